@@ -1,0 +1,226 @@
+package com.garberex.dicom;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+class LengthCalculator {
+
+    static int roundUpToEven(int length) {
+        // round up odd numbers
+        if ((length & 0x1) == 1)
+            return length + 1;
+        else
+            return length;
+    }
+
+    // number of separators between the values
+    private static int lastIndex(Vector v) {
+        if (v.size() > 0)
+            return v.size() - 1;
+        else
+            return 0;
+    }
+
+    private static int totalByteLength(Vector v) {
+        int length = 0;
+        for (int i = 0; i < v.size(); i++)
+            length = length + ((byte[]) (byte[]) v.elementAt(i)).length;
+        return length;
+    }
+
+    static int computeElementLength(
+        DicomObject dobj,
+        int gr,
+        int el,
+        int type) {
+
+        int length = 0;
+
+        if (el == 8200)
+            length = 16;
+        else if (el == 8201)
+            length = 8;
+        else if (el == 8209) {
+            if ((dobj.getSeqItemLenState() == 1)
+                || (dobj.getSeqItemLenState() == 3))
+                length = 8;
+            else
+                length = 16;
+        }
+        else if (el == 8208) {
+            if ((dobj.getSeqItemLenState() == 1)
+                || (dobj.getSeqItemLenState() == 2))
+                length = 16;
+            else
+                length = 8;
+        }
+        Enumeration en = dobj.enumerateVRs(gr, el, type);
+        VrDataElement vr;
+
+        while (en.hasMoreElements()) {
+            vr = (VrDataElement) en.nextElement();
+            length =
+                length
+                    + LengthCalculator.headerLength(vr.dcm_type, gr)
+                    + computeValueLength(vr, vr.dcm_type, gr, el, type);
+        }
+
+        return length;
+    }
+
+    /*!
+     * computes and stores the length of every item object in the sequence
+     */
+
+    private static int computeItemsLength(
+        Vector items,
+        int gr,
+        int el,
+        int type) {
+
+        int length = 0;
+        for (int i = 0; i < items.size(); i++) {
+            DicomObject item = (DicomObject) items.elementAt(i);
+            item.length = LengthCalculator.computeElementLength(item, gr, el, type);
+            length = length + item.length;
+        }
+        return length;
+    }
+
+    /*!
+        this is for determining whether a sequence has an Sequence Delimitation item
+        and if so, to determine its length.
+    */
+
+    private static int itemDelimiterLength(int seqLenState, int el) {
+        if (el == 8201) {
+            return 0;
+        } else if (el == 8200) {
+            return 8;
+        }
+        else if (el == 8209) {
+            if ((seqLenState == 1)
+                || (seqLenState == 3)) {
+                return 0;
+            } else if (seqLenState == 2) {
+                return 8;
+            } else {
+                throw new IllegalArgumentException("illegal constant for seqLenState");
+            }
+        } else if (el == 8208) {
+            if ((seqLenState == 1)
+                || (seqLenState == 2)) {
+                return 8;
+            } else if (seqLenState == 3) {
+                return 0;
+            } else {
+                throw new IllegalArgumentException("illegal constant for seqLenState");
+            }
+        } else {
+            throw new IllegalArgumentException("illegal constant for seqLenState");
+        }
+    }
+
+    private static int sequenceHeaderLength(Vector seq) {
+        return 8 + (8 * seq.size());
+    }
+
+    private static boolean hasValueLength(int vr) {
+        return (vr != 8193 && vr != 8194 && vr != 8195 && vr != 8227);
+    }
+
+    private static int totalFloatLength(Vector v) {
+        int length = 0;
+        for (int i = 0; i < v.size(); i++)
+            length = length + (((float[]) (float[]) v.elementAt(i)).length * 4);
+        return length;
+    }
+
+    static int computeValueLength(
+        VrDataElement vr,
+        int vrtype,
+        int gr,
+        int el,
+        int type) {
+        int value = 0;
+        int typeValue = DDict.getTypeFixed(vrtype);
+
+        if (typeValue != 0) {
+            // length for types with fixed length
+            return vr.val.size() * typeValue;
+        }
+
+        switch (vrtype) {
+
+            case 2 :
+            case 4 :
+            case 6 :
+            case 7 :
+            case 9 :
+            case 11 :
+            case 12 :
+            case 13 :
+            case 14 :
+            case 15 :
+            case 16 :
+            case 17 :
+            case 18 :
+            case 27 :
+            case 28 :
+                value = totalByteLength(vr.val);
+                return roundUpToEven(value + lastIndex(vr.val));
+
+            case 29 :
+                value = totalFloatLength(vr.val);
+                return roundUpToEven(value + lastIndex(vr.val));
+
+            case 8 :
+            case 22 :
+            case 24 :
+                if (vr.isMultiValuedPixelData()) {
+                    return roundUpToEven(
+                        totalByteLength(vr.val) + sequenceHeaderLength(vr.val));
+                } else {
+                    // only one datablock here
+                    value = vr.val.size();
+                    return (
+                        value > 0
+                            ? roundUpToEven(((byte[]) (byte[]) vr.val.elementAt(0)).length)
+                            : 0);
+                }
+            case 10 :
+                // includes sequence delimiter if present
+                return roundUpToEven(
+                    computeItemsLength(vr.val, gr, el, type)
+                        + itemDelimiterLength(vr.seqLengthState, el));
+            default :
+                value = totalByteLength(vr.val);
+                return roundUpToEven(value + lastIndex(vr.val));
+        }
+    }
+
+    static int headerLength(int vrtype, int el) {
+        // these types have a 4 byte value length and a 12 byte header,
+        // all other types an 8 byte header
+
+        if ((el == 8193)
+            || (el == 8227)) {
+            return 8;
+        }
+
+        switch (vrtype) {
+
+            case 0 :
+            case 8 :
+            case 10 :
+            case 22 :
+            case 24 :
+            case 27 :
+                return 12;
+
+            default :
+                return 8;
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.garberex.dicom.network;
+
+import com.garberex.dicom.IllegalValueException;
+import com.garberex.dicom.UnknownUIDException;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+class AssociateAcCodec implements Pdu2 {
+
+    protected AssociateAcCodec() {}
+
+    public void format(Pdu pdu, PduBuffer buf) throws PduException {
+        if (pdu.getType() == 2 && pdu instanceof Acknowledge) {
+            try {
+                AssociateAcknowledgePdu aPdu = new AssociateAcknowledgePdu((Acknowledge) pdu);
+                ByteArrayOutputStream baos = new ByteArrayOutputStream(aPdu.getPduLength());
+                aPdu.write(baos);
+                buf.setData(baos.toByteArray());
+            }
+            catch (IllegalValueException e) {
+                throw new PduException(e);
+            }
+            catch (IOException e) {
+                throw new PduException(e);
+            }
+        }
+        else {
+            throw new PduException("class " + getClass().getName() +
+                                   " can only format Associate Acknowledge PDU");
+        }
+    }
+
+    public Pdu parse(PduBuffer buf) throws PduException {
+        AssociateAcknowledgePdu acPdu = new AssociateAcknowledgePdu();
+        try {
+            ByteArrayInputStream bais = new ByteArrayInputStream(buf.getData(), 0, buf.getLength());
+            acPdu.read(bais);
+            bais.close();
+            return acPdu.getAcknowledge();
+        }
+        catch (IllegalValueException e) {
+            throw new PduException(e);
+        }
+        catch (UnknownUIDException e) {
+            throw new PduException(e);
+        }
+        catch (IOException e) {
+            throw new PduException(e);
+        }
+    }
+
+}

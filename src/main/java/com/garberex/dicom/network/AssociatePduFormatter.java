@@ -1,0 +1,52 @@
+package com.garberex.dicom.network;
+
+import com.garberex.dicom.IllegalValueException;
+import com.garberex.dicom.UnknownUIDException;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+/**
+ * Implementation of a Pdu2 that can parse and format Associate
+ * Request PDUs.
+ * 
+ */
+class AssociatePduFormatter implements Pdu2 {
+    protected AssociatePduFormatter() {
+    }
+
+    public void format(Pdu pdu, PduBuffer stateMachine) throws PduException {
+        if (pdu.getType() != 1 || !(pdu instanceof Request))
+            throw new PduException("class " + this.getClass().getName()
+                    + " can only format Associate Requests");
+        try {
+            Request request = (Request) pdu;
+            AssociateRequest rq = new AssociateRequest(request);
+            ByteArrayOutputStream out = new ByteArrayOutputStream(rq.getLength());
+            rq.write(out);
+            stateMachine.write(out.toByteArray());
+        } catch (IllegalValueException ex) {
+            throw new PduException(ex);
+        } catch (IOException ex) {
+            throw new PduException(ex);
+        }
+    }
+
+    public Pdu parse(PduBuffer stateMahine) throws PduException {
+        AssociateRequest request = new AssociateRequest();
+        try {
+            ByteArrayInputStream in = new ByteArrayInputStream(stateMahine.getBytes(), 0,
+                    stateMahine.getLength());
+            request.read(in);
+            in.close();
+            return request.getRequest();
+        } catch (IllegalValueException ex) {
+            throw new PduException(ex);
+        } catch (UnknownUIDException ex) {
+            throw new PduException(ex);
+        } catch (IOException ex) {
+            throw new PduException(ex);
+        }
+    }
+}

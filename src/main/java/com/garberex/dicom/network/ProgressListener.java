@@ -1,0 +1,9 @@
+package com.garberex.dicom.network;
+
+/**
+ * This interface defines the methods a progress listener must implement.
+ */
+public interface ProgressListener
+{
+   public void setTimeout (long time);
+}

@@ -1,0 +1,39 @@
+package com.garberex.dicom.network;
+
+/**
+ * Encodes and decodes ReleaseRequest PDU's.
+ */
+class ReleaseRequestPdu implements Pdu2
+{
+   /**
+    * Default constructor.
+    */
+   protected ReleaseRequestPdu ()
+   {
+   }
+
+   public void encode (Pdu pdu, PduBuffer buffer) throws PduException
+   {
+      if (pdu.getType () != 5 // release request
+                  || pdu instanceof ReleaseRequest == false)
+      {
+         throw new PduException ("class " + getClass ().getName ()
+                     + " can only format release request PDU");
+      }
+      else
+      {
+         buffer.setBuffer (new byte[] {});
+      }
+   }
+
+   public Pdu decode (PduBuffer buffer) throws PduException
+   {
+      int pduLength = buffer.getPduLength () - 6;
+      if (pduLength != 4)
+      {
+         throw new PduException ("Incorrect pdu length " + pduLength
+                     + "for release request , should be 4");
+      }
+      return new ReleaseRequest ();
+   }
+}

@@ -1,0 +1,54 @@
+package com.ge.med.cse.cvf.action;
+
+import com.ge.med.cse.cvf.base.BaseAction;
+import com.ge.med.cse.cvf.cpanels.XPDisplayPrefsUtils;
+import com.ge.med.cse.cvf.log.UserMessageLevel;
+import com.ge.med.cse.cvf.util.CvUtils;
+import com.ge.med.terra.xpv.base.XPscreen;
+import com.ge.med.terra.xpv.cuiPanels.TransactionLogName;
+
+import java.awt.event.ActionEvent;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * This XpFilmNoAnnotAction sets the NONE  annotation priority  to be used for static formatted printing
+ */
+public class XpFilmNoAnnotAction extends BaseAction {
+
+    Logger logger = Logger.getLogger(getClass().getName());
+
+    @Override
+    protected String getName() {
+        return "XP_FILM_ANN_NO";
+    }
+
+    /**
+     * This method sets the NONE annotation priority to be used for static formatted printing
+     * @param e ActionEvent
+     */
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        TransactionLogName tln = new TransactionLogName("TID=CV_filmannotationlevel_none");
+        String[] params = getParams();
+        XPscreen scrn = (XPscreen) getCapable();
+        if (scrn != null) {
+            // Any parameter makes the request invalid. The parameters are then cleared and the
+            // level is left unchanged.
+            if (params != null && params.length > 0) {
+                getLogger().log(UserMessageLevel.USER_MSG, CvUtils.getResourceBundle().getString("INV_PARAM"));
+                getLogger().log(Level.WARNING, "Invalid argument.");
+                setParams(null);
+                return;
+            }
+            logger.log(Level.FINEST, "{0} begin", tln);
+            // "none" is written both to the preferences and to the screen client property, so
+            // listeners on the screen see the new level.
+            XPDisplayPrefsUtils.updateFilmAnnotatLevel("none");
+            scrn.putClientProperty("film_annotation_level", "none");
+            logger.log(Level.FINEST, "{0} end", tln);
+        } else {
+            logger.log(Level.INFO, "{0} SEV5 not annotation capable", tln);
+        }
+    }
+}

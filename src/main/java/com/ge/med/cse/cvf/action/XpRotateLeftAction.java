@@ -1,0 +1,50 @@
+package com.ge.med.cse.cvf.action;
+
+import com.ge.med.cse.cvf.base.BaseAction;
+import com.ge.med.cse.cvf.log.UserMessageLevel;
+import com.ge.med.cse.cvf.util.CvUtils;
+
+import java.awt.event.ActionEvent;
+import java.util.logging.Level;
+
+/**
+ * This class responds to action by rotating the attached component to left.
+ *
+ */
+ @SuppressWarnings("serial")
+public class XpRotateLeftAction extends BaseAction {
+
+	/**
+	 * Returns the name of the action.
+	 * 
+	 * @return the name of the action
+	 */
+	protected String getName() {
+		return "XP_ROTATE_LEFT";  
+	}
+
+	/**
+	 * Performs the Image is rotated to left and decrements the rotate factor value by 90
+	 * 
+	 * @param e an action event
+	 */
+	public void actionPerformed(ActionEvent e) {
+		try{
+			String[] params = getParams();
+			if (params != null && params.length > 0) {
+				getLogger().log(Level.WARNING, "Invalid arguments for the command rotate to left"); //$NON-NLS-1$
+				getLogger().log(UserMessageLevel.USER_MSG, CvUtils.getResourceBundle().getString("INV_PARAM")); //$NON-NLS-1$
+				setParams(null);
+			}else{
+				// Subtracts 90 degrees with no wrapping, so repeated use gives -90, -180, -270,
+				// -360 and so on.
+				getPanZoomCapable().setRotate(getPanZoomCapable().getRotate() - 90.0 );
+				getPanZoomCapable().repaint();
+				getLogger().log(Level.FINE,"Image rotated to left");
+			}
+		}
+		catch(Exception exp){
+			getLogger().log(Level.WARNING,"Exception during the image rotate action {0}",new Object[]{exp}); //$NON-NLS-1$
+		}
+	}
+}

@@ -1,0 +1,131 @@
+package com.ge.med.terra.tap.dmui.table;
+
+import com.ge.med.terra.tap.dm.DMObject;
+import com.ge.med.terra.tap.dm.DMTag;
+import com.ge.med.terra.tap.dm.DMTagValueInterface;
+import com.ge.med.terra.tap.dm.peerutils.Util;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+public class DmuFormatIS extends DmuFormatterAdapter
+{
+  protected String tagStr = "(0x0020,0x0011)";
+
+  public DmuFormatIS()
+  {
+    super();
+  }
+
+  public DmuFormatIS(String tag)
+  {
+    super();
+    this.tagStr = tag;
+  }
+
+  @Override
+  public int getPreferredWidth()
+  {
+    return 100;
+  }
+
+  @Override
+  public Comparator getComparator()
+  {
+    return iscomp;
+  }
+
+  @Override
+  public DMTag[] getNeededTags()
+  {
+    String[] tagStrs = Util.breakupString(tagStr);
+    List<DMTag> tags = new ArrayList<DMTag>(tagStrs.length);
+    for(int i = 0; i < tagStrs.length; i++)
+    {
+      if((i & 1) == 0)
+      {
+        tags.add(DMTag.parseTagString(tagStrs[i]));
+      }
+    }
+
+    return tags.toArray(new DMTag[tags.size()]);
+  }
+
+  @Override
+  public Object getValue(DMTagValueInterface tagValIF)
+  {
+    Object value = Util.getValue(tagValIF, tagStr);
+
+    if(null == value)
+    {
+      return "";
+    }
+
+    String text = value.toString();
+    try
+    {
+      // A value that parses is returned as an Integer, so numbers sort and display as numbers;
+      // other text is returned unchanged.
+      int num = parse(text);
+      return num;
+    }
+    catch (NumberFormatException ex)
+    {
+      return text;
+    }
+  }
+
+  public static int parse(String text) throws NumberFormatException
+  {
+    // Surrounding spaces and a leading plus sign are dropped, so " +12 " parses to 12.
+    String val = text.trim();
+    val = val.substring(val.startsWith("+") ? 1 : 0);
+    int num = Integer.parseInt(val);
+    return num;
+  }
+
+  protected Comparator<DMObject> iscomp =
+          new Comparator<DMObject>()
+  {
+    @Override
+    public int compare(DMObject dmo1, DMObject dmo2)
+    {
+      if(null == dmo1)
+      {
+        return 1;
+      }
+      if(null == dmo2)
+      {
+        return -1;
+      }
+      Object value1 = dmo1.getValue(tagStr);
+      Object value2 = dmo2.getValue(tagStr);
+
+      // Null values sort after non-null ones.
+      if (value1 == null)
+      {
+        return 1;
+      }
+      if (value2 == null)
+      {
+        return -1;
+      }
+
+      String s1 = value1.toString();
+      String s2 = value2.toString();
+      try
+      {
+        int num1 = parse(s1);
+        int num2 = parse(s2);
+        // Integer subtraction can overflow for values far apart, such as Integer.MAX_VALUE and -1.
+        return num1 - num2;
+      }
+      catch (NumberFormatException nfex)
+      {
+        // If either value is non-numeric, the pair compares equal.
+        return 0;
+      }
+    }
+  };
+}

@@ -1,0 +1,90 @@
+package com.ge.med.terra.tap.util.clientServer;
+
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.zip.Deflater;
+
+/**
+ * Buffers up to size bytes and writes each full or flushed chunk as a length-prefixed deflate
+ * record.
+ */
+public class CompressedOutputStream extends FilterOutputStream
+{
+	private static final int BUFFER_SIZE = 8 * 1024;
+	private Deflater deflater;
+	private byte[] inBuf, outBuf;
+	private int count;
+	private int size;
+
+	public CompressedOutputStream(OutputStream os) throws IOException
+	{
+		this(os, BUFFER_SIZE);
+	}
+
+	public CompressedOutputStream(OutputStream os, int size) throws IOException
+	{
+		this(os, size, Deflater.BEST_COMPRESSION, Deflater.DEFAULT_STRATEGY);
+	}
+
+	public CompressedOutputStream(OutputStream os, int size, int level,
+	      int strategy) throws IOException
+	{
+		super(os);
+		if (size <= 0)
+			throw new IllegalArgumentException("Buffer size <= 0");
+
+		this.size = size;
+		inBuf = new byte[size];
+		outBuf = new byte[size + 4]; //reserve 4 bytes for length header
+		deflater = new Deflater(level);
+		deflater.setStrategy(strategy);
+	}
+
+	protected void compressAndWrite() throws IOException
+	{
+		if (count > 0)
+		{
+			deflater.setInput(inBuf, 0, count);
+			// Calling finish makes each record a complete stream, so the reader can inflate it
+			// independently. Output is capped at size bytes.
+			deflater.finish();
+			int compSize = deflater.deflate(outBuf, 4, size);
+			Utils.putInt(outBuf, 0, compSize);
+			out.write(outBuf, 0, compSize + 4);
+			out.flush();
+			count = 0;
+			deflater.reset();
+		}
+	}
+
+	public void write(int b) throws IOException
+	{
+		inBuf[count++] = (byte)b;
+		if (count == inBuf.length)
+			compressAndWrite();
+	}
+
+	public void write(byte[] b, int off, int len) throws IOException
+	{
+		// Example: with size 8192, count 8000 and len 500, 192 bytes fill the buffer and are sent,
+		// and 308 bytes stay buffered. A buffer that is exactly full stays unsent here.
+		while (count + len > inBuf.length)
+		{
+			int copyLen = inBuf.length - count;
+			System.arraycopy(b, off, inBuf, count, copyLen);
+			count += copyLen;
+			compressAndWrite();
+			off += copyLen;
+			len -= copyLen;
+		}
+		System.arraycopy(b, off, inBuf, count, len);
+		count += len;
+	}
+
+	public void flush() throws IOException
+	{
+		// Sends a partial record. When nothing is buffered, nothing is written.
+		compressAndWrite();
+	}
+}// CompressedOutputStream

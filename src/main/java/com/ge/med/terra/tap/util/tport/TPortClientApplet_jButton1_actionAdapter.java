@@ -1,0 +1,15 @@
+package com.ge.med.terra.tap.util.tport;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TPortClientApplet_jButton1_actionAdapter implements ActionListener {
+  TPortClientApplet adaptee;
+  TPortClientApplet_jButton1_actionAdapter(TPortClientApplet adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jButton1_actionPerformed(e);
+  }
+}
