@@ -135,7 +135,7 @@ public class SelectionReader {
         // file using only "\n" fails here.
         if (secondarySelStart >= 0) {
             // Extract First Line
-            firstLine = selectionContent.substring(0, secondarySelStart + 1);
+            firstLine = selectionContent.substring(0, secondarySelStart);
         } else {
             throw new InvalidSelectionFileException("Invalid selection file");
         }
