@@ -1,0 +1,3 @@
+package com.ge.med.terra.jami;
+public class XpMagnifierVc extends XpVisualComponent {
+}

@@ -1,0 +1,3 @@
+package com.ge.med.terra.jami;
+public abstract class XpRoiComponentCreator extends XpComponentCreator {
+}

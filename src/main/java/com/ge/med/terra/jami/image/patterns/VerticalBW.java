@@ -1,0 +1,3 @@
+package com.ge.med.terra.jami.image.patterns;
+public class VerticalBW {
+}

@@ -1,0 +1,3 @@
+package com.ge.med.terra.jami.marker;
+public class XpMarker extends com.ge.med.terra.jami.XpVisualComponent {
+}

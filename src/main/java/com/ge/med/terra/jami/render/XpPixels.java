@@ -1,0 +1,3 @@
+package com.ge.med.terra.jami.render;
+public class XpPixels {
+}
