@@ -403,8 +403,8 @@ public class T3DImageBlitter extends XpJImage2DRenderer {
                 if (vm != null) {
                     XjVolumeInfo vol = vm.getVolume();
                     if (vol != null) {
-                        ww = XjVolumeUtils.calcVolumeDefWW(vol);
-                        wl = XjVolumeUtils.calcVolumeDefWL(vol);
+                        ww = T3DRenderEngineDriver.calcVolumeDefWW(vol);
+                        wl = T3DRenderEngineDriver.calcVolumeDefWL(vol);
                     }
                 }
 

@@ -9,6 +9,7 @@ import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.DMVolume;
 import com.ge.med.terra.tap.util.clientServer.XmBasicService;
 import com.ge.med.terra.tap.util.clientServer.XmSession;
+import com.ge.med.terra.tap.util.clientServer.Utils;
 import com.ge.med.terra.tap.util.dicom.tag;
 
 import java.util.Map;
