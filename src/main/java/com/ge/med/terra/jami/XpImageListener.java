@@ -1,8 +1,9 @@
 package com.ge.med.terra.jami;
 
 /**
- * A component placed on an image view that is told each time the view shows another image.
+ * A component placed on an image view that is told each time the view shows another image
+ * (source is the image view).
  */
 public interface XpImageListener {
-    public void imageChanged(XpImage2DVc source, XpImage image);
+    public void imageChanged(Object source, XpImage image);
 }

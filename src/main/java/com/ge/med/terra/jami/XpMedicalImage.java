@@ -1,5 +1,8 @@
 package com.ge.med.terra.jami;
-public interface XpMedicalImage extends XpImage {
-    public int getValue(XpDicomElement value);
-    public int getValues(XpDicomElement[] values);
+
+/**
+ * An image with the DICOM attributes of its source: the frame the viewers show, whose values
+ * (modality, window, spacing...) are read through XpDicomElement queries.
+ */
+public interface XpMedicalImage extends XpImage, XpDicomObject {
 }

@@ -1,3 +1,55 @@
 package com.ge.med.terra.jami.marker;
-public class XpMarker extends com.ge.med.terra.jami.XpVisualComponent {
+
+import com.ge.med.terra.jami.XpImage;
+import com.ge.med.terra.jami.XpImageListener;
+import com.ge.med.terra.jami.XpVisualComponent;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.event.MouseInputListener;
+
+/**
+ * A marker drawn over an image view. Added to the view, it follows the image shown there; its
+ * mouse handlers do nothing until a subclass gives them work.
+ */
+public class XpMarker extends XpVisualComponent implements XpImageListener, MouseInputListener {
+    private XpImage image = null;
+
+    public XpMarker() {
+        super();
+    }
+
+    public void imageChanged(Object source, XpImage image) {
+        setImage(image);
+        repaint();
+    }
+
+    public void setImage(XpImage img) {
+        image = img;
+    }
+
+    public XpImage getImage() {
+        return image;
+    }
+
+    public void mouseClicked(MouseEvent e) {
+    }
+
+    public void mousePressed(MouseEvent e) {
+    }
+
+    public void mouseReleased(MouseEvent e) {
+    }
+
+    public void mouseEntered(MouseEvent e) {
+    }
+
+    public void mouseExited(MouseEvent e) {
+    }
+
+    public void mouseDragged(MouseEvent e) {
+    }
+
+    public void mouseMoved(MouseEvent e) {
+    }
 }
