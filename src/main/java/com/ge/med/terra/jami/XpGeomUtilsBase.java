@@ -18,6 +18,13 @@ public abstract class XpGeomUtilsBase {
     protected XpImageOrientation ior = new XpImageOrientation();
 
     /**
+     * Sine and cosine of the last rotation angle, cached by rotate.
+     */
+    protected double prevAngle = 0.0;
+    protected double sinangle = 0.0;
+    protected double cosangle = 1.0;
+
+    /**
      * The rotation that shows an image of the given azimuth (degrees) upright.
      */
     public static XpImageOrientation getEffectiveRotation(double azimuth) {
