@@ -3,6 +3,7 @@ package com.ge.med.ptk;
 import com.ge.med.ptk.border.CuiBorder;
 import com.ge.med.ptk.border.CuiButtonBorder;
 import com.ge.med.ptk.border.RenderedShapeBorder;
+import com.ge.med.ptk.border.RoundedMatteBorder;
 import com.ge.med.ptk.laf.CuiLookAndFeel;
 import com.ge.med.ptk.shape.EdgeProfile;
 import com.ge.med.ptk.shape.EdgeProfileFrame;
@@ -28,13 +29,13 @@ public class PtkBorderFactory {
     public static Border createRoundedCornerBorder(int top, int left, int bottom, int right,
 												   double corner, Color matteColor, Color cornerColor)
     {
-        return new RoundedCornerBorder(top, left, bottom, right, corner, matteColor, cornerColor);
+        return new RoundedMatteBorder(top, left, bottom, right, corner, matteColor, cornerColor);
     }
 
     public static Border createRoundedCornerBorder(int top, int left, int bottom, int right,
 												   double[] corners, Color matteColor, Color cornerColor)
     {
-        return new RoundedCornerBorder(top, left, bottom, right, corners, matteColor, cornerColor);
+        return new RoundedMatteBorder(new Insets(top, left, bottom, right), corners, matteColor, cornerColor);
     }
 
     /**

@@ -1,0 +1,8 @@
+package com.ge.med.idc.eat;
+
+/**
+ * Kind of patient care event.
+ */
+public enum PatientCareAction {
+    ASSIGNMENT, EPISODE, PROTOCOL
+}
