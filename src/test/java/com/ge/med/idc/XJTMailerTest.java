@@ -49,6 +49,7 @@ public class XJTMailerTest {
                         reply = "250 ok";
                     }
                     if (reply != null) out.write((reply + "\r\n").getBytes());
+                    if (reply != null && reply.startsWith("5")) break;
                 }
             } catch (Exception e) {
                 transcript.append("peer failed: ").append(e);
