@@ -6,7 +6,7 @@ package com.ge.med.ptk.utilities;
  */
 public class VersionStamp {
     /** The marker that what(1) and ident look for in front of a stamp. */
-    public static final String MARKER = "@(#)";
+    private static final String MARKER = "@(#)";
 
     /**
      * Prints the stamp on standard output when one of the arguments asks for the version; does
