@@ -29,9 +29,9 @@ public class JnLuminanceCodec {
     for (int i = 0; i < comp.length; i++) {
         
       comp[i] = new TCe16Ll(modality, height, width, bitsAllocated, bitsStored);
-      // height/NCPUS is integer division, so the ceil has no effect; with height 513 and 4 CPUs
-      // each buffer holds 4 * width * 128 bytes.
-      tempOut[i] = new byte[4 * width * (int) Math.ceil(height/JnParallelTaskManager.NCPUS)];
+      // Room for a band of ceil(height/NCPUS) rows at 4 bytes a pixel, plus the 12 bytes of the
+      // end sequence; with height 513 and 4 CPUs each buffer holds 4 * width * 129 + 12 bytes.
+      tempOut[i] = new byte[4 * width * (int) Math.ceil((double) height / JnParallelTaskManager.NCPUS) + 12];
       
       cworker[i] = new CompressWorker(comp[i], tempOut[i]);
       dworker[i] = new DecompressWorker(comp[i]);
@@ -76,8 +76,11 @@ public class JnLuminanceCodec {
         comp.PrepareToCompress();
         comp.Compress(this.inBuf, this.inBufIdx, inSize, this.temp, 0, outSize);
 
-        // Compress writes the number of bytes it produced back into the one-element outSize array.
-        compSize = outSize[0];
+        // Compress writes the number of bytes it produced back into the one-element outSize
+        // array; EndCompression then writes the last bits and the end-of-block code after them.
+        final int endSize[] = {this.temp.length - outSize[0]};
+        comp.EndCompression(this.temp, outSize[0], endSize);
+        compSize = outSize[0] + endSize[0];
         
     }
     
@@ -205,9 +208,10 @@ public class JnLuminanceCodec {
 
       int idx = inBufIdx + i * bsize;
 
-      // The last band takes only the samples that are left, so it never reads past width*height.
+      // The last band takes only the samples that are left, so it never reads past width*height;
+      // bands past the end (few rows, many workers) get none.
       int diff = inBufIdx + inLen - idx;
-      int blockSize = (diff >= bsize) ? bsize : diff ;
+      int blockSize = (diff >= bsize) ? bsize : Math.max(diff, 0);
 
       cworker[i].setInput(inBuf, idx, blockSize);
       

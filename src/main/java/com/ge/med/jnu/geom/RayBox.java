@@ -54,15 +54,16 @@ public class RayBox
 
     if ( hit1 != -1 ) {
       t[0] = hit1;
-      origin[0] += dir[0] * w;
-      origin[1] += dir[1] * w;
-      origin[2] += dir[2] * w;
+      // The far end is the last step, w - 1, from which the exit is searched backwards.
+      origin[0] += dir[0] * (w - 1);
+      origin[1] += dir[1] * (w - 1);
+      origin[2] += dir[2] * (w - 1);
       // Reversing dir lets the same entry test find the exit, measured backwards from the far end
       // of the line.
       scale( dir, -1 );  
       int hit2 = hitRay( origin, dir );
-      // hit2 counts steps back from w along the reversed ray, so (w - 1) - hit2 turns it into a
-      // forward step index; with w=60 and hit2=5 the last inside step is 54.
+      // hit2 counts steps back from w - 1 along the reversed ray, so (w - 1) - hit2 turns it into
+      // a forward step index; with w=60 and hit2=5 the last inside step is 54.
       t[1] = (w - 1) - hit2;
       return true;
     }     

@@ -150,21 +150,27 @@ public class JnSurface {
 		}
 	}
 
-	/** The point where the edge between corners i and j crosses thr, shared by all its cells. */
+	/**
+	 * The point where the edge between corners i and j crosses thr, shared by all its cells; a
+	 * corner whose value is thr itself is that point for every edge that meets it.
+	 */
 	private int point(int i, int j, int[] vx, int[] vy, int[] vz, long[] vid, float[] val,
 			float thr, long nvox, HashMap<Long, Integer> edgePoints) {
-		Long key = Long.valueOf(Math.min(vid[i], vid[j]) * nvox + Math.max(vid[i], vid[j]));
+		int corner = (val[i] == thr) ? i : (val[j] == thr) ? j : -1;
+		Long key = Long.valueOf(corner >= 0 ? -1 - vid[corner]
+				: Math.min(vid[i], vid[j]) * nvox + Math.max(vid[i], vid[j]));
 		Integer idx = edgePoints.get(key);
 		if (idx != null) return idx.intValue();
-		float f = (thr - val[i]) / (val[j] - val[i]);
+		float f = (corner >= 0) ? (corner == i ? 0f : 1f) : (thr - val[i]) / (val[j] - val[i]);
 		int n = points.addTriple(vx[i] + f * (vx[j] - vx[i]), vy[i] + f * (vy[j] - vy[i]),
 				vz[i] + f * (vz[j] - vz[i]));
 		edgePoints.put(key, Integer.valueOf(n));
 		return n;
 	}
 
-	/** Adds a, b, c wound so that its normal points along (ox, oy, oz). */
+	/** Adds a, b, c wound so that its normal points along (ox, oy, oz); drops it if two meet. */
 	private void addTriangle(int a, int b, int c, float ox, float oy, float oz) {
+		if (a == b || b == c || a == c) return;
 		float[] p = points.getData();
 		float ux = p[b * 3] - p[a * 3], uy = p[b * 3 + 1] - p[a * 3 + 1], uz = p[b * 3 + 2] - p[a * 3 + 2];
 		float wx = p[c * 3] - p[a * 3], wy = p[c * 3 + 1] - p[a * 3 + 1], wz = p[c * 3 + 2] - p[a * 3 + 2];
