@@ -272,7 +272,7 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 		RmQueryPacket p = new RmQueryPacket(relLevel, id,  level, tags, qtoString( q ));
 		int tid = RmService.newTid();
 		// Sent as message 36, matching the -36 responses read below.
-		session.service.sendMsg( (byte) 37 - 1, tid,  p );
+		session.service.sendMsg( (byte) (37 - 1), tid,  p );
 		Object[] lastOarray = null;
 		boolean cont = true;
 		do {
