@@ -359,6 +359,18 @@ public class XmServer {
    }
 
    /**
+    * A <code>XmSessionListener</code> that is only told of each new client, by the socket it
+    * connected on.
+    */
+   public static abstract class Listener implements XmSessionListener {
+     public abstract void actionPerformed(Socket socket);
+     public void connected(XmSessionEvent e) { actionPerformed(((XmSession)e.getSource()).socket); }
+     public void reconnected(XmSessionEvent e) {}
+     public void disconnected(XmSessionEvent e) {}
+     public void closed(XmSessionEvent e) {}
+   }
+
+   /**
     * Removes a <code>XmSessionListener</code>
     * @param listener the client session connection status listener
     */  

@@ -59,8 +59,13 @@ public class jdbCIODs {
                     String iodName = stt.nextToken();
                     String iodUid = stt.nextToken();
 
-                    // Only the previous CIOD is stored here; its pending IE is not added to it at
-                    // this point.
+                    // The previous CIOD is stored with its last IE, so that IE does not go to
+                    // the next CIOD.
+                    if (ie != null) {
+                        c.addIE(ie);
+                        ie.iod = c;
+                        ie = null;
+                    }
                     if (c == null) {
                         c = new jdbCIOD();
                         c.name = iodName;

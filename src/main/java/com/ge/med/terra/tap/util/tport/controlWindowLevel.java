@@ -44,10 +44,10 @@ public class controlWindowLevel extends mouseControllerAdapter implements sceneC
     int delta_width  = mx-e.getX();
     s.window_max = orig_w_max+delta_level + delta_width;
     s.window_min = orig_w_min+delta_level - delta_width;
-    // Keeps the window non-inverted, but as written it sets max one below min.
+    // Keeps the window non-inverted: a collapsed window becomes one value wide at its middle.
     if (s.window_max<=s.window_min) {
       s.window_min = (s.window_max+s.window_min)/2;
-      s.window_max = s.window_min-1;
+      s.window_max = s.window_min+1;
     }
   }
 }
