@@ -505,7 +505,7 @@ public class DefaultSystem extends CommonSystem
 
 	public static void main(String[] args)
 	{
-		DMSystem dmsys = DMSystem.getDMSystem("windows");
+		DMSystem dmsys = DMSystem.getDMSystem("default");
 		dmsys.init("me",null,args);
 		DMObject[] dmos = dmsys.getSelection();
 
