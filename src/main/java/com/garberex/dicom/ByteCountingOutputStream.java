@@ -95,7 +95,7 @@ class ByteCountingOutputStream extends FilterOutputStream {
      * 
      * @return numberOfBytes The number of bytes.
      */
-    long getCount() {
+    long getPosition() {
         return count;
     }
 }

@@ -45,6 +45,14 @@ class ByteOrderInputStream extends DicomPushbackInputStream {
 		return byteOrder;
 	}
 
+	void setTransferSyntax(int transferSyntax) {
+		setByteOrder(transferSyntax);
+	}
+
+	long getOffset() {
+		return getPosition();
+	}
+
 
 	int readUnsignedShort() throws IOException {
 		readFully(shortBuffer);

@@ -273,7 +273,7 @@ class DicomInputStream extends DicomValueInputStream {
         return v;
     } //readFloatValues
 
-    Vector readValueByVr(int vr_type, int vrLength) throws IOException {
+    Vector readValue(int vr_type, int vrLength) throws IOException {
         checkValueLength(vrLength);
         switch (vr_type) {
 

@@ -139,7 +139,7 @@ public class DicomObject extends GroupList {
 
     public DataElement newDataElement_ge(int group, int element) {
         int type = DDict.getTypeCode(group, element);
-        DataElement dataElement = new VrDataElement(this, group, element, type);
+        VrDataElement dataElement = new VrDataElement(this, group, element, type);
         // add it to list
         push(dataElement);
         return dataElement;

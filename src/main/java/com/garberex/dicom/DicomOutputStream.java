@@ -32,6 +32,14 @@ class DicomOutputStream extends ByteCountingOutputStream {
     return byteOrder;
   }
 
+  void setTransferSyntax(int transferSyntax) {
+    setByteOrder(transferSyntax);
+  }
+
+  int getTransferSyntax() {
+    return byteOrder;
+  }
+
   // writeShort, writeInt, writeLong in the selected byte order
   int writeShort(int i) throws IOException {
     // Only the low 16 bits are written: 0x1234 becomes 12 34 in big endian and 34 12 otherwise.

@@ -647,12 +647,10 @@ public class DicomReader {
         for (;;) {
             VrDataElement mdelt = new VrDataElement(fmi_dobj);
             int group = stream.readUnsignedShort();
-            // The group just read is passed to setItemLength. This call precedes the group check,
-            // so it also runs for the first non-group-2 element.
-            stream.setItemLength(group);
-            // The group is checked before readElement, and the loop breaks here after consuming
-            // its 2 bytes. On this path readElement is skipped, so nothing is read from the
-            // element.
+            // The group just read is pushed back, so that readElement, or the data set reading
+            // after the header, reads it again.
+            stream.unreadShort(group);
+            // The first element of another group ends the header and is left for the data set.
             if (group != 2) {
                 break;
             }

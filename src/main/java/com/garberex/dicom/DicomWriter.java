@@ -461,7 +461,7 @@ public class DicomWriter {
             // Status 0, or no listener at all, writes the element as usual. The element data is
             // written before the VR data.
             if (event == null || 0 == event.getDataWriteStatus()) {
-                mdelt.writeElementData(stream, seqType);
+                mdelt.writeHeader(stream, seqType);
                 mdelt.writeVRData(stream, seqType, writeLength);
             } else if (event != null && (3 == event.getDataWriteStatus())) {
                 // Skipping an element would make a group length written earlier incorrect. So

@@ -40,7 +40,7 @@ class IntHashtableEnumerator implements Enumeration {
     if (nextEntry != null) {
       ElementNode oNow = this.nextEntry;
       nextEntry = oNow.next;
-      // length holds the same value as tag for nodes made by IntTable.putInt.
+      // length holds the same value as tag for nodes made by IntTable.putEntry.
       return returnKeys ? new Integer(oNow.length): oNow.value;
     }
     throw new NoSuchElementException("IntHashtableEnumerator");

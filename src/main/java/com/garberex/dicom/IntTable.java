@@ -74,7 +74,7 @@ class IntTable extends Dictionary implements Cloneable {
     return false;
   }
   /** see if we can find an integer key */
-  public synchronized boolean containsKey(int iKey)
+  public synchronized boolean containsEntry(int iKey)
   {
     ElementNode oTmp[] = oArray;
     // Masking the sign bit keeps the index non-negative: key -1 becomes 2147483647, which lands in
@@ -82,7 +82,7 @@ class IntTable extends Dictionary implements Cloneable {
     for (ElementNode oNode = oTmp[(iKey & 0x7FFF_FFFF) % oTmp.length];
 		       oNode != null; oNode = oNode.next)
     {
-      // Nodes made by putInt always hold the key in both tag and length, so both must match.
+      // Nodes made by putEntry always hold the key in both tag and length, so both must match.
       if ((oNode.tag == iKey) &&
 					(oNode.length == iKey))
       {
@@ -92,7 +92,7 @@ class IntTable extends Dictionary implements Cloneable {
     return false;
   }
   /** get the value for an int key */
-  public synchronized Object getInt(int iKey)
+  public synchronized Object getEntry(int iKey)
   {
     ElementNode oTmp[] = oArray;
     ElementNode oNode;
@@ -114,7 +114,7 @@ class IntTable extends Dictionary implements Cloneable {
     // returning null.
     if (key instanceof Integer)
     {
-      return getInt(((Integer) key).intValue());
+      return getEntry(((Integer) key).intValue());
     }
     else
 		{
@@ -128,7 +128,7 @@ class IntTable extends Dictionary implements Cloneable {
    */
   protected void rehash()
   {
-    // Not synchronized itself; it is only called from putInt, which already holds the lock.
+    // Not synchronized itself; it is only called from putEntry, which already holds the lock.
     int  iOldCapacity = oArray.length;
     ElementNode aOldTable[] = oArray;
     // Capacity grows to 2n+1, e.g. 101 becomes 203 with a new threshold of 152.
@@ -157,7 +157,7 @@ class IntTable extends Dictionary implements Cloneable {
    * @param iTag the integer key for this element
    * @param iValue the value
    */
-  public synchronized Object putInt(int    iTag,
+  public synchronized Object putEntry(int    iTag,
 						 Object iValue)
   {
     // Make sure the value is not a null
@@ -188,7 +188,7 @@ class IntTable extends Dictionary implements Cloneable {
       // So, let's rehash
       rehash();
       // and recurse one extra step into this put method
-      return putInt(iTag,
+      return putEntry(iTag,
 				iValue);
     }
     else
@@ -212,7 +212,7 @@ class IntTable extends Dictionary implements Cloneable {
   {
     if (key instanceof Integer)
     {
-      return putInt(((Integer) key).intValue(),
+      return putEntry(((Integer) key).intValue(),
 					value);
     }
     else
@@ -223,7 +223,7 @@ class IntTable extends Dictionary implements Cloneable {
   /**
    * remove the entry for an integer key
    */
-  public synchronized Object removeInt(int iKey)
+  public synchronized Object removeEntry(int iKey)
   {
     ElementNode oTmp[]   = oArray;
     int   iIndex = (iKey & 0x7FFF_FFFF) % oTmp.length;
@@ -256,7 +256,7 @@ class IntTable extends Dictionary implements Cloneable {
   {
     if (oWhoop instanceof Integer)
     {
-      return removeInt(((Integer) oWhoop).intValue());
+      return removeEntry(((Integer) oWhoop).intValue());
     }
     else
     {
@@ -264,7 +264,7 @@ class IntTable extends Dictionary implements Cloneable {
     }
   }
   /** clear the hash table */
-  public synchronized void clear()
+  public synchronized void clearEntries()
   {
     ElementNode oTmp[] = oArray;
     int i = oTmp.length;

@@ -14,7 +14,7 @@ public final class Jdt {
 
     public static final String MINOR_VERSION = VersionInfo.getMinorVersion();
 
-    public static final int BUILD = VersionInfo.getBuild();
+    public static final int BUILD = VersionInfo.getBuildNumber();
 
     public static final long BUILDTIME = VersionInfo.getBuildTime();
 

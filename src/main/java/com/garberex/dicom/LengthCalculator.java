@@ -28,7 +28,7 @@ class LengthCalculator {
         return length;
     }
 
-    static int computeElementLength(
+    static int computeLength(
         DicomObject dobj,
         int gr,
         int el,
@@ -61,8 +61,8 @@ class LengthCalculator {
             vr = (VrDataElement) en.nextElement();
             length =
                 length
-                    + LengthCalculator.headerLength(vr.dcm_type, gr)
-                    + computeValueLength(vr, vr.dcm_type, gr, el, type);
+                    + LengthCalculator.calculateHeaderLength(vr.dcm_type, gr)
+                    + calculateDataLength(vr, vr.dcm_type, gr, el, type);
         }
 
         return length;
@@ -81,7 +81,7 @@ class LengthCalculator {
         int length = 0;
         for (int i = 0; i < items.size(); i++) {
             DicomObject item = (DicomObject) items.elementAt(i);
-            item.length = LengthCalculator.computeElementLength(item, gr, el, type);
+            item.length = LengthCalculator.computeLength(item, gr, el, type);
             length = length + item.length;
         }
         return length;
@@ -136,7 +136,7 @@ class LengthCalculator {
         return length;
     }
 
-    static int computeValueLength(
+    static int calculateDataLength(
         VrDataElement vr,
         int vrtype,
         int gr,
@@ -199,7 +199,7 @@ class LengthCalculator {
         }
     }
 
-    static int headerLength(int vrtype, int el) {
+    static int calculateHeaderLength(int vrtype, int el) {
         // these types have a 4 byte value length and a 12 byte header,
         // all other types an 8 byte header
 

@@ -7,5 +7,5 @@ public abstract interface SequenceItemReadListener {
   /**
    * Called once for each sequence item after it has been read.
    */
-  public abstract void onEvent(SequenceItemReadEvent e);
+  public abstract void afterSequenceItem(SequenceItemReadEvent e);
 }

@@ -8,6 +8,6 @@ public interface TagReadDataListener extends TagReadListener {
    * Called when a tag has been read.
    * @param event  TagReadEvent
    */
-  public void onTagRead(TagReadEvent event);
+  public void afterData(TagReadEvent event);
 
 }

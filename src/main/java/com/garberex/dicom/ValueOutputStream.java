@@ -18,13 +18,13 @@ class ValueOutputStream extends DicomOutputStream {
 	}
 	
 	int writeString(Object value) throws IOException {
-		return putString((String) value);
+		return writeString((String) value);
 	}
 	int writeATValue(Object value) throws IOException {
 		ATValue tag = (ATValue) value;
 		// Group then element, each as a 16-bit value. The return value is the number of bytes
 		// written.
-		return putShort(tag.getGroup()) + putShort(tag.getElement());
+		return writeShort(tag.getGroup()) + writeShort(tag.getElement());
 	}
 
 	/**
@@ -36,34 +36,34 @@ class ValueOutputStream extends DicomOutputStream {
 	 * @see	java.lang.Float#floatToIntBits
 	 */
 	int writeFloat(Object value) throws IOException {
-		return putInt(Float.floatToIntBits(((Float) value).floatValue()));
+		return writeInt(Float.floatToIntBits(((Float) value).floatValue()));
 	}
 	
 	int writeDouble(Object value) throws IOException {
-		return putLong(Double.doubleToLongBits(((Double) value).doubleValue()));
+		return writeLong(Double.doubleToLongBits(((Double) value).doubleValue()));
 	}
 
 
 	int writeLong(Object value) throws IOException {
 		// Only the low 32 bits of the Long are written.
-		return putInt(((Long) value).intValue());
+		return writeInt(((Long) value).intValue());
 	}
 			
 	int writeShort(Object value) throws IOException {
-		return putShort(((Short) value).intValue());
+		return writeShort(((Short) value).intValue());
 	}
 
 	int writeLongAsInt(Object value) throws IOException {
-		return putInt(((Long) value).intValue());
+		return writeInt(((Long) value).intValue());
 	}
 	
 	int writeInteger(Object value) throws IOException {
 		// Only the low 16 bits are written, the same as writeInt.
-		return putShort(((Integer) value).intValue());
+		return writeShort(((Integer) value).intValue());
 	}
 
 	int writeInt(Object value) throws IOException {
-		return putShort(((Integer) value).intValue());
+		return writeShort(((Integer) value).intValue());
 	}
 
 	int writeValue(Object value, int type) throws IOException {

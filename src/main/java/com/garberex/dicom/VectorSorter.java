@@ -16,7 +16,7 @@ class VectorSorter {
      * This is an implementation of the bubblesort algoritme.
      * returns the Vector
      */
-    public static Vector sortIntegers(Vector v) {
+    public static Vector sort(Vector v) {
         
         Object temp;
         boolean sorted;
