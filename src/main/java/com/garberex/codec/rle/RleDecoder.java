@@ -1,5 +1,6 @@
 package com.garberex.codec.rle;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -324,6 +325,46 @@ public class RleDecoder
     for(int i = 0; i < planeCount; i++)
       decodeBytePlane(in, rawData, i * width * height);
     return rawData;
+    }
+
+  /*************************************************************************
+   * decode
+   ************************************************************************/
+
+  /**
+   * Decodes one RLE fragment (DICOM PS3.5 Annex G) into uncompressed pixel
+   * data: samples interleaved per pixel, each sample little endian. Three or
+   * six segments are taken as three samples (RGB), any other count as one
+   * sample of that many bytes; each segment is read from the offset its header
+   * gives, most significant byte first.
+   */
+
+  public byte[] decode (InputStream in) throws IOException
+    {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    byte[] buffer = new byte[8192];
+    for (int n; (n = in.read(buffer)) > 0;)
+      bytes.write(buffer, 0, n);
+    byte[] fragment = bytes.toByteArray();
+    readHeader(new ByteArrayInputStream(fragment));
+    if (planeCount < 1 || planeCount > 15)
+      throw new IOException("invalid number of RLE segments: " + planeCount);
+    int samples = (planeCount % 3 == 0) ? 3 : 1;
+    int bytesPerSample = planeCount / samples;
+    byte[] plane = new byte[pixelCount];
+    byte[] out = new byte[pixelCount * planeCount];
+    for (int i = 0; i < planeCount; i++)
+      {
+      int offset = segmentLengths[i];
+      if (offset < 64 || offset > fragment.length)
+        throw new IOException("invalid RLE segment offset: " + offset);
+      decodeBytePlane(new ByteArrayInputStream(fragment, offset, fragment.length - offset), plane, 0);
+      int sample = i / bytesPerSample;
+      int byteInSample = bytesPerSample - 1 - i % bytesPerSample;
+      for (int p = 0; p < pixelCount; p++)
+        out[(p * samples + sample) * bytesPerSample + byteInSample] = plane[p];
+      }
+    return out;
     }
 
   /*************************************************************************

@@ -103,7 +103,7 @@ public class Compression {
         } else if (ts == 8198) {
             ByteArrayInputStream bos = new ByteArrayInputStream(data);
             RleDecoder dec = new RleDecoder();
-            dec.setSize(width, height);
+            dec.setDimensions(width, height);
             return dec.decode(bos);
         } else if (ts == 8196) {
             Image image = Toolkit.getDefaultToolkit().createImage(data);
