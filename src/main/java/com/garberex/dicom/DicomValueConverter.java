@@ -180,7 +180,7 @@ class DicomValueConverter {
             case 14:
                 return Jdt.getCharsetCoder().encode(value, charsets);
             case 15:
-                return new Integer(value);
+                return Jdt.getCharsetCoder().encode(value);
             case 16:
                 return Jdt.isDSAsString() ? (Object) Jdt.getCharsetCoder().encode(value) : (Object) new Float(value);
             case 17:
