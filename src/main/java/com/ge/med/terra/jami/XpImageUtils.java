@@ -967,7 +967,7 @@ public final class XpImageUtils {
         ps.sumSq = sumSq;
         ps.diffsumSq = diffsumSq;
         ps.sum = sum;
-        ps.npixels = npixels;
+        ps.npixels = (int) npixels;
 
         return ps;
     }
@@ -1467,7 +1467,7 @@ public final class XpImageUtils {
         ps.sumSq = sumSq;
         ps.diffsumSq = diffsumSq;
         ps.sum = sum;
-        ps.npixels = npixels;
+        ps.npixels = (int) npixels;
     }
 
     /**
@@ -1591,7 +1591,7 @@ public final class XpImageUtils {
         ps.sumSq = sumSq;
         ps.diffsumSq = diffsumSq;
         ps.sum = sum;
-        ps.npixels = npixels;
+        ps.npixels = (int) npixels;
 
         return ps;
     }
