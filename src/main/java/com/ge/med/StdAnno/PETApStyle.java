@@ -6949,4 +6949,57 @@ public void setRTVar
 		varGEMS_obplane() {
 		}
 	}
+
+    // Fields that the constructor, reset() and build() use but that no part of this class
+    // declared. Types and start values are those of the same fields in the sibling styles.
+    ApStringHash FLAnnotTable = new ApStringHash();
+    ApStringHash FlipPossibilities = new ApStringHash();
+    ApStringHash I18n_ageLabel = new ApStringHash();
+    ApStringHash I18n_algAbrv = new ApStringHash();
+    ApStringHash I18n_archiveAbrv = new ApStringHash();
+    ApStringHash I18n_center = new ApStringHash();
+    ApStringHash I18n_cineimLabel = new ApStringHash();
+    ApStringHash I18n_coilLabel = new ApStringHash();
+    ApStringHash I18n_dateLabel = new ApStringHash();
+    ApStringHash I18n_echoLabel = new ApStringHash();
+    ApStringHash I18n_examLabel = new ApStringHash();
+    ApStringHash I18n_examination0Label = new ApStringHash();
+    ApStringHash I18n_examination1Label = new ApStringHash();
+    ApStringHash I18n_fieldOfViewAbrv = new ApStringHash();
+    ApStringHash I18n_front = new ApStringHash();
+    ApStringHash I18n_gantryAbrv = new ApStringHash();
+    ApStringHash I18n_historyLabel = new ApStringHash();
+    ApStringHash I18n_image1Label = new ApStringHash();
+    ApStringHash I18n_imagesLabel = new ApStringHash();
+    ApStringHash I18n_imgAbrv = new ApStringHash();
+    ApStringHash I18n_imgCenterAbrv = new ApStringHash();
+    ApStringHash I18n_imgMatrxAbrv = new ApStringHash();
+    ApStringHash I18n_landmarkLabel = new ApStringHash();
+    ApStringHash I18n_left = new ApStringHash();
+    ApStringHash I18n_locationAbrv = new ApStringHash();
+    ApStringHash I18n_matrixAbrv = new ApStringHash();
+    ApStringHash I18n_month10 = new ApStringHash();
+    ApStringHash I18n_month11 = new ApStringHash();
+    ApStringHash I18n_month12 = new ApStringHash();
+    ApStringHash I18n_nameLabel = new ApStringHash();
+    ApStringHash I18n_numberAbrv = new ApStringHash();
+    ApStringHash I18n_patNameAbrv = new ApStringHash();
+    ApStringHash I18n_ppsAbrv = new ApStringHash();
+    ApStringHash I18n_prone = new ApStringHash();
+    ApStringHash I18n_psdAbrv = new ApStringHash();
+    ApStringHash I18n_rtpointLabel = new ApStringHash();
+    ApStringHash I18n_scoutRangeLabel = new ApStringHash();
+    ApStringHash I18n_seriesAbrv = new ApStringHash();
+    ApStringHash I18n_seriesDescriptionLabel = new ApStringHash();
+    ApStringHash I18n_tagLabel = new ApStringHash();
+    ApStringHash I18n_tagfaLabel = new ApStringHash();
+    ApStringHash I18n_tagorLabel = new ApStringHash();
+    ApStringHash I18n_triggerDelayAbrv = new ApStringHash();
+    ApStringHash I18n_vertical = new ApStringHash();
+    ApStringHash I18n_weightLabel = new ApStringHash();
+    ApStringHash Position = new ApStringHash();
+    ApStringHash ReconAlg = new ApStringHash();
+    ApStringHash RotatePossibilities = new ApStringHash();
+    ApStringHash SerieType = new ApStringHash();
+    ApStringHash TableMonth = new ApStringHash();
 }
