@@ -142,10 +142,7 @@ public class JImage2DVc extends XpImage2DVc {
     }
 
     public void refreshImage() {
-        XpImage f = renderer.getFrame();
-        if (f != null) {
-            renderer.setImage(f);
-        }
+        renderer.refreshImage();
         repaint();
     }
 

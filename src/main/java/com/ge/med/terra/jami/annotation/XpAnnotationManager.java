@@ -21,7 +21,7 @@ public class XpAnnotationManager
   private static String[] loadTags = null;
   private static String   annotationType;
   
-  private static String defaultGenerator = "com.ge.med.terra.jami.toolkit.annotation.XpApdAnnotationGenerator";
+  private static String defaultGenerator = "com.ge.med.terra.jami.annotation.XpApdAnnotationGenerator";
   /**
    * Creates default tags list.
    */

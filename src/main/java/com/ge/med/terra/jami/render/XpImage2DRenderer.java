@@ -111,6 +111,18 @@ public abstract class XpImage2DRenderer {
         return frame;
     }
 
+    /**
+     * Reads the frame's pixels again, after they changed in place.
+     */
+    public void refreshImage() {
+        RenderedImage ri = (frame != null) ? frame.getPixelData() : null;
+        if (ri != null) {
+            newImageCB(ri);
+        }
+        setChangeRender();
+        renderTimeStamp++;
+    }
+
     public RenderedImage getSourceImage() {
         return (frame != null) ? frame.getPixelData() : null;
     }
