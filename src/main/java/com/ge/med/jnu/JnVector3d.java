@@ -269,4 +269,9 @@ public class JnVector3d extends JnTuple3d {
 	public static void normalize(double[] v) {
 		scale(v, 1.0 / length(v));
 	}
+
+	/** Prints a labelled vector to standard error. */
+	public static void vprint(String title, double[] v) {
+		System.err.println(title + " : [" + v[0] + "," + v[1] + "," + v[2] + "]");
+	}
 }

@@ -303,6 +303,14 @@ public class T3DTrackball extends MouseInputAdapter implements XpMouseController
 	 * the trackball will initialize its eyePoint, lookPoint, etc with
 	 * the values from the T3DCapable.
 	 */
+	public JComponent getTarget() {
+		return target;
+	}
+
+	public T3DCapable getT3DCapable() {
+		return t3dCapable_;
+	}
+
 	public void setTarget(JComponent vc) {
 	    
 	    // Detaches from the previous target so it no longer pushes camera changes into this

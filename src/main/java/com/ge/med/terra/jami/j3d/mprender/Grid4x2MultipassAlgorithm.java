@@ -1,5 +1,6 @@
 package com.ge.med.terra.jami.j3d.mprender;
 
+import static com.ge.med.terra.jami.j3d.mprender.MPFillerStrategy.*;
 import com.ge.med.idc.IterativeRenderer;
 import com.ge.med.jnu.geom.JnPoint;
 import com.ge.med.jnu.geom.JnRectangle;

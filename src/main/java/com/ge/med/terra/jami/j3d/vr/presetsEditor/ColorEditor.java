@@ -163,6 +163,7 @@ class ColorEditor extends JPanel
 	
 	Sphere sphere = new Sphere();
 	JButton jButton1 = new JButton();
+	JPanel jPanel1 = new JPanel();
 	Preset p = null;
 	
 	public void setPreset(Preset preset)

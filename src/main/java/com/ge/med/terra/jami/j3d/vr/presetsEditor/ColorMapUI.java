@@ -14,23 +14,23 @@ class ColorMapUI extends OpacityMapUI
 {
 	public void paint (Graphics g, int w, int h, Rectangle r)
 	{
-		if (p == null)
+		if (preset == null)
 			return;
 		
-		l.setHeight(h);
+		layout.setHeight(h);
 		
-		if (p.getProperty("paintCache") == null || w != ow || h != oh)
+		if (preset.getProperty("paintCache") == null || w != oldWidth || h != oldHeight)
 		{
-			ow = w;
-			oh = h;
-			updatePaintCache(p, w, h);
+			oldWidth = w;
+			oldHeight = h;
+			updatePaintCache(preset, w, h);
 		}
 			
-		((Graphics2D) g).setPaint((Paint)p.getProperty("paintCacheNoAlpha"));
-		g.fillRect(l.BORDER.left, l.color_top, w-l.BORDER.right - l.BORDER.left, l.color_bottom - l.color_top);
+		((Graphics2D) g).setPaint((Paint)preset.getProperty("paintCacheNoAlpha"));
+		g.fillRect(layout.BORDER.left, layout.color_top, w-layout.BORDER.right - layout.BORDER.left, layout.color_bottom - layout.color_top);
 		g.setColor(Color.BLACK);
 		// A one-pixel black line marks the top edge of the band.
-		g.fillRect(0, l.color_top, w, 1);
+		g.fillRect(0, layout.color_top, w, 1);
 	}
 	
 	public static void main(String[] args)
