@@ -8,6 +8,7 @@ import com.ge.med.terra.jami.XpImage;
 import com.ge.med.terra.jami.XpImageLayer;
 import com.ge.med.terra.jami.XpImageOrientation;
 import com.ge.med.terra.jami.XpMedicalImage;
+import com.ge.med.terra.jami.XpPropertiesManager;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -383,7 +384,8 @@ public abstract class XpImage2DRenderer {
 
     /**
      * Renders each layer with a frame over the area of the base image and blends them with the
-     * base (an int RGB image of the base image's size) through the pixel combiner.
+     * base (an int RGB image of the base image's size) through the pixel combiner; layers past
+     * jami.maximagelayer.renderers are left out.
      */
     public void blendImageLayers(BufferedImage base, int[] output) {
         List layers = imageLayers;
@@ -393,7 +395,7 @@ public abstract class XpImage2DRenderer {
         if (layers == null || pixelCombiner == null || !(db instanceof DataBufferInt)) {
             return;
         }
-        int n = layers.size();
+        int n = Math.min(layers.size(), maxLayerRenderers());
         if (offscreen == null || offscreen.length != n) {
             offscreen = new XpOffscreenRenderer[n];
         }
@@ -419,6 +421,18 @@ public abstract class XpImage2DRenderer {
             layerPixels[i + 1] = offscreen[i].getRaster();
         }
         pixelCombiner.blendRGB(layerPixels, w, h, output);
+    }
+
+    /**
+     * How many image layers get a renderer (jami.maximagelayer.renderers, unlimited when unset).
+     */
+    private static int maxLayerRenderers() {
+        String v = XpPropertiesManager.getProperty("jami.maximagelayer.renderers");
+        try {
+            return (v != null) ? Integer.parseInt(v.trim()) : Integer.MAX_VALUE;
+        } catch (NumberFormatException ex) {
+            return Integer.MAX_VALUE;
+        }
     }
 
     /**

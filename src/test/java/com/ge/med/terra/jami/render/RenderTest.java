@@ -1,0 +1,80 @@
+package com.ge.med.terra.jami.render;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.ge.med.terra.jami.CodecUtils;
+import com.ge.med.terra.jami.Draw2DUtils;
+import com.ge.med.terra.jami.Draw2DUtilsBase;
+import com.ge.med.terra.jami.XpPropertiesManager;
+import com.ge.med.terra.jami.XpResponseCurve;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class RenderTest {
+    @Test
+    public void bicubicWeightsSumToOneAndKeepAnImage() {
+        for (int f = 0; f <= 16384; f += 1024) {
+            int sum = Bicubic.ctable[f] + Bicubic.ctable[f + 16384] + Bicubic.ctable[16384 - f]
+                    + Bicubic.ctable[32768 - f];
+            assertEquals(16384, sum, 2);
+        }
+        short[] in = new short[16 * 16];
+        for (int i = 0; i < in.length; i++) {
+            in[i] = (short) (i % 16 * 10);
+        }
+        short[] out = new short[16 * 16];
+        double[] id = { 1, 0, 0, 1, 0, 0 };
+        new Bicubic().shortToshort(id, id, in, 0, 16, 16, out, 16, 16, 0, 0, 16, 16, 1, 1);
+        assertEquals(in[5 * 16 + 7], out[5 * 16 + 7]);
+        assertEquals(0, out[0]); // the border, without a full neighbourhood, is left alone
+    }
+
+    @Test
+    public void responseCurveIsLinearThenExponential() {
+        XpResponseCurve rc = new XpResponseCurve();
+        assertEquals(420, rc.response(400, 100), 1e-9);
+        assertEquals(-420, rc.response(-400, -100), 1e-9);
+        assertEquals(3 * 420, rc.response(400, 250), 1e-6);
+    }
+
+    @Test
+    public void codecValuesRoundTrip() {
+        byte[] b = new byte[64];
+        CodecUtils.putInt(b, 1, -7);
+        CodecUtils.putDouble(b, 5, 2.5);
+        CodecUtils.putString(b, 13, "CT");
+        CodecUtils.putBoolean(b, 0, true);
+        assertEquals(-7, CodecUtils.getInt(b, 1));
+        assertEquals(2.5, CodecUtils.getDouble(b, 5), 0);
+        assertEquals("CT", CodecUtils.getString(b, 13));
+        assertEquals(6, CodecUtils.getStringLengthInBytes("CT"));
+        byte[] o = CodecUtils.objectToBytes(new int[] { 1, 2 });
+        assertArrayEquals(new int[] { 1, 2 }, (int[]) CodecUtils.bytesToObject(o, 0, o.length));
+    }
+
+    @Test
+    public void lineSetsEveryPixelBetweenItsEnds() {
+        final List pts = new ArrayList();
+        Draw2DUtils.lineBresenham(0, 0, 4, 2, new Draw2DUtilsBase.Raster2D() {
+            public int getWidth() { return 10; }
+            public int getHeight() { return 10; }
+            public void clear() { }
+            public void setPixel(int x, int y) { pts.add(x + "," + y); }
+        });
+        assertEquals("[0,0, 1,1, 2,1, 3,2, 4,2]", pts.toString());
+    }
+
+    @Test
+    public void settingsAndFactory() {
+        XpPropertiesManager.setProperty("jami.test.sizes", "1, 2 3");
+        assertArrayEquals(new int[] { 1, 2, 3 },
+                XpPropertiesManager.parseIntList(XpPropertiesManager.getProperty("jami.test.sizes"), ", "));
+        assertNull(XpPropertiesManager.create("no.such.Class"));
+        assertEquals("d", XpPropertiesManager.getProperty("jami.test.unset", "d"));
+    }
+}
