@@ -208,17 +208,14 @@ public abstract class MemVolume  implements XjMemVolume {
             rescaleIntercept = -1024;
             short slicevals[];
 
-            // Room for PAD at both ends, but slices are copied from index 0, so the last PAD
-            // region holds the final slices' tail.
+            // Room for PAD at both ends; slice 0 starts after the leading PAD.
             _data = new short[(dx*dy*dz) + 2*PAD];
 
             for( i = 0; i < dz; i++) {
                 slicevals = makeSlice( i, null);
-                System.arraycopy( slicevals, 0, _data, i*dx*dy, slicevals.length); 
+                System.arraycopy( slicevals, 0, _data, PAD + i*dx*dy, slicevals.length); 
             }
             volData = _data; 
-            // The offset of PAD is applied over data copied from index 0, so getSliceOffset(0)
-            // returns the third slice.
             volDataOffset = PAD;
         }
 

@@ -642,7 +642,8 @@ public abstract class T3DBaseRenderEngine implements T3DRenderEngine, IterativeR
         {
             VolumeContext vc = (VolumeContext) volumes.get(i);
             double[] m = vc.ras2vox.m;
-            vc.ras2vox.transform(lookPoint, vc.voxLookPoint);
+            System.arraycopy(lookPoint, 0, vc.voxLookPoint, 0, 3);
+            vc.ras2vox.transform(vc.voxLookPoint);
             linear(m, f[0], mmPerPixel, vc.voxXDir);
             linear(m, f[1], mmPerPixel, vc.voxYDir);
             linear(m, f[2], 1.0, vc.voxZDir);
