@@ -3,7 +3,6 @@ package com.garberex.dicom;
 import com.garberex.dicom.charset.DicomCharset;
 
 import java.math.BigDecimal;
-import java.util.Vector;
 
 /**
  * A data element of a DicomObject: its tag, its VR type code and its values,
@@ -13,9 +12,6 @@ public abstract class DataElement extends TagValue {
 
     /** the object the element belongs to */
     DicomObject dcm;
-
-    /** the values, in their internal representation */
-    Vector val = new Vector();
 
     /** the VR type code */
     int dcm_type;
@@ -34,11 +30,6 @@ public abstract class DataElement extends TagValue {
     /** Returns the DDict constant of the tag (Integer.MAX_VALUE if unknown). */
     public int getTag() {
         return DDict.lookupDDict(group, element);
-    }
-
-    /** Returns the number of values. */
-    public int size() {
-        return val.size();
     }
 
     private DicomCharset[] charsets() {
@@ -66,9 +57,9 @@ public abstract class DataElement extends TagValue {
         }
     }
 
-    /** Returns the single value, decoded as DicomObject.get does. */
+    /** Returns the first value, decoded as DicomObject.get does. */
     public Object getValue() {
-        return getValue(0);
+        return val.isEmpty() ? null : getValue(0);
     }
 
     /** Returns the value at the index, decoded as DicomObject.get does. */

@@ -25,44 +25,44 @@ public class DefaultJdtLoggerFactory implements JdtLoggerFactory {
             return logger.isLoggable(Level.FINE);
         }
 
-        public void debug(String message) {
-            logger.log(Level.FINE, message);
+        public void debug(Object message) {
+            logger.log(Level.FINE, String.valueOf(message));
         }
 
-        public void debug(String message, Throwable t) {
-            logger.log(Level.FINE, message, t);
+        public void debug(Object message, Throwable t) {
+            logger.log(Level.FINE, String.valueOf(message), t);
         }
 
-        public void info(String message) {
-            logger.log(Level.INFO, message);
+        public void info(Object message) {
+            logger.log(Level.INFO, String.valueOf(message));
         }
 
-        public void info(String message, Throwable t) {
-            logger.log(Level.INFO, message, t);
+        public void info(Object message, Throwable t) {
+            logger.log(Level.INFO, String.valueOf(message), t);
         }
 
-        public void warn(String message) {
-            logger.log(Level.WARNING, message);
+        public void warn(Object message) {
+            logger.log(Level.WARNING, String.valueOf(message));
         }
 
-        public void warn(String message, Throwable t) {
-            logger.log(Level.WARNING, message, t);
+        public void warn(Object message, Throwable t) {
+            logger.log(Level.WARNING, String.valueOf(message), t);
         }
 
-        public void error(String message) {
-            logger.log(Level.SEVERE, message);
+        public void error(Object message) {
+            logger.log(Level.SEVERE, String.valueOf(message));
         }
 
-        public void error(String message, Throwable t) {
-            logger.log(Level.SEVERE, message, t);
+        public void error(Object message, Throwable t) {
+            logger.log(Level.SEVERE, String.valueOf(message), t);
         }
 
-        public void fatal(String message) {
-            logger.log(Level.SEVERE, message);
+        public void fatal(Object message) {
+            logger.log(Level.SEVERE, String.valueOf(message));
         }
 
-        public void fatal(String message, Throwable t) {
-            logger.log(Level.SEVERE, message, t);
+        public void fatal(Object message, Throwable t) {
+            logger.log(Level.SEVERE, String.valueOf(message), t);
         }
     }
 }

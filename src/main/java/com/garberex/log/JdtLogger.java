@@ -2,29 +2,30 @@ package com.garberex.log;
 
 /**
  * Logger used throughout JDT. Instances are supplied by the JdtLoggerFactory
- * set in Jdt.
+ * set in Jdt. A message may be any object, such as an exception; its text is
+ * logged.
  */
 public interface JdtLogger {
 
     boolean isDebugEnabled();
 
-    void debug(String message);
+    void debug(Object message);
 
-    void debug(String message, Throwable t);
+    void debug(Object message, Throwable t);
 
-    void info(String message);
+    void info(Object message);
 
-    void info(String message, Throwable t);
+    void info(Object message, Throwable t);
 
-    void warn(String message);
+    void warn(Object message);
 
-    void warn(String message, Throwable t);
+    void warn(Object message, Throwable t);
 
-    void error(String message);
+    void error(Object message);
 
-    void error(String message, Throwable t);
+    void error(Object message, Throwable t);
 
-    void fatal(String message);
+    void fatal(Object message);
 
-    void fatal(String message, Throwable t);
+    void fatal(Object message, Throwable t);
 }
