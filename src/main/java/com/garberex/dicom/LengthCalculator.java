@@ -216,6 +216,7 @@ class LengthCalculator {
             case 22 :
             case 24 :
             case 27 :
+            case 29 :
                 return 12;
 
             default :

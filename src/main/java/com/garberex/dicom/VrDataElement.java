@@ -435,7 +435,7 @@ class VrDataElement extends DataElement {
 	    readSequenceItems(rootDicomObject, reader, in, new StopFlag());
 	    break;
 	default:
-	    throw new DicomException("encountered illegal undefined length for VR: " + DDict.getTypeCodeName(dcm_type));
+	    throw new DicomException("encountered illegal undefined length for VR: " + DDict.getTypeName(dcm_type));
 	}
     }
 
@@ -973,7 +973,7 @@ class VrDataElement extends DataElement {
 		debugTag("VR.readVRData <type OB or OW and undefined length>", group, element);
 		val = readFragments(in);
 	    } else {
-		throw new DicomException("illegal type with undefined length: " + DDict.getTypeCode(dcm_type));
+		throw new DicomException("illegal type with undefined length: " + DDict.getTypeName(dcm_type));
 	    }
 	}
     } // readVRData.
