@@ -95,7 +95,7 @@ public class ErServer
 
     public static void main( String args[] )
     {
-        new ErServer(  );
+        new ErServer( 5123 );
         do
             try
             {
