@@ -20,4 +20,14 @@ public class TagValue {
     public int getElement() {
         return element;
     }
+
+    /** Returns the number of values; a bare tag holds none. */
+    public int size() {
+        return 0;
+    }
+
+    /** Returns the single value; a bare tag holds none. */
+    public Object getValue() {
+        return null;
+    }
 }

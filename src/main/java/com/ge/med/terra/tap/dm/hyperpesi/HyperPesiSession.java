@@ -194,7 +194,7 @@ public class HyperPesiSession extends PesiSession
     /**
      * Records the event source under the first image tag's value, both in memory and as an
      * appended line in GlobalImgCache. Event id 1 (install) also fills the per-level caches for
-     * the installed directory.
+     * the installed directory. The event then goes to the listeners as in any pesi session.
      */
     protected void fireEvent(DMEvent e)
     {            
@@ -233,6 +233,7 @@ public class HyperPesiSession extends PesiSession
         {
             updateDeltaCacheOnInstall((String) e.getSource());
         }
+        super.fireEvent(e);
     }
 
     public DMiObject getDMiObject(String type, String id)
