@@ -57,6 +57,10 @@ public class DefaultJdtLoggerFactory implements JdtLoggerFactory {
             logger.log(Level.SEVERE, message, t);
         }
 
+        public void error(Throwable t) {
+            logger.log(Level.SEVERE, String.valueOf(t), t);
+        }
+
         public void fatal(String message) {
             logger.log(Level.SEVERE, message);
         }

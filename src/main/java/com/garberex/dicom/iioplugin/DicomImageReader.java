@@ -8,7 +8,7 @@ import com.garberex.dicom.iioplugin.transform.Transform;
 import com.garberex.dicom.iioplugin.transform.TransformChain;
 import com.garberex.dicom.iioplugin.reader.PixelReader;
 import com.garberex.dicom.iioplugin.reader.PixelReaderFactory;
-import com.garberex.dicom.iioplugin.data.DecodedImage;
+import com.garberex.dicom.iioplugin.image.DecodedImage;
 import com.garberex.dicom.iioplugin.data.DicomData2;
 import com.garberex.dicom.iioplugin.data.DicomDataFactory;
 import com.garberex.log.JdtLogger;
@@ -122,7 +122,7 @@ public class DicomImageReader extends ImageReader {
 			throw new IllegalStateException("no input source set or input can't be decoded");			
 		}		
 		
-		return Arrays.asList(this.pixelReader.getSupportedTypes()).iterator();
+		return Arrays.asList(this.pixelReader.getImageTypes()).iterator();
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public class DicomImageReader extends ImageReader {
 			readParam = (DicomImageReadParam) param;
 	
 		try {
-			DecodedImage decodedImage = this.pixelReader.readPixels(this.dicomData.getFrame(readParam.isCopyPixelData(), imageIndex), this.dicomData.getColumns(), this.dicomData.getRows());
+			DecodedImage decodedImage = this.pixelReader.decode(this.dicomData.getFrame(readParam.isCopyPixelData(), imageIndex), this.dicomData.getColumns(), this.dicomData.getRows());
 			
 			// When presentation states are off, the auto window/level flag has no effect, since it
 			// is only checked inside applyTransforms.

@@ -9,7 +9,7 @@ import com.garberex.dicom.iioplugin.transform.impl.PassThroughTransform;
 import com.garberex.dicom.iioplugin.transform.impl.RescaleTransform;
 import com.garberex.dicom.iioplugin.transform.impl.VoiLutTransform;
 import com.garberex.dicom.iioplugin.transform.impl.WindowLevelTransform;
-import com.garberex.dicom.iioplugin.data.DecodedImage;
+import com.garberex.dicom.iioplugin.image.DecodedImage;
 import com.garberex.dicom.iioplugin.data.DicomData2;
 import com.garberex.dicom.pixel.Lut;
 import com.garberex.dicom.pixel.PhotometricInterpretation;
@@ -87,7 +87,7 @@ public class TransformChain {
 			// LUT.
 			if (rescaleIntercept != null && rescaleSlope != null) {
 				
-				return new RescaleTransform(rescaleIntercept, rescaleSlope);
+				return new RescaleTransform(rescaleSlope, rescaleIntercept);
 
 			} else if (modalityLut != null) {
 

@@ -1,4 +1,4 @@
-package com.garberex.dicom.iioplugin.pixel2;
+package com.garberex.dicom.iioplugin.image;
 
 import com.garberex.dicom.Jdt;
 import com.garberex.log.JdtLogger;
@@ -26,7 +26,7 @@ public class ImageReadResult {
      * Wraps a BufferedImage in a DecodedImage
      * If the input BufferedImage is of color space 'grayscale', this is converted to an IndexedColorModel, see convertToIndexed 
      */
-    public static DecodedImage convert(BufferedImage image) {
+    public static DecodedImage of(BufferedImage image) {
         // Only gray color spaces get an indexed model. Every other image is wrapped as it is.
         if (image.getColorModel().getColorSpace().getType() == ColorSpace.TYPE_GRAY) {
             return convertToIndexed(image);

@@ -1,7 +1,7 @@
-package com.garberex.dicom.iioplugin.pixel;
+package com.garberex.dicom.iioplugin.reader;
 
 import com.garberex.dicom.iioplugin.ImageReaderException;
-import com.garberex.dicom.iioplugin.pixel2.DecodedImage;
+import com.garberex.dicom.iioplugin.image.DecodedImage;
 
 import java.awt.image.DataBuffer;
 
@@ -13,6 +13,6 @@ public interface ImageTypeProvider extends PixelReader {
   /**
    * Builds the image from pixel values already held in a data buffer, not from bytes in a slice.
    */
-  public DecodedImage readRasterFromBuffer(DataBuffer buffer, int rows, int columns)
+  public DecodedImage decode(DataBuffer buffer, int width, int height)
       throws ImageReaderException;
 }

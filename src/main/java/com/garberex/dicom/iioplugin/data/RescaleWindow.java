@@ -1,4 +1,4 @@
-package com.garberex.dicom.iioplugin.pixel2;
+package com.garberex.dicom.iioplugin.data;
 
 import com.garberex.dicom.DicomException;
 import com.garberex.dicom.DicomObject;

@@ -1,9 +1,9 @@
-package com.garberex.dicom.iioplugin.transform2;
+package com.garberex.dicom.iioplugin.transform.impl;
 
 import com.garberex.dicom.Jdt;
-import com.garberex.dicom.iioplugin.pixel2.ColorModelSpec;
-import com.garberex.dicom.iioplugin.pixel2.ColorModelSpec.ValueRange;
-import com.garberex.dicom.iioplugin.pixel2.DecodedImage;
+import com.garberex.dicom.iioplugin.image.ColorModelSpec;
+import com.garberex.dicom.iioplugin.image.ColorModelSpec.ValueRange;
+import com.garberex.dicom.iioplugin.image.DecodedImage;
 import com.garberex.dicom.iioplugin.transform.Transform;
 import com.garberex.log.JdtLogger;
 

@@ -1,4 +1,4 @@
-package com.garberex.dicom.iioplugin.pixel2;
+package com.garberex.dicom.iioplugin.data;
 
 import com.garberex.dicom.DicomException;
 import com.garberex.dicom.DicomObject;
@@ -57,23 +57,27 @@ public class DicomData2 {
         return rescale != null;
     }
 
-    public PhotometricInterpretation getCompression() throws DicomException {
+    public PhotometricInterpretation getPhotometricInterpretation() throws DicomException {
         return PhotometricInterpretation.fromName(dataset.getS(462));
     }
 
     public int getBitsAllocated() throws DicomException {
-        return dataset.getI(461);
-    }
-
-    public int getColumns() throws DicomException {
         return dataset.getI(475);
     }
 
-    public int getRows() throws DicomException {
+    public int getBitsStored() throws DicomException {
         return dataset.getI(476);
     }
 
-    public int getFrameCount() throws DicomException {
+    public int getColumns() throws DicomException {
+        return dataset.getI(467);
+    }
+
+    public int getRows() throws DicomException {
+        return dataset.getI(466);
+    }
+
+    public int getNumberOfFrames() throws DicomException {
         int result = dataset.getI(464);
         // A frame count of Integer.MAX_VALUE is treated as a single frame.
         return result == Integer.MAX_VALUE ? 1 : result;
@@ -206,11 +210,11 @@ public class DicomData2 {
     }
 
     public int getPlanarConfiguration() throws DicomException {
-        return dataset.getI(467);
+        return dataset.getI(463);
     }
 
     public int getHighBit() throws DicomException {
-        return dataset.getI(466);
+        return dataset.getI(477);
     }
 
     public PlanarConfiguration getPixelRepresentation() throws DicomException {
@@ -221,7 +225,7 @@ public class DicomData2 {
         // Size 1 means one value holds every frame. Otherwise items 1..size-1 are the fragments,
         // and item 0 is never read as pixel data.
         int fmtVL = dataset.getSize(1184);
-        int frames = getFrameCount();
+        int frames = getNumberOfFrames();
 
         if (fmtVL == 1) { // single pixel data value holding all frames
             byte[] pixels;

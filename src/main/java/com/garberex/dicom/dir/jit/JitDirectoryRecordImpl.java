@@ -21,7 +21,7 @@ import java.io.OutputStream;
  * call opens the file and builds a new instance. Appends are buffered in the owner until it
  * commits.
  */
-public class JitDirectoryRecord implements DirectoryRecord {
+public class JitDirectoryRecordImpl implements DirectoryRecord {
 	
 	
 	private DirectoryRecord child;
@@ -39,7 +39,7 @@ public class JitDirectoryRecord implements DirectoryRecord {
 	private long childInsertOffset;
 
 
-	public JitDirectoryRecord(DirectoryRecordType type, boolean inUse) {
+	public JitDirectoryRecordImpl(DirectoryRecordType type, boolean inUse) {
 		dicomObject = new DicomObject();
 		this.type = type;
 		this.inUse = inUse;
@@ -49,7 +49,7 @@ public class JitDirectoryRecord implements DirectoryRecord {
 	 * nextInsertOffset and childInsertOffset are absolute file positions of this record's own next
 	 * and child offset fields. appendNext and appendChild use them as patch targets.
 	 */
-	public JitDirectoryRecord(JitDicomDir owner, DicomObject dicomObject, long nextInsertOffset, long childInsertOffset) throws DicomException {
+	public JitDirectoryRecordImpl(JitDicomDir owner, DicomObject dicomObject, long nextInsertOffset, long childInsertOffset) throws DicomException {
 		this.owner = owner;
 		this.dicomObject = dicomObject;
 		// Any non-zero value of tag 46 counts as in use.
@@ -117,7 +117,7 @@ public class JitDirectoryRecord implements DirectoryRecord {
 			DicomObject object = reader.readSequenceItem(fis, owner.getByteOrder());
 	        // Listener offsets are relative to the item start, so they are shifted by offset: an
 	        // item at 1000 with its next field at 12 gives 1012.
-	        return new JitDirectoryRecord(owner, object, offset.longValue() + listener.getNextOffset(), offset.longValue() + listener.getChildOffset());
+	        return new JitDirectoryRecordImpl(owner, object, offset.longValue() + listener.getNextOffset(), offset.longValue() + listener.getChildOffset());
 		} catch (DicomException e) {
 			throw new JITDicomDirException(e);
 		} catch (IOException e) {
@@ -165,7 +165,7 @@ public class JitDirectoryRecord implements DirectoryRecord {
 			SequenceOffsetListener listener = new SequenceOffsetListener();
 			reader.addTagReadListener(listener);
 			DicomObject object = reader.readSequenceItem(fis, owner.getByteOrder());
-		    return new JitDirectoryRecord(owner, object, offset.longValue() + listener.getNextOffset(), offset.longValue() + listener.getChildOffset());
+		    return new JitDirectoryRecordImpl(owner, object, offset.longValue() + listener.getNextOffset(), offset.longValue() + listener.getChildOffset());
 		} catch (DicomException e) {
 			throw new JITDicomDirException(e);
 	    } catch (IOException e) {
@@ -218,12 +218,12 @@ public class JitDirectoryRecord implements DirectoryRecord {
 	
 	/**
 	 * Writes record as an undefined-length item to the owner's buffer and returns the item's
-	 * absolute start offset. record must be a JitDirectoryRecord or the cast throws, and its
+	 * absolute start offset. record must be a JitDirectoryRecordImpl or the cast throws, and its
 	 * DicomObject is changed in place.
 	 */
 	private long writeRecord(DirectoryRecord record, int vrWriteOption, int valueWriteOption, long insertOffset) throws IOException, DicomException {
 
-	   JitDirectoryRecord jitDirectoryRecord = (JitDirectoryRecord)record;
+	   JitDirectoryRecordImpl jitDirectoryRecord = (JitDirectoryRecordImpl)record;
 		jitDirectoryRecord.setOwner(this.owner);
 		
 		// bepaal hier huidige NEXT/CHILD offset van record

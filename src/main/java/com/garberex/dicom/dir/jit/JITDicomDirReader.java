@@ -25,11 +25,11 @@ import java.util.HashMap;
 
 /**
  * Reads only the leading elements and the root record. Later records are loaded on demand by
- * JitDirectoryRecord. Stream and object input are rejected.
+ * JitDirectoryRecordImpl. Stream and object input are rejected.
  */
-public class JitDicomDirReader implements DicomDirReader {
+public class JITDicomDirReader implements DicomDirReader {
 	
-	private static JdtLogger logger = Jdt.getJdtLoggerFactory().getJdtLogger(JitDicomDirReader.class);
+	private static JdtLogger logger = Jdt.getJdtLoggerFactory().getJdtLogger(JITDicomDirReader.class);
 	
 	private boolean lengthUndefined = false;
 
@@ -63,7 +63,7 @@ public class JitDicomDirReader implements DicomDirReader {
 			dicomDir.setByteOrder(byteOrder);
 
 			// Tag 41 holds the absolute position of the root record, and its next and child
-			// offsets are shifted by it as in JitDirectoryRecord.
+			// offsets are shifted by it as in JitDirectoryRecordImpl.
 			fis.getChannel().position(rootOffset.longValue());
 			DicomReader reader = new DicomReader();
 			SequenceOffsetListener listener = new SequenceOffsetListener();
@@ -71,7 +71,7 @@ public class JitDicomDirReader implements DicomDirReader {
 			
 			DicomObject object = reader.readSequenceItem(fis, byteOrder);
 			dicomDir.setDelimited(lengthUndefined);
-			dicomDir.setRootDirectoryRecord(new JitDirectoryRecord(dicomDir, object, rootOffset.longValue() + listener.getNextOffset(), rootOffset.longValue() + listener.getChildOffset()));
+			dicomDir.setRootDirectoryRecord(new JitDirectoryRecordImpl(dicomDir, object, rootOffset.longValue() + listener.getNextOffset(), rootOffset.longValue() + listener.getChildOffset()));
 
 			return dicomDir;
 		}

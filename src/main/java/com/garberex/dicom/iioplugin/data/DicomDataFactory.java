@@ -1,4 +1,4 @@
-package com.garberex.dicom.iioplugin.pixel2;
+package com.garberex.dicom.iioplugin.data;
 
 import com.garberex.dicom.DicomException;
 import com.garberex.dicom.DicomObject;
@@ -10,20 +10,20 @@ import java.io.InputStream;
  * Factory for DicomData2 objects
  */
 public class DicomDataFactory {
-    public DicomData2 createInfo(DicomObject dataset) {
+    public DicomData2 createDicomData(DicomObject dataset) {
         // With no rescale dataset, every value is read from this dataset.
-        return createInfoWithRescale(dataset, null);
+        return createDicomData(dataset, null);
     }
 
-    public DicomData2 createInfoWithRescale(DicomObject dataset, DicomObject dataSetForRescale) {
+    public DicomData2 createDicomData(DicomObject dataset, DicomObject dataSetForRescale) {
         return new DicomData2(dataset, dataSetForRescale);
     }
 
-    public DicomData2 readInfo(InputStream input) throws DicomException, IOException {
+    public DicomData2 createDicomData(InputStream input) throws DicomException, IOException {
         DicomObject dataset = new DicomObject();
         // The whole stream is parsed into a new object, and read errors propagate to the caller.
         dataset.read(input);
-        return createInfo(dataset);
+        return createDicomData(dataset);
     }
     
 }

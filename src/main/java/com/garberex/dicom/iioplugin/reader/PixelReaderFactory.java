@@ -1,4 +1,4 @@
-package com.garberex.dicom.iioplugin.pixel;
+package com.garberex.dicom.iioplugin.reader;
 
 import com.garberex.dicom.DicomException;
 import com.garberex.dicom.IllegalValueException;
@@ -18,7 +18,7 @@ import com.garberex.dicom.iioplugin.reader.impl.SignedStoredBitsReader;
 import com.garberex.dicom.iioplugin.reader.impl.StoredBitsReader;
 import com.garberex.dicom.iioplugin.reader.impl.YbrIccReader;
 import com.garberex.dicom.iioplugin.reader.impl.YbrPlanarReader;
-import com.garberex.dicom.iioplugin.pixel2.DicomData2;
+import com.garberex.dicom.iioplugin.data.DicomData2;
 import com.garberex.dicom.pixel.PhotometricInterpretation;
 import com.garberex.dicom.pixel.PixelRepresentation;
 import com.garberex.log.JdtLogger;
@@ -36,10 +36,10 @@ public class PixelReaderFactory {
    * Picks a base reader from the photometric interpretation, then applies the transfer syntax,
    * which may replace or wrap that reader.
    */
-  public PixelReader createReader(final DicomData2 data) throws DicomException {
+  public PixelReader createPixelReader(final DicomData2 data) throws DicomException {
 
     PixelReader result = null;
-    PhotometricInterpretation photometricInterpretation = data.getCompression();
+    PhotometricInterpretation photometricInterpretation = data.getPhotometricInterpretation();
     // A missing interpretation is only logged. Creation still succeeds if the transfer syntax
     // supplies its own reader, and otherwise fails below.
     if (photometricInterpretation == null) {
@@ -48,19 +48,19 @@ public class PixelReaderFactory {
     logger.debug("Using photometric interpretation: " + photometricInterpretation);
     if (photometricInterpretation == PhotometricInterpretation.MONOCHROME1
         || photometricInterpretation == PhotometricInterpretation.MONOCHROME2) {
-      // Only getColumns() values of exactly 8 or 16 pick a reader. Any other value, or a byte
-      // order other than the two checked, leaves none.
-      if (data.getColumns() == 8) {
+      // Only bits allocated of exactly 8 or 16 pick a reader. Any other value, or a pixel
+      // representation other than the two checked, leaves none.
+      if (data.getBitsAllocated() == 8) {
         result = new ByteGrayscaleReader();
-      } else if (data.getColumns() == 16) {
+      } else if (data.getBitsAllocated() == 16) {
         if (data.getByteOrder() == PixelRepresentation.UNSIGNED_INTEGER) {
-          result = new StoredBitsReader(data.getRows());
+          result = new StoredBitsReader(data.getBitsStored());
         } else if (data.getByteOrder() == PixelRepresentation.TWOS_COMPLEMENT) {
-          result = new SignedStoredBitsReader(data.getRows());
+          result = new SignedStoredBitsReader(data.getBitsStored());
         }
       }
     } else if (photometricInterpretation == PhotometricInterpretation.PALETTE_COLOR) {
-      if (data.getColumns() == 8) {
+      if (data.getBitsAllocated() == 8) {
         result = new PaletteReader(data.getRedPalette(), data.getBluePalette(), data.getGreenPalette());
       }
     } else if (photometricInterpretation == PhotometricInterpretation.RGB) {

@@ -1,4 +1,4 @@
-package com.garberex.dicom.iioplugin.pixel2;
+package com.garberex.dicom.iioplugin.image;
 
 import java.awt.image.ColorModel;
 import java.awt.image.IndexColorModel;

@@ -1,7 +1,7 @@
-package com.garberex.dicom.iioplugin.pixel;
+package com.garberex.dicom.iioplugin.reader;
 
 import com.garberex.dicom.iioplugin.ImageReaderException;
-import com.garberex.dicom.iioplugin.pixel2.DecodedImage;
+import com.garberex.dicom.iioplugin.image.DecodedImage;
 import com.garberex.dicom.pixel.ByteSlice;
 
 import javax.imageio.ImageTypeSpecifier;
@@ -12,10 +12,10 @@ import javax.imageio.ImageTypeSpecifier;
 public interface PixelReader {
 
   /**
-   * Decodes the slice's bytes into an image of rows by columns. Failures surface as
+   * Decodes the slice's bytes into an image of width by height. Failures surface as
    * ImageReaderException.
    */
-  public DecodedImage readRaster(ByteSlice bs, int rows, int columns) throws ImageReaderException;
+  public DecodedImage decode(ByteSlice bs, int width, int height) throws ImageReaderException;
 
   public ImageTypeSpecifier[] getImageTypes();
 

@@ -1,4 +1,4 @@
-package com.garberex.dicom.iioplugin.pixel2;
+package com.garberex.dicom.iioplugin.image;
 
 import java.awt.Point;
 import java.awt.image.BufferedImage;
@@ -13,7 +13,7 @@ import java.awt.image.SampleModel;
 public class DecodedImage {
     
     /**
-     * Pixel storage. The raster built in toBufferedImage wraps this buffer directly, so writes to
+     * Pixel storage. The raster built in getBufferedImage wraps this buffer directly, so writes to
      * that image reach it.
      */
     private DataBuffer dataBuffer;
@@ -45,7 +45,7 @@ public class DecodedImage {
     /**
      * Returns the contents of this as a BufferedImage.
      */
-    public BufferedImage toBufferedImage() {
+    public BufferedImage getBufferedImage() {
         ColorModel cm;
 
         // A lookup table takes precedence. The second constructor leaves colorModel null, so the

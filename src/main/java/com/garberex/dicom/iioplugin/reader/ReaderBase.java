@@ -1,4 +1,4 @@
-package com.garberex.dicom.iioplugin.pixel;
+package com.garberex.dicom.iioplugin.reader;
 
 import javax.imageio.ImageTypeSpecifier;
 
