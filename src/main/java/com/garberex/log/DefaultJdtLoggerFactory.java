@@ -57,10 +57,6 @@ public class DefaultJdtLoggerFactory implements JdtLoggerFactory {
             logger.log(Level.SEVERE, message, t);
         }
 
-        public void error(Throwable t) {
-            logger.log(Level.SEVERE, String.valueOf(t), t);
-        }
-
         public void fatal(String message) {
             logger.log(Level.SEVERE, message);
         }

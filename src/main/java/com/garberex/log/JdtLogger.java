@@ -24,8 +24,6 @@ public interface JdtLogger {
 
     void error(String message, Throwable t);
 
-    void error(Throwable t);
-
     void fatal(String message);
 
     void fatal(String message, Throwable t);

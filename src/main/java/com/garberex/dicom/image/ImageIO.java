@@ -198,7 +198,7 @@ public class ImageIO {
                 rgb[j] = (byte)(i >> 8);
             }
 
-            for (int k = 0; k < j && k + firstmap < rgb.length; k++) {
+            for (int k = 0; k < nrofentries && k + firstmap < rgb.length; k++) {
                 rgb[k + firstmap] = (byte) (dicomImage.getI(dataElement, k) >> 8);
             }
 

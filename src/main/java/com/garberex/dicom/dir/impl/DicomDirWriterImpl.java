@@ -156,8 +156,12 @@ public class DicomDirWriterImpl implements DicomDirWriter {
         outputObject.set(41, new Long(
                 firstDirectoryRecordOffset));
 
-        // Offset of the last record in the directory record sequence
-        int lastDirectoryRecordPosition = outputObject.getSize(44) - 1;
+        // Offset of the last record of the root directory entity: the end of the root's next chain
+        // (an empty directory has none and keeps 0)
+        int lastDirectoryRecordPosition = -1;
+        for (DirectoryRecord r = dicomDir.getRootDirectoryRecord(); r != null; r = r.getNext()) {
+            lastDirectoryRecordPosition = ((Integer) indexedRecords.get(r)).intValue();
+        }
         long lastDirectoryRecordOffset = outputObject.getOffset(44,
                 lastDirectoryRecordPosition);
 
