@@ -395,7 +395,9 @@ public abstract class T3DBaseRenderEngine implements T3DRenderEngine, IterativeR
         pcs.firePropertyChange(LOOK_POINT_PROPERTY, null, lookPoint.clone());
         pcs.firePropertyChange(EYE_POINT_PROPERTY, null, eyePoint.clone());
         pcs.firePropertyChange(UP_PROPERTY, null, up.clone());
-        pcs.firePropertyChange(CAMERA_PROPERTY, null, null);
+        // the camera event carries eye, look and up, three values each
+        pcs.firePropertyChange(CAMERA_PROPERTY, null, new double[] {eyePoint[0], eyePoint[1], eyePoint[2],
+            lookPoint[0], lookPoint[1], lookPoint[2], up[0], up[1], up[2]});
     }
 
     private static double[] copy(double[] src, double[] dst)

@@ -1,0 +1,32 @@
+package com.ge.med.terra.jami.j3d.vr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.InputStream;
+
+import org.junit.Test;
+
+public class VrPresetTest
+{
+    @Test
+    public void everyPresetTheCodeNamesReads() throws Exception
+    {
+        String[] names = {"GENERAL/vr_color", "GENERAL/vr_colorbyte", "ABDOMEN/pet", "ABDOMEN/pet1", "HEAD/solid_air",
+            "HEAD/solid_vessel", "HEAD/clr_c_of_w_1", "HEAD/clr_c_of_w_2", "HEAD/clr_c_of_w_3", "HEAD/bw_c_of_w",
+            "HEAD/bw_facial"};
+        for (String n : names)
+        {
+            InputStream is = VrPreset.class.getResourceAsStream("presets/" + n + ".vrp");
+            VrPreset p = new VrPreset(is);
+            assertEquals(n.substring(n.indexOf('/') + 1), p.name);
+            assertTrue(n, p.colors.size() >= 2);
+        }
+        VrPreset p = new VrPreset(VrPreset.class.getResourceAsStream("presets/GENERAL/vr_color.vrp"));
+        assertEquals("CT", p.modality);
+        assertEquals(100, p.thresh1);
+        // the ramp colour table holds value 200 at entry 200 + 8192
+        double[] lut = p.colorlut.colorlut;
+        assertEquals(230 / 255.0, lut[3 * (200 + 8192)], 1e-6);
+    }
+}
