@@ -223,8 +223,9 @@ public class DicomTransfer extends XmBasicService{
     
     private DicomFile _requestTransfer(int id, String src, String dest)throws IOException{    
         DicomFile d = new DicomFile(src);
+        // queued ahead of the stop packet, which stays last
         for (int i = 0; i <= d.noOfFames; i++ ){
-            que.add(new Packet(id, d, dest, i));
+            que.add(que.size() - 1, new Packet(id, d, dest, i));
         }
         return d;
     }
@@ -636,16 +637,17 @@ public class DicomTransfer extends XmBasicService{
              Thread.sleep(2000);        
             System.out.println("........");
             dir.mkdir();
-            for (int i = 0; i < mfDicom.length; i++){
-                File f = new File(mfDicom[i]);
+            String[] files = args.length > 0 ? args : mfDicom;
+            for (int i = 0; i < files.length; i++){
+                File f = new File(files[i]);
                 if (!f.exists()){
                     System.err.println("\""+f.getAbsolutePath()+"\" does not exist");
                     continue;
                 }
                 File tmp = File.createTempFile("multiFrame", ".dcm", dir);
-                int id = xss.requestTransfer(mfDicom[i], tmp.getAbsolutePath());
+                int id = xss.requestTransfer(files[i], tmp.getAbsolutePath());
                 xss.waitForTask(id);
-                SimpleUtilities.compareFiles(mfDicom[i], tmp.getAbsolutePath());
+                SimpleUtilities.compareFiles(files[i], tmp.getAbsolutePath());
                 System.out.println("........");
                 boolean worked = tmp.delete();
                 if (!worked) System.out.println("fail to delete !!!!!!!!!!!!!!!!!!!!!!!!!!!!!"); 

@@ -41,7 +41,7 @@ public class DisplayDemoService extends JPanel implements XmService {
 		f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		f.setBounds(10, 10, 512, 512);
 		f.setVisible(true);
-		XmSession xms = new XmSession("203.0.113.10", 5248);
+		XmSession xms = new XmSession(args.length > 0 ? args[0] : "203.0.113.10", 5248);
 		xms.installHandle(p);
 	}
 	

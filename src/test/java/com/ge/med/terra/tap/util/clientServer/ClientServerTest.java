@@ -1,0 +1,99 @@
+package com.ge.med.terra.tap.util.clientServer;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class ClientServerTest {
+
+    static int freePort() throws Exception {
+        ServerSocket s = new ServerSocket(0);
+        int p = s.getLocalPort();
+        s.close();
+        return p;
+    }
+
+    /** Every value the session header and services pack reads back the same, at any offset. */
+    @Test
+    public void utilsRoundTrips() {
+        byte[] b = new byte[64];
+        Utils.putShort(b, 1, (short)-2);
+        Utils.putInt(b, 3, 0x89abcdef);
+        Utils.putLong(b, 7, -5L);
+        Utils.putFloat(b, 15, 1.5f);
+        Utils.putDouble(b, 19, -0.25);
+        Utils.putBoolean(b, 27, true);
+        assertEquals(-2, Utils.getShort(b, 1));
+        assertEquals(0x89abcdef, Utils.getInt(b, 3));
+        assertEquals(-5L, Utils.getLong(b, 7));
+        assertEquals(1.5f, Utils.getFloat(b, 15), 0);
+        assertEquals(-0.25, Utils.getDouble(b, 19), 0);
+        assertTrue(Utils.getBoolean(b, 27));
+        assertEquals((byte)0x89, b[3]);   // high byte first
+        String path = "/data/\u00e9t\u00e9";
+        byte[] s = new byte[Utils.getStringLengthInBytes(path) + 1];
+        Utils.putString(s, 1, path);
+        assertEquals(path, Utils.getString(s, 1));
+        Object o = Utils.bytesToObject(Utils.objectToBytes(new int[]{1, 2}));
+        assertArrayEquals(new int[]{1, 2}, (int[])o);
+    }
+
+    @Test(expected = java.io.EOFException.class)
+    public void readFullyFailsOnShortStream() throws Exception {
+        Utils.readInt(new java.io.ByteArrayInputStream(new byte[3]), new byte[8]);
+    }
+
+    /** XmServer job: a client connects, gets an id, and the server's Listener is told. */
+    @Test(timeout = 20000)
+    public void serverAcceptsSessionAndTellsListener() throws Exception {
+        int port = freePort();
+        XmServer server = new XmServer(port);
+        final Socket[] told = new Socket[1];
+        server.addClientListener(new XmServer.Listener() {
+            public void actionPerformed(Socket socket) {
+                synchronized (told) { told[0] = socket; told.notifyAll(); }
+            }
+        });
+        XmSession xms = new XmSession("127.0.0.1", port);
+        try {
+            assertTrue(xms.isConnected());
+            assertTrue(xms.getId() > 0);
+            synchronized (told) { while (told[0] == null) told.wait(); }
+            assertEquals(port, told[0].getLocalPort());
+        } finally {
+            xms.close();
+            server.getServerSocket().close();
+        }
+    }
+
+    /** DicomTransfer job: a DICOM file is copied frame by frame over a session. */
+    @Test(timeout = 30000)
+    public void dicomTransferCopiesFile() throws Exception {
+        int port = freePort();
+        XmServer server = new XmServer(port);
+        File src = File.createTempFile("seed", ".dcm");
+        File dest = File.createTempFile("copy", ".dcm");
+        src.deleteOnExit();
+        dest.deleteOnExit();
+        InputStream in = com.ge.med.terra.tap.util.dicom.UidGenerator.class.getResourceAsStream("mrseed.dcm");
+        Files.copy(in, src.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        XmSession xms = new XmSession("127.0.0.1", port);
+        try {
+            DicomTransfer dt = new DicomTransfer();
+            dt.installInto(xms);
+            int id = dt.requestTransfer(src.getAbsolutePath(), dest.getAbsolutePath());
+            dt.waitForTask(id, 1000);
+            assertTrue(Arrays.equals(Files.readAllBytes(src.toPath()), Files.readAllBytes(dest.toPath())));
+        } finally {
+            xms.close();
+            server.getServerSocket().close();
+        }
+    }
+}

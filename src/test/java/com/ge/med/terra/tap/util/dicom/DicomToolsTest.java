@@ -1,0 +1,77 @@
+package com.ge.med.terra.tap.util.dicom;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.Test;
+
+public class DicomToolsTest {
+
+    /** jdbDicomDict job: names, VRs and VMs come from the bundled dicomDict.txt. */
+    @Test
+    public void dictionaryHasStandardTags() {
+        jdbDicomDict d = new jdbDicomDict();
+        assertEquals("PatientName", d.getDescription(0x0010, 0x0010));
+        assertEquals(vr.pn, d.getVR(0x0010, 0x0010));
+        assertEquals("1", d.getVM(0x0008, 0x0018));
+        assertEquals(vr.sq, d.getVR(0x0008, 0x1140));
+        assertNull(d.getDescription(0x0009, 0x0001));
+    }
+
+    /** jdbCIODs job: each IOD keeps its own IEs, the last one included, with module tags. */
+    @Test
+    public void ciodsKeepTheirLastIe() {
+        jdbCIODs c = new jdbCIODs();
+        assertEquals(2, c.ciodList.size());
+        for (Object o : c.ciodList) {
+            jdbCIOD iod = (jdbCIOD)o;
+            assertEquals(iod.getCiodName(), 6, iod.getIeList().size());
+            jdbIE image = iod.getIE("Image");
+            assertEquals(5, image.getModules().size());
+            assertTrue(image.getTagList().contains(new tag((short)0x7fe0, (short)0x0010)));
+        }
+    }
+
+    /** UidGenerator job: UIDs are the base header, a dot and a random number, and differ. */
+    @Test
+    public void newUidsAreValidAndUnique() {
+        String a = UidGenerator.newInstanceUID(), b = UidGenerator.newInstanceUID();
+        assertTrue(a, a.matches(java.util.regex.Pattern.quote(UidGenerator.BH) + "\\.[1-9][0-9]*"));
+        assertTrue(a.length() <= UidGenerator.MAX_UID_LEN);
+        assertFalse(a.equals(b));
+    }
+
+    /** dicomParser job: reads the tags of a file without the licensed toolkit. */
+    @Test
+    public void parserReadsSeed() throws Exception {
+        File f = File.createTempFile("seed", ".dcm");
+        f.deleteOnExit();
+        InputStream in = getClass().getResourceAsStream("/com/ge/med/terra/tap/util/dicom/mrseed.dcm");
+        Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        dicomParser p = new dicomParser(f.getPath());
+        boolean rows = false;
+        while (p.hasMoreTags()) {
+            tagValue tv = p.readNext();
+            if (tv.group == 0x0028 && tv.element == 0x0010) {
+                assertEquals(8, ((Number)tv.value).intValue());
+                rows = true;
+            }
+        }
+        assertTrue(rows);
+    }
+
+    /** ImageCreator and SRComposite start from a DicomObject, so they end at the licence check. */
+    @Test(timeout = 30000)
+    public void seedCompositesEndAtLicenceCheck() throws Exception {
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+                System.getProperty("java.class.path"), SRComposite.class.getName())
+                .redirectErrorStream(true).start();
+        String text = new String(p.getInputStream().readAllBytes());
+        p.waitFor();
+        assertTrue(text, text.contains("Unable to find key file 'jdt.key' in classpath"));
+    }
+}
