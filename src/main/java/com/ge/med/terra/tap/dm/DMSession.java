@@ -416,12 +416,11 @@ public class DMSession {
         if (TAP_TRACE_FLAG) {
             Tap.log.fine("installFiles([" + (files.length > 0 ? files[0] + "..." + files.length : "") + "]," + destroy);
         }
-        // A directory adds the result of getFilesRecursively as a single element, and the cast to
-        // File below fails unless that result is itself a File.
+        // A directory adds every file found under it.
         Vector vect = new Vector();
         for (int i = 0; i < files.length; i++) {
            if (files[i].isDirectory()) {
-               vect.add(SimpleUtilities.getFilesRecursively(files[i]));
+               vect.addAll(Arrays.asList(SimpleUtilities.getFilesRecursively(files[i])));
            }
            else {
                vect.add(files[i]);

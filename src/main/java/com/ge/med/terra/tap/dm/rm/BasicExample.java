@@ -5,7 +5,7 @@ import com.ge.med.terra.tap.dm.DMImage;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
 
-import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class BasicExample {
@@ -21,9 +21,9 @@ public class BasicExample {
 	public static void main(String[] args) {
 		/*
 		   Open a "remote" session to the server at the given address and port,
-		   followed by the user name and password.
+		   followed by the user name and password; arguments, when given, replace these.
 		 */
-		String sargs[] = new String [] { "remote", "203.0.113.10:5248", "dmuser", "$DEFAULT"};
+		String sargs[] = args.length > 0 ? args : new String [] { "remote", "203.0.113.10:5248", "dmuser", "$DEFAULT"};
 		DMSession dms = new DMSession(sargs);
 		/*
 		   Set up the query caches with the listed tags, one per cache name.
@@ -75,9 +75,12 @@ public class BasicExample {
 		DMComposite dmc = comp[comp.length/2];
 		ptime( "" + comp.length + " Composites :");
 		InputStream is = dmc.getInputStream(); 
-		ByteArrayInputStream as = (ByteArrayInputStream)is;
-		as.reset();
-		ptime( as.available()+ "  getInputStream :");
+		try {
+			ptime( is.available()+ "  getInputStream :");
+			is.close();
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
 	}
 
 }

@@ -97,7 +97,7 @@ public class SnapDb {
                 // Writes only the bytes before the pixel offset from the buffer that crosses it,
                 // then stops, so the copy is cut at the pixel element.
                 if (totalRead > pixOffset) {
-                    out.write(buff, 0, totalRead - pixOffset);
+                    out.write(buff, 0, len - (totalRead - pixOffset));
                     break;
                 }
                 out.write(buff, 0, len);
