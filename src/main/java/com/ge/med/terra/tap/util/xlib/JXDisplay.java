@@ -285,7 +285,7 @@ public static int pad(int length){
 public static void main(String[] args){
 	try{
 		final JXDisplay disp=new JXDisplay();
-		disp.connect("display-host.example:0.1");
+		disp.connect(args.length > 0 ? args[0] : "display-host.example:0.1");
 		int atom=disp.internAtom("_XROOMS_CURRENT",true);
 		System.out.println("atom = "+atom);
 		String str=disp.getAtomName(atom);

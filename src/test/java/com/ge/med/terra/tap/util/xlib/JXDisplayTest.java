@@ -26,7 +26,7 @@ public class JXDisplayTest {
             try { new Socket("127.0.0.1", 6000 + display).close(); continue; } catch (Exception free) { }
             break;
         }
-        xvfb = new ProcessBuilder("Xvfb", ":" + display, "-listen", "tcp", "-ac",
+        xvfb = new ProcessBuilder("Xvfb", ":" + display, "-listen", "tcp", "-ac", "-noreset",
                 "-screen", "0", "320x240x24", "-screen", "1", "320x240x24").redirectErrorStream(true).start();
         for (int i = 0; i < 50; i++) {
             try { new Socket("127.0.0.1", 6000 + display).close(); return; } catch (Exception e) { Thread.sleep(100); }
