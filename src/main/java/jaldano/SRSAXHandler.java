@@ -147,7 +147,7 @@ public class SRSAXHandler extends DefaultHandler {
   
   public void endElement(String uri, String localName, String qName)
   throws SAXException {
-    if (qName.equalsIgnoreCase("MetaElementGroupLength")) {
+    if (qName.equalsIgnoreCase("FileMetaInformationGroupLength")) {
       srDOMDoc.metaElementGroupLength.setValue(charContent.toString());
     }
     else if (qName.equalsIgnoreCase("FileMetaInformationVersion")) {
@@ -216,7 +216,7 @@ public class SRSAXHandler extends DefaultHandler {
     else if (qName.equalsIgnoreCase("InstitutionAddress")) {
       srDOMDoc.institutionAddress.setValue(charContent.toString());
     }
-    else if (qName.equalsIgnoreCase("ReferringPhysiciansName")) {
+    else if (qName.equalsIgnoreCase("ReferringPhysicianName")) {
       srDOMDoc.referringPhysicianName.setValue(charContent.toString());
     }
     else if (qName.equalsIgnoreCase("CodeValue")) {
@@ -295,7 +295,7 @@ public class SRSAXHandler extends DefaultHandler {
     else if (qName.equalsIgnoreCase("PatientSex")) {
       srDOMDoc.patientSex.setValue(charContent.toString());
     }
-    else if (qName.equalsIgnoreCase("OtherPatientID")) {
+    else if (qName.equalsIgnoreCase("OtherPatientIDs")) {
       srDOMDoc.otherPatientIDs.setValue(charContent.toString());
     }
     else if (qName.equalsIgnoreCase("OtherPatientIDsSequence")) {
@@ -397,7 +397,12 @@ public class SRSAXHandler extends DefaultHandler {
       }
     }
     else if (qName.equalsIgnoreCase("ContinuityOfContent")) {
-      value = charContent.toString();
+      // Outside the content tree it is the document's own continuity.
+      if (contentSeqLevel >= 0) {
+        value = charContent.toString();
+      } else {
+        srDOMDoc.continuityOfContent.setValue(charContent.toString());
+      }
     }
     else if (qName.equalsIgnoreCase("VerifyingObserverSequence")) {
       inVerifObsSeq = false;
