@@ -10,14 +10,14 @@ class AbortCodec implements Pdu2 {
 
     protected AbortCodec() {}
 
-    public void format(Pdu pdu, PduBuffer buf) throws PduException {
+    public void encode(Pdu pdu, PduBuffer buf) throws PduException {
         if (pdu.getType() == 7 && pdu instanceof Abort) {
             try {
                 Abort abort = (Abort) pdu;
                 AbortPdu aPdu = new AbortPdu(abort.getSource(), abort.getReason());
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 aPdu.write(baos);
-                buf.setData(baos.toByteArray());
+                buf.setBuffer(baos.toByteArray());
             }
             catch (IOException e) {
                 throw new PduException(e);
@@ -29,10 +29,10 @@ class AbortCodec implements Pdu2 {
         }
     }
 
-    public Pdu parse(PduBuffer buf) throws PduException {
+    public Pdu decode(PduBuffer buf) throws PduException {
         AbortPdu pdu = new AbortPdu();
         try {
-            ByteArrayInputStream bais = new ByteArrayInputStream(buf.getData(), 0, buf.getLength());
+            ByteArrayInputStream bais = new ByteArrayInputStream(buf.getBuffer(), 0, buf.getPduLength());
             pdu.read(bais);
             bais.close();
             return pdu.getAbort();

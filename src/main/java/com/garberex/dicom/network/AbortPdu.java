@@ -33,7 +33,7 @@ class AbortPdu
       this.reason = reason;
    }
 
-   public Abort toAbort ()
+   public Abort getAbort ()
    {
       return new Abort (source, reason);
    }

@@ -39,7 +39,7 @@ class AcceptedPresentationContext
       }
    }
 
-   public int getContextId ()
+   public int getId ()
    {
       return contextId;
    }
@@ -49,12 +49,12 @@ class AcceptedPresentationContext
       return result;
    }
 
-   public UIDEntry getTransferSyntaxUid ()
+   public UIDEntry getTransferSyntax ()
    {
       return transferSyntax.getUidEntry ();
    }
 
-   public int getSize ()
+   public int getLength ()
    {
       return length + 4;
    }

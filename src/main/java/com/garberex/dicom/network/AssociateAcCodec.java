@@ -11,13 +11,13 @@ class AssociateAcCodec implements Pdu2 {
 
     protected AssociateAcCodec() {}
 
-    public void format(Pdu pdu, PduBuffer buf) throws PduException {
+    public void encode(Pdu pdu, PduBuffer buf) throws PduException {
         if (pdu.getType() == 2 && pdu instanceof Acknowledge) {
             try {
                 AssociateAcknowledgePdu aPdu = new AssociateAcknowledgePdu((Acknowledge) pdu);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream(aPdu.getPduLength());
                 aPdu.write(baos);
-                buf.setData(baos.toByteArray());
+                buf.setBuffer(baos.toByteArray());
             }
             catch (IllegalValueException e) {
                 throw new PduException(e);
@@ -32,10 +32,10 @@ class AssociateAcCodec implements Pdu2 {
         }
     }
 
-    public Pdu parse(PduBuffer buf) throws PduException {
+    public Pdu decode(PduBuffer buf) throws PduException {
         AssociateAcknowledgePdu acPdu = new AssociateAcknowledgePdu();
         try {
-            ByteArrayInputStream bais = new ByteArrayInputStream(buf.getData(), 0, buf.getLength());
+            ByteArrayInputStream bais = new ByteArrayInputStream(buf.getBuffer(), 0, buf.getPduLength());
             acPdu.read(bais);
             bais.close();
             return acPdu.getAcknowledge();

@@ -152,7 +152,7 @@ class AssociateAcknowledgePdu {
 		for (int i = 0; i < items.size(); ++i) {
 			Item item = (Item) items.elementAt(i);
 			if (item instanceof ImplementationClassUid)
-				acknowledge.setImplementationClassUID(((ImplementationClassUid) item).getImplementationClassUID());
+				acknowledge.setImplementationClassUID(((ImplementationClassUid) item).getUid());
 			else if (item instanceof ImplementationVersionItem)
 				acknowledge.setImplementationVersionName(((ImplementationVersionItem) item).getImplementationVersionName());
 			else if (item instanceof MaxLengthItem)
@@ -172,7 +172,7 @@ class AssociateAcknowledgePdu {
 				negotiationList.add(negotiation);
 			} else if (item instanceof UserIdentityResponseItem) {
 				UserIdentityResponseItem userIdentityItem = (UserIdentityResponseItem) item;
-				acknowledge.setUserIdentityNegotiationResponse(userIdentityItem.getUserIdentityNegotiationResponse());
+				acknowledge.setUserIdentityNegotiationResponse(userIdentityItem.getResponse());
 			}
 		}
 		ExtendedNegotiation[] negotiations = new ExtendedNegotiation[negotiationList.size()];

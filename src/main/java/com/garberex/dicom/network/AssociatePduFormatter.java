@@ -16,7 +16,7 @@ class AssociatePduFormatter implements Pdu2 {
     protected AssociatePduFormatter() {
     }
 
-    public void format(Pdu pdu, PduBuffer stateMachine) throws PduException {
+    public void encode(Pdu pdu, PduBuffer stateMachine) throws PduException {
         if (pdu.getType() != 1 || !(pdu instanceof Request))
             throw new PduException("class " + this.getClass().getName()
                     + " can only format Associate Requests");
@@ -25,7 +25,7 @@ class AssociatePduFormatter implements Pdu2 {
             AssociateRequest rq = new AssociateRequest(request);
             ByteArrayOutputStream out = new ByteArrayOutputStream(rq.getLength());
             rq.write(out);
-            stateMachine.write(out.toByteArray());
+            stateMachine.setBuffer(out.toByteArray());
         } catch (IllegalValueException ex) {
             throw new PduException(ex);
         } catch (IOException ex) {
@@ -33,11 +33,11 @@ class AssociatePduFormatter implements Pdu2 {
         }
     }
 
-    public Pdu parse(PduBuffer stateMahine) throws PduException {
+    public Pdu decode(PduBuffer stateMahine) throws PduException {
         AssociateRequest request = new AssociateRequest();
         try {
-            ByteArrayInputStream in = new ByteArrayInputStream(stateMahine.getBytes(), 0,
-                    stateMahine.getLength());
+            ByteArrayInputStream in = new ByteArrayInputStream(stateMahine.getBuffer(), 0,
+                    stateMahine.getPduLength());
             request.read(in);
             in.close();
             return request.getRequest();

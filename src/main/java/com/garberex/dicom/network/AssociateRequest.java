@@ -152,7 +152,7 @@ class AssociateRequest {
             UIDEntry[] transfersyns = new UIDEntry[transferSubItems.size()];
             for (int j = 0; j < transferSubItems.size(); j++) {
                 // add all supplied transfersyntaxes to the pres. context.
-                transfersyns[j] = ((TransferSyntax2) transferSubItems.elementAt(j)).getTransferSyntax();
+                transfersyns[j] = ((TransferSyntax2) transferSubItems.elementAt(j)).getUidEntry();
             }
             request.addPresentationContext(tmpPci.getPresentationContextId(), absSyn, transfersyns);
         }
@@ -164,9 +164,9 @@ class AssociateRequest {
                 request.setImplementationClassUID(((ImplementationClassUid) itm).getUid());
             } else if (itm instanceof ImplementationVersionItem) {
                 request.setImplementationVersionName(
-                        ((ImplementationVersionItem) itm).getVersionName());
+                        ((ImplementationVersionItem) itm).getImplementationVersionName());
             } else if (itm instanceof MaxLengthItem) {
-                request.setMaxPduSize(((MaxLengthItem) itm).getMaxLength());
+                request.setMaxPduSize(((MaxLengthItem) itm).getMaxPduSize());
             } else if (itm instanceof ScuScpRoleSelection) {
                 ScuScpRoleSelection scu_scp_role_selection =
                         (ScuScpRoleSelection) itm;
@@ -258,7 +258,7 @@ class AssociateRequest {
         for (int i = 0; i < presentationContexts.size(); i++) {
             ret += ((PresentationContextItem) presentationContexts.elementAt(i)).getLength();
         }
-        ret += userInfo.getTotalLength();
+        ret += userInfo.getLength();
         return ret;
     }
 

@@ -801,7 +801,7 @@ public class Association {
 		else if (value == 0x03) { //A-ASSOCIATE-RJ-PDU
 			AssociateRejectPdu rejectPdu = new AssociateRejectPdu();
 			rejectPdu.read(pushbackInput);
-			response = rejectPdu.getReject();
+			response = rejectPdu.toReject();
 		}
 		else if (value == 0x07) { //A-ABORT-PDU
 			AbortPdu abortService = new AbortPdu();

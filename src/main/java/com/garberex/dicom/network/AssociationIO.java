@@ -46,7 +46,7 @@ public class AssociationIO
 
    public ULServiceMessage read () throws IOException, PduException, AbortException, DicomException
    {
-      Pdu pdu = pduReader.read();
+      Pdu pdu = pduReader.readPdu();
       if (pdu.getType() == 1) // associate request
       {
          writeMaxPduLength = ((Request) pdu).getMaxPduSize();
@@ -57,7 +57,7 @@ public class AssociationIO
          acknowledge = (Acknowledge) pdu;
       }
       if (pdu.getType() != 4) return (ULServiceMessage) pdu; // not P-DATA-TF
-      ULServiceMessage dimse = pduDecoder.decode((PDataTF) pdu);
+      ULServiceMessage dimse = pduDecoder.readMessage((PDataTF) pdu);
       if (dimse.getMessageType() == 1004) // Dimse
       {
          PresentationContext pc = acknowledge.findPresentationContext( ((Dimse) dimse).getPresentationContextId());

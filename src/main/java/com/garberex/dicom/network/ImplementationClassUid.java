@@ -31,7 +31,7 @@ class ImplementationClassUid extends Item
    }
 
    @Override
-   public int getSize ()
+   public int getLength ()
    {
       return 4 + uid.length ();
    }

@@ -14,7 +14,7 @@ import java.io.IOException;
 abstract class Item
 {
 
-   public abstract int getSize ();
+   public abstract int getLength ();
 
    public abstract void write (DataOutputStream out) throws IOException;
 

@@ -13,8 +13,8 @@ class PduWriter {
     }
 
     public void write(Pdu pdu) throws IOException, PduException {
-        PduFactory.getPdu(pdu.getType()).format(pdu, buffer);
-        buffer.writeTo(output);
+        PduFactory.getPdu(pdu.getType()).encode(pdu, buffer);
+        buffer.write(output);
     }
 
 }

@@ -5,5 +5,5 @@ package com.garberex.dicom.network;
  */
 public interface ProgressListener
 {
-   public void setTimeout (long time);
+   public void onProgress (long bytesWritten);
 }

@@ -22,7 +22,7 @@ class ReleaseRequestPdu implements Pdu2
       }
       else
       {
-         buffer.setBuffer (new byte[] {});
+         buffer.setBuffer (new byte[] {5, 0, 0, 0, 0, 4, 0, 0, 0, 0});
       }
    }
 

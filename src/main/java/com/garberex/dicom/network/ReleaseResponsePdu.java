@@ -22,7 +22,7 @@ class ReleaseResponsePdu implements Pdu2
       }
       else
       {
-         buffer.setBuffer (new byte[] {});
+         buffer.setBuffer (new byte[] {6, 0, 0, 0, 0, 4, 0, 0, 0, 0});
       }
    }
 

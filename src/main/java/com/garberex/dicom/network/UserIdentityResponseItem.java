@@ -30,7 +30,7 @@ class UserIdentityResponseItem extends Item
    }
 
    @Override
-   public int getSize ()
+   public int getLength ()
    {
       return response.getServerResponse ().length + 2 + 4;
    }
@@ -40,7 +40,7 @@ class UserIdentityResponseItem extends Item
    {
       out.write (itemType);
       out.write (0x00); // reserved
-      out.writeChar (getSize () - 4);
+      out.writeChar (getLength () - 4);
 
       out.writeChar (response.getServerResponse ().length);
       out.write (response.getServerResponse ());

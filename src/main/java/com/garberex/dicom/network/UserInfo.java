@@ -26,12 +26,12 @@ class UserInfo
       this.isRequest = isRequest;
    }
 
-   public void addSubItem (Item item)
+   public void addItem (Item item)
    {
       subItems.addElement (item);
    }
 
-   public Vector getSubItems ()
+   public Vector getItems ()
    {
       return subItems;
    }
@@ -41,7 +41,7 @@ class UserInfo
       int size = 4;
       for (int i = 0; i < subItems.size (); i++)
       {
-         size += ((Item) subItems.elementAt (i)).getSize ();
+         size += ((Item) subItems.elementAt (i)).getLength ();
       }
       size += unknownLength;
       return size;
@@ -99,35 +99,35 @@ class UserInfo
          {
             currentSubItem = new MaxLengthItem ();
             final int itemSize = ((MaxLengthItem) currentSubItem).read (ind);
-            addSubItem ((Item) currentSubItem);
+            addItem ((Item) currentSubItem);
             lengthLeft -= itemSize;
          }
          else if (type == 0x52) // ImplementClassUid
          {
             currentSubItem = new ImplementationClassUid ();
             final int itemSize = ((ImplementationClassUid) currentSubItem).read (ind);
-            addSubItem ((Item) currentSubItem);
+            addItem ((Item) currentSubItem);
             lengthLeft -= itemSize;
          }
          else if (type == 0x53) // AsyncOperationsWindowLength
          {
             currentSubItem = new AsyncOperationsWindowItem ();
             final int itemSize = ((AsyncOperationsWindowItem) currentSubItem).read (ind);
-            addSubItem ((Item) currentSubItem);
+            addItem ((Item) currentSubItem);
             lengthLeft -= itemSize;
          }
          else if (type == 0x54) // Scu/Scp role selection
          {
             currentSubItem = new ScuScpRoleSelection ();
             final int itemSize = ((ScuScpRoleSelection) currentSubItem).read (ind);
-            addSubItem ((Item) currentSubItem);
+            addItem ((Item) currentSubItem);
             lengthLeft -= itemSize;
          }
          else if (type == 0x55) // Version name
          {
             currentSubItem = new ImplementationVersionItem ();
             final int itemSize = ((ImplementationVersionItem) currentSubItem).read (ind);
-            addSubItem ((Item) currentSubItem);
+            addItem ((Item) currentSubItem);
             lengthLeft -= itemSize;
          }
          else if (type == 0x56) // Extended
@@ -135,7 +135,7 @@ class UserInfo
             currentSubItem = new ExtendedNegotiationItem ();
 
             final int itemSize = ((ExtendedNegotiationItem) currentSubItem).read (ind);
-            addSubItem ((Item) currentSubItem);
+            addItem ((Item) currentSubItem);
             lengthLeft -= itemSize;
          }
          else if (type == 0x58) // UserIdentityNegotiationSubItem
@@ -151,7 +151,7 @@ class UserInfo
 
             }
             final int itemSize = item.read (ind);
-            addSubItem (item);
+            addItem (item);
             lengthLeft -= itemSize;
          }
 

@@ -1,0 +1,7 @@
+package com.garberex.dicom.scu;
+
+/**
+ * A Verification SCU, made by CEchoSCUFactory.
+ */
+public interface CEchoSCU extends SCU {
+}

@@ -1,0 +1,7 @@
+package com.garberex.dicom.scu;
+
+/**
+ * The result of storing one item, as reported to MultiCStoreProgressListener.itemStored.
+ */
+public interface CStoreItemResult {
+}

@@ -1,0 +1,7 @@
+package com.garberex.dicom.scu;
+
+/**
+ * The result of a find request run by a MultiCFindSCU.
+ */
+public interface MultiCFindResult {
+}

@@ -1,0 +1,7 @@
+package com.garberex.dicom.scu;
+
+/**
+ * The presentation context of an AssociationItem.
+ */
+public interface SCUPresentationContext {
+}
