@@ -3,6 +3,7 @@ package jaldano;
 import com.garberex.dicom.DicomException;
 import com.garberex.dicom.DicomObject;
 import com.garberex.dicom.DicomReader;
+import com.garberex.dicom.Jdt;
 import com.garberex.dicom.SOPClass;
 import com.garberex.dicom.TagReadEvent;
 import com.garberex.dicom.TagReadListener;
@@ -481,12 +482,12 @@ public class EncapsulatedDocument extends DcmDOM {
             }
         }
 
-        // With the no-argument constructor dcmObj stays null, so fill() sets no tags unless
-        // readDCM runs first.
+        // The no-argument object is filled by readDCM; a new document is created with its UIDs.
         EncapsulatedDocument encapDoc = new EncapsulatedDocument();
         if (dcmToInitFrom != null && doc != null) {
             try {
                 System.out.println("Encapsulate PDF to DICOM...");
+                encapDoc = new EncapsulatedDocument(Type.PDF, "1.2.3.1", Jdt.getImplementationClassUID());
                 encapDoc.fill(dcmToInitFrom, "1.2.3", doc, "application/pdf", BurnedInAnnotation.NO);
                 // The output file name is fixed, so each run overwrites the same file.
                 encapDoc.saveDCM(new File("huhu.dcm"));
