@@ -9,7 +9,6 @@ import java.awt.Component;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JTable;
-import javax.swing.plaf.UIResource;
 
 /**
  * A renderer to fake a tree within a JTable
@@ -86,11 +85,12 @@ public class TreeTableCellRenderer extends CuiTableCellRenderer {
                 setBackground(background);
             } else {
                 // Alternate row colors are used only when the table colors come from the look and
-                // feel, so colors set explicitly on the table are kept.
-                Color alternateForeground = (foreground instanceof UIResource) ?
+                // feel, so colors set explicitly on the table are kept. The plaf UIResource is named
+                // in full: the inherited DefaultTableCellRenderer.UIResource hides the import.
+                Color alternateForeground = (foreground instanceof javax.swing.plaf.UIResource) ?
                                             Utilities.getUIPropertyColor(table, "Table.alternateForeground") :
                                             null;
-                Color alternateBackground = (background instanceof UIResource) ?
+                Color alternateBackground = (background instanceof javax.swing.plaf.UIResource) ?
                                             Utilities.getUIPropertyColor(table, "Table.alternateBackground") :
                                             null;
                 setForeground((alternateForeground != null) ?
