@@ -19,18 +19,19 @@ public class JnVector3d extends JnTuple3d {
 		set(v);
 	}
 
-	public final void set(double x, double y, double z) {
+	public final JnVector3d set(double x, double y, double z) {
 		this.x = x;
 		this.y = y;
 		this.z = z;
+		return this;
 	}
 
-	public final void set(double[] v) {
-		set(v[0], v[1], v[2]);
+	public final JnVector3d set(double[] v) {
+		return set(v[0], v[1], v[2]);
 	}
 
-	public final void set(JnVector3d v) {
-		set(v.x, v.y, v.z);
+	public final JnVector3d set(JnVector3d v) {
+		return set(v.x, v.y, v.z);
 	}
 
 	public final void setLocation(double x, double y, double z) {
@@ -81,20 +82,22 @@ public class JnVector3d extends JnTuple3d {
 	}
 
 	/** this = this - v */
-	public final void sub(JnVector3d v) {
+	public final JnVector3d sub(JnVector3d v) {
 		x -= v.x;
 		y -= v.y;
 		z -= v.z;
+		return this;
 	}
 
 	public final void subtract(JnVector3d v) {
 		sub(v);
 	}
 
-	public final void sub(double[] v) {
+	public final JnVector3d sub(double[] v) {
 		x -= v[0];
 		y -= v[1];
 		z -= v[2];
+		return this;
 	}
 
 	/** this = v1 - v2 */

@@ -3,6 +3,9 @@ import com.ge.med.StdAnno.ApStyle;
 import com.ge.med.StdAnno.ApStringHash;
 import com.ge.med.StdAnno.ApGroup;
 import com.ge.med.StdAnno.ApDicomElement;
+import com.ge.med.StdAnno.ApAppearance;
+import com.ge.med.StdAnno.ApLocation;
+import com.ge.med.StdAnno.ApSeg;
 
 public class PT3DApStyle extends ApStyle {
 	
@@ -2756,6 +2759,393 @@ initLayout();
             }
             return null;
       }
+
+    /**
+     * Places the 42 segments that build() fills, at the locations build() writes them to. Keys run
+     * in build() order; segments shared with CT3DApStyle take its priority, group and appearance,
+     * the PET ones those of the 2D PET style, in the 3D groups of the same names.
+     */
+    void initLayout() {
+        ApSeg s = null;
+
+        s = new ApSeg();
+        s.location = new ApLocation(0, 0, 0);
+        s.appearance = new ApAppearance(1, 0, 1, "#ffffff");
+        s.annotationKey = 0;
+        s.priority = 9;
+        s.name = "ArasE";
+        s.groupNumber = 13;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(0, 1, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 1;
+        s.priority = 7;
+        s.name = "AHospName";
+        s.groupNumber = 1;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(1, 1, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 2;
+        s.priority = 7;
+        s.name = "AAccNum";
+        s.groupNumber = 57;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(2, 1, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 3;
+        s.priority = 9;
+        s.name = "APatientName";
+        s.groupNumber = 2;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(3, 1, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 4;
+        s.priority = 7;
+        s.name = "ASex";
+        s.groupNumber = 3;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(3, 1, 1);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 5;
+        s.priority = 7;
+        s.name = "AAge";
+        s.groupNumber = 3;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(3, 1, 2);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 6;
+        s.priority = 7;
+        s.name = "AShortPatID";
+        s.groupNumber = 3;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(4, 1, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 7;
+        s.priority = 7;
+        s.name = "ABirthDate";
+        s.groupNumber = 56;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(5, 1, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 8;
+        s.priority = 7;
+        s.name = "AAcqDate";
+        s.groupNumber = 6;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(6, 1, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 9;
+        s.priority = 5;
+        s.name = "ScanTimeOfDay";
+        s.groupNumber = 15;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(0, 2, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 10;
+        s.priority = 9;
+        s.name = "ArasN";
+        s.groupNumber = 10;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(0, 3, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 11;
+        s.priority = 9;
+        s.name = "AViewType";
+        s.groupNumber = 28;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(0, 3, 1);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 12;
+        s.priority = 9;
+        s.name = "AVolume";
+        s.groupNumber = 28;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(0, 3, 2);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 13;
+        s.priority = 9;
+        s.name = "ASeries2ID";
+        s.groupNumber = 28;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(1, 3, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 14;
+        s.priority = 9;
+        s.name = "AEx";
+        s.groupNumber = 4;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(2, 3, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 15;
+        s.priority = 9;
+        s.name = "ASe";
+        s.groupNumber = 4;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(2, 3, 1);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 16;
+        s.priority = 9;
+        s.name = "Contrast";
+        s.groupNumber = 4;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(3, 3, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 17;
+        s.priority = 9;
+        s.name = "AImageCenter";
+        s.groupNumber = 4;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(4, 3, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 18;
+        s.priority = 7;
+        s.name = "AIm";
+        s.groupNumber = 4;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(6, 3, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 19;
+        s.priority = 9;
+        s.name = "ADfov";
+        s.groupNumber = 8;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(7, 3, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 20;
+        s.priority = 7;
+        s.name = "AreconAlg";
+        s.groupNumber = 26;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(8, 3, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 21;
+        s.priority = 7;
+        s.name = "AHeartRate";
+        s.groupNumber = 34;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(0, 4, 0);
+        s.appearance = new ApAppearance(1, 0, 1, "#ffffff");
+        s.annotationKey = 22;
+        s.priority = 9;
+        s.name = "ArasW";
+        s.groupNumber = 12;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(-9, 5, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 23;
+        s.priority = 9;
+        s.name = "AThickness";
+        s.groupNumber = 8;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(-9, 5, 1);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 24;
+        s.priority = 9;
+        s.name = "ASpacing";
+        s.groupNumber = 8;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(-9, 5, 2);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 25;
+        s.priority = 9;
+        s.name = "ARenderStyle";
+        s.groupNumber = 8;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(-7, 5, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 26;
+        s.priority = 5;
+        s.name = "AKvolt";
+        s.groupNumber = 55;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(-6, 5, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 27;
+        s.priority = 7;
+        s.name = "ATracer";
+        s.groupNumber = 55;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(-5, 5, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 28;
+        s.priority = 7;
+        s.name = "ARandoms";
+        s.groupNumber = 55;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(-4, 5, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 29;
+        s.priority = 7;
+        s.name = "AIWidthScanType";
+        s.groupNumber = 26;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(-3, 5, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 30;
+        s.priority = 7;
+        s.name = "ADur";
+        s.groupNumber = 55;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(-2, 5, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 31;
+        s.priority = 7;
+        s.name = "ASeriesDescription";
+        s.groupNumber = 26;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(-1, 5, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 32;
+        s.priority = 7;
+        s.name = "AFramebin";
+        s.groupNumber = 55;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(0, 5, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 33;
+        s.priority = 7;
+        s.name = "AWindowWidthL2";
+        s.groupNumber = 50;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(0, 5, 1);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 34;
+        s.priority = 7;
+        s.name = "AWindowLevelL2";
+        s.groupNumber = 50;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(0, 6, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 35;
+        s.priority = 9;
+        s.name = "ArasS";
+        s.groupNumber = 11;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(-6, 7, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 36;
+        s.priority = 9;
+        s.name = "ARoiResult1";
+        s.groupNumber = 21;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(-5, 7, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 37;
+        s.priority = 9;
+        s.name = "ARoiResult2";
+        s.groupNumber = 21;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(-4, 7, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 38;
+        s.priority = 9;
+        s.name = "ARoiResult3";
+        s.groupNumber = 21;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(-1, 7, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 39;
+        s.priority = 7;
+        s.name = "ATimeFromInject";
+        s.groupNumber = 55;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(0, 7, 0);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 40;
+        s.priority = 10;
+        s.name = "AWindowMin";
+        s.groupNumber = 50;
+        setSeg(s);
+
+        s = new ApSeg();
+        s.location = new ApLocation(0, 7, 1);
+        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.annotationKey = 41;
+        s.priority = 10;
+        s.name = "AWindowMax";
+        s.groupNumber = 50;
+        setSeg(s);
+    }
 
 /**
  * Fills the annotation segments from the DICOM elements: patient and study identifiers,
