@@ -2,6 +2,7 @@ package com.ge.med.cse.cvf.cpanels;
 
 import com.ge.med.cse.cvf.util.CvUtils;
 import com.ge.med.terra.xpv.autoControls.XPcaAutoControlPanel;
+import com.ge.med.terra.xpv.cuiPanels.ListComboBoxModel;
 import com.ge.med.terra.xpv.cuiPanels.TransactionLogName;
 
 import java.awt.BorderLayout;

@@ -10,6 +10,7 @@ import com.ge.med.terra.jami.capable.FrameOwner;
 import com.ge.med.terra.xpv.autoControls.XPcaAutoControlPanel;
 import com.ge.med.terra.xpv.autoControls.XPwInvertControl;
 import com.ge.med.terra.xpv.base.XPscreen;
+import com.ge.med.terra.xpv.cuiPanels.ListDataModel;
 import com.ge.med.terra.xpv.cuiPanels.TransactionLogName;
 
 import java.awt.BorderLayout;

@@ -78,6 +78,10 @@ public class AnnotationPanel extends XPcaAutoControlPanel {
         bg.add(fullAnnot);
         bg.add(partialAnnot);
         bg.add(customAnnot);
+        noAnnot.addActionListener(annotLevelChangeList);
+        fullAnnot.addActionListener(annotLevelChangeList);
+        partialAnnot.addActionListener(annotLevelChangeList);
+        customAnnot.addActionListener(annotLevelChangeList);
 
         // The initial selection comes from the stored preference. Only the four known levels
         // match, ignoring case, and any other value leaves no button selected.

@@ -8,10 +8,10 @@ import com.ge.med.terra.jami.j3d.T3DViewport;
 import com.ge.med.terra.jami.j3d.vr.Preset;
 import com.ge.med.terra.jami.j3d.vr.VrColorLut;
 import com.ge.med.terra.jami.j3d.vr.VrPreset;
+import com.ge.med.terra.jami.j3d.vr.presetsEditor.VrHistogram;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMVolume;
 import com.ge.med.terra.xpv.base.XPscreen;
-import com.ge.med.terra.xpv.x3d.controls.presetEditor.Histogram;
 
 import java.awt.Component;
 import java.awt.event.MouseListener;
@@ -85,7 +85,7 @@ public class PortGen
         JVolume.LinearShort jvol = (JVolume.LinearShort) ((J3DVolumeModel) vp.getVolumeModel()).j_vol;
         short[] vox = jvol.volume;
 
-        Histogram h = new Histogram(0, 4095, 1.0, -1024.0);
+        VrHistogram h = new VrHistogram(0, 4095, 1.0, -1024.0);
         for (int pix = jvol.PAD; pix < jvol.PAD + jvol.dx * jvol.dy * jvol.dz; pix++)
         {
           h.incrementRaw(vox[pix]);
