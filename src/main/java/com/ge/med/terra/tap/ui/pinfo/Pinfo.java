@@ -2,7 +2,7 @@ package com.ge.med.terra.tap.ui.pinfo;
 
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
-import com.ge.med.terra.tap.util.dicom.viewer.TagListDisplayPanel;
+import com.ge.med.terra.tap.util.dicom.dicomInfo;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -37,7 +37,7 @@ public class Pinfo extends JPanel
     JTextField pid = new JTextField();
     JTextField dob = new JTextField();
     GridBagLayout gridBagLayout1 = new GridBagLayout();
-    TagListDisplayPanel info = new TagListDisplayPanel();
+    dicomInfo info = new dicomInfo();
 
     public Pinfo()
     {
