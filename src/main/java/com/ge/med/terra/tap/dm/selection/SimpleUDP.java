@@ -1,5 +1,6 @@
 package com.ge.med.terra.tap.dm.selection;
 
+import com.ge.med.terra.tap.Tap;
 import com.ge.med.terra.tap.dm.DMEvent;
 import com.ge.med.terra.tap.dm.DMEventListener;
 import com.ge.med.terra.tap.dm.DMId;
@@ -126,7 +127,7 @@ public class SimpleUDP  implements DMiSelection{
     }
     public void setupP2P(){
         try {
-            addr = (InetAddress)InetAddress.getByName(broadCastIP);
+            addr = (InetAddress)InetAddress.getByName(Tap.getProperty("tap.dm.selection.multicastGroup", broadCastIP));
             ms = new MulticastSocket(broadCastNo);
             try {
                 ms.joinGroup(addr);

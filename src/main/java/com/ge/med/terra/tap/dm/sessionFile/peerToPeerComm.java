@@ -43,7 +43,7 @@ public class peerToPeerComm {
             this.dir = dir.replace('\\', '/');
             UID = Long.toHexString(System.currentTimeMillis() + session.hashCode());
             this.session = new WeakReference(session);
-            addr = InetAddress.getByName(broadCastIP);
+            addr = InetAddress.getByName(Tap.getProperty("tap.dm.file.multicastGroup", broadCastIP));
             ms = new MulticastSocket(broadCastNo);
             try {
 
