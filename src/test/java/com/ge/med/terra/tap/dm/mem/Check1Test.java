@@ -1,0 +1,28 @@
+package com.ge.med.terra.tap.dm.mem;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ge.med.terra.tap.dm.SampleData;
+
+import java.io.File;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class Check1Test {
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+
+    /** The mem job: Check1 installs the files of its (relative) folder into a memory session. */
+    @Test
+    public void installsIntoAMemorySessionAndWalksIt() throws Exception {
+        File dir = tmp.newFolder("run");
+        SampleData.copy(new File(SampleData.cd(tmp.newFolder("cd")), "DICOM/P1/ST1"),
+            new File(dir, "D:\\dev\\dicom\\gems\\mr"));
+        SampleData.Result r = SampleData.java(dir, null, Check1.class.getName());
+        assertTrue(r.out, r.out.contains("installed 4images"));
+        assertTrue(r.out, r.out.contains("dmo[0]=Patient^1"));
+        assertTrue(r.out, r.out.contains("dms[0]=Patient^1"));
+    }
+}

@@ -1,0 +1,57 @@
+package com.ge.med.terra.tap.dm.remote;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ge.med.terra.tap.dm.DMObject;
+import com.ge.med.terra.tap.dm.DMSession;
+import com.ge.med.terra.tap.dm.SampleData;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.TreeSet;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ServerTest {
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+
+    /** The remote job: a remoteSession walks the file session that Server opens for it. */
+    @Test(timeout = 30000)
+    public void remoteSessionWalksTheServersSession() throws Exception {
+        File cd = SampleData.cd(tmp.newFolder("cd"));
+        ServerSocket free = new ServerSocket(0);
+        final int port = free.getLocalPort();
+        free.close();
+        Thread server = new Thread() {
+            public void run() {
+                Server.main(new String[] {"" + port});
+            }
+        };
+        server.setDaemon(true);
+        server.start();
+        DMSession s = null;
+        for (int i = 0; s == null; i++) {
+            try {
+                s = new DMSession(remoteSession.class.getName(), "127.0.0.1:" + port,
+                    new String[] {"file", new File(cd, "DICOM").getPath()});
+            } catch (Error notYet) {
+                if (i > 50)
+                    throw notYet;
+                Thread.sleep(100);
+            }
+        }
+        DMObject[] pats = s.getChildren();
+        TreeSet<Object> names = new TreeSet<Object>();
+        for (DMObject p : pats) {
+            names.add(p.getValue(0x10, 0x10));
+            assertEquals("patient", p.getType().toLowerCase());
+            DMObject study = p.getRelated("study")[0];
+            for (DMObject se : study.getRelated("series"))
+                assertEquals(2, se.getNumberOfRelated("image"));
+        }
+        assertEquals("[Patient^1, Patient^2]", names.toString());
+    }
+}

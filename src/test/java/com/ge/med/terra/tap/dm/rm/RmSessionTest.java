@@ -1,0 +1,72 @@
+package com.ge.med.terra.tap.dm.rm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ge.med.terra.tap.dm.DMObject;
+import com.ge.med.terra.tap.dm.DMSession;
+import com.ge.med.terra.tap.dm.SampleData;
+import com.ge.med.terra.tap.util.clientServer.XmServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class RmSessionTest {
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+
+    static String out(Runnable r) {
+        PrintStream old = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            r.run();
+        } finally {
+            System.setOut(old);
+        }
+        return out.toString();
+    }
+
+    /**
+     * The "remote" session job: BasicExample against an XmServer on this machine, whose RmServer
+     * serves a file session; then pixels of an image come over the connection.
+     */
+    @Test(timeout = 60000)
+    public void basicExampleWalksTheServersSession() throws Exception {
+        File cd = SampleData.cd(tmp.newFolder("cd"));
+        ServerSocket free = new ServerSocket(0);
+        int port = free.getLocalPort();
+        free.close();
+        new XmServer(port);
+        final String[] args = {"remote", "127.0.0.1:" + port, "file", new File(cd, "DICOM").getPath()};
+        String text = out(new Runnable() {
+            public void run() {
+                BasicExample.main(args);
+            }
+        });
+        assertTrue(text, text.contains("2 patients"));
+        assertTrue(text, text.contains("frame[0].getIconWidth()=32"));
+        assertTrue(text, text.contains("getInputStream"));
+
+        DMObject image = DMSession.getSession(args).getRelated("image")[0];
+        assertEquals(24, image.getImages(null)[0].getPixelData().getHeight());
+    }
+
+    @Test
+    public void intHashSetMainFindsWhatItAdded() {
+        String text = out(new Runnable() {
+            public void run() {
+                IntHashSet.main(new String[0]);
+            }
+        });
+        assertTrue(text, text.contains("clear:"));
+        assertFalse(text, text.contains("##"));
+    }
+}
