@@ -95,14 +95,14 @@ public abstract  class Vinfo {
   }
 
     /**
-     * Tries little-endian first; a negative length in the first record means the byte order is
-     * wrong, so it switches to big-endian.
+     * Tries little-endian first; a negative length in the first record, or one longer than the
+     * file, means the byte order is wrong, so it switches to big-endian.
      */
     private static void setOrder(MappedByteBuffer map) {
       int intBuff[]=new int[3];
       map.order(ByteOrder.LITTLE_ENDIAN);
       map.asIntBuffer().get(intBuff,0,3);
-      if(intBuff[2]<0)
+      if(intBuff[2]<0 || intBuff[2]>map.capacity())
         map.order(ByteOrder.BIG_ENDIAN);
       System.out.println("Using map byte order to read: "+map.order());
     }

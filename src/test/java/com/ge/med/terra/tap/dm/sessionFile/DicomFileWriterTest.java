@@ -1,0 +1,57 @@
+package com.ge.med.terra.tap.dm.sessionFile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ge.med.terra.tap.dm.SampleData;
+
+import java.awt.Frame;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.swing.JFrame;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class DicomFileWriterTest {
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+
+    /** The writer job: Install copies the chosen file into the chosen file database. */
+    @Test
+    public void installsTheChosenFileIntoAFileDatabase() throws Exception {
+        File cd = SampleData.cd(tmp.newFolder("cd"));
+        File db = tmp.newFolder("db");
+        DicomFileWriter w = new DicomFileWriter();
+        w.srcField.setText(new File(cd, "DICOM/P1/ST1/SE2/IM1").getPath());
+        w.repChooser.setSelectedItem("FileDB");
+        w.paramField.setText(db.getPath());
+        w.install.doClick();
+        assertEquals("Done", w.status.getText());
+        assertEquals(1, new File(db, "new").list().length);
+        w.dispose();
+    }
+
+    /** dicomImageGen's job: the images of the given files, shown in a port. */
+    @Test
+    public void mainShowsTheImagesOfAFile() throws Exception {
+        File file = SampleData.slice(new File(tmp.newFolder("img"), "IM"), 2, 1);
+        dicomImageGen.main(new String[] {file.getPath()});
+        JFrame shown = null;
+        for (Frame f : Frame.getFrames())
+            if ("TEST JPORT".equals(f.getTitle()) && f.isVisible())
+                shown = (JFrame)f;
+        jport port = (jport)shown.getContentPane().getComponent(0);
+        BufferedImage img = new BufferedImage(port.getWidth(), port.getHeight(), BufferedImage.TYPE_INT_RGB);
+        port.paint(img.createGraphics());
+        int lit = 0;
+        for (int y = 0; y < img.getHeight(); y++)
+            for (int x = 0; x < img.getWidth(); x++)
+                if ((img.getRGB(x, y) & 0xff) > 0)
+                    lit++;
+        shown.dispose();
+        assertTrue("lit pixels " + lit, lit > img.getWidth() * img.getHeight() / 2);
+    }
+}

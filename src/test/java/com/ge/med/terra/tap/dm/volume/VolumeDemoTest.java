@@ -1,0 +1,51 @@
+package com.ge.med.terra.tap.dm.volume;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import com.ge.med.terra.tap.dm.DMVolume;
+import com.ge.med.terra.tap.dm.SampleData;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class VolumeDemoTest {
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+
+    /**
+     * The volume job: VolumeDemo loads a series as a volume, writes its info file, loads the
+     * volume back from that file and renders the volume's maximum intensity projection.
+     */
+    @Test
+    public void loadsReloadsAndRendersAVolume() throws Exception {
+        File dir = tmp.newFolder("vol");
+        for (int z = 1; z <= 3; z++)
+            SampleData.slice(new File(dir, "IM" + z), z, 1);
+        VolumeDemo demo = new VolumeDemo();
+        demo.dir.setText(dir.getPath());
+        demo.jPload_actionPerformed(null);
+        DMVolume loaded = demo.dmv;
+        assertArrayEquals(new int[] {16, 16, 3}, loaded.getVolumeDimensions(null));
+        demo.jBget_actionPerformed(null);
+        assertTrue(demo.jTinfo.getText(), new File(demo.jTinfo.getText()).isFile());
+        demo.jBset_actionPerformed(null);
+        assertNotSame(loaded, demo.dmv);
+        assertArrayEquals(new int[] {16, 16, 3}, demo.dmv.getVolumeDimensions(null));
+
+        BufferedImage img = new BufferedImage(16, 3, BufferedImage.TYPE_INT_RGB);
+        demo.render(16, 3, img.createGraphics());
+        // mode 1 projects along x: the brightest voxel of row y of slice z, scaled to 255
+        int max = 15 * 40 + 15 * 10 + 3 * 300;
+        for (int z = 1; z <= 3; z++) {
+            int expect = (15 * 40 + 15 * 10 + z * 300) * 255 / max;
+            assertEquals(expect, img.getRGB(15, z - 1) & 0xff, 3);
+        }
+    }
+}
