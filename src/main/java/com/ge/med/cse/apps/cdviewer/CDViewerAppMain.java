@@ -1027,6 +1027,8 @@ public class CDViewerAppMain extends Application {
 			}
 			XPopPanel.setProperties(CvPropertiesManager.getProperties());
 			XpPropertiesManager.setProperty("jami.pixeladdressing","center");
+			// The 2D zoom mouse mode reads the mouse sensitivities, and the window one has no default.
+			XpPropertiesManager.setProperty("jami.wlSensitivity", "1.0");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
