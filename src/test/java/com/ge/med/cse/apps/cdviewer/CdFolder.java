@@ -75,7 +75,8 @@ public class CdFolder {
 			}
 			if ("PT".equals(modality)) {
 				cmd.addAll(Arrays.asList("-k", "SeriesType=STATIC\\IMAGE", "-k", "Units=BQML", "-k",
-						"CorrectedImage=ATTN\\DECY", "-k", "DecayCorrection=START", "-k", "NumberOfSlices=" + SLICES));
+						"CorrectedImage=ATTN\\DECY", "-k", "DecayCorrection=START", "-k", "NumberOfSlices=" + SLICES,
+						"-k", "FrameReferenceTime=0", "-k", "ActualFrameDuration=180000"));
 			}
 			cmd.add(bmp.getPath());
 			cmd.add(new File(dir, "IM" + (z + 1)).getPath());
