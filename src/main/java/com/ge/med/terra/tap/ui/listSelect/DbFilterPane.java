@@ -178,7 +178,7 @@ public class DbFilterPane extends JPanel {
       else {
         valueField_.setEnabled(true);
         str = valueField_.getText();
-        if (!(str.indexOf("=") > 0 || str.indexOf(">") > 0 || str.indexOf("<") > 0))
+        if (!(str.indexOf("=") >= 0 || str.indexOf(">") >= 0 || str.indexOf("<") >= 0))
           qryString = queryString[selIndex] +" = "+str;
         else
           qryString = queryString[selIndex] + str;

@@ -104,6 +104,7 @@ public class AETitleTable extends JDialog {
       jTable1.getCellEditor( jTable1.getEditingRow(),
                              jTable1.getEditingColumn() ).stopCellEditing();
     }
+    model.setMyAeTitle(aeTitle.getText());
     model.saveFile(fileName);
     setVisible(false);
   }

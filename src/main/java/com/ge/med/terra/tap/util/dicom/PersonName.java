@@ -105,6 +105,7 @@ public class PersonName
 
 		if (personName.length() <= endGroup)
 		{
+			currentGroupBeginIndex = 0; // a later set...ComponentGroup call parses from index 0
 			return; // -----> RETURN
 		}
 		// otherwise get ideographic component group
@@ -126,6 +127,7 @@ public class PersonName
 
 		if (personName.length() <= endGroup)
 		{
+			currentGroupBeginIndex = 0; // a later set...ComponentGroup call parses from index 0
 			return; // -----> RETURN
 		}
 		// otherwise get phonetic component group

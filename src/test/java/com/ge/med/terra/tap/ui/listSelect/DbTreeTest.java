@@ -1,0 +1,72 @@
+package com.ge.med.terra.tap.ui.listSelect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ge.med.terra.tap.dm.DMSession;
+import com.ge.med.terra.tap.dmui.DicomStudies;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * The tree browser over a file session: exams with their series, the images of the selected
+ * series in the table laid out by defaultHeader.properties, and the filter bar.
+ */
+public class DbTreeTest {
+
+  static void onEdt(Runnable r) throws Exception {
+    SwingUtilities.invokeAndWait(r);
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+  }
+
+  private static DbTree tree() throws Exception {
+    final DbTree tree = new DbTree();
+    final DMSession session = new DMSession("file", DicomStudies.folder().getPath(), null);
+    onEdt(new Runnable() { public void run() { tree.setSession(session); } });
+    return tree;
+  }
+
+  @Test
+  public void selectedSeriesShowsItsImages() throws Exception {
+    final DbTree tree = tree();
+    assertEquals(2, tree.tree_.getRowCount());
+    onEdt(new Runnable() { public void run() { tree.tree_.expandRow(0); tree.tree_.setSelectionRow(1); } });
+    String exam = ((DmObjectNode) tree.tree_.getPathForRow(0).getLastPathComponent()).getDmObject().getValue(0x20, 0x10).toString();
+    assertEquals(2, tree.imageDBtable.getRowCount());
+    // the MR layout: its last column joins exam and series number through genFormatter
+    assertEquals("Exam/Series", tree.imageDBtable.getColumnName(3));
+    assertEquals(exam + "/1", tree.imageDBtable.getValueAt(0, 3));
+    assertTrue(tree.parentIdLabel.getText().startsWith("Series#  1    Exam#  " + exam));
+    onEdt(new Runnable() { public void run() { tree.imageDBtable.setRowSelectionInterval(0, 0); } });
+    assertEquals("Image", tree.getSelectedObjects()[0].getType());
+  }
+
+  @Test
+  public void patientNameFilterKeepsMatchingExams() throws Exception {
+    final DbTree tree = tree();
+    onEdt(new Runnable() {
+      public void run() {
+        tree.filterListComp.setSelectedItem("Patient Name");
+        tree.valueField.setText("ROE*");
+        tree.valueField.postActionEvent();
+      }
+    });
+    assertEquals(1, tree.tree_.getRowCount());
+    assertEquals("ROE^JANE", ((DmObjectNode) tree.tree_.getPathForRow(0).getLastPathComponent()).getDmObject().getValue(0x10, 0x10));
+  }
+
+  @Test
+  public void filterQueriesFromTheConfiguration() {
+    DbFilterPane pane = new DbFilterPane();
+    assertNull(pane.getQueryString(0));
+    assertEquals("(0x0008,0x0060) = CT", pane.getQueryString(3));
+    pane.getTextField().setText("20240101");
+    assertEquals("(0x0008,0x0020) = 20240101", pane.getQueryString(10));
+    pane.getTextField().setText(">20240101");
+    assertEquals("(0x0008,0x0020)>20240101", pane.getQueryString(10));
+    assertNull(pane.getQueryString(99));
+  }
+}
