@@ -203,7 +203,8 @@ public class J3DViewport extends T3DViewport implements ViewTypeCapable, FramePo
 
 	@Override
 	public Capable getCapable(String capableIFName) {
-		Capable c = this.capables.get(capableIFName);
+		// null while T3DViewport's constructor asks, before this class's fields are set
+		Capable c = this.capables == null ? null : this.capables.get(capableIFName);
 		return c != null ? c : super.getCapable(capableIFName);
 	}
 

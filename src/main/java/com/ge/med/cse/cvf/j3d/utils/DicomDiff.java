@@ -192,7 +192,8 @@ public class DicomDiff {
 			return equal;
 		}
 			
-		if (!tv1.value.equals(tv2.value)) {
+		// deepEquals also compares primitive arrays (OB/OW values) by content
+		if (!java.util.Objects.deepEquals(tv1.value, tv2.value)) {
 			addDiff(tv1, tv2, diffList);
 			return false;
 		} else {
