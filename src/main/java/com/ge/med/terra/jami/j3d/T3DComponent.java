@@ -728,7 +728,12 @@ public class T3DComponent extends JImage2DVc
         if (volumeLayer == 0)
         {
             XpImageRenderAttributes ira = attributes();
-            ira.getImagePixelAttributes().setColormap(cmap);
+            // a null map is gray, as in the 2D ports: no color model
+            if (cmap == null) {
+                ira.getImagePixelAttributes().setColormap((java.awt.image.IndexColorModel) null);
+            } else {
+                ira.getImagePixelAttributes().setColormap(cmap);
+            }
             setImageRenderAttributes(ira);
         }
         else
