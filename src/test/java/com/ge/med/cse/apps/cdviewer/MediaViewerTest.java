@@ -7,11 +7,18 @@ import static org.junit.Assert.assertTrue;
 
 import com.ge.med.cse.cvf.appframework.Application;
 import com.ge.med.cse.cvf.appframework.ContextProvider;
+import com.ge.med.cse.cvf.action.XpCalibrationAction;
+import com.ge.med.cse.cvf.action.XpLineROIAction;
+import com.ge.med.cse.cvf.action.XpRectangularROIAction;
+import com.ge.med.cse.cvf.action.XpUserAnnoAction;
 import com.ge.med.cse.cvf.base.BaseScreen;
+import com.ge.med.cse.cvf.j3d.J3DViewport;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
 import com.ge.med.idc.FramePositioningCapable;
 import com.ge.med.idc.WindowLevelCapable;
 import com.ge.med.terra.jami.XpCompositePort;
+import com.ge.med.terra.jami.capable.ROICapable;
+import com.ge.med.terra.jami.capable.UserAnnoCapable;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -131,6 +138,53 @@ public class MediaViewerTest {
 		} finally {
 			CvPropertiesManager.setProperty("mv.pt.default.load", "3d");
 		}
+	}
+
+	/** Job 4: the toolbar's measurements and the text annotation go on the image. */
+	@Test
+	public void measurementsGoOnTheImage() throws Exception {
+		load(2);
+		final XpCompositePort port = port(0);
+		click(XpRectangularROIAction.class.getName());
+		click(XpLineROIAction.class.getName());
+		click(XpUserAnnoAction.class.getName());
+		assertEquals(2, ((ROICapable) port.getCapable(ROICapable.class.getName())).getRois().size());
+		assertEquals(1, ((UserAnnoCapable) port.getCapable(UserAnnoCapable.class.getName())).getUserAnnos().size());
+		// the images have a pixel spacing, so calibration is not offered
+		assertFalse(find(frame, XpCalibrationAction.class.getName()).isVisible());
+	}
+
+	/** Job 5: the 3D toggle loads the series as a volume into the MPR and 3D ports. */
+	@Test
+	public void toggle3DLoadsTheVolume() throws Exception {
+		load(2);
+		final AtomicBoolean loaded = new AtomicBoolean();
+		PropertyChangeListener done = new PropertyChangeListener() {
+			public void propertyChange(PropertyChangeEvent evt) {
+				loaded.set(true);
+			}
+		};
+		Application app = ContextProvider.getApplicationContext("MediaViewer").getApplication();
+		app.addPropertyChangeListener(CDViewerAppMain.DATA_LOADING_COMPLETE, done);
+		try {
+			click(CDViewerAppMain.Toggle3DAction.class.getName());
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return loaded.get();
+				}
+			});
+		} finally {
+			app.removePropertyChangeListener(CDViewerAppMain.DATA_LOADING_COMPLETE, done);
+		}
+		assertEquals("SingleVolume", screen().getName());
+		String[] views = { "AXIAL", "SAGITTAL", "CORONAL", "3D" };
+		for (int i = 0; i < views.length; i++) {
+			J3DViewport vp = (J3DViewport) screen().getPort(i);
+			assertEquals(views[i], vp.getViewType());
+			assertNotNull(vp.getVolume());
+		}
+		click(CDViewerAppMain.Toggle3DAction.class.getName());
+		assertEquals("Image2DSingle", screen().getName());
 	}
 
 	/** Job 7: the screen is saved, the image printed, the help page shown and removed media seen. */
