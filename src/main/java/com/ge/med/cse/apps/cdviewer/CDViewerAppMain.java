@@ -844,8 +844,14 @@ public class CDViewerAppMain extends Application {
 	}
 
 	public static void main(String[] args) {
-		CDViewerAppMain main = new CDViewerAppMain();
-		main.showViewer();
+		// The viewer is built on the event dispatch thread: built from the main thread it raced
+		// with the ports' own event-thread set up, and the frame's pack failed at times.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				CDViewerAppMain main = new CDViewerAppMain();
+				main.showViewer();
+			}
+		});
 	}
 
 	public static class Toggle3DAction extends BaseAction {

@@ -3,9 +3,8 @@ package com.ge.med.cse.apps.cdviewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,15 +52,15 @@ public class ViewerRunTest {
 				"-DREPOSITORY_TYPE=dicomdir", "-DREPOSITORY_PATH=" + cd.getPath(), "-cp",
 				System.getProperty("java.class.path"), ViewerScript.class.getName()));
 		cmd.addAll(Arrays.asList(script));
-		Process p = new ProcessBuilder(cmd).directory(tmp.getRoot()).redirectErrorStream(true).start();
-		InputStream in = p.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) {
-			bytes.write(buf, 0, n);
+		File log = new File(tmp.getRoot(), "out.txt");
+		Process p = new ProcessBuilder(cmd).directory(tmp.getRoot()).redirectErrorStream(true)
+				.redirectOutput(log).start();
+		boolean ended = p.waitFor(60, TimeUnit.SECONDS);
+		if (!ended) {
+			p.destroyForcibly().waitFor();
 		}
-		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-		String out = bytes.toString();
+		String out = new String(Files.readAllBytes(log.toPath()));
+		assertTrue(out, ended);
 		if (exitCode >= 0) {
 			assertEquals(out, exitCode, p.exitValue());
 		} else {
