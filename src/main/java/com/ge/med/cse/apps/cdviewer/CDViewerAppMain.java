@@ -1014,9 +1014,10 @@ public class CDViewerAppMain extends Application {
 			} catch (Exception e) {
 				System.err.println(JAR_NOT_LOADED_MESSAGE);
 			}
-			// Configurations for Jami components
+			// Configurations for Jami components. The pan/zoom/window renderer of the viewer, with
+			// its fusion layers, is this package's XpFusionPZWRenderer.
 			XpPropertiesManager.setProperty("jami.render",
-					"com.ge.med.terra.jami.render.XpPZWRenderer");
+					"com.ge.med.cse.apps.cdviewer.XpFusionPZWRenderer");
 			// Caps the number of image layer renderers Jami may create per viewport at 10.
 			XpPropertiesManager.setProperty("jami.maximagelayer.renderers", "10");
             XpPropertiesManager.setProperty("jami.noimage.message",
