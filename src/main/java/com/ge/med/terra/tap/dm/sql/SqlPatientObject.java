@@ -93,6 +93,7 @@ public class SqlPatientObject
       PreparedStatement statement = session.con.prepareStatement(query);
       // The patient id is bound as a parameter rather than written into the query text.
       statement.setString(1, id);
+      SqlUtils.setParameters(statement, 2, q, SqlStudyObject.tagToColumnMap);
       ResultSet rs = statement.executeQuery();
 
       while (rs.next())

@@ -1,5 +1,6 @@
 package com.ge.med.terra.tap.dm.sql;
 
+import com.ge.med.terra.tap.Tap;
 import com.ge.med.terra.tap.dm.DMEvent;
 import com.ge.med.terra.tap.dm.DMEventListener;
 import com.ge.med.terra.tap.dm.DMException;
@@ -95,13 +96,13 @@ public class SqlSession implements DMiSession {
 
     public SqlSession() {
         dbDriver = "org.postgresql.Driver";
-        dbUrl = "jdbc:postgresql://127.0.0.1/ctmr_sdc_db";
+        dbUrl = Tap.getProperty("tap.dm.sql.url", "jdbc:postgresql://127.0.0.1/ctmr_sdc_db");
 
         dbProps = new Properties();
-        imageDir = "/export/home1/sdc_image_pool/images";
-        importDir = "/export/home/sdc/import";
-        dbProps.setProperty("user","postgres");
-        dbProps.setProperty("password","");
+        imageDir = Tap.getProperty("tap.dm.sql.imageDir", "/export/home1/sdc_image_pool/images");
+        importDir = Tap.getProperty("tap.dm.sql.importDir", "/export/home/sdc/import");
+        dbProps.setProperty("user", Tap.getProperty("tap.dm.sql.user", "postgres"));
+        dbProps.setProperty("password", Tap.getProperty("tap.dm.sql.password", ""));
         compcache = new LinkedHashMap(MAX_SIZE) {
             public boolean removeEldestEntry(Map.Entry eldest) {
                 return size() > MAX_SIZE;
@@ -311,7 +312,9 @@ public class SqlSession implements DMiSession {
             }
             query = query + where + sort + ";";
 
-            ResultSet rs = con.createStatement().executeQuery(query);
+            PreparedStatement stmt = con.prepareStatement(query);
+            SqlUtils.setParameters(stmt, 1, q, cache);
+            ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
                 SqlObject o;
                 switch (level) {

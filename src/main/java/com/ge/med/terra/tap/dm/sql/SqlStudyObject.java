@@ -105,6 +105,7 @@ public class SqlStudyObject extends SqlObject {
 
             PreparedStatement stmt = session.con.prepareStatement(query);
             stmt.setString(1, id);
+            SqlUtils.setParameters(stmt, 2, q, tagToColumnMap);
             ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
                 children.add(new SqlSeriesObject(session, rs));
