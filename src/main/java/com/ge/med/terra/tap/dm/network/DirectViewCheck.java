@@ -24,7 +24,7 @@ public class DirectViewCheck
 	public static void test2(DMSession ses)
 	{
 		
-		DMQuery q = new DMQuery("0x10, 0x10) = Set*");
+		DMQuery q = new DMQuery("(0x10, 0x10) = Set*");
 		// Needs at least six matching studies, or indexing throws.
 		DMObject firstExam = ses.getRelated("study", q)[5];
 		DMObject series = firstExam.getRelated("series")[0];
@@ -52,7 +52,9 @@ public class DirectViewCheck
 	public static void main(String[] args)
 	{
 		new DirectViewCheck();
-		DMSession ses = new DMSession(new String[]{"network", null, "dmserver", "dmclient", "dmserver.example", "4006"});
+		// arguments: calledAE callingAE calledHost calledPort
+		DMSession ses = new DMSession(args.length == 4 ? new String[]{"network", null, args[0], args[1], args[2], args[3]}
+				: new String[]{"network", null, "dmserver", "dmclient", "dmserver.example", "4006"});
 
 		test2(ses);
 	}

@@ -526,6 +526,7 @@ public class ScpStore implements ScpService {
 
 			ObjectInputStream is = new ObjectInputStream(s.getInputStream());
 			ObjectOutputStream os = new ObjectOutputStream(s.getOutputStream());
+			os.writeObject("ScpStore.main"); // the client name comes first
 
 			for (int i = 0; i < 5; i++) {
 				os.writeObject("SOP-" + i);

@@ -83,7 +83,7 @@ public class scp extends Thread {
         // run().
         externalSocket = new ServerSocket(port);
         debug = getProperty("tap.dm.scp.debug", "false").equalsIgnoreCase("true");
-        sshName =  getProperty("tap.nw.ScpSocketHandler", "com.ge.med.terra.tap.dm.nw.DefaultSocketHandler");
+        sshName =  getProperty("tap.nw.ScpSocketHandler", "com.ge.med.terra.tap.dm.network.DefaultSocketHandler");
         maxPduSize = Integer.parseInt(getProperty("tap.dm.scp.maxPduSize", "32000"));
         
         try {
