@@ -77,7 +77,10 @@ public class SqlPatientObject
 
     try
     {
-      String str = SqlUtils.getSqlString(q, SqlStudyObject.tagToColumnMap);
+      // the columns of the patient table are not in examination_folder
+      Map studyColumns = new HashMap(SqlStudyObject.tagToColumnMap);
+      studyColumns.values().removeAll(columnToTagMap.keySet());
+      String str = SqlUtils.getSqlString(q, studyColumns);
       // An empty filter string adds nothing; otherwise it is joined to the patient_id condition
       // with AND.
       str = str.length() > 0 ? (" AND " + str) : str;
@@ -93,7 +96,7 @@ public class SqlPatientObject
       PreparedStatement statement = session.con.prepareStatement(query);
       // The patient id is bound as a parameter rather than written into the query text.
       statement.setString(1, id);
-      SqlUtils.setParameters(statement, 2, q, SqlStudyObject.tagToColumnMap);
+      SqlUtils.setParameters(statement, 2, q, studyColumns);
       ResultSet rs = statement.executeQuery();
 
       while (rs.next())

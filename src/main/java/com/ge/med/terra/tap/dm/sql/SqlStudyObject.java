@@ -95,7 +95,7 @@ public class SqlStudyObject extends SqlObject {
     protected List getChildren(DMQuery q) {
         List children = new ArrayList();
         try {
-            String where = SqlUtils.getSqlString(q, tagToColumnMap);
+            String where = SqlUtils.getSqlString(q, SqlSeriesObject.tagToColumnMap);
             String sort = (String)SqlSeriesObject.tagToColumnMap.get(session.getSortTag(2));
 
             sort = sort == null ? "" : " ORDER BY " + sort;
@@ -105,7 +105,7 @@ public class SqlStudyObject extends SqlObject {
 
             PreparedStatement stmt = session.con.prepareStatement(query);
             stmt.setString(1, id);
-            SqlUtils.setParameters(stmt, 2, q, tagToColumnMap);
+            SqlUtils.setParameters(stmt, 2, q, SqlSeriesObject.tagToColumnMap);
             ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
                 children.add(new SqlSeriesObject(session, rs));
