@@ -1,0 +1,196 @@
+package com.ge.med.terra.tap.dm.network;
+
+import static org.junit.Assert.*;
+
+import com.ge.med.terra.tap.Tap;
+import com.ge.med.terra.tap.dm.DMException;
+import com.ge.med.terra.tap.dm.DMSession;
+
+import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Associations of the SCU tools with dcmtk's storescp and dcmqrscp and with this
+ * package's scp, on 127.0.0.1. What follows an association builds a DicomObject, which ends at
+ * the licence check: that is tried once, in a child JVM.
+ */
+public class NetworkTest {
+
+    static final String MR = "1.2.840.10008.5.1.4.1.1.4";
+    static File dir;
+    static List<Process> peers = new ArrayList<Process>();
+    static int storePort, qrPort, scpPort;
+    static scp server;
+
+    static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    static void waitFor(int port) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            try (Socket s = new Socket("127.0.0.1", port)) {
+                return;
+            } catch (Exception e) {
+                Thread.sleep(100);
+            }
+        }
+        fail("nothing listens on " + port);
+    }
+
+    static Process start(String... cmd) throws Exception {
+        Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true)
+                .redirectOutput(new File(dir, cmd[0] + ".log")).start();
+        peers.add(p);
+        return p;
+    }
+
+    @BeforeClass
+    public static void startPeers() throws Exception {
+        dir = Files.createTempDirectory("peers").toFile();
+        storePort = freePort();
+        start("storescp", "-aet", "STORESCP", String.valueOf(storePort));
+        qrPort = freePort();
+        new File(dir, "db").mkdir();
+        Files.writeString(new File(dir, "qr.cfg").toPath(), "NetworkTCPPort = " + qrPort + "\nMaxPDUSize = 16384\n"
+                + "MaxAssociations = 16\nHostTable BEGIN\nHostTable END\nVendorTable BEGIN\nVendorTable END\n"
+                + "AETable BEGIN\nQRSCP " + dir + "/db RW (10, 10mb) ANY\nAETable END\n");
+        start("dcmqrscp", "-c", "qr.cfg");
+        scpPort = freePort();
+        Properties props = new Properties();
+        props.setProperty("numAETitles", "1");
+        props.setProperty("AETitle_1", "STORESCP, 127.0.0.1, " + storePort);
+        server = new scp("KSCP", scpPort, new File(dir, "store").getPath(), props);
+        server.setDaemon(true);
+        server.start();
+        waitFor(storePort);
+        waitFor(qrPort);
+    }
+
+    @AfterClass
+    public static void stopPeers() {
+        server.end();
+        for (Process p : peers) {
+            p.destroy();
+        }
+    }
+
+    /** cecho job: verification association with storescp, then released. */
+    @Test
+    public void echoAssociatesWithStorescp() throws Exception {
+        cecho ce = new cecho("STORESCP", "127.0.0.1", storePort, "ME");
+        assertEquals(cecho.OK, ce.makeAssociation());
+        ce.releaseAssociation();
+    }
+
+    /** cstore and cfind jobs: storage of an MR image with storescp, study root FIND with dcmqrscp. */
+    @Test
+    public void storeAndFindAssociate() throws Exception {
+        cstore cs = new cstore("STORESCP", "127.0.0.1", storePort, "ME");
+        assertEquals(cstore.OK, cs.makeAssociation(MR));
+        assertTrue(cs.associationTransferSyntax != -1);
+        cs.releaseAssociation();
+        cfind cf = new cfind("QRSCP", "127.0.0.1", qrPort, "ME", null, null);
+        assertEquals(cfind.OK, cf.makeAssociation());
+        cf.releaseAssociation();
+    }
+
+    /** ncreate job: storescp has no performed procedure step, this package's scp has. */
+    @Test
+    public void createNeedsAnMppsPeer() throws Exception {
+        ncreate refused = new ncreate("STORESCP", "127.0.0.1", storePort, "ME");
+        try {
+            refused.makeAssociation();
+            fail("storescp took a performed procedure step");
+        } catch (DMException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("abstract syntax not supported"));
+            refused.abortAssociation();
+        }
+        ncreate nc = new ncreate("KSCP", "127.0.0.1", scpPort, "ME");
+        assertEquals(ncreate.OK, nc.makeAssociation());
+        nc.releaseAssociation();
+    }
+
+    /** scp job: its services answer the commands Tap.properties registers; other called titles are refused. */
+    @Test
+    public void scpServesItsCommands() throws Exception {
+        assertTrue(server.getService(0x30) instanceof ScpEcho);
+        assertTrue(server.getService(0x01) instanceof ScpStore);
+        assertTrue(server.getService(0x20) instanceof ScpFind);
+        assertTrue(server.getService(0x21) instanceof ScpMove);
+        assertTrue(server.getService(0x140) instanceof ScpCreate);
+        assertTrue(server.getService(0x120) instanceof ScpSet);
+        cfind cf = new cfind("KSCP", "127.0.0.1", scpPort, "ME", null, null);
+        assertEquals(cfind.OK, cf.makeAssociation());
+        cf.releaseAssociation();
+        assertEquals(cecho.NOT_OK, new cecho("OTHER", "127.0.0.1", scpPort, "ME").makeAssociation());
+        AETitle dest = (AETitle) server.getAETitleList().get("STORESCP");
+        assertEquals(storePort, dest.getPort());
+        assertEquals("127.0.0.1", dest.getHost());
+    }
+
+    /** ScpStore job: a client names itself, then the SOP instances it waits for, and is told their files. */
+    @Test
+    public void storeClientsWaitForSops() throws Exception {
+        int port = freePort();
+        ScpStore.getClientServices(port);
+        ScpStore store = new ScpStore();
+        try (Socket s = new Socket("127.0.0.1", port)) {
+            ObjectInputStream in = new ObjectInputStream(s.getInputStream());
+            ObjectOutputStream out = new ObjectOutputStream(s.getOutputStream());
+            out.writeObject("viewer");
+            out.writeObject("1.2.3");
+            assertEquals("OK", in.readObject());
+            assertTrue(store.hasListener("1.2.3"));
+            store.notifyListener("1.2.3", "/store/1.2.3.dcm");
+            assertEquals("/store/1.2.3.dcm", in.readObject());
+            assertFalse(store.hasListener("1.2.3"));
+        }
+    }
+
+    /** network session job: it starts its own scp for retrieves and associates with the Q/R peer. */
+    @Test
+    public void networkSessionStartsItsScp() throws Exception {
+        int own = freePort();
+        Tap.setProperty("tap.dm.nw.serverPort", String.valueOf(own));
+        DMSession ses = new DMSession(new String[] {"network", null, "QRSCP", "KSES", "127.0.0.1", String.valueOf(qrPort)});
+        cecho ce = new cecho("KSES", "127.0.0.1", own, "QRSCP");
+        assertEquals(cecho.OK, ce.makeAssociation());
+        ce.releaseAssociation();
+        ses.getPeer().close();
+        Thread.sleep(200);
+        assertNotEquals(cecho.OK, pingPort(own));
+    }
+
+    private static int pingPort(int port) {
+        try {
+            return new cecho("KSES", "127.0.0.1", port, "QRSCP").makeAssociation();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    /** DirectViewCheck, a network session query from its start: the query is a DicomObject, so it ends at the licence check. */
+    @Test(timeout = 60000)
+    public void networkQueryEndsAtLicenceCheck() throws Exception {
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Dtap.dm.nw.createSCP=false", "-cp", System.getProperty("java.class.path"),
+                DirectViewCheck.class.getName(), "QRSCP", "KSES", "127.0.0.1", String.valueOf(qrPort))
+                .redirectErrorStream(true).start();
+        String text = new String(p.getInputStream().readAllBytes());
+        p.waitFor();
+        assertTrue(text, text.contains("Unable to find key file 'jdt.key' in classpath"));
+    }
+}
