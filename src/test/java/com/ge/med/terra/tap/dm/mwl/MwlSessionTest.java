@@ -23,7 +23,7 @@ public class MwlSessionTest {
         }
     }
 
-    /** mwl.CFind and the mwl session: each associates with the worklist; no worklist, no session. */
+    /** mwl.CEcho, mwl.CFind and the mwl session: each associates with the worklist; no worklist, no session. */
     @Test
     public void worklistAssociates() throws Exception {
         File dir = Files.createTempDirectory("wl").toFile();
@@ -39,6 +39,9 @@ public class MwlSessionTest {
                     Thread.sleep(100);
                 }
             }
+            CEcho ce = new CEcho("WLAE", "127.0.0.1", port, "ME");
+            assertEquals(CEcho.OK, ce.makeAssociation());
+            ce.releaseAssociation();
             CFind cf = new CFind("WLAE", "127.0.0.1", port, "ME");
             assertEquals(CFind.OK, cf.makeAssociation());
             cf.releaseAssociation();

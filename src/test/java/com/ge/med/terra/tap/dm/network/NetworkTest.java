@@ -95,7 +95,7 @@ public class NetworkTest {
         ce.releaseAssociation();
     }
 
-    /** cstore and cfind jobs: storage of an MR image with storescp, study root FIND with dcmqrscp. */
+    /** cstore, cfind and cmove jobs: storage of an MR image with storescp, study root FIND and MOVE with dcmqrscp. */
     @Test
     public void storeAndFindAssociate() throws Exception {
         cstore cs = new cstore("STORESCP", "127.0.0.1", storePort, "ME");
@@ -105,9 +105,12 @@ public class NetworkTest {
         cfind cf = new cfind("QRSCP", "127.0.0.1", qrPort, "ME", null, null);
         assertEquals(cfind.OK, cf.makeAssociation());
         cf.releaseAssociation();
+        cmove cm = new cmove("QRSCP", "127.0.0.1", qrPort, "ME", "STORESCP");
+        assertEquals(cmove.OK, cm.makeAssociation());
+        cm.releaseAssociation();
     }
 
-    /** ncreate job: storescp has no performed procedure step, this package's scp has. */
+    /** ncreate and nset jobs: storescp has no performed procedure step, this package's scp has. */
     @Test
     public void createNeedsAnMppsPeer() throws Exception {
         ncreate refused = new ncreate("STORESCP", "127.0.0.1", storePort, "ME");
@@ -121,6 +124,9 @@ public class NetworkTest {
         ncreate nc = new ncreate("KSCP", "127.0.0.1", scpPort, "ME");
         assertEquals(ncreate.OK, nc.makeAssociation());
         nc.releaseAssociation();
+        nset ns = new nset("KSCP", "127.0.0.1", scpPort, "ME");
+        assertEquals(nset.OK, ns.makeAssociation());
+        ns.releaseAssociation();
     }
 
     /** scp job: its services answer the commands Tap.properties registers; other called titles are refused. */
