@@ -148,7 +148,7 @@ public class NetworkTest {
     }
 
     /** ScpStore job: a client names itself, then the SOP instances it waits for, and is told their files. */
-    @Test
+    @Test(timeout = 20000)
     public void storeClientsWaitForSops() throws Exception {
         int port = freePort();
         ScpStore.getClientServices(port);
@@ -160,6 +160,7 @@ public class NetworkTest {
             out.writeObject("1.2.3");
             assertEquals("OK", in.readObject());
             assertTrue(store.hasListener("1.2.3"));
+            Thread.sleep(200); // the client's thread writes on the same stream: let it finish "OK"
             store.notifyListener("1.2.3", "/store/1.2.3.dcm");
             assertEquals("/store/1.2.3.dcm", in.readObject());
             assertFalse(store.hasListener("1.2.3"));
