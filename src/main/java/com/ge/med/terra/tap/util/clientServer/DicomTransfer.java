@@ -240,8 +240,11 @@ public class DicomTransfer extends XmBasicService{
             int n = call(TRANSFER, (byte)4, str.getBytes());
             byte[] ret = waitForRsp(TRANSFER, n);
             n = Utils.getInt(ret, 0);
-            t.fileLength = Utils.getInt(ret, Integer.SIZE/8);
-            t.frameLoaded = new byte[n+1];
+            synchronized (t) {
+                t.fileLength = Utils.getInt(ret, Integer.SIZE/8);
+                t.frameLoaded = new byte[n+1];
+                t.notifyAll();
+            }
             
        return id;
     }
@@ -301,6 +304,10 @@ public class DicomTransfer extends XmBasicService{
         int frame = buff.getInt();
         Task t = (Task)map.get(new Integer(id));
         try{
+            // the first packet may come in before requestTransfer has read the reply's sizes
+            synchronized (t) {
+                while (t.frameLoaded == null) t.wait();
+            }
             if (t.fos == null){
                 t.fos = new RandomAccessFile(t.dest, "rw");
                 t.fos.setLength(t.fileLength);
