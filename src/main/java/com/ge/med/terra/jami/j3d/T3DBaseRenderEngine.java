@@ -21,6 +21,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EventObject;
 import java.util.HashMap;
 import java.util.List;
@@ -443,9 +444,14 @@ public abstract class T3DBaseRenderEngine implements T3DRenderEngine, IterativeR
         return copy(up, v);
     }
 
-    /** Eye point, look point and up vector at once. */
+    /** Eye point, look point and up vector at once; an unchanged camera fires no event. */
     public void setCamera(double[] eye, double[] look, double[] upv)
     {
+        if (Arrays.equals(eye, 0, 3, eyePoint, 0, 3) && Arrays.equals(look, 0, 3, lookPoint, 0, 3)
+            && Arrays.equals(upv, 0, 3, up, 0, 3))
+        {
+            return;
+        }
         System.arraycopy(eye, 0, eyePoint, 0, 3);
         System.arraycopy(look, 0, lookPoint, 0, 3);
         System.arraycopy(upv, 0, up, 0, 3);

@@ -2,6 +2,7 @@ package com.ge.med.terra.jami.j3d;
 
 import com.ge.med.idc.Capable;
 import com.ge.med.idc.ColorMapCapable;
+import com.ge.med.idc.Fusion3DCapable;
 import com.ge.med.idc.T3DCapable;
 import com.ge.med.idc.T3DRenderEngine;
 import com.ge.med.idc.T3DRenderStyleCapable;
@@ -41,7 +42,7 @@ import javax.swing.SwingUtilities;
  * volume layer.
  */
 public class T3DComponent extends JImage2DVc
-    implements T3DCapable, T3DRenderStyleCapable, WindowLevelCapable, ColorMapCapable, FrameOwner,
+    implements T3DCapable, T3DRenderStyleCapable, WindowLevelCapable, ColorMapCapable, Fusion3DCapable, FrameOwner,
     XpImageRenderAttributesOwner, PropertyChangeListener
 {
     private final T3DRenderEngineDriver driver;

@@ -115,10 +115,8 @@ public class XpDMRTImageProvider implements XpiRTImageProvider {
 				StringTokenizer st = new StringTokenizer(tags[i], ",");
 				String groupStr = st.nextToken();
 				String elemStr = st.nextToken();
-				// Parsing as short limits values to 32767, so a group of 0x7FE0 (32736) fits but
-				// any larger number throws NumberFormatException.
-				short group = Short.parseShort(groupStr);
-				short element = Short.parseShort(elemStr);
+				int group = Integer.parseInt(groupStr);
+				int element = Integer.parseInt(elemStr);
 				dmTags[i] = new DMTag(group, element);
 			}
 		}

@@ -62,14 +62,14 @@ public class Jami3DRoiStatistics implements RoiStatistics {
     }
 
 	/**
-	 * Area is the counted pixels times one reference pixel's area. For example, 100 pixels at 0.5
-	 * x 0.5 gives 25.0.
+	 * Area is the counted pixels times one pixel's area: of the raster that sampled the volume, or
+	 * of the reference image. For example, 100 pixels at 0.5 x 0.5 gives 25.0.
 	 */
 	public double getArea(Shape s, double angle) {
 		XpPixelStatistics ps = getPixelStatistics(s, angle);
 		
 		Roi3DStatImage img = (Roi3DStatImage) image;
-		XpSlice refSlice = img.getReferenceSlice();
+		XpSlice refSlice = (rasterSlice != null && isVolumeStatistics(img)) ? rasterSlice : img.getReferenceSlice();
 
 		double pdx = refSlice.pixelSizeX;
 		double pdy = refSlice.pixelSizeY;
