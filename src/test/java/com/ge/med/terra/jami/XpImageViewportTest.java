@@ -98,7 +98,7 @@ public class XpImageViewportTest {
 
     @Test
     public void unknownRendererFallsBackToJava2D() {
-        JImage2DVc vc = new JImage2DVc("com.ge.med.terra.jami.render.XpPZWRenderer");
+        JImage2DVc vc = new JImage2DVc("com.ge.med.terra.jami.render.NoSuchRenderer");
         assertTrue(vc.getRenderer() instanceof XpJImage2DRenderer);
     }
 }

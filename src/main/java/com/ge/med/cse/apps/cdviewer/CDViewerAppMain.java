@@ -1010,7 +1010,7 @@ public class CDViewerAppMain extends Application {
 			}
 			// Configurations for Jami components
 			XpPropertiesManager.setProperty("jami.render",
-					"com.ge.med.terra.jami.render.XpPZWRenderer");
+					"com.ge.med.terra.jami.render.XpXray2DRenderer");
 			// Caps the number of image layer renderers Jami may create per viewport at 10.
 			XpPropertiesManager.setProperty("jami.maximagelayer.renderers", "10");
             XpPropertiesManager.setProperty("jami.noimage.message",

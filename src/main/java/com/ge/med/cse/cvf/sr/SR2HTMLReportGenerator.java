@@ -326,7 +326,7 @@ public class SR2HTMLReportGenerator{
 				logger.log(Level.WARNING, "Image file path is outside the image directory");
 				continue;
 			}
-			XpImageViewport viewport = new XpImageViewport("com.ge.med.terra.jami.render.XpPZWRenderer");
+			XpImageViewport viewport = new XpImageViewport("com.ge.med.terra.jami.render.XpXray2DRenderer");
 			viewport.setImages(XpMedicalDmImage.wrapDMImages(dmImage));
 			viewport.setAnnotationVisible(false);
 			// Every image is rendered into a 512 by 512 JPEG with annotations hidden.

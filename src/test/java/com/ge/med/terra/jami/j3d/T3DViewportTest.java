@@ -1,16 +1,25 @@
 package com.ge.med.terra.jami.j3d;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ge.med.idc.XjVolume;
 import com.ge.med.terra.jami.CPoint;
+import com.ge.med.terra.jami.roi.XpRectangularRoi;
+import com.ge.med.terra.tap.dm.DMSession;
+import com.ge.med.terra.tap.dm.DMVolume;
+import com.ge.med.terra.tap.dm.SampleData;
 
 import java.awt.Dimension;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.JFrame;
 
@@ -161,5 +170,61 @@ public class T3DViewportTest
         assertEquals(look[0] + 3, cube.eyePoint_.x, 1e-9);
         vp.getT3DComponent().remove(cube);
         ViewResetAction.setView(vp, "A", look);
+    }
+
+    private static long sum(BufferedImage img)
+    {
+        long t = 0;
+        for (int y = 0; y < img.getHeight(); y++)
+            for (int x = 0; x < img.getWidth(); x++)
+                t += img.getRaster().getSample(x, y, 0);
+        return t;
+    }
+
+    @Test
+    public void seriesOfAFileSessionShowsAsMprAndSlabMip() throws Exception
+    {
+        // eight 16x16 slices 1 mm apart, value x*40 + y*10 + z*300 (dcmtk's dump2dcm)
+        File dir = Files.createTempDirectory("series").toFile();
+        for (int z = 0; z < 8; z++)
+            SampleData.slice(new File(dir, "IM" + z), z, 1);
+        DMSession dms = new DMSession("file", dir.getPath(), null);
+        XjVolume v = DMVolume.buildVolume("DMObjectVolume", new Object[] {dms.getRelated("series")[0]});
+        assertArrayEquals(new int[] {16, 16, 8}, v.getVolumeDimensions(null));
+        T3DViewport port = new T3DViewport();
+        port.setPreferredSize(new Dimension(64, 64));
+        JFrame f = new JFrame();
+        f.setContentPane(port);
+        f.pack();
+        f.setVisible(true);
+        port.setVolume(v);
+        port.setWindowing(4000, 2000);
+        port.setViewClip(new double[] {0, 0});
+        port.setRenderStyle("REFORMAT");
+        port.getT3DComponent().forceRenderContents();
+        long mpr = sum(port.getT3DComponent().getDisplayBuffer());
+        // the slab's maximum lies behind the plane, where y (and so the value) is larger
+        port.setViewClip(new double[] {-4, 4});
+        port.setRenderStyle("MIP");
+        port.getT3DComponent().forceRenderContents();
+        long mip = sum(port.getT3DComponent().getDisplayBuffer());
+        f.dispose();
+        assertTrue(mpr > 0);
+        assertTrue(mip + " > " + mpr, mip > mpr);
+    }
+
+    @Test
+    public void roiAreaOnAReformatIsInMillimetres()
+    {
+        render("REFORMAT");
+        XpRectangularRoi roi = new XpRectangularRoi.Rectangle(new Rectangle2D.Double(40, 40, 32, 16));
+        vp.add(roi);
+        // the ROI takes its reference plane when it is first painted
+        vp.validate();
+        vp.paint(new BufferedImage(128, 128, BufferedImage.TYPE_INT_RGB).getGraphics());
+        double mm = vp.getViewHeight() / 128;
+        // the volume is sampled at about one point a voxel; the area is the same
+        assertEquals(32 * 16 * mm * mm, roi.getArea(), 32 * 16 * mm * mm * 0.15);
+        vp.remove(roi);
     }
 }

@@ -32,4 +32,12 @@ public class TriangleRasterizerTest
         assertEquals(1f, n[(1 * w + 6) * 3 + 2], 1e-5);
         assertTrue(z2[9 * w + 9] == Float.MAX_VALUE);
     }
+
+    @Test
+    public void demoMeshReadsItsPointsAndFaces() throws Exception
+    {
+        com.ge.med.jnu.surface.JnSurface s = SurfaceSWRenderingDemo.loadSurface("213mesh.txt");
+        assertEquals(10242, s.getPoints().getNumTuples());
+        assertEquals(20480, s.getTriangles().getNumTuples());
+    }
 }
