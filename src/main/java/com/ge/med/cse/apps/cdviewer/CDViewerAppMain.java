@@ -1014,10 +1014,9 @@ public class CDViewerAppMain extends Application {
 			} catch (Exception e) {
 				System.err.println(JAR_NOT_LOADED_MESSAGE);
 			}
-			// Configurations for Jami components. The pan/zoom/window renderer of the viewer, with
-			// its fusion layers, is this package's XpFusionPZWRenderer.
+			// Configurations for Jami components
 			XpPropertiesManager.setProperty("jami.render",
-					"com.ge.med.cse.apps.cdviewer.XpFusionPZWRenderer");
+					"com.ge.med.terra.jami.render.XpXray2DRenderer");
 			// Caps the number of image layer renderers Jami may create per viewport at 10.
 			XpPropertiesManager.setProperty("jami.maximagelayer.renderers", "10");
             XpPropertiesManager.setProperty("jami.noimage.message",
