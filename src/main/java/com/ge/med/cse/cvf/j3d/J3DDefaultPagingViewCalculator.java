@@ -51,7 +51,8 @@ public class J3DDefaultPagingViewCalculator extends ViewCalculator {
      *
      */
     public void setSpacing(double spacingMM) {
-        double oldSpc = this.spacing;
+        // the spacing in use, not the -1 that stands for "none set"
+        double oldSpc = this.getSpacing();
         this.spacing = spacingMM;
         // Before a volume is loaded the raw value is stored unclamped and takes effect on the next
         // update.

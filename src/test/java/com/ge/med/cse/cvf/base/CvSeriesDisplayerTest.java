@@ -1,0 +1,56 @@
+package com.ge.med.cse.cvf.base;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ge.med.cse.cvf.CvfTestData;
+import com.ge.med.cse.cvf.util.CvPropertiesManager;
+import com.ge.med.terra.jami.XpDicomElement;
+import com.ge.med.terra.jami.XpDicomObject;
+import com.ge.med.terra.tap.dm.DMObject;
+import com.ge.med.terra.tap.dm.DMSession;
+import com.ge.med.terra.xpv.base.XPscreenLayout;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * A series chosen in the data browser is loaded by CvImageLoader into the series displayer of
+ * the screen, which shows its images in order and pages through them.
+ */
+public class CvSeriesDisplayerTest {
+
+    private static int imageNumber(Object frame) {
+        XpDicomElement e = new XpDicomElement(0x0020, 0x0013);
+        ((XpDicomObject) frame).getValue(e);
+        return Integer.parseInt(e.getStringValue().trim());
+    }
+
+    @Test
+    public void aSeriesIsShownInOrderAndPaged() throws Exception {
+        File dir = CvfTestData.ct(Files.createTempDirectory("cvf2d").toFile(), 1, 6, "1\\0\\0\\0\\1\\0");
+        CvPropertiesManager.getProperties().setProperty("DMSystem", "Default#com.ge.med.terra.tap.dm.peerutils.DefaultSystem");
+        final DMObject[] series = new DMSession(new String[] {"file", dir.getPath()}).getRelated("series");
+        final CvSeriesDisplayer[] disp = new CvSeriesDisplayer[1];
+        SwingUtilities.invokeAndWait(() -> {
+            BaseScreen screen = new BaseScreen();
+            screen.setLayout(XPscreenLayout.layout1x1());
+            disp[0] = new CvSeriesDisplayer();
+            screen.addPort(disp[0], 0);
+            CvImageLoader.getInstance().setScreen(screen);
+            CvImageLoader.getInstance().loadData(disp[0], series, false);
+        });
+        for (int i = 0; i < 100 && disp[0].getNumFrames() < 6; i++)
+            Thread.sleep(50);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(6, disp[0].getNumFrames());
+        assertEquals(1, imageNumber(disp[0].getImages()[0]));
+        assertEquals(6, imageNumber(disp[0].getImages()[5]));
+        disp[0].setFrameIndex(4);
+        assertEquals(4, disp[0].getFrameIndex());
+        assertEquals(5, imageNumber(disp[0].getFrame()));
+    }
+}
