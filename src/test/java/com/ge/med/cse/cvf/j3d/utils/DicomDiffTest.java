@@ -1,0 +1,33 @@
+package com.ge.med.cse.cvf.j3d.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ge.med.cse.cvf.CvfTestData;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+
+/** The tags by which two DICOM files differ. */
+public class DicomDiffTest {
+
+    @Test
+    public void onlyTheChangedTagsDiffer() throws Exception {
+        File a = CvfTestData.ct(Files.createTempDirectory("cvfdiffa").toFile(), 1, 1, "1\\0\\0\\0\\1\\0");
+        File b = CvfTestData.ct(Files.createTempDirectory("cvfdiffb").toFile(), 1, 1, "1\\0\\0\\0\\1\\0");
+        File fa = new File(a, "SE1IM1");
+        File fb = new File(b, "SE1IM1");
+        assertEquals("the same pixels too", 0, DicomDiff.diffTags(fa.getPath(), fb.getPath()).size());
+
+        CvfTestData.run(b, "dcmodify", "-nb", "-m", "PatientName=Roe^Rita", fb.getName());
+        List diff = DicomDiff.diffTags(fa.getPath(), fb.getPath());
+        assertEquals(diff.toString(), 1, diff.size());
+        assertTrue(diff.toString(), diff.get(0).toString().startsWith("(0x0010,0x0010)"));
+
+        String out = CvfTestData.java(DicomDiff.class.getName(), a.getPath(), b.getPath());
+        assertTrue(out, out.contains("Number of different tags: 1"));
+    }
+}
