@@ -52,10 +52,10 @@ public class XPcontrolArea extends JPanel{
     private int stackLimit = 5;
 
     /** returns application specific XpSelector
-     * (by default it's simple JComboBox)
+     * (by default it's simple JComboBox); null while the panels are not in a combo panel
      */
     public XpSelector getSelector(){
-    	return comboPanel.selector;
+    	return comboPanel == null ? null : comboPanel.selector;
     }
 	/**
 	 * The UI delegates are registered before any JTabbedPane is created with the "StackedTabsUI"

@@ -1,0 +1,48 @@
+package com.ge.med.cse.cvf.j3d.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.ge.med.cse.cvf.CvfTestData;
+import com.ge.med.cse.cvf.j3d.DMVolumeCreator;
+import com.ge.med.cse.cvf.j3d.J3DDefaultSlabLocationRangeModel;
+import com.ge.med.cse.cvf.j3d.J3DViewport;
+import com.ge.med.terra.tap.dm.DMSession;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/**
+ * The slab scroll bar of a 3D port: its position is the port's frame, its thickness the port's
+ * view clip (a slab thicker than a slice is projected).
+ */
+public class J3DThickScrollBarTest {
+
+    @Test
+    public void theBarPagesAndSetsTheSlab() throws Exception {
+        File dir = CvfTestData.ct(Files.createTempDirectory("cvfthk").toFile(), 1, 8, "1\\0\\0\\0\\1\\0");
+        J3DViewport port = new J3DViewport();
+        port.setViewType("AXIAL");
+        port.setVolume(new DMVolumeCreator().createVolume(
+            new DMSession(new String[] {"file", dir.getPath()}).getRelated("series")[0].getRelated("image")));
+
+        J3DThickScrollBar bar = new J3DThickScrollBar();
+        bar.setModel(new J3DDefaultSlabLocationRangeModel());
+        bar.setCapable(port);
+        assertEquals(8, bar.getMaximum());
+        assertEquals(port.getFrameIndex(), bar.getValue());
+
+        bar.setValue(2);
+        assertEquals(2, port.getFrameIndex());
+        port.setFrameIndex(5);
+        assertEquals(5, bar.getValue());
+
+        bar.setThickness(6);
+        assertArrayEquals(new double[] {-3, 3}, port.getViewClip(null), 1e-9);
+        assertEquals("a thick slab is projected", "MAJOR_AXIS_MIP", port.getRenderStyle());
+        bar.setThickness(1);
+        assertArrayEquals("one slice", new double[] {0, 0}, port.getViewClip(null), 1e-9);
+    }
+}
