@@ -79,6 +79,18 @@ public class XpVolumeLoaderTest {
     }
 
     @Test
+    public void onlyACtAndAPetSeriesAreFused() throws Exception {
+        context();
+        File dir = Files.createTempDirectory("cvffus").toFile();
+        CvfTestData.ct(dir, 1, 2, "1\\0\\0\\0\\1\\0");
+        CvfTestData.ct(dir, 2, 2, "1\\0\\0\\0\\1\\0");
+        DMObject[] twoCt = new DMSession(new String[] {"file", dir.getPath()}).getRelated("series");
+        events.clear();
+        new XpFusionVolumeLoadRunner(twoCt, ports(), monitor).run();
+        assertEquals("[failed INVALID_FUSION_VOLUME]", events.toString());
+    }
+
+    @Test
     public void aSingleImageIsNoVolume() throws Exception {
         context();
         J3DViewport[] ports = ports();
