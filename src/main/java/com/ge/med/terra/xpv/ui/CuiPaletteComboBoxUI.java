@@ -185,6 +185,8 @@ public class CuiPaletteComboBoxUI extends CuiComboBoxUI
                     border.paintBorder(c, g, x, y, w, h);
                 }
             };
+
+        super.installUI(c);
     }
 
     /**

@@ -51,6 +51,8 @@ public class Graph2DPort extends JPanel implements PanZoomCapable,SelectionCapab
 	
 
   private XYSeriesCollection dataset=new XYSeriesCollection();
+  /** Curves are told apart by identity; each gets its own key, as the collection asks for unique keys. */
+  private int curvesAdded = 0;
   private JFreeChart chart=null;
   
   private BorderLayout borderLayout1 = new BorderLayout();   
@@ -456,7 +458,7 @@ public int addCurve(float[] xpoints, float[] points)
 {
 	  	// The point loop runs over xpoints, so points must be at least as long or an
 	  	// ArrayIndexOutOfBoundsException follows.
-	  	XYSeries xs  = new XYSeries("series");		
+	  	XYSeries xs  = new XYSeries("series" + (curvesAdded++));		
 		for (int i = 0; i <xpoints.length; i++)
 		{
 			  xs.add(xpoints[i], points[i]);
@@ -472,7 +474,7 @@ public int addCurve(float[] xpoints, float[] points)
  */
   public int addCurve(float[] ypoints) 
   {
-  	XYSeries xs  = new XYSeries("series");
+  	XYSeries xs  = new XYSeries("series" + (curvesAdded++));
 		
 		for (int i = 0; i <ypoints.length; i++)
 		{
@@ -522,7 +524,7 @@ private int findSeriesID(XYSeries xs){
    */
   public int addCurve(double[] xpoints, double[] ypoints) 
   {
-  	XYSeries xs  = new XYSeries("series");
+  	XYSeries xs  = new XYSeries("series" + (curvesAdded++));
 		
 		// ypoints must be at least as long as xpoints, since the loop length comes from xpoints.
 		for (int i = 0; i <xpoints.length; i++)
@@ -542,7 +544,7 @@ private int findSeriesID(XYSeries xs){
   
 	public int addCurve(double[] ypoints) 
   {
-  	XYSeries xs  = new XYSeries("series");
+  	XYSeries xs  = new XYSeries("series" + (curvesAdded++));
 		
 		for (int i = 0; i <ypoints.length; i++)
 		{
