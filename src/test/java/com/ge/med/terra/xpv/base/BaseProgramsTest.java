@@ -1,0 +1,86 @@
+package com.ge.med.terra.xpv.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.ge.med.terra.xpv.Screens;
+
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Properties;
+
+import javax.swing.JTabbedPane;
+
+import org.junit.Test;
+
+public class BaseProgramsTest {
+
+    @Test
+    public void controlAreaOpens() throws Exception {
+        Window w = Screens.shown(new Runnable() {
+            public void run() {
+                XPcontrolArea.main(new String[0]);
+            }
+        }, XPcontrolArea.class);
+        assertNotNull(w);
+        w.dispose();
+    }
+
+    /** The selector opens its window; its program gives it no tabs, so filling them fails. */
+    @Test
+    public void plasmaSelectorOpens() throws Exception {
+        Window w = Screens.shown(new Runnable() {
+            public void run() {
+                try {
+                    XpPlasmaSelector.main(new String[0]);
+                } catch (NullPointerException noTabs) {
+                }
+            }
+        }, XpPlasmaSelector.class);
+        assertNotNull(w);
+        w.dispose();
+    }
+
+    @Test
+    public void displayAreaAndStackedTabsPrograms() {
+        XPdisplayArea.main(new String[0]);
+        PrintStream old = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            CuiStackedTabsUI.main(new String[] {"-v"});
+        } finally {
+            System.setOut(old);
+        }
+        assertTrue(out.toString().trim().length() > 0);
+    }
+
+    static XPcontrolArea area(int panels) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < panels; i++) {
+            names.append(i > 0 ? "," : "").append("com.ge.med.terra.xpv.base.XPcaPanel");
+        }
+        Properties p = new Properties();
+        p.setProperty("ControlAreas", names.toString());
+        XPcontrolArea ca = new XPcontrolArea();
+        ca.setProperties(p);
+        return ca;
+    }
+
+    /** One panel stands alone, up to three take tabs, up to five stacked tabs, more a combo. */
+    @Test
+    public void controlAreaPicksTabsStackedTabsOrComboByPanelCount() {
+        assertNull(area(1).panelSet);
+        assertEquals("TabbedPaneUI", area(3).panelSet.getUIClassID());
+        JTabbedPane stacked = area(5).panelSet;
+        assertEquals("StackedTabsUI", stacked.getUIClassID());
+        assertTrue(stacked.getUI() instanceof CuiStackedTabsUI);
+        XPcontrolArea combo = area(6);
+        assertNull(combo.panelSet);
+        assertSame(combo.comboPanel.getParent(), combo.innerPanel);
+    }
+}
