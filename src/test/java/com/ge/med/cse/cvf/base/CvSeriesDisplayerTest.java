@@ -1,11 +1,15 @@
 package com.ge.med.cse.cvf.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.ge.med.StdAnno.CTApStyle;
 import com.ge.med.cse.cvf.CvfTestData;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
 import com.ge.med.terra.jami.XpDicomElement;
 import com.ge.med.terra.jami.XpDicomObject;
+import com.ge.med.terra.jami.annotation.XpAnnotationModel;
+import com.ge.med.terra.jami.annotation.XpApdAnnotation;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.xpv.base.XPscreenLayout;
@@ -19,7 +23,8 @@ import org.junit.Test;
 
 /**
  * A series chosen in the data browser is loaded by CvImageLoader into the series displayer of
- * the screen, which shows its images in order and pages through them.
+ * the screen, which shows its images in order, with the annotation of their modality, and pages
+ * through them.
  */
 public class CvSeriesDisplayerTest {
 
@@ -52,5 +57,10 @@ public class CvSeriesDisplayerTest {
         disp[0].setFrameIndex(4);
         assertEquals(4, disp[0].getFrameIndex());
         assertEquals(5, imageNumber(disp[0].getFrame()));
+
+        XpAnnotationModel annotation = disp[0].getAnnotationGenerator()
+            .getAnnotation(disp[0].getFrame(), (XpDicomObject) disp[0].getFrame());
+        assertTrue("a CT image gets the CT annotation",
+            ((XpApdAnnotation) annotation).getApStyle() instanceof CTApStyle);
     }
 }

@@ -3,13 +3,24 @@ package com.ge.med.cse.cvf.controls;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.ge.med.cse.cvf.CvfTestData;
+import com.ge.med.cse.cvf.j3d.DMVolumeCreator;
+import com.ge.med.cse.cvf.j3d.J3DViewport;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
+import com.ge.med.terra.tap.dm.DMSession;
+
+import java.awt.Component;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
 /**
  * The mouse modes of the viewer come from properties, those of the 3D views under the J3D
- * prefix; the mode chosen on one controller is taken by all.
+ * prefix; the mode chosen on one controller is taken by all, and the left button drives the
+ * controller of that mode.
  */
 public class CvMouseControllerTest {
 
@@ -27,5 +38,25 @@ public class CvMouseControllerTest {
         assertEquals("a new controller starts in the shared mode", 2, other.getLeftMouseButtonMode());
         other.setLeftMouseButtonMode(3);
         assertEquals(3, view3d.getLeftMouseButtonMode());
+    }
+
+    @Test
+    public void theLeftButtonZoomsA3DPortInZoomMode() throws Exception {
+        File dir = CvfTestData.ct(Files.createTempDirectory("cvfmouse").toFile(), 1, 4, "1\\0\\0\\0\\1\\0");
+        J3DViewport port = new J3DViewport();
+        port.setSize(128, 128);
+        port.setViewType("AXIAL");
+        port.setVolume(new DMVolumeCreator().createVolume(
+            new DMSession(new String[] {"file", dir.getPath()}).getRelated("series")[0].getRelated("image")));
+        port.doLayout();
+        ((CvMouseController) port.getMouseController()).setLeftMouseButtonMode(1);
+
+        Component c = port.getT3DComponent();
+        double height = port.getViewHeight();
+        int left = InputEvent.BUTTON1_MASK | InputEvent.BUTTON1_DOWN_MASK;
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, left, 10, 10, 1, false, MouseEvent.BUTTON1));
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, left, 10, 74, 0, false, MouseEvent.BUTTON1));
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, InputEvent.BUTTON1_MASK, 10, 74, 1, false, MouseEvent.BUTTON1));
+        assertEquals("half the height down: e times the field", height * Math.E, port.getViewHeight(), 1e-6);
     }
 }
