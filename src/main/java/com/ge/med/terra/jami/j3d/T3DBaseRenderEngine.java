@@ -21,6 +21,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EventObject;
 import java.util.HashMap;
 import java.util.List;
@@ -395,7 +396,9 @@ public abstract class T3DBaseRenderEngine implements T3DRenderEngine, IterativeR
         pcs.firePropertyChange(LOOK_POINT_PROPERTY, null, lookPoint.clone());
         pcs.firePropertyChange(EYE_POINT_PROPERTY, null, eyePoint.clone());
         pcs.firePropertyChange(UP_PROPERTY, null, up.clone());
-        pcs.firePropertyChange(CAMERA_PROPERTY, null, null);
+        // the camera event carries eye, look and up, three values each
+        pcs.firePropertyChange(CAMERA_PROPERTY, null, new double[] {eyePoint[0], eyePoint[1], eyePoint[2],
+            lookPoint[0], lookPoint[1], lookPoint[2], up[0], up[1], up[2]});
     }
 
     private static double[] copy(double[] src, double[] dst)
@@ -441,9 +444,14 @@ public abstract class T3DBaseRenderEngine implements T3DRenderEngine, IterativeR
         return copy(up, v);
     }
 
-    /** Eye point, look point and up vector at once. */
+    /** Eye point, look point and up vector at once; an unchanged camera fires no event. */
     public void setCamera(double[] eye, double[] look, double[] upv)
     {
+        if (Arrays.equals(eye, 0, 3, eyePoint, 0, 3) && Arrays.equals(look, 0, 3, lookPoint, 0, 3)
+            && Arrays.equals(upv, 0, 3, up, 0, 3))
+        {
+            return;
+        }
         System.arraycopy(eye, 0, eyePoint, 0, 3);
         System.arraycopy(look, 0, lookPoint, 0, 3);
         System.arraycopy(upv, 0, up, 0, 3);
