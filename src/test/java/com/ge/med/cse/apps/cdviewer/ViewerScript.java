@@ -17,7 +17,7 @@ public class ViewerScript {
 
 	public static void main(final String[] args) throws Exception {
 		CDViewerAppMain.main(new String[0]);
-		final JFrame frame = MediaViewerTest.onEdt(new Callable<JFrame>() {
+		final JFrame frame = MediaViewerJobs.onEdt(new Callable<JFrame>() {
 			public JFrame call() {
 				for (Frame f : Frame.getFrames()) {
 					if (f instanceof JFrame && f.isVisible()) {
@@ -28,24 +28,24 @@ public class ViewerScript {
 			}
 		});
 		final String button = License.class.getName() + ("cancel".equals(args[0]) ? ".cancel" : ".agree");
-		MediaViewerTest.waitFor(new Callable<Boolean>() {
+		MediaViewerJobs.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				JTree tree = (JTree) MediaViewerTest.find(frame, "MV_DATA_SELECTOR_TREE");
-				return MediaViewerTest.find(frame, button) != null && tree != null && tree.getRowCount() > 1;
+				JTree tree = (JTree) MediaViewerJobs.find(frame, "MV_DATA_SELECTOR_TREE");
+				return MediaViewerJobs.find(frame, button) != null && tree != null && tree.getRowCount() > 1;
 			}
 		});
-		MediaViewerTest.onEdt(new Callable<Object>() {
+		MediaViewerJobs.onEdt(new Callable<Object>() {
 			public Object call() {
-				((AbstractButton) MediaViewerTest.find(frame, button)).doClick();
+				((AbstractButton) MediaViewerJobs.find(frame, button)).doClick();
 				if (args.length < 2) {
 					return null;
 				}
-				JTree tree = (JTree) MediaViewerTest.find(frame, "MV_DATA_SELECTOR_TREE");
+				JTree tree = (JTree) MediaViewerJobs.find(frame, "MV_DATA_SELECTOR_TREE");
 				for (int i = 0; i < tree.getRowCount(); i++) {
 					tree.expandRow(i);
 				}
 				tree.setSelectionRow(Integer.parseInt(args[1]));
-				Component load = MediaViewerTest.find(frame, "MV_DATA_SELECTOR_LOAD_BUTTON");
+				Component load = MediaViewerJobs.find(frame, "MV_DATA_SELECTOR_LOAD_BUTTON");
 				((AbstractButton) load).doClick();
 				return null;
 			}
