@@ -1014,9 +1014,11 @@ public class CDViewerAppMain extends Application {
 			} catch (Exception e) {
 				System.err.println(JAR_NOT_LOADED_MESSAGE);
 			}
-			// Configurations for Jami components
+			// Configurations for Jami components. The pan/zoom/window renderer is this package's
+			// XpFusionPZWRenderer, the fuller of the two that the sources hold (the X-ray one,
+			// render.XpXray2DRenderer, draws 8-bit series black).
 			XpPropertiesManager.setProperty("jami.render",
-					"com.ge.med.terra.jami.render.XpXray2DRenderer");
+					"com.ge.med.cse.apps.cdviewer.XpFusionPZWRenderer");
 			// Caps the number of image layer renderers Jami may create per viewport at 10.
 			XpPropertiesManager.setProperty("jami.maximagelayer.renderers", "10");
             XpPropertiesManager.setProperty("jami.noimage.message",

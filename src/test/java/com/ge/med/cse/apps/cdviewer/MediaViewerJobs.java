@@ -22,6 +22,7 @@ import com.ge.med.terra.jami.capable.UserAnnoCapable;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
@@ -114,6 +115,15 @@ public class MediaViewerJobs {
 		final XpCompositePort port = port(0);
 		assertEquals(CdFolder.SLICES, ((FramePositioningCapable) port).getNumFrames());
 		assertEquals("Image2DSingle", screen().getName());
+		// the renderer draws the image: the sphere lights the middle of the first of the 2x2 tiles
+		int gray = onEdt(new Callable<Integer>() {
+			public Integer call() {
+				BufferedImage shot = new BufferedImage(port.getWidth(), port.getHeight(), BufferedImage.TYPE_INT_RGB);
+				port.paint(shot.getGraphics());
+				return shot.getRGB(port.getWidth() / 4, port.getHeight() / 4) & 0xff;
+			}
+		});
+		assertTrue("gray " + gray, gray > 60);
 		assertTrue(Arrays.asList(onEdt(new Callable<String[]>() {
 			public String[] call() {
 				return port.getAnnotationSegments();
