@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * The table of known UIDs. Each entry has an int constant, by which the
  * toolkit's methods take SOP classes and transfer syntaxes; the entries are
- * the fields of SOPClass and TransferSyntax.
+ * the fields of SOPClass, TransferSyntax, MetaSOPClass and SOPInstance.
  */
 public class UID {
 
@@ -35,6 +35,8 @@ public class UID {
             // the entries are added while these classes are initialized
             SOPClass.VerificationUID.getValue();
             TransferSyntax.ImplicitVRLittleEndianUID.getValue();
+            MetaSOPClass.BasicGrayscalePrintManagementMetaUID.getValue();
+            SOPInstance.PrinterSOPInstanceUID.getValue();
         }
     }
 

@@ -36,6 +36,15 @@ public class DicomToolsTest {
         }
     }
 
+    /** SOPClassUtil job: meta SOP classes and SOP instances are mapped by name beside the SOP classes. */
+    @Test
+    public void sopNamesIncludeMetaClassesAndInstances() throws Exception {
+        int[] c = SOPClassUtil.parseSOPClasses("Printer, PrinterSOPInstance, BasicGrayscalePrintManagementMeta");
+        assertEquals(com.garberex.dicom.SOPClass.Printer, c[0]);
+        assertEquals(com.garberex.dicom.UID.getUIDEntry("1.2.840.10008.5.1.1.17").getConstant(), c[1]);
+        assertEquals("1.2.840.10008.5.1.1.9", com.garberex.dicom.UID.getUIDEntry(c[2]).getValue());
+    }
+
     /** UidGenerator job: UIDs are the base header, a dot and a random number, and differ. */
     @Test
     public void newUidsAreValidAndUnique() {
