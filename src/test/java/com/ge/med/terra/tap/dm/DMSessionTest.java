@@ -62,6 +62,24 @@ public class DMSessionTest {
     }
 
     /** Installing a folder puts each of its files in the session and tells the listeners. */
+    /** The file session groups other SOP classes by their IOD too: a PET image and an SR. */
+    @Test
+    public void fileSessionGroupsPetAndSr() throws Exception {
+        File dir = tmp.newFolder("petsr");
+        String uid = "1.2.826.0.1.3680043.2.1125.9", pat = "(0010,0010) PN [Pet^Pat]\n"
+            + "(0010,0020) LO [PPET]\n(0020,000d) UI [" + uid + "]\n";
+        SampleData.dump(new File(dir, "PT"), pat + "(0008,0016) UI =PositronEmissionTomographyImageStorage\n"
+            + "(0008,0018) UI [" + uid + ".1.1]\n(0008,0060) CS [PT]\n(0020,000e) UI [" + uid + ".1]\n");
+        SampleData.dump(new File(dir, "SR"), pat + "(0008,0016) UI =ComprehensiveSRStorage\n"
+            + "(0008,0018) UI [" + uid + ".2.1]\n(0008,0060) CS [SR]\n(0020,000e) UI [" + uid + ".2]\n");
+        DMObject[] pats = new DMSession("file", dir.getPath(), null).getChildren();
+        assertEquals(1, pats.length);
+        DMObject[] series = pats[0].getRelated("study")[0].getRelated("series");
+        assertEquals(2, series.length);
+        for (DMObject se : series)
+            assertEquals(1, se.getRelated("image").length);
+    }
+
     @Test
     public void installingAFolderAddsItsFilesAndFiresEvents() throws Exception {
         DMSession s = new DMSession("file", tmp.newFolder("db").getPath(), null);

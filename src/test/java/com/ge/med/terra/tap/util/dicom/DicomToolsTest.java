@@ -26,14 +26,16 @@ public class DicomToolsTest {
     @Test
     public void ciodsKeepTheirLastIe() {
         jdbCIODs c = new jdbCIODs();
-        assertEquals(2, c.ciodList.size());
         for (Object o : c.ciodList) {
             jdbCIOD iod = (jdbCIOD)o;
-            assertEquals(iod.getCiodName(), 6, iod.getIeList().size());
-            jdbIE image = iod.getIE("Image");
-            assertEquals(5, image.getModules().size());
-            assertTrue(image.getTagList().contains(new tag((short)0x7fe0, (short)0x0010)));
+            for (String level : new String[] {"Patient", "Study", "Series", "Image"})
+                assertFalse(iod.getCiodName(), iod.getIE(level).getUniqueTags().isEmpty());
         }
+        jdbCIOD ct = (jdbCIOD)c.ciodList.get(0);
+        assertEquals(6, ct.getIeList().size());
+        jdbIE image = ct.getIE("Image");
+        assertEquals(5, image.getModules().size());
+        assertTrue(image.getTagList().contains(new tag((short)0x7fe0, (short)0x0010)));
     }
 
     /** SOPClassUtil job: meta SOP classes and SOP instances are mapped by name beside the SOP classes. */
