@@ -3,8 +3,6 @@ package com.garberex.dicom.network;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 
 /**
@@ -17,32 +15,29 @@ public class DcmtkPeer {
     private final File log;
     private final Process process;
 
-    private DcmtkPeer(File dir, int port, String... command) throws IOException, InterruptedException {
+    private DcmtkPeer(File dir, int port, String... command) throws Exception {
         this.port = port;
         log = new File(dir, "peer.log");
         process = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).redirectOutput(log).start();
-        for (int i = 0;; i++) {
-            try {
-                new Socket("127.0.0.1", port).close();
-                return;
-            } catch (IOException e) {
-                if (i == 100) {
-                    throw e;
-                }
-                Thread.sleep(50);
-            }
+        try {
+            Ports.listening(port, process::isAlive);
+        } catch (Exception e) {
+            process.destroy();
+            throw e;
         }
     }
 
     /** storescp with AE title STORESCP, storing into dir */
-    public static DcmtkPeer storescp(File dir) throws IOException, InterruptedException {
-        int port = freePort();
-        return new DcmtkPeer(dir, port, "storescp", "-v", "-aet", "STORESCP", "-od", dir.getPath(), "" + port);
+    public static DcmtkPeer storescp(File dir) throws Exception {
+        return Ports.onFreePort(port -> new DcmtkPeer(dir, port, "storescp", "-v", "-aet", "STORESCP", "-od", dir.getPath(), "" + port));
     }
 
     /** dcmqrscp with the one AE title QRSCP and an empty database in dir */
-    public static DcmtkPeer dcmqrscp(File dir) throws IOException, InterruptedException {
-        int port = freePort();
+    public static DcmtkPeer dcmqrscp(File dir) throws Exception {
+        return Ports.onFreePort(port -> dcmqrscp(dir, port));
+    }
+
+    private static DcmtkPeer dcmqrscp(File dir, int port) throws Exception {
         File cfg = new File(dir, "dcmqrscp.cfg");
         FileWriter out = new FileWriter(cfg);
         out.write("NetworkTCPPort = " + port + "\nMaxPDUSize = 16384\nMaxAssociations = 4\n"
@@ -58,12 +53,5 @@ public class DcmtkPeer {
 
     public void stop() {
         process.destroy();
-    }
-
-    private static int freePort() throws IOException {
-        ServerSocket socket = new ServerSocket(0);
-        int port = socket.getLocalPort();
-        socket.close();
-        return port;
     }
 }

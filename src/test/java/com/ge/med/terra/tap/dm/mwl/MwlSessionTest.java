@@ -3,10 +3,10 @@ package com.ge.med.terra.tap.dm.mwl;
 import static org.junit.Assert.*;
 
 import com.ge.med.terra.tap.dm.DMSession;
+import com.garberex.dicom.network.Ports;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -28,17 +28,19 @@ public class MwlSessionTest {
     public void worklistAssociates() throws Exception {
         File dir = Files.createTempDirectory("wl").toFile();
         new File(dir, "WLAE").mkdir();
-        int port = freePort();
-        Process wl = new ProcessBuilder("wlmscpfs", "-dfp", dir.getPath(), String.valueOf(port))
-                .redirectErrorStream(true).redirectOutput(new File(dir, "wl.log")).start();
-        try {
-            for (int i = 0; i < 100; i++) {
-                try (Socket s = new Socket("127.0.0.1", port)) {
-                    break;
-                } catch (Exception e) {
-                    Thread.sleep(100);
-                }
+        Process[] wl = new Process[1];
+        int port = Ports.onFreePort(p -> {
+            wl[0] = new ProcessBuilder("wlmscpfs", "-dfp", dir.getPath(), String.valueOf(p))
+                    .redirectErrorStream(true).redirectOutput(new File(dir, "wl.log")).start();
+            try {
+                Ports.listening(p, wl[0]::isAlive);
+            } catch (Exception e) {
+                wl[0].destroy();
+                throw e;
             }
+            return p;
+        });
+        try {
             CEcho ce = new CEcho("WLAE", "127.0.0.1", port, "ME");
             assertEquals(CEcho.OK, ce.makeAssociation());
             ce.releaseAssociation();
@@ -53,7 +55,7 @@ public class MwlSessionTest {
             } catch (RuntimeException e) {
             }
         } finally {
-            wl.destroy();
+            wl[0].destroy();
         }
     }
 }

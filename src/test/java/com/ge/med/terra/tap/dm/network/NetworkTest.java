@@ -5,11 +5,12 @@ import static org.junit.Assert.*;
 import com.ge.med.terra.tap.Tap;
 import com.ge.med.terra.tap.dm.DMException;
 import com.ge.med.terra.tap.dm.DMSession;
+import com.garberex.dicom.network.Ports;
 
 import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.net.ServerSocket;
+import java.net.BindException;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -33,50 +34,35 @@ public class NetworkTest {
     static int storePort, qrPort, scpPort;
     static scp server;
 
-    static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
-    }
-
-    static void waitFor(int port) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            try (Socket s = new Socket("127.0.0.1", port)) {
-                return;
-            } catch (Exception e) {
-                Thread.sleep(100);
-            }
-        }
-        fail("nothing listens on " + port);
-    }
-
-    static Process start(String... cmd) throws Exception {
+    /** Starts a peer program that listens on port, and returns the port. */
+    static int listening(int port, String... cmd) throws Exception {
         Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true)
                 .redirectOutput(new File(dir, cmd[0] + ".log")).start();
         peers.add(p);
-        return p;
+        Ports.listening(port, p::isAlive);
+        return port;
     }
 
     @BeforeClass
     public static void startPeers() throws Exception {
         dir = Files.createTempDirectory("peers").toFile();
-        storePort = freePort();
-        start("storescp", "-aet", "STORESCP", String.valueOf(storePort));
-        qrPort = freePort();
+        storePort = Ports.onFreePort(port -> listening(port, "storescp", "-aet", "STORESCP", String.valueOf(port)));
         new File(dir, "db").mkdir();
-        Files.writeString(new File(dir, "qr.cfg").toPath(), "NetworkTCPPort = " + qrPort + "\nMaxPDUSize = 16384\n"
-                + "MaxAssociations = 16\nHostTable BEGIN\nHostTable END\nVendorTable BEGIN\nVendorTable END\n"
-                + "AETable BEGIN\nQRSCP " + dir + "/db RW (10, 10mb) ANY\nAETable END\n");
-        start("dcmqrscp", "-c", "qr.cfg");
-        scpPort = freePort();
+        qrPort = Ports.onFreePort(port -> {
+            Files.writeString(new File(dir, "qr.cfg").toPath(), "NetworkTCPPort = " + port + "\nMaxPDUSize = 16384\n"
+                    + "MaxAssociations = 16\nHostTable BEGIN\nHostTable END\nVendorTable BEGIN\nVendorTable END\n"
+                    + "AETable BEGIN\nQRSCP " + dir + "/db RW (10, 10mb) ANY\nAETable END\n");
+            return listening(port, "dcmqrscp", "-c", "qr.cfg");
+        });
         Properties props = new Properties();
         props.setProperty("numAETitles", "1");
         props.setProperty("AETitle_1", "STORESCP, 127.0.0.1, " + storePort);
-        server = new scp("KSCP", scpPort, new File(dir, "store").getPath(), props);
+        server = Ports.onFreePort(port -> {
+            scpPort = port;
+            return new scp("KSCP", port, new File(dir, "store").getPath(), props);
+        });
         server.setDaemon(true);
         server.start();
-        waitFor(storePort);
-        waitFor(qrPort);
     }
 
     @AfterClass
@@ -150,8 +136,10 @@ public class NetworkTest {
     /** ScpStore job: a client names itself, then the SOP instances it waits for, and is told their files. */
     @Test(timeout = 20000)
     public void storeClientsWaitForSops() throws Exception {
-        int port = freePort();
-        ScpStore.getClientServices(port);
+        int port = Ports.onFreePort(p -> {
+            ScpStore.getClientServices(p);
+            return p;
+        });
         ScpStore store = new ScpStore();
         try (Socket s = new Socket("127.0.0.1", port)) {
             ObjectInputStream in = new ObjectInputStream(s.getInputStream());
@@ -170,20 +158,27 @@ public class NetworkTest {
     /** network session job: it starts its own scp for retrieves and associates with the Q/R peer. */
     @Test
     public void networkSessionStartsItsScp() throws Exception {
-        int own = freePort();
-        Tap.setProperty("tap.dm.nw.serverPort", String.valueOf(own));
-        DMSession ses = new DMSession(new String[] {"network", null, "QRSCP", "KSES", "127.0.0.1", String.valueOf(qrPort)});
-        cecho ce = new cecho("KSES", "127.0.0.1", own, "QRSCP");
-        assertEquals(cecho.OK, ce.makeAssociation());
-        ce.releaseAssociation();
+        int[] own = new int[1];
+        DMSession ses = Ports.onFreePort(port -> {
+            own[0] = port;
+            Tap.setProperty("tap.dm.nw.serverPort", String.valueOf(port));
+            DMSession s = new DMSession(new String[] {"network", null, "QRSCP", "KSES", "127.0.0.1", String.valueOf(qrPort)});
+            cecho ce = new cecho("KSES", "127.0.0.1", port, "QRSCP");
+            if (pingPort(ce) != cecho.OK) {
+                s.getPeer().close();
+                throw new BindException("no scp of the session on " + port);
+            }
+            ce.releaseAssociation();
+            return s;
+        });
         ses.getPeer().close();
         Thread.sleep(200);
-        assertNotEquals(cecho.OK, pingPort(own));
+        assertNotEquals(cecho.OK, pingPort(new cecho("KSES", "127.0.0.1", own[0], "QRSCP")));
     }
 
-    private static int pingPort(int port) {
+    private static int pingPort(cecho ce) {
         try {
-            return new cecho("KSES", "127.0.0.1", port, "QRSCP").makeAssociation();
+            return ce.makeAssociation();
         } catch (Exception e) {
             return -1;
         }

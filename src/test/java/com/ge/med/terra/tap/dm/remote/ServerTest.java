@@ -5,9 +5,10 @@ import static org.junit.Assert.assertEquals;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.SampleData;
+import com.garberex.dicom.network.Ports;
 
 import java.io.File;
-import java.net.ServerSocket;
+import java.net.BindException;
 import java.util.TreeSet;
 
 import org.junit.ClassRule;
@@ -22,16 +23,15 @@ public class ServerTest {
     @Test(timeout = 30000)
     public void remoteSessionWalksTheServersSession() throws Exception {
         File cd = SampleData.cd(tmp.newFolder("cd"));
-        ServerSocket free = new ServerSocket(0);
-        final int port = free.getLocalPort();
-        free.close();
-        Thread server = new Thread() {
-            public void run() {
-                Server.main(new String[] {"" + port});
-            }
-        };
-        server.setDaemon(true);
-        server.start();
+        final int port = Ports.onFreePort(p -> {
+            Thread server = new Thread(() -> Server.main(new String[] {"" + p}));
+            server.setDaemon(true);
+            server.start();
+            Thread.sleep(300); // a server whose port was taken stops at once
+            if (!server.isAlive())
+                throw new BindException("port " + p + " taken");
+            return p;
+        });
         DMSession s = null;
         for (int i = 0; s == null; i++) {
             try {

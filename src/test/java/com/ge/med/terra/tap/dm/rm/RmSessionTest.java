@@ -8,11 +8,11 @@ import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.SampleData;
 import com.ge.med.terra.tap.util.clientServer.XmServer;
+import com.garberex.dicom.network.Ports;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.net.ServerSocket;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -41,10 +41,7 @@ public class RmSessionTest {
     @Test(timeout = 60000)
     public void basicExampleWalksTheServersSession() throws Exception {
         File cd = SampleData.cd(tmp.newFolder("cd"));
-        ServerSocket free = new ServerSocket(0);
-        int port = free.getLocalPort();
-        free.close();
-        new XmServer(port);
+        int port = Ports.onFreePort(XmServer::new).getServerSocket().getLocalPort();
         final String[] args = {"remote", "127.0.0.1:" + port, "file", new File(cd, "DICOM").getPath()};
         String text = out(new Runnable() {
             public void run() {

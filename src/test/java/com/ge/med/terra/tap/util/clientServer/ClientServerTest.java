@@ -2,9 +2,10 @@ package com.ge.med.terra.tap.util.clientServer;
 
 import static org.junit.Assert.*;
 
+import com.garberex.dicom.network.Ports;
+
 import java.io.File;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -12,13 +13,6 @@ import java.util.Arrays;
 import org.junit.Test;
 
 public class ClientServerTest {
-
-    static int freePort() throws Exception {
-        ServerSocket s = new ServerSocket(0);
-        int p = s.getLocalPort();
-        s.close();
-        return p;
-    }
 
     /** Every value the session header and services pack reads back the same, at any offset. */
     @Test
@@ -53,8 +47,8 @@ public class ClientServerTest {
     /** XmServer job: a client connects, gets an id, and the server's Listener is told. */
     @Test(timeout = 20000)
     public void serverAcceptsSessionAndTellsListener() throws Exception {
-        int port = freePort();
-        XmServer server = new XmServer(port);
+        XmServer server = Ports.onFreePort(XmServer::new);
+        int port = server.getServerSocket().getLocalPort();
         final Socket[] told = new Socket[1];
         server.addClientListener(new XmServer.Listener() {
             public void actionPerformed(Socket socket) {
@@ -76,8 +70,8 @@ public class ClientServerTest {
     /** DicomTransfer job: a DICOM file is copied frame by frame over a session. */
     @Test(timeout = 30000)
     public void dicomTransferCopiesFile() throws Exception {
-        int port = freePort();
-        XmServer server = new XmServer(port);
+        XmServer server = Ports.onFreePort(XmServer::new);
+        int port = server.getServerSocket().getLocalPort();
         File src = File.createTempFile("seed", ".dcm");
         File dest = File.createTempFile("copy", ".dcm");
         src.deleteOnExit();

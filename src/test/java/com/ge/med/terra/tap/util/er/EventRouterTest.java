@@ -2,7 +2,7 @@ package com.ge.med.terra.tap.util.er;
 
 import static org.junit.Assert.*;
 
-import java.net.ServerSocket;
+import com.garberex.dicom.network.Ports;
 
 import org.junit.Test;
 
@@ -11,10 +11,10 @@ public class EventRouterTest {
     /** EventRouter job: the server routes an event from one client to the other's listener. */
     @Test(timeout = 15000)
     public void eventReachesOtherClient() throws Exception {
-        ServerSocket s = new ServerSocket(0);
-        int port = s.getLocalPort();
-        s.close();
-        EventRouter.startServer(port);
+        int port = Ports.onFreePort(p -> {
+            EventRouter.startServer(p);
+            return p;
+        });
         EventRouter a = EventRouter.createClient();
         a.connect("127.0.0.1", port);
         final EREvent[][] got = new EREvent[1][];

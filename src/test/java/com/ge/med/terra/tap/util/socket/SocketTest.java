@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.net.ServerSocket;
+import java.net.BindException;
+
+import com.garberex.dicom.network.Ports;
 
 import org.junit.Test;
 
@@ -13,17 +15,19 @@ public class SocketTest {
     /** SocketListener and SocketClient jobs: the listener echoes a typed, sized message. */
     @Test(timeout = 15000)
     public void listenerEchoesClientMessage() throws Exception {
-        ServerSocket s = new ServerSocket(0);
-        final String port = "" + s.getLocalPort();
-        s.close();
-        Thread t = new Thread() {
-            public void run() {
-                try { new SocketListener().tcpipByteSocket(port); } catch (Exception ex) { }
-            }
-        };
-        t.setDaemon(true);
-        t.start();
-        Thread.sleep(300);
+        final String port = "" + Ports.onFreePort(p -> {
+            Thread t = new Thread() {
+                public void run() {
+                    try { new SocketListener().tcpipByteSocket("" + p); } catch (Exception ex) { }
+                }
+            };
+            t.setDaemon(true);
+            t.start();
+            Thread.sleep(300);
+            if (!t.isAlive()) // its port was taken
+                throw new BindException("port " + p + " taken");
+            return p;
+        });
         PrintStream old = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true));
