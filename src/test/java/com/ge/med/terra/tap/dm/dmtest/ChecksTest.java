@@ -41,7 +41,8 @@ public class ChecksTest {
         new File(dir, "d:/dev/images/flash").mkdirs();
         SampleData.copy(new File(cd, "DICOM/P2"), new File(dir, "d:/dev/images/ct"));
         SampleData.Result r = SampleData.java(8, dir, null, EventCheck.class.getName(), "do save");
-        assertEquals(r.out, 4, r.out.split("ID     - 1").length - 1);
+        // other programs on this machine may send their events to the same group: count this one's
+        assertEquals(r.out, 4, r.out.split("Message- " + new File(dir, "d:/dev/images/flash/new")).length - 1);
         assertEquals(4, new File(dir, "d:/dev/images/flash/new").list().length);
     }
 
