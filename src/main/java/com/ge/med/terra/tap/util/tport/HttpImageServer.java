@@ -97,6 +97,7 @@ import java.util.StringTokenizer;
 				if ( (request = st.nextToken() ).startsWith ("/")) {
 					request = request.substring( 1 );
 				}
+				os.writeBytes("HTTP/1.0 200 OK\r\n\r\n");
 				shipDocuments2( os, request) ;
 			} 
 			else {

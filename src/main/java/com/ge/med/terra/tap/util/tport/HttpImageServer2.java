@@ -105,6 +105,7 @@ public class HttpImageServer2
 				request = request.substring(1);
 			}
 			Object result = getResponse(request);
+			dataOut.writeBytes("HTTP/1.0 200 OK\r\n\r\n");
 			if(result instanceof byte[]){
 				dataOut.write((byte [])(byte [])result);
 			}
