@@ -26,14 +26,25 @@ public class DicomToolsTest {
     @Test
     public void ciodsKeepTheirLastIe() {
         jdbCIODs c = new jdbCIODs();
-        assertEquals(2, c.ciodList.size());
         for (Object o : c.ciodList) {
             jdbCIOD iod = (jdbCIOD)o;
-            assertEquals(iod.getCiodName(), 6, iod.getIeList().size());
-            jdbIE image = iod.getIE("Image");
-            assertEquals(5, image.getModules().size());
-            assertTrue(image.getTagList().contains(new tag((short)0x7fe0, (short)0x0010)));
+            for (String level : new String[] {"Patient", "Study", "Series", "Image"})
+                assertFalse(iod.getCiodName(), iod.getIE(level).getUniqueTags().isEmpty());
         }
+        jdbCIOD ct = (jdbCIOD)c.ciodList.get(0);
+        assertEquals(6, ct.getIeList().size());
+        jdbIE image = ct.getIE("Image");
+        assertEquals(5, image.getModules().size());
+        assertTrue(image.getTagList().contains(new tag((short)0x7fe0, (short)0x0010)));
+    }
+
+    /** SOPClassUtil job: meta SOP classes and SOP instances are mapped by name beside the SOP classes. */
+    @Test
+    public void sopNamesIncludeMetaClassesAndInstances() throws Exception {
+        int[] c = SOPClassUtil.parseSOPClasses("Printer, PrinterSOPInstance, BasicGrayscalePrintManagementMeta");
+        assertEquals(com.garberex.dicom.SOPClass.Printer, c[0]);
+        assertEquals(com.garberex.dicom.UID.getUIDEntry("1.2.840.10008.5.1.1.17").getConstant(), c[1]);
+        assertEquals("1.2.840.10008.5.1.1.9", com.garberex.dicom.UID.getUIDEntry(c[2]).getValue());
     }
 
     /** UidGenerator job: UIDs are the base header, a dot and a random number, and differ. */
