@@ -67,7 +67,7 @@ public class NetworkTest {
 
     @AfterClass
     public static void stopPeers() {
-        server.end();
+        if (server != null) server.end();
         for (Process p : peers) {
             p.destroy();
         }
