@@ -46,7 +46,7 @@ public class ApStyleTest {
         Map<String, String> values = new HashMap<String, String>();
         values.put("16,16", "Doe^John");          // (0010,0010) patient name
         values.put("8,128", "General Hospital");  // (0008,0080) institution
-        String[] styles = {"CTApStyle", "SCApStyle", "MR3DApStyle", "CT3DApStyle"};
+        String[] styles = {"CTApStyle", "SCApStyle", "MR3DApStyle", "CT3DApStyle", "MRApStyle"};
         for (String name : styles) {
             ApStyle style = create(name);
             int segments = 0;
