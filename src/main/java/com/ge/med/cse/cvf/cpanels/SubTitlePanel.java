@@ -18,7 +18,7 @@ public class SubTitlePanel extends JPanel
 	
 	
 	
-	String title;
+	String title = "";
 
 	
     public SubTitlePanel()

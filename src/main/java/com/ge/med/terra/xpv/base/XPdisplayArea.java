@@ -7,6 +7,7 @@ import java.util.Properties;
 
 import javax.swing.Action;
 import javax.swing.JPanel;
+import javax.swing.JWindow;
 import javax.swing.KeyStroke;
 
 /**
@@ -91,9 +92,11 @@ public class XPdisplayArea extends JPanel {
 
     public static void main(String[] args) {
         XPdisplayArea a = new XPdisplayArea();
-        a.setBounds(100, 100, 512, 512);
-        a.setVisible(true);
-        a.validate();
+        JWindow w = new JWindow();
+        w.getContentPane().add(a);
+        w.setBounds(100, 100, 512, 512);
+        w.setVisible(true);
+        w.validate();
     }
 
     private void jbInit() throws Exception {

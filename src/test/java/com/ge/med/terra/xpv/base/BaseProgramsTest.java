@@ -46,8 +46,14 @@ public class BaseProgramsTest {
     }
 
     @Test
-    public void displayAreaAndStackedTabsPrograms() {
-        XPdisplayArea.main(new String[0]);
+    public void displayAreaAndStackedTabsPrograms() throws Exception {
+        Window w = Screens.shown(new Runnable() {
+            public void run() {
+                XPdisplayArea.main(new String[0]);
+            }
+        }, XPdisplayArea.class);
+        assertNotNull(w);
+        w.dispose();
         PrintStream old = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true));
