@@ -1428,9 +1428,10 @@ public abstract class JVolume implements PropertyChangeListener
                 for (int i=1; i<dz; i++)
                 {
                     String fpath = vol.getVSlicePath(i);
-                    // Treated as multi-frame when every non-null slice path equals slice 0's path.
-                    // A single-slice volume also counts as multi-frame.
-                    if (fpath != null && !fpath.equals(basePath)) isMultiFrame = false;
+                    // Treated as multi-frame when every slice path equals slice 0's path; a slice
+                    // with no path yet (a dynamic volume's slice still to come) is read on its own
+                    // when it comes. A single-slice volume also counts as multi-frame.
+                    if (fpath == null || !fpath.equals(basePath)) isMultiFrame = false;
                 }
 
                 if (isMultiFrame)
@@ -1904,7 +1905,7 @@ public abstract class JVolume implements PropertyChangeListener
                 for (int i=1; i<dz; i++)
                 {
                     String fpath = vol.getVSlicePath(i);
-                    if (fpath != null && !fpath.equals(basePath)) isMultiFrame = false;
+                    if (fpath == null || !fpath.equals(basePath)) isMultiFrame = false;
                 }
 
                 if (isMultiFrame)

@@ -68,7 +68,6 @@ public class XpMedicalImage2DVc extends XpVisualComponent
     public void setMedicalImage(XpImage img, XpDicomObject dobj) {
         dicomSource = dobj;
         imageVc.setImage(img);
-        XpAnnotationModel old = annotationVc.getAnnotationModel();
         XpAnnotationModel model = null;
         XpAnnotationGenerator ag = getAnnotationGenerator();
         if (img != null && ag != null) {
@@ -88,10 +87,9 @@ public class XpMedicalImage2DVc extends XpVisualComponent
                 }
             }
         }
+        // The model stays the generator's: it keeps one for each image and disposes of them when it
+        // is reset, so an image shown again (paging back, cine) finds its model whole.
         annotationVc.setAnnotationModel(model);
-        if (old != null && old != model) {
-            old.dispose();
-        }
         repaint();
     }
 

@@ -96,6 +96,16 @@ public class XpImageViewportTest {
         assertEquals(Color.yellow, iv.getMedicalImageVc().getAnnotationModel().getForeground());
     }
 
+    /** The annotation generator keeps each image's annotation: paging back finds it whole (as cine does). */
+    @Test
+    public void pagingBackFindsTheImagesAnnotationWithItsImage() {
+        XpImageViewport iv = new XpImageViewport();
+        iv.setImages(new XpMedicalImage[] { image(1000), image(500) });
+        iv.page(1);
+        iv.page(-1);
+        assertNotNull(iv.getMedicalImageVc().getAnnotationModel().getDicomObject());
+    }
+
     @Test
     public void unknownRendererFallsBackToJava2D() {
         JImage2DVc vc = new JImage2DVc("com.ge.med.terra.jami.render.NoSuchRenderer");
