@@ -106,6 +106,16 @@ public class XpImageViewportTest {
         assertNotNull(iv.getMedicalImageVc().getAnnotationModel().getDicomObject());
     }
 
+    /** The X-ray renderer draws 8-bit images as it draws 16-bit ones. */
+    @Test
+    public void xrayRendererDrawsAnEightBitImage() {
+        BufferedImage bi = new BufferedImage(64, 64, BufferedImage.TYPE_BYTE_GRAY);
+        java.util.Arrays.fill(((java.awt.image.DataBufferByte) bi.getRaster().getDataBuffer()).getData(), (byte) 200);
+        XpImageViewport iv = new XpImageViewport("com.ge.med.terra.jami.render.XpXray2DRenderer");
+        iv.setImages(new XpMedicalImage[] { new XpBufferedImage(bi, 0, 1, 100, 50) });
+        assertEquals(255, grayAt(iv, 10, 10));
+    }
+
     @Test
     public void unknownRendererFallsBackToJava2D() {
         JImage2DVc vc = new JImage2DVc("com.ge.med.terra.jami.render.NoSuchRenderer");

@@ -1015,8 +1015,8 @@ public class CDViewerAppMain extends Application {
 				System.err.println(JAR_NOT_LOADED_MESSAGE);
 			}
 			// Configurations for Jami components. The pan/zoom/window renderer is this package's
-			// XpFusionPZWRenderer, the fuller of the two that the sources hold (the X-ray one,
-			// render.XpXray2DRenderer, draws 8-bit series black).
+			// XpFusionPZWRenderer, the fuller of the two that the sources hold (it draws the fused
+			// image layers too).
 			XpPropertiesManager.setProperty("jami.render",
 					"com.ge.med.cse.apps.cdviewer.XpFusionPZWRenderer");
 			// Caps the number of image layer renderers Jami may create per viewport at 10.

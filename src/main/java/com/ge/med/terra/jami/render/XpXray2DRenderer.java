@@ -348,6 +348,9 @@ public class XpXray2DRenderer extends XpImage2DRenderer {
                     
                     this.pixels.setData(this.byteoutput, img_bpp, 0, this.byteoutput.length);
                 }
+                byte[] in = ((DataBufferByte) db).getData();
+                XpJPipeline.doBilinearByteToByte(itx, in, dataOffset, w, h, byteoutput, vpWidth, vpHeight,
+                    0, vpWidth - 1, 0, vpHeight - 1, (byte) 0);
                 
                 shortoutput = null;
                 
