@@ -1,10 +1,15 @@
 package com.ge.med.cse.cvf;
 
 import com.ge.med.cse.cvf.appframework.ContextProvider;
+import com.ge.med.cse.cvf.base.BaseScreen;
+import com.ge.med.cse.cvf.base.CvImageLoader;
+import com.ge.med.cse.cvf.base.CvSeriesDisplayer;
 import com.ge.med.cse.cvf.appframework.DataContext;
 import com.ge.med.cse.cvf.dataloader.DatasetLoader;
 import com.ge.med.cse.cvf.dataloader.DatasetModel;
+import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
+import com.ge.med.terra.xpv.base.XPscreenLayout;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -15,6 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.swing.SwingUtilities;
 
 /**
  * Test data made with dcmtk, the application context the framework expects, and child JVMs for
@@ -90,6 +97,27 @@ public class CvfTestData {
         String out = new String(p.getInputStream().readAllBytes());
         p.waitFor();
         return out;
+    }
+
+    /**
+     * A 1x1 screen whose one port shows the series, loaded as the viewer loads it (size 0 leaves
+     * the port unsized); waits until the first frame is in.
+     */
+    public static CvSeriesDisplayer show(final BaseScreen screen, final DMObject[] series, final int size)
+            throws Exception {
+        final CvSeriesDisplayer disp = new CvSeriesDisplayer();
+        SwingUtilities.invokeAndWait(() -> {
+            screen.setLayout(XPscreenLayout.layout1x1());
+            screen.addPort(disp, 0);
+            screen.setSelectedPortNumber(0);
+            if (size > 0)
+                disp.setSize(size, size);
+            CvImageLoader.getInstance().setScreen(screen);
+            CvImageLoader.getInstance().loadData(disp, series, false);
+        });
+        for (int i = 0; i < 100 && disp.getNumFrames() == 0; i++)
+            Thread.sleep(50);
+        return disp;
     }
 
     /** The data context of the test application, registered as the viewer registers its own. */

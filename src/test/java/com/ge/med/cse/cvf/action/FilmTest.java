@@ -4,12 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.ge.med.cse.cvf.CvfTestData;
 import com.ge.med.cse.cvf.base.BaseScreen;
-import com.ge.med.cse.cvf.base.CvImageLoader;
 import com.ge.med.cse.cvf.base.CvSeriesDisplayer;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
-import com.ge.med.terra.xpv.base.XPscreenLayout;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -36,17 +34,7 @@ public class FilmTest {
         CvPropertiesManager.getProperties().setProperty("DMSystem", "Default#com.ge.med.terra.tap.dm.peerutils.DefaultSystem");
         final DMObject[] series = new DMSession(new String[] {"file", dir.getPath()}).getRelated("series");
         final BaseScreen screen = new BaseScreen();
-        final CvSeriesDisplayer disp = new CvSeriesDisplayer();
-        SwingUtilities.invokeAndWait(() -> {
-            screen.setLayout(XPscreenLayout.layout1x1());
-            screen.addPort(disp, 0);
-            screen.setSelectedPortNumber(0);
-            disp.setSize(128, 128);
-            CvImageLoader.getInstance().setScreen(screen);
-            CvImageLoader.getInstance().loadData(disp, series, false);
-        });
-        for (int i = 0; i < 100 && disp.getNumFrames() == 0; i++)
-            Thread.sleep(50);
+        final CvSeriesDisplayer disp = CvfTestData.show(screen, series, 128);
         SwingUtilities.invokeAndWait(() -> {
             XpF1FilmAction film = new XpF1FilmAction();
             film.setCapable(screen);

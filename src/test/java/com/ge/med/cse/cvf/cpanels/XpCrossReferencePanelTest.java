@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.ge.med.cse.cvf.CvfTestData;
 import com.ge.med.cse.cvf.base.BaseScreen;
-import com.ge.med.cse.cvf.base.CvImageLoader;
 import com.ge.med.cse.cvf.base.CvSeriesDisplayer;
 import com.ge.med.cse.cvf.crossref.XPCrossRefLinesManager;
 import com.ge.med.cse.cvf.crossref.XpSliceCollectionRoi;
@@ -15,7 +14,6 @@ import com.ge.med.cse.cvf.util.CvUtils;
 import com.ge.med.terra.jami.capable.ROICapable;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMQuery;
-import com.ge.med.terra.xpv.base.XPscreenLayout;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,16 +39,7 @@ public class XpCrossReferencePanelTest {
         CvUtils.getDMSystem().init("XrefTest", null, new String[] {"file", dir.getPath()});
         final DMObject[] axial = CvUtils.getDMSystem().getLocalDB().getRelated("series", new DMQuery("(0x0020,0x0011) = 1"));
         final BaseScreen screen = new BaseScreen();
-        final CvSeriesDisplayer disp = new CvSeriesDisplayer();
-        SwingUtilities.invokeAndWait(() -> {
-            screen.setLayout(XPscreenLayout.layout1x1());
-            screen.addPort(disp, 0);
-            screen.setSelectedPortNumber(0);
-            CvImageLoader.getInstance().setScreen(screen);
-            CvImageLoader.getInstance().loadData(disp, axial, false);
-        });
-        for (int i = 0; i < 100 && disp.getNumFrames() == 0; i++)
-            Thread.sleep(50);
+        final CvSeriesDisplayer disp = CvfTestData.show(screen, axial, 0);
         final XpCrossReferencePanel panel = new XpCrossReferencePanel();
         SwingUtilities.invokeAndWait(() -> panel.setScreen(screen));
         SwingUtilities.invokeAndWait(() -> {

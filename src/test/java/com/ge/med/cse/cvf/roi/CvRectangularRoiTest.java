@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import com.ge.med.cse.cvf.CvfTestData;
 import com.ge.med.cse.cvf.action.XpRectangularROIAction;
 import com.ge.med.cse.cvf.base.BaseScreen;
-import com.ge.med.cse.cvf.base.CvImageLoader;
 import com.ge.med.cse.cvf.base.CvSeriesDisplayer;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
 import com.ge.med.terra.jami.capable.ROICapable;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
-import com.ge.med.terra.xpv.base.XPscreenLayout;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -33,17 +31,7 @@ public class CvRectangularRoiTest {
         CvPropertiesManager.getProperties().setProperty("DMSystem", "Default#com.ge.med.terra.tap.dm.peerutils.DefaultSystem");
         final DMObject[] series = new DMSession(new String[] {"file", dir.getPath()}).getRelated("series");
         final BaseScreen screen = new BaseScreen();
-        final CvSeriesDisplayer disp = new CvSeriesDisplayer();
-        SwingUtilities.invokeAndWait(() -> {
-            screen.setLayout(XPscreenLayout.layout1x1());
-            screen.addPort(disp, 0);
-            screen.setSelectedPortNumber(0);
-            disp.setSize(256, 256);
-            CvImageLoader.getInstance().setScreen(screen);
-            CvImageLoader.getInstance().loadData(disp, series, false);
-        });
-        for (int i = 0; i < 100 && disp.getNumFrames() == 0; i++)
-            Thread.sleep(50);
+        final CvSeriesDisplayer disp = CvfTestData.show(screen, series, 256);
         final CvRectangularRoi[] roi = new CvRectangularRoi[1];
         SwingUtilities.invokeAndWait(() -> {
             XpRectangularROIAction add = new XpRectangularROIAction();
