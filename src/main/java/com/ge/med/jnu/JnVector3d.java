@@ -135,9 +135,9 @@ public class JnVector3d extends JnTuple3d {
 		z += s * v[2];
 	}
 
-	/** this = v1 + s * v2 */
+	/** this = s * v1 + v2 */
 	public final void scaleAdd(double s, JnVector3d v1, JnVector3d v2) {
-		set(v1.x + s * v2.x, v1.y + s * v2.y, v1.z + s * v2.z);
+		set(s * v1.x + v2.x, s * v1.y + v2.y, s * v1.z + v2.z);
 	}
 
 	public final double dot(JnVector3d v) {

@@ -78,10 +78,10 @@ class Sphere extends JPanel {
 	          // Shade runs from 1.0 at the centre down to 0.2 at the rim, so the edge never goes
 	          // black.
 	          double shade = 0.2 + 0.8 * Math.sqrt(rr2 - rr1)/(radius);  
-	          // Subtracting 255<<24 sets the alpha byte to 0xFF, since the RGB bytes never reach
+	          // Adding 255<<24 sets the alpha byte to 0xFF, since the RGB bytes never reach
 	          // into the top byte.
 	          buffer[i] =   (((int)(shade*red)) << 16)
-	          					+ (((int)(shade*green) ) << 8) + ((int)(shade*blue)) - (255 << 24);
+	          					+ (((int)(shade*green) ) << 8) + ((int)(shade*blue)) + (255 << 24);
 	       }
 	    }
 	}
