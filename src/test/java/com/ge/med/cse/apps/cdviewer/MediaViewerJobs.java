@@ -35,6 +35,9 @@ import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
+import javax.swing.JSlider;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
@@ -146,6 +149,18 @@ public class MediaViewerJobs {
 			load(2, 3);
 			assertEquals("Image2DFusion", screen().getName());
 			assertEquals(CdFolder.SLICES, ((FramePositioningCapable) port(2)).getNumFrames());
+			// at PET 0 % the fused port draws the CT alone: its sphere lights the port below the
+			// cursor's cross in the middle
+			final XpCompositePort fused = port(2);
+			int ct = onEdt(new Callable<Integer>() {
+				public Integer call() {
+					((JSlider) find(fused, "MVAlphaSlider")).setValue(0);
+					BufferedImage shot = new BufferedImage(fused.getWidth(), fused.getHeight(), BufferedImage.TYPE_INT_RGB);
+					fused.paint(shot.getGraphics());
+					return shot.getRGB(fused.getWidth() / 2, fused.getHeight() * 5 / 8) & 0xff;
+				}
+			});
+			assertTrue("gray " + ct, ct > 60);
 		} finally {
 			CvPropertiesManager.setProperty("mv.pt.default.load", "3d");
 		}
@@ -163,6 +178,30 @@ public class MediaViewerJobs {
 		assertEquals(1, ((UserAnnoCapable) port.getCapable(UserAnnoCapable.class.getName())).getUserAnnos().size());
 		// the images have a pixel spacing, so calibration is not offered
 		assertFalse(find(frame, XpCalibrationAction.class.getName()).isVisible());
+	}
+
+	/** Job 4b: the colour map combo's Inverse Gray, picked from its popup, inverts the image. */
+	@Test
+	public void inverseGrayInvertsTheImage() throws Exception {
+		load(2);
+		final XpCompositePort port = port(0);
+		click("XpArrowBtn", MVColorMapCombo.class.getName());
+		int gray = onEdt(new Callable<Integer>() {
+			public Integer call() {
+				JPopupMenu popup = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+				for (Component item : popup.getComponents()) {
+					if ("Inverse Gray".equals(((JMenuItem) item).getText())) {
+						((JMenuItem) item).doClick();
+					}
+				}
+				BufferedImage shot = new BufferedImage(port.getWidth(), port.getHeight(), BufferedImage.TYPE_INT_RGB);
+				port.paint(shot.getGraphics());
+				((WindowLevelCapable) port).setVideoInverted(false);
+				return shot.getRGB(port.getWidth() / 16, port.getHeight() * 3 / 16) & 0xff;
+			}
+		});
+		// the dark background beside the first tile's sphere is light
+		assertTrue("gray " + gray, gray > 200);
 	}
 
 	/** Job 5: the 3D toggle loads the series as a volume into the MPR and 3D ports. */
@@ -307,10 +346,10 @@ public class MediaViewerJobs {
 		return (XpCompositePort) screen().getPort(i);
 	}
 
-	private static void click(final String name) throws Exception {
+	private static void click(final String name, final String... in) throws Exception {
 		onEdt(new Callable<Object>() {
 			public Object call() {
-				((AbstractButton) find(frame, name)).doClick();
+				((AbstractButton) find(in.length == 0 ? frame : (Container) find(frame, in[0]), name)).doClick();
 				return null;
 			}
 		});

@@ -2,7 +2,8 @@ package com.ge.med.terra.tap.util.tport.color;
 
 /**
  * Named color maps of 256 entries, each packed as 0xRRGGBB from the lowest pixel value to the
- * highest: "gray" (black to white) and "hot" (black through red and yellow to white).
+ * highest: "gray" (black to white), "inverse gray" (white to black) and "hot" (black through red
+ * and yellow to white).
  */
 public class ColorTable {
 
@@ -14,6 +15,11 @@ public class ColorTable {
         if (name.equalsIgnoreCase("gray")) {
             for (int i = 0; i < 256; i++)
                 rgb[i] = 0x010101 * i;
+            return rgb;
+        }
+        if (name.equalsIgnoreCase("inverse gray")) {
+            for (int i = 0; i < 256; i++)
+                rgb[i] = 0x010101 * (255 - i);
             return rgb;
         }
         if (name.equalsIgnoreCase("hot")) {
