@@ -126,7 +126,11 @@ public class T3DComponent extends JImage2DVc
             rgbDisplay = new int[n][outWidth * outHeight];
             driver.setDisplayBuffers(lumDisplay, rgbDisplay);
         }
-        blitter.updateSize(engine, n, outWidth, outHeight, true);
+        // the blitter makes the layer list only when it reallocates; an update that changes nothing drops the list
+        if (blitter.getNumOutputs() != n || blitter.getOutputWidth() != outWidth || blitter.getOutputHeight() != outHeight)
+        {
+            blitter.updateSize(engine, n, outWidth, outHeight, true);
+        }
         if (getFrame() != null)
         {
             syncSlice();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ge.med.idc.XjVolume;
 import com.ge.med.terra.jami.CPoint;
+import com.ge.med.terra.jami.SimpleAlphaCombiner;
 import com.ge.med.terra.jami.roi.XpRectangularRoi;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.DMVolume;
@@ -211,6 +212,37 @@ public class T3DViewportTest
         f.dispose();
         assertTrue(mpr > 0);
         assertTrue(mip + " > " + mpr, mip > mpr);
+    }
+
+    /** A fused port (two volume layers) draws the added layer, and the blend mixes the two. */
+    @Test
+    public void aFusedLayerIsDrawnAndBlended()
+    {
+        T3DViewport port = new T3DViewport();
+        port.setPreferredSize(new Dimension(64, 64));
+        JFrame f = new JFrame();
+        f.setContentPane(port);
+        f.pack();
+        f.setVisible(true);
+        port.setVolume(new MemVolume.DummyBodyVolume(48));
+        port.setRenderStyle("REFORMAT");
+        T3DComponent tc = port.getT3DComponent();
+        tc.addVolumeLayer(new MemVolume.DummyBodyVolume(48));
+        // the added layer shows inverted, so the picture tells which layer the blend favours
+        tc.selectVolumeLayer(1);
+        tc.setVideoInverted(true);
+        SimpleAlphaCombiner blend = new SimpleAlphaCombiner(port);
+        tc.setPixelCombiner(blend);
+        tc.forceRenderContents();
+        assertEquals(2, tc.getNumImageLayers());
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        blend.setAlpha(1);
+        port.paint(img.getGraphics());
+        long base = sum(img);
+        blend.setAlpha(0);
+        port.paint(img.getGraphics());
+        f.dispose();
+        assertNotEquals(base, sum(img));
     }
 
     @Test
