@@ -133,12 +133,11 @@ public class BufferedImageEx implements Externalizable
 
         if (is8bit)
         {
-            // Only the first nx*ny entries are filled; for 3-component data the rest of the array
-            // is written as zeros, and a single index is taken per pixel, not per component.
             byte[] scaled = new byte[nx * ny * color_components];
             for (int x = 0; x < nx; x++)
                 for (int y = 0; y < ny; y++)
-                    scaled[x + y*nx] = data8bit[x * dimx / nx + y * dimy / ny * nx];
+                    for (int c = 0; c < color_components; c++)
+                        scaled[(x + y*nx) * color_components + c] = data8bit[(x * dimx / nx + y * dimy / ny * dimx) * color_components + c];
             out.writeObject(new Integer(scaled.length));
             // 8-bit data goes out as raw bytes through write, while 16-bit and 32-bit data go out
             // as array objects; readExternal matches each form.
@@ -186,9 +185,7 @@ public class BufferedImageEx implements Externalizable
             data32bit = null;
             int datalen = ((Integer) in.readObject()).intValue();
             data8bit = new byte[datalen];
-            // A single read may return fewer bytes than datalen; the count it returns is not
-            // checked.
-            in.read(data8bit);
+            in.readFully(data8bit);
         }
         else if ( is16bit )
         {
@@ -235,8 +232,10 @@ public class BufferedImageEx implements Externalizable
             {
                 obj = en.nextElement();
                 // Each key is looked up again on the image, so the table holds the image's current
-                // property values, not the enumeration's.
-                hash.put(obj, _image.getProperty((String) obj));
+                // property values, not the enumeration's; the enumeration itself is not kept, as it
+                // cannot be serialized.
+                if (!"PROPERTY_HASH".equals(obj))
+                    hash.put(obj, _image.getProperty((String) obj));
             }
         }
         else

@@ -3,11 +3,14 @@ package com.ge.med.terra.tap.util.tport;
 import static org.junit.Assert.*;
 
 import com.garberex.dicom.network.Ports;
+import com.ge.med.terra.tap.dm.SampleData;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.ObjectInputStream;
 import java.net.BindException;
 import java.net.URL;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,5 +53,37 @@ public class HttpImageServerTest {
         in = new ObjectInputStream(new URL("http://127.0.0.1:" + port2 + "/" + HttpImageServer2.QUERY_DELIM + "Study").openStream());
         assertEquals(HttpImageServer2.OBJ_TYPE_LIST, ((Integer)in.readObject()).intValue());
         assertEquals(0, ((String[])in.readObject()).length);
+    }
+
+    /**
+     * An 8-bit, a 16-bit and an RGB 64x64 image made with dump2dcm go through HttpImageServer to
+     * its client's read (TPortClientApplet2.pull), which gets them at half size.
+     */
+    @Test(timeout = 30000)
+    public void clientsGetTheImages() throws Exception {
+        File dir = tmp.newFolder("dcm");
+        int port = serve(p -> new HttpImageServer("" + p, dir.getPath()));
+        String[][] kinds = {{"8", "1", "MONOCHROME2", "OB"}, {"16", "1", "MONOCHROME2", "OW"}, {"8", "3", "RGB", "OB"}};
+        for (String[] k : kinds) {
+            int bytes = Integer.parseInt(k[0]) / 8, spp = Integer.parseInt(k[1]);
+            byte[] raw = new byte[64 * 64 * spp * bytes];
+            for (int i = 0; i < raw.length; i += bytes)
+                raw[i] = (byte)(i / bytes * 3 + 1);        // sample n is 3n+1 (low byte)
+            File f = new File(dir, k[2] + k[0]);
+            Files.write(new File(dir, "raw").toPath(), raw);
+            SampleData.dump(f, "(0008,0016) UI =SecondaryCaptureImageStorage\n(0008,0018) UI [1.2.3." + k[0] + k[1]
+                + "]\n(0010,0010) PN [Doe^Jo]\n(0028,0002) US " + spp + "\n(0028,0004) CS [" + k[2] + "]\n"
+                + (spp > 1 ? "(0028,0006) US 0\n" : "") + "(0028,0010) US 64\n(0028,0011) US 64\n(0028,0100) US "
+                + k[0] + "\n(0028,0101) US " + k[0] + "\n(0028,0102) US " + (bytes * 8 - 1)
+                + "\n(0028,0103) US 0\n(7fe0,0010) " + k[3] + " =raw\n");
+            new File(dir, "raw").delete();
+            ObjectInputStream in = new ObjectInputStream(new URL("http://127.0.0.1:" + port + "/" + f.getName()).openStream());
+            assertEquals(HttpImageServer.OBJ_TYPE_IMAGE, ((Integer)in.readObject()).intValue());
+            BufferedImage img = ((BufferedImageEx)in.readObject()).getBufferedImage();
+            assertEquals(32, img.getWidth());
+            assertEquals(spp, img.getRaster().getNumBands());
+            for (int b = 0; b < spp; b++)     // client pixel (31,30) is pixel (62,60)
+                assertEquals(k[2] + k[0] + " band " + b, ((60 * 64 + 62) * spp + b) * 3 + 1 & 0xff, img.getRaster().getSample(31, 30, b));
+        }
     }
 }
