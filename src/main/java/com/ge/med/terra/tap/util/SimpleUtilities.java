@@ -222,11 +222,11 @@ public class SimpleUtilities extends SimpleUtilitiesBase {
     /** converts a short array to a byte array */
     public static byte[] shortToByte(short[] s, boolean BE) {
         byte[] b = new byte[s.length * 2];
-        if (BE) {
+        if (!BE) {
             for (int i = 0; i < s.length; i++) {
-                // With BE true the low byte is written first. For example 0x1234 becomes {0x34,
-                // 0x12}; with BE false it becomes {0x12, 0x34}. The one-argument overload passes
-                // true.
+                // With BE false the low byte is written first. For example 0x1234 becomes {0x34,
+                // 0x12}; with BE true it becomes {0x12, 0x34}, as bytesToShort reads it back. The
+                // one-argument overload passes true.
                 b[2 * i] = (byte) (s[i] & 0xFF);
                 b[2 * i + 1] = (byte) ((s[i] >> 8) & 0xFF);
             }

@@ -12,6 +12,8 @@ import java.net.BindException;
 import java.net.URL;
 import java.nio.file.Files;
 
+import javax.swing.Icon;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -57,13 +59,14 @@ public class HttpImageServerTest {
 
     /**
      * An 8-bit, a 16-bit and an RGB 64x64 image made with dump2dcm go through HttpImageServer to
-     * its client's read (TPortClientApplet2.pull), which gets them at half size.
+     * its client's read (TPortClientApplet2.pull), which gets them at half size; HttpImageServer2
+     * lists their study with its thumbnail.
      */
     @Test(timeout = 30000)
     public void clientsGetTheImages() throws Exception {
         File dir = tmp.newFolder("dcm");
         int port = serve(p -> new HttpImageServer("" + p, dir.getPath()));
-        String[][] kinds = {{"8", "1", "MONOCHROME2", "OB"}, {"16", "1", "MONOCHROME2", "OW"}, {"8", "3", "RGB", "OB"}};
+        String[][] kinds = {{"8", "1", "MONOCHROME2", "OW"}, {"16", "1", "MONOCHROME2", "OW"}, {"8", "3", "RGB", "OB"}};
         for (String[] k : kinds) {
             int bytes = Integer.parseInt(k[0]) / 8, spp = Integer.parseInt(k[1]);
             byte[] raw = new byte[64 * 64 * spp * bytes];
@@ -72,7 +75,7 @@ public class HttpImageServerTest {
             File f = new File(dir, k[2] + k[0]);
             Files.write(new File(dir, "raw").toPath(), raw);
             SampleData.dump(f, "(0008,0016) UI =SecondaryCaptureImageStorage\n(0008,0018) UI [1.2.3." + k[0] + k[1]
-                + "]\n(0010,0010) PN [Doe^Jo]\n(0028,0002) US " + spp + "\n(0028,0004) CS [" + k[2] + "]\n"
+                + "]\n(0010,0010) PN [Doe^Jo]\n(0020,000d) UI [1.2.3]\n(0020,000e) UI [1.2.3.4]\n(0028,0002) US " + spp + "\n(0028,0004) CS [" + k[2] + "]\n"
                 + (spp > 1 ? "(0028,0006) US 0\n" : "") + "(0028,0010) US 64\n(0028,0011) US 64\n(0028,0100) US "
                 + k[0] + "\n(0028,0101) US " + k[0] + "\n(0028,0102) US " + (bytes * 8 - 1)
                 + "\n(0028,0103) US 0\n(7fe0,0010) " + k[3] + " =raw\n");
@@ -85,5 +88,13 @@ public class HttpImageServerTest {
             for (int b = 0; b < spp; b++)     // client pixel (31,30) is pixel (62,60)
                 assertEquals(k[2] + k[0] + " band " + b, ((60 * 64 + 62) * spp + b) * 3 + 1 & 0xff, img.getRaster().getSample(31, 30, b));
         }
+        // HttpImageServer2 sends a file session's studies with a thumbnail of each
+        System.setProperty("tap.dm.file.multicastGroup", "ff01::5:6:8");
+        int port2 = serve(p -> new HttpImageServer2(new String[] {"" + p, dir.getPath()}));
+        ObjectInputStream in = new ObjectInputStream(new URL("http://127.0.0.1:" + port2 + "/" + HttpImageServer2.QUERY_DELIM + "Study").openStream());
+        assertEquals(HttpImageServer2.OBJ_TYPE_LIST, ((Integer)in.readObject()).intValue());
+        assertEquals("Exam# null" + HttpImageServer2.ID_DELIM + "E|1.2.3", ((String[])in.readObject())[0]);
+        assertEquals(HttpImageServer2.OBJ_TYPE_TNAIL, ((Integer)in.readObject()).intValue());
+        assertEquals(32, ((Icon[])in.readObject())[0].getIconWidth());
     }
 }
