@@ -5,18 +5,28 @@ import com.ge.med.terra.jami.XpImageListener;
 import com.ge.med.terra.jami.XpVisualComponent;
 
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
 
 import javax.swing.event.MouseInputListener;
 
 /**
- * A marker drawn over an image view. Added to the view, it follows the image shown there; its
- * mouse handlers do nothing until a subclass gives them work.
+ * A marker drawn over an image view. Added to the view, it follows the image shown there and takes
+ * its own mouse events (once: most markers add themselves as their listeners); its mouse handlers
+ * do nothing until a subclass gives them work.
  */
 public class XpMarker extends XpVisualComponent implements XpImageListener, MouseInputListener {
     private XpImage image = null;
 
     public XpMarker() {
         super();
+    }
+
+    public void addNotify() {
+        super.addNotify();
+        if (!Arrays.asList(getMouseListeners()).contains(this)) {
+            addMouseListener(this);
+            addMouseMotionListener(this);
+        }
     }
 
     public void imageChanged(Object source, XpImage image) {
