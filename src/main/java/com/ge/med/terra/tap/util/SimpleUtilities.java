@@ -215,7 +215,7 @@ public class SimpleUtilities extends SimpleUtilitiesBase {
 
     /** converts a short array to a byte array in LITTLE-ENDIAN format */
     public static byte[] shortToByte(short[] s) {
-        return shortToByte(s, true);
+        return shortToByte(s, false);
     }
 
 
@@ -226,7 +226,7 @@ public class SimpleUtilities extends SimpleUtilitiesBase {
             for (int i = 0; i < s.length; i++) {
                 // With BE false the low byte is written first. For example 0x1234 becomes {0x34,
                 // 0x12}; with BE true it becomes {0x12, 0x34}, as bytesToShort reads it back. The
-                // one-argument overload passes true.
+                // one-argument overload passes false.
                 b[2 * i] = (byte) (s[i] & 0xFF);
                 b[2 * i + 1] = (byte) ((s[i] >> 8) & 0xFF);
             }

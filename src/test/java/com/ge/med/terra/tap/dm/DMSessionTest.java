@@ -132,6 +132,15 @@ public class DMSessionTest {
         assertEquals("PVOL", tags[0].value);
     }
 
+    /** An implicit VR little endian file's pixels, whose VR comes from the dictionary. */
+    @Test
+    public void implicitVrPixelsAreRead() throws Exception {
+        File dir = tmp.newFolder("ivr");
+        SampleData.run(dir, "dcmconv", "+ti", new File(cd, "DICOM/P1/ST1/SE2/IM1").getPath(), "IM");
+        DMObject image = new DMSession("file", dir.getPath(), null).getRelated("image")[0];
+        assertEquals(SampleData.value(1, 2, 1, 5, 7), image.getPixelData()[0].getRaster().getSample(5, 7, 0));
+    }
+
     /** DMUtils' volume job, on the relative folder that its main names. */
     @Test
     public void dmUtilsBuildsAVolumeOfTheSeries() throws Exception {

@@ -424,7 +424,7 @@ public class SqlSession implements DMiSession {
             File installFile = new File(installDir.getAbsolutePath() + File.separator + files[i].getName());
 
             String sourcePath = files[i].getAbsolutePath();
-            boolean renamed = files[i].renameTo(installFile);
+            boolean renamed = destroy && files[i].renameTo(installFile);
             if (!renamed) {
 
                 SimpleUtilities.copyFile(sourcePath, installFile.getAbsolutePath());

@@ -182,7 +182,7 @@ public class HttpImageServer2
 			// Need to get actual images
 			ArrayList list = new ArrayList();
 			key = level;
-			if (level.startsWith("Study"))
+			if (level.startsWith("E|"))
 			{
 				o = dm.getDMObject("Study",key);
 				obj = o.getRelated("Series");
@@ -209,7 +209,7 @@ public class HttpImageServer2
 				}
 				return bi;
 			}
-			else if (level.startsWith("Series"))
+			else if (level.startsWith("S|"))
 			{
 				o = dm.getDMObject("Series",key);
 				obj = o.getRelated("Image");
@@ -231,7 +231,7 @@ public class HttpImageServer2
 				return bi;
 
 			}
-			else if (level.startsWith("Image"))
+			else if (level.startsWith("I|"))
 			{
 				o = dm.getDMObject("Image",key);
 				return o.getPixelData();
@@ -247,12 +247,12 @@ public class HttpImageServer2
 			} 
 			else if (level.equalsIgnoreCase("Image"))
 			{
-				if (key.startsWith("Series"))
+				if (key.startsWith("S|"))
 				{
 					o=  dm.getDMObject("Series",key);
 					obj = o.getRelated("Image");
 				}	
-				else if (key.startsWith("Image"))
+				else if (key.startsWith("I|"))
 				{
 					o=  dm.getDMObject("Image",key);
 					return o.getPixelData();

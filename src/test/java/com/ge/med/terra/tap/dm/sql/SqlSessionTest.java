@@ -139,12 +139,22 @@ public class SqlSessionTest {
             }
         });
         session.installFiles(new File[] {f}, true);
-        File[] dirs = imports.listFiles();
+        File[] dirs = imports.listFiles((d, n) -> new File(d, n + File.separator + f.getName()).exists());
         assertEquals(1, dirs.length);
         assertTrue(dirs[0].getName().endsWith(".sdcopen"));
-        assertTrue(new File(dirs[0], f.getName()).exists());
         assertFalse(f.exists());
         assertEquals(1, events.size());
+    }
+
+    /** Without destroy, installing copies the files and leaves the sources in place. */
+    @Test
+    public void installWithoutDestroyLeavesTheSource() throws Exception {
+        File f = File.createTempFile("copy", ".dcm");
+        session.installFiles(new File[] {f}, false);
+        File[] dirs = imports.listFiles((d, n) -> new File(d, n + File.separator + f.getName()).exists());
+        assertEquals(1, dirs.length);
+        assertTrue(dirs[0].getName().endsWith(".sdcopen"));
+        assertTrue(f.exists());
     }
 
     private static List<String> ids(DMObject[] objs) {

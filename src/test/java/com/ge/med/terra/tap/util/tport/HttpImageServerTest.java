@@ -11,6 +11,7 @@ import java.io.ObjectInputStream;
 import java.net.BindException;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.swing.Icon;
 
@@ -96,5 +97,13 @@ public class HttpImageServerTest {
         assertEquals("Exam# null" + HttpImageServer2.ID_DELIM + "E|1.2.3", ((String[])in.readObject())[0]);
         assertEquals(HttpImageServer2.OBJ_TYPE_TNAIL, ((Integer)in.readObject()).intValue());
         assertEquals(32, ((Icon[])in.readObject())[0].getIconWidth());
+        // the study's series lists its images, and an image's id sends that image
+        in = new ObjectInputStream(new URL("http://127.0.0.1:" + port2 + "/" + HttpImageServer2.QUERY_DELIM + "Image=S|1.2.3.4").openStream());
+        in.readObject();
+        assertTrue(Arrays.asList((String[])in.readObject()).contains("Image# null" + HttpImageServer2.ID_DELIM + "I|1.2.3.161"));
+        in = new ObjectInputStream(new URL("http://127.0.0.1:" + port2 + "/" + HttpImageServer2.QUERY_DELIM + "I|1.2.3.161").openStream());
+        assertEquals(HttpImageServer2.OBJ_TYPE_IMAGE, ((Integer)in.readObject()).intValue());
+        BufferedImage img = ((BufferedImageEx)in.readObject()).getBufferedImage();
+        assertEquals(((60 * 64 + 62) * 3 + 1) & 0xff, img.getRaster().getSample(31, 30, 0));
     }
 }
