@@ -23,6 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -216,7 +217,7 @@ public class T3DViewportTest
 
     /** A fused port (two volume layers) draws the added layer, and the blend mixes the two. */
     @Test
-    public void aFusedLayerIsDrawnAndBlended()
+    public void aFusedLayerIsDrawnAndBlended() throws Exception
     {
         T3DViewport port = new T3DViewport();
         port.setPreferredSize(new Dimension(64, 64));
@@ -237,10 +238,12 @@ public class T3DViewportTest
         assertEquals(2, tc.getNumImageLayers());
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         blend.setAlpha(1);
-        port.paint(img.getGraphics());
+        tc.forceRenderContents();
+        SwingUtilities.invokeAndWait(() -> port.paint(img.getGraphics()));
         long base = sum(img);
         blend.setAlpha(0);
-        port.paint(img.getGraphics());
+        tc.forceRenderContents();
+        SwingUtilities.invokeAndWait(() -> port.paint(img.getGraphics()));
         f.dispose();
         assertNotEquals(base, sum(img));
     }
