@@ -192,6 +192,20 @@ public class RleDecoder
         {
         return out.toByteArray();
         }
+      if (nextByte < 0)
+        {
+        if (byteBufferBytes > 0)
+          {
+          out.write(byteBufferBytes - 1);
+          out.write(nonRepeatBuffer, 0, byteBufferBytes);
+          }
+        if (repeats > 0)
+          {
+          out.write(1 - repeats);
+          out.write(currentByte);
+          }
+        return out.toByteArray();
+        }
       if (byteBufferBytes == 0)
         {
         if (repeats == 0)
