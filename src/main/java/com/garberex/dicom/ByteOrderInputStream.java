@@ -152,16 +152,16 @@ class ByteOrderInputStream extends DicomPushbackInputStream {
 		readFully(longBuffer);
 		long l;
 		if (byteOrder == 8195) {
-			l = (long) unsignedByte(longBuffer[7]) + (unsignedByte(longBuffer[6]) << 8) + (unsignedByte(longBuffer[5]) << 16)
-				+ (unsignedByte(longBuffer[4]) << 24) + (unsignedByte(longBuffer[3]) << 32)
-				+ (unsignedByte(longBuffer[2]) << 40) + (unsignedByte(longBuffer[1]) << 48)
-				+ (unsignedByte(longBuffer[0]) << 56);
+			l = (long) unsignedByte(longBuffer[7]) + ((long) unsignedByte(longBuffer[6]) << 8) + ((long) unsignedByte(longBuffer[5]) << 16)
+				+ ((long) unsignedByte(longBuffer[4]) << 24) + ((long) unsignedByte(longBuffer[3]) << 32)
+				+ ((long) unsignedByte(longBuffer[2]) << 40) + ((long) unsignedByte(longBuffer[1]) << 48)
+				+ ((long) unsignedByte(longBuffer[0]) << 56);
 
 		} else {
-			l = (long) unsignedByte(longBuffer[0]) + (unsignedByte(longBuffer[1]) << 8) + (unsignedByte(longBuffer[2]) << 16)
-					+ (unsignedByte(longBuffer[3]) << 24) + (unsignedByte(longBuffer[4]) << 32)
-					+ (unsignedByte(longBuffer[5]) << 40) + (unsignedByte(longBuffer[6]) << 48)
-					+ (unsignedByte(longBuffer[7]) << 56);
+			l = (long) unsignedByte(longBuffer[0]) + ((long) unsignedByte(longBuffer[1]) << 8) + ((long) unsignedByte(longBuffer[2]) << 16)
+					+ ((long) unsignedByte(longBuffer[3]) << 24) + ((long) unsignedByte(longBuffer[4]) << 32)
+					+ ((long) unsignedByte(longBuffer[5]) << 40) + ((long) unsignedByte(longBuffer[6]) << 48)
+					+ ((long) unsignedByte(longBuffer[7]) << 56);
 		}
 		return l;
 	}
