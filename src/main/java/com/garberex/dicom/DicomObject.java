@@ -1244,10 +1244,10 @@ public class DicomObject extends GroupList {
     }
 
     public Object deleteItem_ge(int group, int element, int index) {
-        // There is no null check: deleting from a missing element throws NullPointerException.
+        // A missing element gives null, the same as an index out of range.
         VrDataElement de = (VrDataElement) findDataElement(group, element, false);
 
-        if (index >= de.val.size()) {
+        if (de == null || index >= de.val.size()) {
             return null;
         }
 
@@ -1403,13 +1403,13 @@ public class DicomObject extends GroupList {
             log.error("IllegalValueException while setting transfer syntax in file meta information: + e", ex);
         }
 
-        // getSize returns -1 for a missing element, so this default is applied only when the
-        // element exists with no value. The same holds for the version name below.
-        if (filemetainfo.getSize(32) == 0) {
+        // getSize returns -1 for a missing element, so this default is applied when the element
+        // is missing or has no value. The same holds for the version name below.
+        if (filemetainfo.getSize(32) <= 0) {
             filemetainfo.set(32, "1.2.826.0.1.3680043.2.60.0.1");
         }
 
-        if (filemetainfo.getSize(33) == 0) {
+        if (filemetainfo.getSize(33) <= 0) {
             filemetainfo.set(33, Jdt.DEFAULT_IMPLEMENTATION_VERSION_NAME);
         }
     }
