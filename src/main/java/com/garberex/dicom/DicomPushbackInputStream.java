@@ -53,7 +53,7 @@ class DicomPushbackInputStream extends PushbackInputStream {
 
 	/** reads a byte array, see java.io.PushbackInputStream.read() */
 	public int read(byte b[]) throws IOException {
-		return super.read(b, 0, b.length);
+		return read(b, 0, b.length);
 	}
 
 	/** pushes back a byte array, see java.io.PushbackInputStream.unread() */
