@@ -665,8 +665,8 @@ public class DicomReader {
                 // (0002,0010) holds the transfer syntax of the data set
                 if (mdelt.getElement() == 16) {
                     // A missing UID value raises DicomException, which this catch does not handle.
-                    // An unknown UID only switches the stream here. tsid keeps 8192, which line
-                    // 611 then sets again.
+                    // An unknown UID sets tsid to 8192, which is applied to the stream once the
+                    // header has been read.
                     try {
                         String tsIdString = fmi_dobj.getS(31);
                         if (tsIdString == null) {
@@ -674,7 +674,7 @@ public class DicomReader {
                         }
                         tsid = UID.getUIDEntry(tsIdString.trim()).getConstant();
                     } catch (UnknownUIDException e) {
-                        stream.setTransferSyntax(8192);
+                        tsid = 8192;
                     }
                 }
                 continue;
