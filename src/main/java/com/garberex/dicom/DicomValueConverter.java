@@ -105,11 +105,18 @@ class DicomValueConverter {
                 // always parsed from the stripped text
                 byte[] arr = (byte[]) value;
                 // This value is trimmed even when stripped is false. Integer.valueOf rejects
-                // padding, and it also throws on an empty value.
+                // padding. An empty or all-padding value gives null.
                 int[] range = trimmedRange(arr, type);
-                return Integer.valueOf(Jdt.getCharsetCoder().decode(arr, range[0], range[1]), 10);
+                String number = Jdt.getCharsetCoder().decode(arr, range[0], range[1]);
+                if (number != null && !number.equals("")) {
+                    return Integer.valueOf(number, 10);
+                }
+                return null;
             }
             case 16: {
+                if (value instanceof Float) {
+                    return Jdt.isDSAsString() ? (Object) value.toString() : value;
+                }
                 byte[] arr = (byte[]) value;
                 if (Jdt.isDSAsString()) {
                     if (stripped) {

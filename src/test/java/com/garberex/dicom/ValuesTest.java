@@ -2,6 +2,7 @@ package com.garberex.dicom;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -66,6 +67,13 @@ public class ValuesTest {
         offending.addATValue(new ATValue(0x0010, 0x0020));
         assertEquals(new Integer(0x00100020), offending.getValue(0));
         assertEquals("(0010,0020)", offending.getString(0));
+    }
+
+    @Test
+    public void aBlankIntegerStringHasNoNumber() throws Exception {
+        DataElement number = element(0x0020, 0x0013);
+        number.val.addElement("  ".getBytes());
+        assertNull(number.getValue(0));
     }
 
     @Test
