@@ -416,7 +416,7 @@ public class DicomWriter {
         long len = writeTags(fmi, os, 8194,
                 SEQLEN_DEFINED,
                 GRPLEN_ALL,
-                0);
+                preamble.length + 4);
         return len;
     }
 
