@@ -266,6 +266,7 @@ public class DumpUtils {
         sq.append("[");
 
         sq.append(lineSeparator);
+        out.append(sq);
     }
 
     private void appendSequenceEnd(int indent, StringBuffer out) {
