@@ -299,7 +299,8 @@ class VrDataElement extends DataElement {
 		debugTag("VR.writeVRData <single valued OW or OB>", group, element);
 
 		// GE private pixel data is written as big endian OW
-		if (group == 0x7fe0 && element == 0x0010 && dw.getTransferSyntax() == 8227) {
+		int ts = dw.getTransferSyntax();
+		if (group == 0x7fe0 && element == 0x0010 && ts == 8227) {
 		    debugTag(
 			    "GEPrivate syntax: setting pixeldata to OW and temporarely switching to ExplicitVRBigEndian to read big endian OW pixel data",
 			    group, element);
@@ -310,7 +311,7 @@ class VrDataElement extends DataElement {
 		// use writeValues from outputstream
 		dw.writeValues(val, dcm_type);
 
-		if (group == 0x7fe0 && element == 0x0010 && dw.getTransferSyntax() == 8227) {
+		if (group == 0x7fe0 && element == 0x0010 && ts == 8227) {
 		    debugTag("switching back to GEPrivate", group, element);
 		    dw.setTransferSyntax(8227);
 		}

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import com.garberex.dicom.charset.DicomCharset;
 
+import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 
 import org.junit.Test;
@@ -74,6 +75,16 @@ public class ValuesTest {
         DataElement number = element(0x0020, 0x0013);
         number.val.addElement("  ".getBytes());
         assertNull(number.getValue(0));
+    }
+
+    @Test
+    public void gePrivatePixelDataKeepsTheSyntaxForLaterElements() throws Exception {
+        VrDataElement pixels = new VrDataElement(null, 0x7fe0, 0x0010, 24);
+        pixels.val.addElement(new byte[] { 1, 2 });
+        DicomWriter2 out = new DicomWriter2(new ByteArrayOutputStream());
+        out.setTransferSyntax(8227);
+        pixels.writeVRData(out, DicomWriter.SEQLEN_DEFINED, DicomWriter.GRPLEN_NONE);
+        assertEquals(8227, out.getTransferSyntax());
     }
 
     @Test
