@@ -9,6 +9,7 @@ import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CharsetEncoder;
+import java.nio.charset.CoderResult;
 import java.nio.charset.CodingErrorAction;
 import java.nio.charset.UnsupportedCharsetException;
 
@@ -136,6 +137,7 @@ public class DicomCharsetCoder
 					byte[] escBytes = getEscapeSequence(charsets[i], charAt);
 					resBuf.put(ESC);
 					resBuf.put(escBytes);
+					activeCharsetIndex = i;
 				}
 				
 				// With one charset the whole string is encoded in a single call and the method
@@ -143,7 +145,11 @@ public class DicomCharsetCoder
 				if(charsets.length == 1)
 				{
 					// a single charset encodes the whole string at once
-					ceList[i].encode(CharBuffer.wrap(s), resBuf, true);
+					CoderResult cr = ceList[i].encode(CharBuffer.wrap(s), resBuf, true);
+					if (cr.isUnderflow())
+						cr = ceList[i].flush(resBuf);
+					if (!cr.isUnderflow())
+						throw new DicomCharsetException("Unable to encode string with specified charsets", null);
 					return toByteArray(resBuf);
 				}
 
@@ -309,7 +315,23 @@ public class DicomCharsetCoder
 		Charset activeCharset = charsets[0].getJavaCharset();
 		while(resultBuf.hasRemaining())
 		{
-			if(resultBuf.get() ==ESC)
+			byte cur = resultBuf.get();
+			if(isLineSeparator((char) cur) && !activeCharset.equals(charsets[0].getJavaCharset()))
+			{
+				// a line separator returns to the default charset
+				ByteBuffer bb = ByteBuffer.wrap(resultBuf.array(), iMark, resultBuf.position()-iMark-1);
+				try
+				{
+					result.append(activeCharset.newDecoder().decode(bb).toString());
+				}
+				catch (CharacterCodingException e)
+				{
+					throw new DicomCharsetException("unable to decode bytes into String", e);
+				}
+				activeCharset = charsets[0].getJavaCharset();
+				iMark = resultBuf.position()-1;
+			}
+			else if(cur ==ESC)
 			{
 				// add previous part:
 				ByteBuffer bb = ByteBuffer.wrap(resultBuf.array(), iMark, resultBuf.position()-iMark-1);

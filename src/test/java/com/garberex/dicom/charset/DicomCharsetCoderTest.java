@@ -20,4 +20,12 @@ public class DicomCharsetCoderTest {
         byte[] yamada = { 0x1b, '$', 'B', 0x3b, 0x33, 0x45, 0x44, 0x1b, '(', 'B', '^', 'T' };
         assertEquals("\u5c71\u7530^T", coder.decode(yamada, japanese));
     }
+
+    @Test
+    public void aLineBreakReturnsToTheDefaultCharset() {
+        DicomCharsetCoder coder = new DicomCharsetCoder();
+        DicomCharset[] japanese = { DicomCharset.lookup("ISO 2022 IR 6"), DicomCharset.lookup("ISO 2022 IR 87") };
+        byte[] text = coder.encode("\u5c71\u7530\r\nYamada", japanese);
+        assertEquals("\u5c71\u7530\r\nYamada", coder.decode(text, japanese));
+    }
 }

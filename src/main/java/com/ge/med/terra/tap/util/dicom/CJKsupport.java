@@ -104,6 +104,13 @@ public final class CJKsupport
 						// the output.
 						startpos = i + 1;
 					}
+					else if((buff[i]==0x0A || buff[i]==0x0C || buff[i]==0x0D) && !currentCharsetName.equals(dicomCharsets[0].getJavaCharsetName()))
+					{
+						// a line separator returns to the first character set
+						ret.append(new String(buff, startpos, i-startpos, currentCharsetName));
+						currentCharsetName = dicomCharsets[0].getJavaCharsetName();
+						startpos = i;
+					}
 				}
 			}
 			if( startpos < endpos)
