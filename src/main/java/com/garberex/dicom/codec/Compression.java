@@ -73,6 +73,8 @@ public class Compression {
         // The first item of the encapsulated pixel data is skipped, so a value with n items yields
         // n-1 decoded frames; for example 4 items give 3 frames.
         int sze = dcm.getSize(1184) - 1;
+        if (ts != 8196 && ts != 8197 && ts != 8198)
+            throw new DicomException("unsupported transfer syntax for decompression");
         ByteArrayOutputStream buff = new ByteArrayOutputStream();
         // Removing item 0 on each pass shifts the next frame to index 0, so the loop always reads
         // from the front.
@@ -198,11 +200,11 @@ public class Compression {
             // the encoded image is stored with planar configuration 0
             dcm.set(463, new Integer(0));
         }
-        dcm.deleteItem(1184, 0);
-        // An empty first item is put at index 0 ahead of the frames; decompress skips this first
-        // item.
-        dcm.set(1184, new byte[0], 0);
         if (nrFrames == 1) {
+            dcm.deleteItem(1184, 0);
+            // An empty first item is put at index 0 ahead of the frames; decompress skips this first
+            // item.
+            dcm.set(1184, new byte[0], 0);
             // The single-frame path passes the whole source buffer, so any bytes after the first
             // frame are ignored.
             dcm.set(1184, encodeLossless(photometric, planarconfig, bitsAllocated, src, width, height), 1);
@@ -211,7 +213,7 @@ public class Compression {
             int bytesPerPixel;
             switch (bitsAllocated) {
                 case 8 :
-                    bytesPerPixel = 1;
+                    bytesPerPixel = photometric.equals(PHOTOMETRIC_RGB) ? 3 : 1;
                     break;
                 case 16 :
                     bytesPerPixel = 2;
@@ -237,13 +239,18 @@ public class Compression {
             if (frameLength > 0 && nrFrames > src.length / frameLength)
                 throw new DicomException("not enough pixeldata for " + nrFrames + " frames of " + frameLength + " bytes");
             tmp = new byte[(int) frameLength];
+            byte[][] encoded = new byte[nrFrames][];
             for (int i = 0; i < nrFrames; i++) {
                 // Each frame starts at i*frameLength in the source, and the frames are encoded one
                 // by one into the same buffer.
                 System.arraycopy(src, i * (tmp.length), tmp, 0, tmp.length);
-                byte[] encoded = encodeLossless(photometric, planarconfig, bitsAllocated, tmp, width, height);
-                dcm.append(1184, encoded);
+                encoded[i] = encodeLossless(photometric, planarconfig, bitsAllocated, tmp, width, height);
             }
+            // the pixel data is replaced only once every frame is encoded
+            dcm.deleteItem(1184, 0);
+            dcm.set(1184, new byte[0], 0);
+            for (int i = 0; i < nrFrames; i++)
+                dcm.append(1184, encoded[i]);
         }
         DicomObject fmi = dcm.getFileMetaInformation();
         try {
