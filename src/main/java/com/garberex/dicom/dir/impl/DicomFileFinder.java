@@ -49,7 +49,11 @@ public class DicomFileFinder {
      */
     private void collectFiles(List files, File dir) {
         // first collect all files
-        files.addAll(Arrays.asList(dir.listFiles(new DicomFileFilter())));
+        File[] dicomFiles = dir.listFiles(new DicomFileFilter());
+        if (dicomFiles == null) {
+            return;
+        }
+        files.addAll(Arrays.asList(dicomFiles));
         // iterate over all sub directories and collect files there as well        
         File[] dirs = dir.listFiles(new FileFilter() {
             /* @see java.io.FileFilter#accept(java.io.File) */
@@ -58,7 +62,7 @@ public class DicomFileFinder {
             }
         });
 
-        for (int i = 0; i < dirs.length; i++) {
+        for (int i = 0; dirs != null && i < dirs.length; i++) {
             File subdir = dirs[i];
             collectFiles(files, subdir);
         }

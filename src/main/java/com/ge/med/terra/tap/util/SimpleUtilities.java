@@ -169,7 +169,7 @@ public class SimpleUtilities extends SimpleUtilitiesBase {
         }
 
         File[] list = rootDir.listFiles();
-        for (int i = 0; i < list.length; i++) {
+        for (int i = 0; list != null && i < list.length; i++) {
             if (list[i].isDirectory()) {
                 File[] temp = getFilesRecursively(list[i]);
                 for (int x = 0; x < temp.length; x++)

@@ -261,10 +261,9 @@ public class PesiObject extends PesiObjectBase implements DMiObjectExt1,DMTagVal
     }
 
     protected void recursivelyFindImages(File root, DMQuery q, DMiObjectReceiver cb){
-        // listFiles returns null for a path that is not a readable directory, and the loop would
-        // then throw.
+        // listFiles returns null for a path that is not a readable directory, which is skipped.
         File []children = root.listFiles();
-        for(int i=0;i<children.length;i++){
+        for(int i=0;children != null && i<children.length;i++){
             if(children[i].isDirectory()) {
                 recursivelyFindImages(children[i], q, cb);
             } else {

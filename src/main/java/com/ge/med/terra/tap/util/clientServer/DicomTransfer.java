@@ -593,7 +593,8 @@ public class DicomTransfer extends XmBasicService{
             System.out.println(i+","+file.getAbsolutePath());
             if (file.isDirectory()){
                 al.remove(i--);
-                al.addAll(Arrays.asList(file.listFiles(ff)));
+                File[] found = file.listFiles(ff);
+                if (found != null) al.addAll(Arrays.asList(found));
             }
         }        
         return (File[])al.toArray(new File[al.size()]);

@@ -25,14 +25,14 @@ public class DemoFindFile
 
 
 	/**
-	 * Recursive walk returning absolute paths of every non-directory file. listFiles returns null
-	 * for an unreadable directory, which throws here.
+	 * Recursive walk returning absolute paths of every non-directory file. An unreadable directory
+	 * (listFiles returns null) is skipped.
 	 */
 	public static String[] getAllFiles( File file)
 	{
 		File[] f = file.listFiles();
 		ArrayList al = new ArrayList();
-		for( int i=0; i<f.length; i++)
+		for( int i=0; f != null && i<f.length; i++)
 		{
 			if( f[i].isDirectory())
 			{
