@@ -190,6 +190,9 @@ public class DicomImageReader extends ImageReader {
 			this.seekForwardOnly = seekForwardOnly;
 			this.ignoreMetadata = ignoreMetadata;
 			this.minIndex = 0;
+			this.dicomData = null;
+			this.pixelReader = null;
+			this.transforms = null;
 
 			DicomDataFactory dicomDataFactory = new DicomDataFactory(); 
 			
@@ -200,8 +203,8 @@ public class DicomImageReader extends ImageReader {
 				this.dicomData = dicomDataFactory.createDicomData((DicomObject) input);
 			} else if (input instanceof DicomObject[]) {
 				DicomObject[] dcmObjectPair = (DicomObject[])input;
-                // Arrays of any other length only log an error; dicomData stays as it was, and a
-                // leftover value from earlier input would let the check below pass.
+                // Arrays of any other length only log an error; dicomData stays null, so the
+                // check below rejects the input.
                 if( dcmObjectPair.length == 2 ) {
 					logger.debug("input: using a two DicomObjects");
                     this.dicomData = dicomDataFactory.createDicomData(dcmObjectPair[0], dcmObjectPair[1]);
@@ -268,12 +271,12 @@ public class DicomImageReader extends ImageReader {
 
 	@Override
 	public ImageReadParam getDefaultReadParam() {
-		return defaultReadParam;
+		return new DicomImageReadParam();
 	}
 
 	/**
-	 * Returns the same shared instance as getDefaultReadParam, typed so callers can set DICOM
-	 * options without casting.
+	 * Returns the shared instance used when read gets no DicomImageReadParam, typed so callers
+	 * can set DICOM options without casting.
 	 */
 	public static DicomImageReadParam getDefaultDicomImageReadParam() {
 		return defaultReadParam;
