@@ -73,8 +73,8 @@ public class ImageIO {
         }
         else if (bitsAllocated > 8) {
             data = new byte[(width * height * bitsAllocated) / 8];
-            System.arraycopy(dicomImage.get(1184), (width * height * frame * bitsAllocated) /
-                        8, data, 0, (width * height * bitsAllocated) / 8);
+            System.arraycopy(dicomImage.get(1184), (int) (((long) width * height * frame * bitsAllocated) /
+                        8), data, 0, (width * height * bitsAllocated) / 8);
         }
         else {
             if (photometricInterpretation.equals("RGB")) {
@@ -103,7 +103,7 @@ public class ImageIO {
                         pixels[i] = ByteUtil.toUnsigned(data[2 * i]);
                         // the high byte stays signed, then the value is shifted into the unsigned range
                         pixels[i] += data[2 * i + 1] << 8;
-                        pixels[i] = (pixels[i] + 32768);
+                        pixels[i] = (pixels[i] + (1 << (bitsStored - 1)));
                                                 pixels[i] = pixels[i] & mask;
                     }
                 }
@@ -223,6 +223,7 @@ public class ImageIO {
                 int val = 0;
                 for (int i = 0; i < pixels.length / 2; i++) {
                         val = ByteUtil.toUnsigned(pixels[2 * i]) + (ByteUtil.toUnsigned(pixels[2 * i + 1]) << 8);
+                        if (pixelRepresentation == 1) val += 1 << (bitsStored - 1);
                         if ((val & mask) > max) {
                                 max = (val & mask);
                         }
@@ -325,7 +326,7 @@ public class ImageIO {
                                     return new MemoryImageSource(width, height, cm, (byte[]) data, 0, width);
                             }
                             if (max == 0) {
-                                    max = calcMax((byte[])dicomImage.get(1184));
+                                    max = calcMax(encoding != 0 ? (byte[]) data : (byte[])dicomImage.get(1184));
                             }
                                 cm = new GrayColorModel(bitsAllocated, max);
                                 return new MemoryImageSource(width, height, cm, (int[]) data, 0,
@@ -343,7 +344,7 @@ public class ImageIO {
                                 return new MemoryImageSource(width, height, cm, (byte[]) data, 0, width);
                         } else {
                                 if (max == 0) {
-                                        max = calcMax((byte[])dicomImage.get(1184));
+                                        max = calcMax(encoding != 0 ? (byte[]) data : (byte[])dicomImage.get(1184));
                                 }
                                         GrayColorModel cm2 = new GrayColorModel(bitsAllocated, max);
                                         return new MemoryImageSource(width, height, cm2, (int[]) data, 0,
