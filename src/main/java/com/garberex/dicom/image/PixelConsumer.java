@@ -252,7 +252,7 @@ class PixelConsumer implements ImageConsumer {
                 bytePixels = new byte[width * height];
             }
             for (int i = y; i < y + h; i++) {
-                System.arraycopy(pixels, 0, bytePixels, x + i * width, x + w);
+                System.arraycopy(pixels, off + (i - y) * scansize, bytePixels, x + i * width, w);
             }
         }
         byteData = true;
@@ -266,7 +266,7 @@ class PixelConsumer implements ImageConsumer {
                 intPixels = new int[width * height];
             }
             for (int i = y; i < y + h; i++) {
-                System.arraycopy(pixels, 0, intPixels, x + i * width, x + w);
+                System.arraycopy(pixels, off + (i - y) * scansize, intPixels, x + i * width, w);
             }
         }
         byteData = false;
