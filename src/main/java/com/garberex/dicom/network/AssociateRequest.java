@@ -8,6 +8,7 @@ import com.garberex.log.JdtLogger;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -337,6 +338,17 @@ class AssociateRequest {
                 pis.unread(0x50);
                 userInfo = new UserInfo(true);
                 returnLength -= userInfo.read(pis);
+            }
+            else if (nextType == -1) //end of stream
+            {
+                throw new EOFException("Associate Request PDU truncated");
+            }
+            else //other item: skip reserved byte, length and content
+            {
+                dis.read();
+                int itemLength = dis.readUnsignedShort();
+                dis.readFully(new byte[itemLength]);
+                returnLength -= 4 + itemLength;
             }
 
         }
