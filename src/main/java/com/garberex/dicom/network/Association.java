@@ -417,7 +417,7 @@ public class Association {
 	public void send(byte presentationContextId, DicomObject command, DicomObject object)
 		throws IOException, IllegalValueException, DicomException {
 
-		sendInPresentationContext((int) presentationContextId, command, object);
+		sendInPresentationContext(presentationContextId & 0xFF, command, object);
 	}
 
 	/**
@@ -438,7 +438,7 @@ public class Association {
 	public void sendInPresentationContext(byte presentationContextID, DicomObject command, DicomObject dataSet)
 		throws IOException, IllegalValueException, DicomException {
 
-		sendInPresentationContext((int) presentationContextID, command, dataSet);
+		sendInPresentationContext(presentationContextID & 0xFF, command, dataSet);
 	}
 
 	/**
