@@ -66,8 +66,9 @@ public class CEchoSCUFactory extends SCUFactory {
                                      String calledTitle, String callingTitle, int soTimeout )
             throws SCUException, DicomException, IOException
     {
-        // The socket is never closed on any path in this method, including the exception paths.
+        // The socket is closed on every path in this method, including the exception paths.
         Socket socket = new Socket( hostName, port );
+        try {
         socket.setSoTimeout( soTimeout );
         AssociationIO assocIO = new AssociationIO( socket.getInputStream(), socket.getOutputStream() );
 
@@ -156,7 +157,7 @@ public class CEchoSCUFactory extends SCUFactory {
                 // Step 10: Write A-RELEASE packet.
                 release( assocIO );
             } else {
-                // The association stays open here because no release or abort is sent.
+                // No release or abort is sent here; the finally block closes the socket.
                 throw new SCUException( "association acknowledge received but presentation context not accepted" );
             }
             break;
@@ -175,6 +176,9 @@ public class CEchoSCUFactory extends SCUFactory {
         default:
             log.error( "unexpected pdu received: " + assocResp );
             throw new SCUException( "unexpected pdu received: " + assocResp );
+        }
+        } finally {
+            socket.close();
         }
     }
 }
