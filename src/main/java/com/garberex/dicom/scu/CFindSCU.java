@@ -37,8 +37,7 @@ public class CFindSCU
      */
     private Command lastCommand = null;
     /**
-     * Once set, this is never reset, so later cfind calls on the same object also leave their
-     * pending datasets out of the collection.
+     * Once set, pending datasets are left out of the collection until cfind starts a new request.
      */
     private boolean cancelled = false;
     
@@ -61,6 +60,7 @@ public class CFindSCU
     public Collection cfind(DicomObject identifier, int priority, ResponseHandler responseHandler)
         throws SCUException, DicomException, IOException
     {
+        this.cancelled = false;
         // The message ID comes from a counter in SCUFactory.
         Command findReq = Command.createCFindReq( SCUFactory.getMessageID(), sopClassUID.getConstant(), priority );
         Dimse dimse = new Dimse( presentationContextID, findReq, identifier );
