@@ -65,7 +65,7 @@ public class UIDGenerator {
         // has exactly 15 digits.
         uid.append(padNumber(nodeId(ethAdapt), 15, true)).append('.');
 
-        // The counter suffix has three digits, so 999 is the last value for one node/time string.
+        // The counter suffix has three digits, so 999 is the last value for one millisecond.
         // Waiting for a later millisecond changes the time part, and the counter is reset below.
         if (counter == 999) {
             // counter exhausted: wait until the clock has moved on
@@ -84,19 +84,21 @@ public class UIDGenerator {
             } while (!tspOK);
         }
 
-        lastTimeMillis = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
+        boolean sameMillis = now == lastTimeMillis;
+        lastTimeMillis = now;
         // Current epoch milliseconds have 13 digits, so one zero is appended to reach 14.
         uid.append(padNumber(lastTimeMillis, 14, true));
         String uidStr = uid.toString();
 
-        // Same node and millisecond as the last call: append the next counter value, left-padded,
-        // so 7 becomes "007".
-        if (uidStr.equals(lastUid)) {
+        // Same millisecond as the last call, whatever the node: append the next counter value,
+        // left-padded, so 7 becomes "007".
+        if (sameMillis) {
             lastUid = uidStr;
             return lastUid + padNumber(++counter, 3, false);
         } else {
             lastUid = uidStr;
-            // A new base string restarts numbering at 000.
+            // A new millisecond restarts numbering at 000.
             counter = 0;
             return uidStr + "000";
         }
