@@ -89,7 +89,16 @@ public class ApFactory
 			int len=fs.read(classdata);
 			int mide=5;
 			// A null name lets the class take whatever name its bytes declare.
-			Class newClass=defineClass(null,classdata,0,len);
+			Class newClass;
+			try
+			{
+				newClass=defineClass(null,classdata,0,len);
+			}
+			catch (LinkageError e)
+			{
+				fs.close();
+				throw new Exception(e);
+			}
 			fs.close();
 			return newClass;
 		}

@@ -43,4 +43,23 @@ public class ApFactoryTest {
         assertTrue(log, log.contains("Error creating class from " + new File(dir, "NotAnExtender.class")));
         assertTrue(log, !log.contains("readme.txt"));
     }
+
+    @Test
+    public void aBrokenClassFileIsReportedAndSkipped() throws Exception {
+        File dir = Files.createTempDirectory("apext").toFile();
+        FileWriter w = new FileWriter(new File(dir, "Broken.class"));
+        w.write("not a class file");
+        w.close();
+
+        PrintStream old = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            assertTrue(new ApFactory().initialize(dir.getPath()));
+        } finally {
+            System.setOut(old);
+        }
+        String log = out.toString();
+        assertTrue(log, log.contains("Error creating class from " + new File(dir, "Broken.class")));
+    }
 }
