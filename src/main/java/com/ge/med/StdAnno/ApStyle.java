@@ -745,7 +745,7 @@ public abstract class ApStyle
         boolean rtnval = false;
         if (fmtSpec.equals("%h %d %Y"))
         {
-            cal.set(year(number), month(number), day(number));
+            cal.set(year(number), month(number) - 1, day(number));
             date = cal.getTime();
             dateFormatter.applyPattern("MMM dd yyyy");
             dateString = dateFormatter.format(date);
@@ -756,7 +756,7 @@ public abstract class ApStyle
 
         if (fmtSpec.equals("%Y %m %d"))
         {
-            cal.set(year(number), month(number), day(number));
+            cal.set(year(number), month(number) - 1, day(number));
             date = cal.getTime();
             dateFormatter.applyPattern("yyyy MM dd");
             dateString = dateFormatter.format(date);
@@ -863,7 +863,7 @@ public abstract class ApStyle
         int min = Integer.parseInt(dateString.substring(10, 12));
         int sec = Integer.parseInt(dateString.substring(12, 14));
         // cal is shared state: every format call overwrites it and date.
-        cal.set(year, month, day, hour, min, sec);
+        cal.set(year, month - 1, day, hour, min, sec);
 
         date = cal.getTime();
         dateFormatter.applyPattern(fmtSpec);
