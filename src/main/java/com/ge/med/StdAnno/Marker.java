@@ -111,12 +111,12 @@ public class Marker {
 			// point.
 			if(coord[x] > 0.01){
 				marker += axisChar[x];
-				// Adding 0.5 before the cast rounds positive values; for -3.7 it gives (int)3.2 =
-				// 3, not 4.
+				// Adding 0.5 before the cast rounds positive values; the branch below adds it after
+				// abs, so -3.7 gives 4.
 				marker +=(int) Math.abs(coord[x]+0.5);
 			}else{
 				marker += oppositeAxisChar[x];
-				marker +=(int) Math.abs(coord[x]+0.5);
+				marker +=(int) (Math.abs(coord[x])+0.5);
 			}
 		}
 
