@@ -4923,7 +4923,7 @@ public class NMApStyle extends ApStyle {
                 // The number of decimals is chosen by windowMax on both ends, so min and max
                 // match. In the default branch one decimal is used, so the default windowMin -50.0
                 // gives "m:-50.0 ".
-                AWindowMin = clean(Aunits).equals("BQML")?
+                AWindowMin = clean(cl_units).equals("BQML")?
                                 (
                                     windowMax < 10.0 ? "m:"+decimalFormat("###0.000",windowMin)+" " :
                                     windowMax < 100.0 ? "m:"+decimalFormat("###0.00",windowMin)+" " :
@@ -4944,7 +4944,7 @@ public class NMApStyle extends ApStyle {
                 // from the number, e.g. "M:120.0 counts ".
                 AWindowMax =
 
-                    clean(Aunits).equals("BQML") ?
+                    clean(cl_units).equals("BQML") ?
                     (
                         windowMax < 10.0 ? "M:"+decimalFormat("###0.000",windowMax)+Aunits :
                         windowMax < 100.0 ? "M:"+decimalFormat("###0.00",windowMax)+Aunits :
