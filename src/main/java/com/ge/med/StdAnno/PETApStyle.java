@@ -5237,7 +5237,7 @@ public void setRTVar
         ApDicomElement se17 = valueAccessor.getValue(0x8, 0x0032, 0, 0) ;
         acq_time = se17.apdInteger; iV_acq_time= se17.isValued;
         if (! iC_ScanTimeOfDay) {
-            ScanTimeOfDay =(!timedateFormat.equals("1") && !timedateFormat.equals("2") && !timedateFormat.equals("3") ? timeFormat("HH:MM:SS", acq_time)  :timeFormat("hh:mm:ss aa", acq_time));
+            ScanTimeOfDay =(!timedateFormat.equals("1") && !timedateFormat.equals("2") && !timedateFormat.equals("3") ? timeFormat("HH:mm:ss", acq_time)  :timeFormat("hh:mm:ss aa", acq_time));
             iC_ScanTimeOfDay = true;
             setSegStringAt(1, 6, 0, ScanTimeOfDay);
         }
@@ -5915,7 +5915,7 @@ public void setRTVar
         }
 
         if (! iC_Aminanno) { 
-            Aminanno= (isBlank(Ahranno) ? (Ami < 10 ? "0"+Ami+":" : Ami+":") : (Ami >= 1 ? Ami+":" : ""));
+            Aminanno= (isBlank(Ahranno) ? (Ami < 10 ? "0"+Ami+":" : Ami+":") : (Ami < 10 ? "0"+Ami+":" : Ami+":"));
             iC_Aminanno=true;
             iC_ADur=false;
             iC_Asecanno=false;
@@ -5959,7 +5959,7 @@ public void setRTVar
         }
 
         if (! iC_Asstart_time_sec_intermediate_mm) {
-            Asstart_time_sec_intermediate_mm = iV_image_time ?  ((toInt(Asstart_time_sec)/60) *100)  :0;
+            Asstart_time_sec_intermediate_mm = iV_image_time ?  (((toInt(Asstart_time_sec)/60) % 60) *100)  :0;
             iC_Asstart_time_sec_intermediate_mm=true;
             iC_Astart_time_sec=false;
         }

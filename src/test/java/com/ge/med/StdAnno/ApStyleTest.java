@@ -15,8 +15,7 @@ public class ApStyleTest {
 
     /** Paints a style with the given values and returns "quadrant/line/segment" to text. */
     private static Map<String, String> paint(ApStyle style, final Map<String, String> values) {
-        final Map<String, String> drawn = new HashMap<String, String>();
-        style.setValueAccessor(new ApDicomAccessor() {
+        return paint(style, new ApDicomAccessor() {
             public ApDicomElement getValue(int group, int element, int frame, int type) {
                 ApDicomElement e = new ApDicomElement();
                 e.apdString = values.get(group + "," + element);
@@ -25,6 +24,11 @@ public class ApStyleTest {
                 return e;
             }
         });
+    }
+
+    private static Map<String, String> paint(ApStyle style, ApDicomAccessor accessor) {
+        final Map<String, String> drawn = new HashMap<String, String>();
+        style.setValueAccessor(accessor);
         style.setTextDrawer(new ApTextDrawer() {
             public void open() {}
             public void close() {}
@@ -80,6 +84,24 @@ public class ApStyleTest {
         assertNull(ct.getTooltip(ApStyle.en_US, 56));
         assertNull(ct.getTooltip(ApStyle.NBLANGS, 1));
         assertEquals(95, create("MRApStyle").getNumberOfLocations());
+    }
+
+    @Test
+    public void petScanTimeIn24HourStyleShowsMinutesAndSeconds() throws Exception {
+        ApStyle pet = create("PETApStyle");
+        pet.setRTVar("timedateFormat", "4");
+        Map<String, String> drawn = paint(pet, new ApDicomAccessor() {
+            public ApDicomElement getValue(int group, int element, int frame, int type) {
+                ApDicomElement e = new ApDicomElement();
+                e.apdString = "";
+                if (group == 0x8 && element == 0x32) { // (0008,0032) acquisition time
+                    e.apdInteger = 143005;
+                    e.isValued = true;
+                }
+                return e;
+            }
+        });
+        assertEquals("14:30:05", drawn.get("1/6/0"));
     }
 
     @Test

@@ -3302,7 +3302,7 @@ initLayout();
         if (!iC_ADurMin) { ADurMin = ADurSec / 60.; iC_ADurMin = true; iC_Ami = false; }
         if (!iC_Ami) { Ami = (int) floor(ADurMin) - (Ahr * 60); iC_Ami = true; iC_Ase = false; iC_Aminanno = false; }
         if (!iC_Ahranno) { Ahranno = Ahr >= 1 ? Ahr + ":" : ""; iC_Ahranno = true; iC_ADur = false; iC_Aminanno = false; }
-        if (!iC_Aminanno) { Aminanno = isBlank(Ahranno) ? Ami < 10 ? "0" + Ami + ":" : Ami + ":" : Ami >= 1 ? Ami + ":" : ""; iC_Aminanno = true; iC_ADur = false; iC_Asecanno = false; }
+        if (!iC_Aminanno) { Aminanno = isBlank(Ahranno) ? Ami < 10 ? "0" + Ami + ":" : Ami + ":" : Ami < 10 ? "0" + Ami + ":" : Ami + ":"; iC_Aminanno = true; iC_ADur = false; iC_Asecanno = false; }
         if (!iC_Ase) { Ase = (int) floor(ADurSec) - (Ahr * 3600) - (Ami * 60); iC_Ase = true; iC_Asecanno = false; }
         if (!iC_Asecanno) { Asecanno = !isBlank(Aminanno) ? Ase < 10 ? "0" + Ase : str(Ase) : Ase >= 1 ? str(Ase) : " "; iC_Asecanno = true; iC_ADur = false; }
         if (!iC_ADur) { ADur = iV_Dur ? "Dur :" + Ahranno + Aminanno + Asecanno : " "; iC_ADur = true; setSegStringAt(5, -3, 0, ADur); }
