@@ -5234,7 +5234,7 @@ public class CTApStyle extends ApStyle{
             AScanOptions
                     = notCombImage?(( rotationtime > 0.0 )? (( (int)(rotationtime*10.0)/10.0f != rotationtime ) ? decimalFormat( "###0.00", (int)(rotationtime*100.0)/(100.0f) ): decimalFormat( "###0.0", rotationtime ) ) + ( ( iV_acq_time && isBlank(cardiacRecon) && isBlank(scanOpMode) ) ? "s  " : "s " ) : "" ) +
                     ( !isBlank(cardiacRecon) ?  "/CH " : (!isBlank(scanOpMode) ? clean(scanOpMode) + " " :"") ) + ( iV_acq_time ?
-                    ( (!timedateFormat.equals("1") && !timedateFormat.equals("2") && !timedateFormat.equals("3")) ? clean(timeFormat( "HH:MM:SS", acq_time )) : clean(timeFormat( "hh:mm:ss aa", acq_time )) )
+                    ( (!timedateFormat.equals("1") && !timedateFormat.equals("2") && !timedateFormat.equals("3")) ? clean(timeFormat( "HH:mm:ss", acq_time )) : clean(timeFormat( "hh:mm:ss aa", acq_time )) )
                     : "" ) +
                     ((scanopmode == (1 << 12) || scanopmode == (1 << 11)||scanopmode == (1 << 14) || scanopmode == (1 << 15)) ? "/" + decimalFormat( "##00.00", 5, deltastart ) : "" )
                     + ( ( !isBlank(cardiacRecon) ) ? "/" + decimalFormat( "###0.00", tempResolution ): "")

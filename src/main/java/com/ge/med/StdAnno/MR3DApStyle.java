@@ -6546,7 +6546,7 @@ public class MR3DApStyle extends ApStyle {
             AAcqTime = BEST_ScanDate > 0 ? (timedateFormat.equals("1")
                     || timedateFormat.equals("2") || timedateFormat
                     .equals("3") ? timeFormat("hh:mm:ss aa",
-                    BEST_ScanTime) : timeFormat("HH:MM:SS",
+                    BEST_ScanTime) : timeFormat("HH:mm:ss",
                     BEST_ScanTime)) : "";
             iC_AAcqTime = true;
             setSegStringAt(1, 6, 0, AAcqTime);

@@ -6878,7 +6878,7 @@ private static String descriptions[][];
         if (!iC_AAcqTime) {
             AAcqTime = BEST_ScanDate > 0
                     ? !timedateFormat.equals("1") && !timedateFormat.equals("2") && !timedateFormat.equals("3")
-                    ? timeFormat("HH:MM:SS", BEST_ScanTime) : timeFormat("hh:mm:ss aa", BEST_ScanTime) : "";
+                    ? timeFormat("HH:mm:ss", BEST_ScanTime) : timeFormat("hh:mm:ss aa", BEST_ScanTime) : "";
             iC_AAcqTime = true;
             setSegStringAt(1, 6, 0, AAcqTime);
         }

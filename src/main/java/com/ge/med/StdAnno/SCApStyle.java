@@ -3328,7 +3328,7 @@ public class SCApStyle extends ApStyle
 			iC_AAcqDateTime = false;
 		}
 		if (!iC_AAcqDateTime) {
-			AAcqDateTime = (!timedateFormat.equals("1") && !timedateFormat.equals("2") && !timedateFormat.equals("3") ?    timeFormat("HH:MM:SS", acq_time) :    timeFormat("hh:mm:ss aa", acq_time)) +" "+ scanOpMode;
+			AAcqDateTime = (!timedateFormat.equals("1") && !timedateFormat.equals("2") && !timedateFormat.equals("3") ?    timeFormat("HH:mm:ss", acq_time) :    timeFormat("hh:mm:ss aa", acq_time)) +" "+ scanOpMode;
 			iC_AAcqDateTime = true;
 			setSegStringAt( 5, -1,  0, AAcqDateTime);
 		}

@@ -4408,7 +4408,7 @@ public class CT3DApStyle extends ApStyle {
               + ((!isBlank(cardiacRecon)) ? "/CH " : (!isBlank(scanOpMode)) ? (clean(scanOpMode) + " ") : "")
               + ((iV_acq_time)
               ? ((!(timedateFormat.equals("1") || timedateFormat.equals("2") || timedateFormat.equals("3")))
-              ? clean(timeFormat("HH:MM:SS", acq_time)) : clean(timeFormat("hh:mm:ss aa", acq_time))) : "")
+              ? clean(timeFormat("HH:mm:ss", acq_time)) : clean(timeFormat("hh:mm:ss aa", acq_time))) : "")
               + ((scanopmode == 4096 || scanopmode == 2048 || scanopmode == 16384 || scanopmode == 32768) ? ("/" + decimalFormat("##00.00", 5, deltastart)) : "")
               + ((!isBlank(cardiacRecon)) ? ("/" + decimalFormat("###0.00", tempResolution)) : "")
               : clean(se_desc);
