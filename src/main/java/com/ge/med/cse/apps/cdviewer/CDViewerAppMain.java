@@ -380,7 +380,9 @@ public class CDViewerAppMain extends Application {
 				// A failed load disables the 3D toggle and forces 2D mode, which may start a 2D
 				// reload through switchAppMode.
 				enable3DMode(false);
-				switchAppMode("MODE2D");
+				if (isAppMode3D()) {
+					switchAppMode("MODE2D");
+				}
 				controlPane.getTaskMonitor().taskFailed(taskName, reason, e);
 			}
 
@@ -1090,8 +1092,9 @@ public class CDViewerAppMain extends Application {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Volume loading and port reconfiguration for the new layout run on the single worker
-            // thread so the property change returns without blocking.
+            // Volume loading for the new layout runs on the single worker thread, with port
+            // reconfiguration handed to the event thread, so the property change returns without
+            // blocking.
             Runnable runnable = new Runnable() {
 
                 public void run() {
@@ -1103,6 +1106,8 @@ public class CDViewerAppMain extends Application {
 
                             (J3DViewport) screen.getPort(2),
                             (J3DViewport) screen.getPort(3) });
+                    Runnable portTask = new Runnable() {
+                        public void run() {
                     // 3D link directors are detached while ports are reconfigured, then reattached
                     // according to the current mode.
                     add3DDirector(false);
@@ -1123,6 +1128,9 @@ public class CDViewerAppMain extends Application {
                     add3DDirector(is3DMode);
                     screen.selectAll();
                     sync3DportDFOV();
+                        }
+                    };
+                    swingSafe(portTask, true);
 
                 }
 
