@@ -88,8 +88,10 @@ public class ColorMapAction extends XpComboButton {
 						}
 						
 					}
-					// Runs even when param is null, which looks up the key "null_NAME".
-					subAct.putValue("showActionText",CvUtils.getResourceBundle().getString(param+"_NAME"));
+					// Only set when a param is given, since the key is built from it.
+					if (param != null) {
+						subAct.putValue("showActionText",CvUtils.getResourceBundle().getString(param+"_NAME"));
+					}
 		    		actionMap.add(subAct);
 				}
 				
