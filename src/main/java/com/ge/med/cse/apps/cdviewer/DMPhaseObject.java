@@ -94,9 +94,8 @@ public class DMPhaseObject extends DMObject {
 		}
 
 		public int getNumberOfComposites(DMQuery q) {
-			// Reads the cache filled by getComposites, so it fails with a NullPointerException if
-			// called first.
-			return composites.length;
+			// Reads the cache filled by getComposites, filling it first if needed.
+			return getComposites(q).length;
 		}
 
 		public int getNumberOfRelated(String ieType, DMQuery q) {
