@@ -387,20 +387,19 @@ public class DataSelector extends JPanel {
 	                // autoLoad returns at once until this flag is set.
 	                isDsTreeBuild = true;
 	                
-	                if(waitDlg != null){
-	                	// Auto-load is triggered here only when the wait dialog was shown.
-	                	// Otherwise it runs through checkAutoLoad.
-	                	SwingUtilities.invokeLater(new Runnable() {
-							
-							@Override
-							public void run() {
+	                SwingUtilities.invokeLater(new Runnable() {
+						
+						@Override
+						public void run() {
+							// Auto-load is triggered here only when the wait dialog was shown.
+							// Otherwise it runs through checkAutoLoad.
+							if(waitDlg != null){
 								waitDlg.setVisible(false);
 								waitDlg.dispose();
 								view.autoLoad();
 							}
-						});
-	                	
-	                }
+						}
+					});
 	            }
 	        });
 	        thread.start();
@@ -411,7 +410,7 @@ public class DataSelector extends JPanel {
 				String desc = (String) dmo.getValue(16, 16);
 				// The character class is the union of '*', '^' and ','. Each of these becomes a
 				// space, so "A^B" becomes "A B" after trimming.
-				desc = desc.replaceAll("[*[\\^][\\,]*]", " ").trim();
+				desc = (desc == null) ? null : desc.replaceAll("[*[\\^][\\,]*]", " ").trim();
 				return new MvTreeNode("patient", ((desc != null && desc != "") ? desc
 						: "NO_PATIENT_DESCRIPTION"), dmo);
 			} else if (level.equals("study")) {
@@ -420,7 +419,7 @@ public class DataSelector extends JPanel {
 				// An 8-character value is read as yyyyMMdd from positions 0-4, 4-6 and 6-8. One is
 				// subtracted from the month because Calendar months start at 0. Other values are
 				// shown as they are.
-				if (studyDate != "" && studyDate.length() == 8) {
+				if (studyDate != null && studyDate != "" && studyDate.length() == 8) {
 					Calendar cal = Calendar.getInstance();
 					// studyDate is yyyyMMdd
 					cal.set(Integer.parseInt(studyDate.substring(0, 4)),
@@ -651,9 +650,10 @@ public class DataSelector extends JPanel {
 					// A double-click acts on the last selected node only, and only if it is a
 					// series node with data.
 					if (thisClick == 2) {
-						MvTreeNode node = (MvTreeNode) mvTree.getLastSelectedPathComponent();
-						if (node == null)
+						Object last = mvTree.getLastSelectedPathComponent();
+						if (!(last instanceof MvTreeNode))
 							return;
+						MvTreeNode node = (MvTreeNode) last;
 						if (node.getNodeType().equals("series")
 								&& node.getDmObject() != null) {
 							DMObject[] ser = new DMObject[1];
@@ -679,8 +679,12 @@ public class DataSelector extends JPanel {
 								return;
 							int selNodeCnt = paths.length;
 							for (int i = 0; i < selNodeCnt; i++) {
-								MvTreeNode node = (MvTreeNode) paths[i]
-										.getLastPathComponent();
+								Object comp = paths[i].getLastPathComponent();
+								if (!(comp instanceof MvTreeNode)) {
+									enable = false;
+									break;
+								}
+								MvTreeNode node = (MvTreeNode) comp;
 								// A single non-series node, or a node without data, in the
 								// selection disables Load.
 								if (node.getNodeType().equals("series")
