@@ -90,7 +90,7 @@ public class ColorMapAction extends XpComboButton {
 					}
 					// Only set when a param is given, since the key is built from it.
 					if (param != null) {
-						subAct.putValue("showActionText",CvUtils.getResourceBundle().getString(param+"_NAME"));
+						subAct.putValue("showActionText",CvUtils.getResourceBundle().getString(param.split(",")[0]+"_NAME"));
 					}
 		    		actionMap.add(subAct);
 				}

@@ -139,9 +139,11 @@ public class MVColorMapCombo extends XpComboButton {
 						ctrl.setParams(params);
 						actionparams[k] = params[0];
 					}
-					// The item text comes from the bundle key formed as the param string plus
+					// The item text comes from the bundle key formed as the first param plus
 					// "_NAME", for example "GRAY_SCALE_NAME".
-					subAct.putValue("showActionText", CvUtils.getResourceBundle().getString(param + "_NAME"));
+					if (param != null) {
+						subAct.putValue("showActionText", CvUtils.getResourceBundle().getString(param.split(",")[0] + "_NAME"));
+					}
 					actionMap.add(subAct);
 				}
 			}
