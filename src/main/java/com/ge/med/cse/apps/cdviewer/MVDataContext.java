@@ -78,8 +78,11 @@ public class MVDataContext implements DataContext {
 	
 	@Override
 	public String[] getDatasetsForScreen(String screenName) {
-		// Throws NullPointerException for a screen that never had a dataset added.
-		return screenDatasets.get(screenName).toArray(new String[0]);
+		// Returns an empty array for a screen that never had a dataset added.
+		List<String> datasets = screenDatasets.get(screenName);
+		if (datasets == null)
+			return new String[0];
+		return datasets.toArray(new String[0]);
 	}
 
 	@Override
