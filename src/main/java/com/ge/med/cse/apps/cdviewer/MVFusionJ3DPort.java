@@ -117,6 +117,18 @@ public class MVFusionJ3DPort extends J3DViewport implements Fusion3DCapable
   private void removeFusionSlider()
   {
       getT3DComponent().remove(sliderHoldingComponent);
+      final FadeAwayOverLay fadeAwayOverLay = (FadeAwayOverLay)getClientProperty("FadeAwayOverLay");
+      if(fadeAwayOverLay!=null)
+      {
+          for(Component co:fadeAwayOverLay.getOnPortComponents())
+          {
+             if(co instanceof J3DThkPagingPopPanel)
+             {
+                 ((J3DThkPagingPopPanel)co).setThicknessControlEnabled(true);
+                break;
+             }
+          }
+      }
   }
   
   /**
