@@ -503,6 +503,8 @@ public class XpFusionPZWRenderer
     public void dispose() {
         System.out.println("XpFusionPZWRenderer.dispose()");
         drawable = null;
+        vpWidth = 0;
+        vpHeight = 0;
         shortOutput = null;
         shortoutput = null;
         srcImage = null;
