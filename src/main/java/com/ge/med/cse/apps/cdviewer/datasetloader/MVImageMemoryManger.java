@@ -74,7 +74,7 @@ public class MVImageMemoryManger {
 		long diff = freeavailable -size;
 
 		// when memory is tight, replace the first cached series larger than this one
-		if(Math.abs(diff) <= 5000000){
+		if(diff <= 5000000){
 			Iterator<DMObject> dmoIt = quickMap.keySet().iterator();
 			while(dmoIt.hasNext()){
 				DMObject nextDMo = dmoIt.next();
