@@ -114,7 +114,7 @@ public class XpOnportPagingSlider extends XPopPanel implements ActionListener {
      *            the PropertyChangeListener to be removed
      */
     public final void removePropertyChangeListener(String propName, PropertyChangeListener pcl) {
-        pcs.removePropertyChangeListener(propName, pcl);
+        super.removePropertyChangeListener(propName, pcl);
     }
 
     /**
@@ -127,7 +127,7 @@ public class XpOnportPagingSlider extends XPopPanel implements ActionListener {
      *            the PropertyChangeListener to be added
      */
     public final void addPropertyChangeListener(String propName, PropertyChangeListener pcl) {
-        pcs.addPropertyChangeListener(propName, pcl);
+        super.addPropertyChangeListener(propName, pcl);
     }
 
     /**

@@ -91,17 +91,17 @@ public class MediaViewerPopSlider extends XPopPanel implements ActionListener {
 
 
 	/**
-	 * Property listeners are kept in this panel's own support object instead of the superclass
-	 * one.
+	 * Property listeners are kept in the superclass support object, which fires this panel's
+	 * property changes.
 	 */
 	@Override
 	public final void removePropertyChangeListener(String propName, PropertyChangeListener pcl) {
-		pcs.removePropertyChangeListener(propName, pcl);
+		super.removePropertyChangeListener(propName, pcl);
 	}
 
 	@Override
 	public final void addPropertyChangeListener(String propName, PropertyChangeListener pcl) {
-		pcs.addPropertyChangeListener(propName, pcl);
+		super.addPropertyChangeListener(propName, pcl);
 	}
 
 	
