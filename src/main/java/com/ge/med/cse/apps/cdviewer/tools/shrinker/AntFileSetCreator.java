@@ -31,8 +31,12 @@ public class AntFileSetCreator {
 				if (line.length() == 0 || line.matches(".*/0x[0-9a-fA-F]+")) {
 					continue;
 				}
-				// a resource is recorded as its path, a class by its name
-				includes.add(line.indexOf('/') >= 0 ? line : line.replace('.', '/') + ".class");
+				// a resource is recorded as its path, a class by its name; a resource at the
+				// root has no slash either, so such a line is included both ways
+				includes.add(line);
+				if (line.indexOf('/') < 0) {
+					includes.add(line.replace('.', '/') + ".class");
+				}
 			}
 		} finally {
 			reader.close();
