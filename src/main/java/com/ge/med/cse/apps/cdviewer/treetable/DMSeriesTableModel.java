@@ -124,13 +124,14 @@ public class DMSeriesTableModel extends AbstractTableModel implements MouseListe
     }
     
     private void createTableModel(DMObject examObject) {
-        // A sort failure leaves the table empty, and no change event is fired for it.
+        // A sort failure leaves the table empty, and a change event is fired for it.
         shownRowObjects.clear();
         
         DMObject[] se = examObject.getRelated("series");
         try {
             CvUtils.sortSeries(se);
         } catch (Exception e) {
+            fireTableDataChanged();
             return ;
         }
         
