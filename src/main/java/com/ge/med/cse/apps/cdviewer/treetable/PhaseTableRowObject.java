@@ -48,9 +48,10 @@ public class PhaseTableRowObject  {
                             CvImageFusionUtils.getDMTagValue(refImages[0],CvImageFusionUtils.TRIGGER_TIME_DMTAG)+ "ms";
                 }
             }else{
-                // The reference time value is divided by 1000 and then read as HHMMSS digits.
+                // The reference time value is divided by 1000 into seconds, then laid out as HHMMSS digits.
                 double time = Double.parseDouble(CvImageFusionUtils.getDMTagValue(refImages[0], CvImageFusionUtils.FRAME_REFERENCE_TIME_DMTAG).toString());
-                description ="Ref Time: " + timeFormat("HH:mm:ss",time/1000);
+                int secs = (int)(time/1000);
+                description ="Ref Time: " + timeFormat("HH:mm:ss",(secs/3600)*10000.0 + ((secs/60)%60)*100 + secs%60);
             }
        }
        return description;
