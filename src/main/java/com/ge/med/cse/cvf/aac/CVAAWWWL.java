@@ -148,6 +148,11 @@ public class CVAAWWWL implements ActiveAnnotationControl, ActionListener {
 				wwlookup = WWWLModel.getModel(modality);
 			}
 
+			if (wwlookup == null) {
+				logger.log(Level.WARNING, "Modality is null");
+				return;
+			}
+
 			// update just before the display
 			updatePresets();
 
