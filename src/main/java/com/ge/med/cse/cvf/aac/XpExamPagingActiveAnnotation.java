@@ -37,14 +37,6 @@ public class XpExamPagingActiveAnnotation implements ActiveAnnotationControl {
     private static final Logger logger = Logger.getLogger(XpExamPagingActiveAnnotation.class.getName());
     
     private Thread loaderThread = null;
-    /**
-     * Holds the exam ID element. It is filled from the displayed image before each query.
-     */
-    private static final XpDicomElement eid = new XpDicomElement(0x0020, 0x0010);
-    /**
-     * Holds the study instance UID element. The exam lookup always filters on this value.
-     */
-    private static final XpDicomElement euid = new XpDicomElement(0x0020, 0x000D);
 
     /**
      * Read once, when the class loads. Changing the property later has no effect until the class
@@ -141,8 +133,10 @@ public class XpExamPagingActiveAnnotation implements ActiveAnnotationControl {
                         return;
                     }
                     
-                    // These calls fill the shared element objects with this image's values. The
+                    // Each loader fills its own element objects with this image's values. The
                     // query below reads them back through getStringValue.
+                    XpDicomElement eid = new XpDicomElement(0x0020, 0x0010);
+                    XpDicomElement euid = new XpDicomElement(0x0020, 0x000D);
                     image.getValue(eid);
                     image.getValue(euid);
                     
@@ -198,6 +192,8 @@ public class XpExamPagingActiveAnnotation implements ActiveAnnotationControl {
                             // Advancing even when no series matched lets the next pass move on
                             // past this study.
                             current = next;
+                        } else {
+                            break;
                         }
                         
                         // loop till you get a valid image or the first one comes back around.
