@@ -129,12 +129,14 @@ public class XpSeriesPagingActiveAnnotation implements ActiveAnnotationControl {
                     
                     // Fills the shared element objects from this image before the query strings
                     // are built from them.
+                    String query;
+                    synchronized (eid) {
                     image.getValue(eid);
                     image.getValue(euid);
                     image.getValue(suid);
                     
                     //  Query by study instance UID, exam ID if present, and series instance UID
-                    String query = "(0x0020, 0x000D) = " + euid.getStringValue();
+                    query = "(0x0020, 0x000D) = " + euid.getStringValue();
                     // A blank exam ID is left out, so the study and series UIDs alone identify the
                     // series.
                     if (eid.getStringValue() != null && eid.getStringValue().trim().length() > 0) {
@@ -142,6 +144,7 @@ public class XpSeriesPagingActiveAnnotation implements ActiveAnnotationControl {
                     }
                     // The series UID is always appended, even when its value is null.
                     query += " AND (0x0020, 0x000E) = " + suid.getStringValue();
+                    }
                     // Only the first matching series is used as the starting point.
                     DMObject[] objs = sess.getRelated("series", new DMQuery(query));
                     
@@ -173,6 +176,8 @@ public class XpSeriesPagingActiveAnnotation implements ActiveAnnotationControl {
                             // Advancing past a rejected series lets the next pass test the one
                             // after it.
                             current = next;
+                        } else {
+                            break;
                         }
                         
                         // loop till you get a valid image or the first one comes back around.
