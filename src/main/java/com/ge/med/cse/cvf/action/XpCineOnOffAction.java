@@ -128,7 +128,9 @@ public class XpCineOnOffAction extends XpCineAction {
 												parent.setCursor(cursor);
 												// Cine is switched on only after loading, so
 												// playback starts with the loaded frames.
-												getCineCapable().setCine(true);
+												if(status) {
+													getCineCapable().setCine(true);
+												}
 												// status is read here on another thread; by then
 												// startCine has normally set it to true for the
 												// multiframe path.
@@ -167,6 +169,7 @@ public class XpCineOnOffAction extends XpCineAction {
 		// The inherited stop always runs first; the screen and mask cleanup apply only after a
 		// multiframe start.
 		super.stopCine();
+		status = false;
 		if(numFrms > 1) {
 			final JComponent port = getSelectedViewport();
 
