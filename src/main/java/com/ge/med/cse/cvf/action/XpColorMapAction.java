@@ -71,6 +71,9 @@ public class XpColorMapAction extends BaseAction {
 			  if (colname.equalsIgnoreCase("none") || colname.equalsIgnoreCase("gray")){
 			  	// A null color map means plain gray.
 			  	cmc.setColorMap(null);
+			  	if (wlc != null) {
+			  		wlc.setVideoInverted(false);
+			  	}
 			  }	else if (colname.equalsIgnoreCase("inverse gray")){
 				  	cmc.setColorMap(null);
 						// Inverse gray is gray with video inversion, not a separate table.

@@ -11,6 +11,7 @@ import com.ge.med.cse.cvf.action.XpCalibrationAction;
 import com.ge.med.cse.cvf.action.XpLineROIAction;
 import com.ge.med.cse.cvf.action.XpRectangularROIAction;
 import com.ge.med.cse.cvf.action.XpUserAnnoAction;
+import com.ge.med.cse.cvf.base.BaseAction;
 import com.ge.med.cse.cvf.base.BaseScreen;
 import com.ge.med.cse.cvf.j3d.J3DViewport;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
@@ -22,6 +23,7 @@ import com.ge.med.terra.jami.capable.UserAnnoCapable;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -202,6 +204,27 @@ public class MediaViewerJobs {
 		});
 		// the dark background beside the first tile's sphere is light
 		assertTrue("gray " + gray, gray > 200);
+	}
+
+	/** Job 4d: the colour map combo's Gray Scale, after its Inverse Gray, shows the image uninverted. */
+	@Test
+	public void grayScaleAfterInverseGrayIsNotInverted() throws Exception {
+		load(2);
+		final XpCompositePort port = port(0);
+		boolean inverted = onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				// the combo's actions, with the parameters the combo gives them
+				for (String map : new String[] { "inverse gray", "gray" }) {
+					BaseAction act = (BaseAction) MVColorMapCombo.allAct[Arrays.asList(MVColorMapCombo.actionparams).indexOf(map)];
+					act.setParams(new String[] { map });
+					act.actionPerformed(new ActionEvent(act, ActionEvent.ACTION_PERFORMED, null));
+				}
+				boolean inv = ((WindowLevelCapable) port).isVideoInverted();
+				((WindowLevelCapable) port).setVideoInverted(false);
+				return inv;
+			}
+		});
+		assertFalse(inverted);
 	}
 
 	/** Job 5: the 3D toggle loads the series as a volume into the MPR and 3D ports. */
