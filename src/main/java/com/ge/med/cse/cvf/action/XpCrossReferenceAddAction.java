@@ -118,7 +118,7 @@ public class XpCrossReferenceAddAction extends BaseAction{
     					// A range with no "-", such as "5", leaves val with one element, so val[1]
     					// throws ArrayIndexOutOfBoundsException, which is not caught here and
     					// reaches actionPerformed.
-    					String[] val = range.split("-");
+    					String[] val = range.split("-", -1);
     					
 			        	if(val[0].equals("%") || val[0].equals(""))
 			        		from = -1;
@@ -181,7 +181,7 @@ public class XpCrossReferenceAddAction extends BaseAction{
 	    			int from = 0;
 	    			int to = 0;
 	    			
-	    			String[] val = range.split("-");
+	    			String[] val = range.split("-", -1);
 	    			
 	    			if(val[0].equals("%") || val[0].equals(""))
 	    				from = -1;

@@ -108,7 +108,7 @@ public class XpCrossReferenceAppendAction extends BaseAction{
     					seriesNo = Integer.parseInt(params[0]);
     					// A range with no "-" makes val[1] throw ArrayIndexOutOfBoundsException,
     					// which is not caught here and reaches actionPerformed.
-    					String[] val = range.split("-");
+    					String[] val = range.split("-", -1);
     					
 			        	if(val[0].equals("%") || val[0].equals(""))
 			        		from = -1;
@@ -166,7 +166,7 @@ public class XpCrossReferenceAppendAction extends BaseAction{
 	    			int from = 0;
 	    			int to = 0;
 	    			
-	    			String[] val = range.split("-");
+	    			String[] val = range.split("-", -1);
 	    			
 	    			if(val[0].equals("%") || val[0].equals(""))
 	    				from = -1;
