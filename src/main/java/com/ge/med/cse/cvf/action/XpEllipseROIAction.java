@@ -37,9 +37,8 @@ public class XpEllipseROIAction extends BaseAction {
     static private final boolean imageCalibration = Boolean.parseBoolean(
         CvPropertiesManager.getProperty("cvf.imageCalibration", "false"));
     /**
-     * This is instance state that is only set while imageCalibration is on, so a result from an
-     * earlier viewport carries over when the current viewport is 3D, is not a FrameOwner, or has
-     * no DICOM frame.
+     * This is instance state that is reset on each action while imageCalibration is on, and stays
+     * true when the current viewport is 3D, is not a FrameOwner, or has no DICOM frame.
      */
     private boolean calibrated = true;
 
@@ -78,8 +77,9 @@ public class XpEllipseROIAction extends BaseAction {
             return;
         }
         if (imageCalibration) {
+            calibrated = true;
             JComponent port = getSelectedViewport();
-            // T3DCapable viewports are skipped, so 3D views never change the calibration flag.
+            // T3DCapable viewports are skipped, so 3D views are treated as calibrated.
             if (port != null && !(port instanceof T3DCapable) && port instanceof FrameOwner) {
                 XpImage img = ((FrameOwner) port).getFrame();
                 if (img instanceof XpDicomObject) {

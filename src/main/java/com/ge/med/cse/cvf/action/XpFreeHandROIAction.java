@@ -38,7 +38,8 @@ public class XpFreeHandROIAction extends BaseAction implements ComponentCreation
                                                                                                          "false")));
 
     /**
-     * Starts true and is only recomputed when calibration checking is enabled by the property.
+     * Reset to true on each action while calibration checking is enabled by the property, and set
+     * false only for an uncalibrated 2D DICOM frame.
      */
     private boolean calibrated = true;
 
@@ -81,10 +82,11 @@ public class XpFreeHandROIAction extends BaseAction implements ComponentCreation
         }
         if(imageCalibration)
         {
+            calibrated = true;
             JComponent port = getSelectedViewport();
             
-            // Calibration is only looked up for a 2D port that owns a DICOM frame; for other ports
-            // the previous calibrated value is kept.
+            // Calibration is only looked up for a 2D port that owns a DICOM frame; other ports
+            // are treated as calibrated.
             if(port != null && !(port instanceof T3DCapable) && (port instanceof FrameOwner))
             {
                 XpImage img = ((FrameOwner)port).getFrame();

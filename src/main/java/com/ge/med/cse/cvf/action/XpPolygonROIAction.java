@@ -41,8 +41,8 @@ public class XpPolygonROIAction extends BaseAction implements ComponentCreationL
 	private AbstractButton button = null;
 	
 	/**
-	 * Starts true and is only reassigned when calibration is enabled and a 2D DICOM frame is
-	 * selected, so an earlier result carries over to later invocations otherwise.
+	 * Reset to true on each call while calibration is enabled, and set false only when a 2D DICOM
+	 * frame is selected that needs calibration.
 	 */
 	private boolean calibrated = true;
 	
@@ -73,6 +73,7 @@ public class XpPolygonROIAction extends BaseAction implements ComponentCreationL
 		}		
 		
 		if(imageCalibration){
+			calibrated = true;
 			JComponent port=getSelectedViewport();
 			if(port!=null){
 			  if(!(port instanceof T3DCapable) && port instanceof FrameOwner){
