@@ -134,7 +134,8 @@ public class XpF1FilmAction extends BaseAction {
                 mainVp = selPort;
                 // Defaults to the selected child, so the selection is kept when the pointer is
                 // over none of the children.
-                selPort = selCap.getViewportComponent(selCap.getComponentSelection());
+                selPortIdx = selCap.getComponentSelection();
+                selPort = selCap.getViewportComponent(selPortIdx);
                 for (int i=0; i<selCap.getNumComponents(); i++) {
                     JComponent c = selCap.getViewportComponent(i);
                     // Reset each pass because convertPointFromScreen rewrites the point in place.
