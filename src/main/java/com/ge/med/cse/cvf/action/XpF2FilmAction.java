@@ -68,10 +68,11 @@ public class XpF2FilmAction extends BaseAction {
     public void actionPerformed(ActionEvent e) {
         TransactionLogName tln = new TransactionLogName("TID=CV_F2FilmAction");
         this.logger.log(Level.INFO, "{0} begin", tln);
-        // When cine is on, only an INFO record is written and filming goes on.
+        // When cine is on, nothing is filmed.
         CineCapable cc = (CineCapable)getCapable().getCapable(CineCapable.class.getName());
         if ((cc != null) && cc.getCine()) {
             this.logger.log(Level.INFO, "F2 Film action failed as Cine is On.", tln);
+            return;
         }
         // Fetch the default print service
         service = CvUtils.getDefaultPrintService();

@@ -68,6 +68,7 @@ public class XpF3FilmAction extends BaseAction {
         CineCapable cc = (CineCapable) getCapable().getCapable(CineCapable.class.getName());
         if (cc != null && cc.getCine()) {
             logger.log(Level.INFO, "F3 Film action failed as Cine is On.", tln);
+            return;
         }
         // The default print service is fetched again on every call, so a service that appears or
         // disappears between presses is noticed.
