@@ -34,8 +34,8 @@ public class XpLineROIAction extends BaseAction {
      */
     private static final boolean imageCalibration = Boolean.parseBoolean(CvPropertiesManager.getProperty("cvf.imageCalibration", "false"));
     /**
-     * Set only when a 2D DICOM frame is inspected, so a previous result carries over to later
-     * invocations where no image is checked.
+     * Reset to true on each invocation and set false only when an inspected 2D DICOM frame
+     * needs calibration.
      */
     private boolean calibrated = true;
 
@@ -64,6 +64,7 @@ public class XpLineROIAction extends BaseAction {
         }
 
 	if (imageCalibration) {
+            calibrated = true;
             JComponent port = getSelectedViewport();
             if (port != null && !(port instanceof T3DCapable) && port instanceof FrameOwner) {
                 XpImage img = ((FrameOwner) port).getFrame();
