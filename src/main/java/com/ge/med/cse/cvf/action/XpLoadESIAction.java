@@ -564,19 +564,21 @@ public class XpLoadESIAction extends BaseAction {
             return false;
 
         int index = 0;
+        boolean found = false;
         if (im != -1) {
             int numImgs = port.getNumFrames();
             for (int i = 0; i < numImgs; i++) {
                 int sn2 = DicomUtils.getImageNumber((XpMedicalImage) ((FrameCapable) port).getFrame(i));
                 if (im == sn2) {
                     index = i;
+                    found = true;
                     break;
                 }
             }
 
             // The frame index is made relative to the selected component. For example, with a
             // match at frame 7 and selection 2, setFrameIndex receives 5.
-            if (port instanceof SelectionCapable) {
+            if (found && port instanceof SelectionCapable) {
                 int sel = ((SelectionCapable) port).getComponentSelection();
                 if (sel >= 0) {
                     index -= sel;
