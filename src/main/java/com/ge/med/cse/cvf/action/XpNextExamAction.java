@@ -154,10 +154,10 @@ public class XpNextExamAction extends BaseAction {
 						}
 						current = next;
 					}
-					// When next is null, current does not advance; the loop exits only if current
-					// is still the starting study.
+					// When next is null, current does not advance and the loop exits; it also
+					// exits if current is still the starting study.
 					if (sel == null) {
-						if (objs[0].equals(current)) {
+						if (next == null || objs[0].equals(current)) {
 							break;
 						}
 					} else {

@@ -137,6 +137,8 @@ public class XpPreviousExamAction extends BaseAction {
 						  }
 						}
 						current = next;
+					} else {
+						break;
 					}
 				} while ((sel==null) && !objs[0].equals(current));
 
