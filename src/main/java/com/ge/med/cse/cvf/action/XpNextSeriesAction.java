@@ -122,6 +122,8 @@ public class XpNextSeriesAction extends BaseAction {
             			   sel = next;
             		   }
             		   current = next;
+            	   } else {
+            		   break; // No next series in the browser
             	   }
             	   if (sel == null) {
             		   if (objs[0].equals(current)) {

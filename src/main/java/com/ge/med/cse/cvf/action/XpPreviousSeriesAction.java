@@ -117,6 +117,8 @@ public class XpPreviousSeriesAction extends BaseAction {
 									sel = next;
 								}
 								current = next;
+							} else {
+								break;
 							}
 
 						} while (sel == null && !objs[0].equals(current));
