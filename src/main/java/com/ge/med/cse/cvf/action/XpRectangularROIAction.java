@@ -37,8 +37,7 @@ public class XpRectangularROIAction extends BaseAction {
 	private static final boolean imageCalibration = Boolean
 			.parseBoolean(CvPropertiesManager.getProperty("cvf.imageCalibration", "false"));
 	/**
-	 * Kept between calls and only updated for a 2D DICOM frame. An earlier uncalibrated result can
-	 * block later ports where no check is made.
+	 * Reset on each call and only set false for an uncalibrated 2D DICOM frame.
 	 */
 	private boolean calibrated = true;
 
@@ -73,8 +72,9 @@ public class XpRectangularROIAction extends BaseAction {
 		// otherwise only the unsupported message is shown.
 		if (volCap != null || (frameCapable != null && CvUtils.measurementsValid(frameCapable.getFrame()))) {
 			if (imageCalibration) {
+				calibrated = true;
 				JComponent port = getSelectedViewport();
-				// 3D ports are skipped, so they keep the earlier calibration state.
+				// 3D ports are skipped and are treated as calibrated.
 				if (port != null && !(port instanceof T3DCapable)) {
 					if (port instanceof FrameOwner) {
 						XpImage img = ((FrameOwner) port).getFrame();
