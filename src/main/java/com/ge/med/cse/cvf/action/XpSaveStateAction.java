@@ -79,7 +79,8 @@ public class XpSaveStateAction extends BaseAction {
 		this.getLogger().log(Level.INFO, "{0} begin", tln);
 
 		// Get the image from the selected viewport
-		FrameCapable frameCap = ((FrameCapable) getSelectionCapable().getViewportComponent(getSelectionCapable().getComponentSelection()));
+		Object viewportComp = getSelectionCapable().getViewportComponent(getSelectionCapable().getComponentSelection());
+		FrameCapable frameCap = (viewportComp instanceof FrameCapable) ? (FrameCapable) viewportComp : null;
 		// The large-series limit is checked up front only in ALL_IMAGE_MODE; range mode checks the
 		// span size later.
 		if(mode == ALL_IMAGE_MODE &&
