@@ -78,9 +78,9 @@ public class XpUserAnnoAction extends BaseAction  {
 						target =points[1];
 						uatext = parseUAText(params);
 					}
-					// If no coordinates are found, uatext still holds the text of an earlier call,
-					// so the check passes and stale points are used.
-					if(uatext == null){
+					// If no coordinates are found, uatext may still hold the text of an earlier call,
+					// so the points are checked as well.
+					if(points == null || uatext == null){
 						getLogger().log(Level.WARNING, "Parameters passed are not valid");
 						getLogger().log(UserMessageLevel.USER_MSG, CvUtils.getResourceBundle().getString("INV_PARAM"));
 						return;
