@@ -38,7 +38,8 @@ public class XpHorizontalTickAction extends BaseAction {
             }
         }
 
-        // Assumes getCapable() is non-null; a null capable throws here.
+        if (getCapable() == null)
+            return;
         final XpTickMarkCapable tickCap = (XpTickMarkCapable) getCapable().getCapable(XpTickMarkCapable.class.getName());
 
         // setting on or off flag

@@ -49,7 +49,8 @@ public class XpTickMarkAction extends BaseAction {
            }
     	}
 		
-		// A null capable passes the check above but throws here, outside the try block.
+		if (getCapable() == null)
+			return;
 		XpTickMarkCapable tickCap = (XpTickMarkCapable)getCapable().getCapable(XpTickMarkCapable.class.getName());
 		String args[]=getParams();
 		if(args!=null && args.length>0){

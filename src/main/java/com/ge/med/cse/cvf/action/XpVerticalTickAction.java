@@ -46,6 +46,8 @@ public class XpVerticalTickAction extends BaseAction {
            }
     	}
 		
+		if (getCapable() == null)
+			return;
 		XpTickMarkCapable tickCap = (XpTickMarkCapable)getCapable().getCapable(XpTickMarkCapable.class.getName());
 		
 		String args[]=getParams();
