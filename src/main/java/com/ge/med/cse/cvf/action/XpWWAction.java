@@ -17,7 +17,7 @@ import java.util.logging.Level;
  * The window width is clamped to the limits of the current modality while the
  * window level is kept.
  */
-public abstract class XpWWAction extends BaseAction {
+public class XpWWAction extends BaseAction {
 
 
     protected double WW_MIN;
