@@ -94,6 +94,9 @@ public class XpWindowPresetAction extends BaseAction
 
 		// The model must have been prepared first; if the modality is null it keeps the last
 		// model, and stays null if none was ever loaded.
+		if(model==null){
+			return;
+		}
 		double[] setting=model.getWWWL(presetKey);
 		if(setting!=null && setting.length>=2){
 			// Element 0 is the width and element 1 the level: width 400 and level 40 give min -160
