@@ -3202,7 +3202,7 @@ initLayout();
         if (!iC_AAcqDate) { AAcqDate = iV_acq_date ? !timedateFormat.equals("1") && !timedateFormat.equals("4") ? !timedateFormat.equals("2") && !timedateFormat.equals("5") ? dateFormat("yyyy MMM dd", acq_date) : dateFormat("dd MMM yyyy", acq_date) : dateFormat("MMM dd yyyy", acq_date) : ""; iC_AAcqDate = true; setSegStringAt(1, 5, 0, AAcqDate); }
         final ApDicomElement DEacq_time = valueAccessor.getValue(0x0008, 0x0032, 0, 0);
         acq_time = DEacq_time.apdInteger; iV_acq_time = DEacq_time.isValued;
-        if (!iC_ScanTimeOfDay) { ScanTimeOfDay = !timedateFormat.equals("1") && !timedateFormat.equals("2") && !timedateFormat.equals("3") ? timeFormat("HH:MM:SS", acq_time) : timeFormat("hh:mm:ss aa", acq_time); iC_ScanTimeOfDay = true; setSegStringAt(1, 6, 0, ScanTimeOfDay); }
+        if (!iC_ScanTimeOfDay) { ScanTimeOfDay = !timedateFormat.equals("1") && !timedateFormat.equals("2") && !timedateFormat.equals("3") ? timeFormat("HH:mm:ss", acq_time) : timeFormat("hh:mm:ss aa", acq_time); iC_ScanTimeOfDay = true; setSegStringAt(1, 6, 0, ScanTimeOfDay); }
 
         if (!iC_ArasN) { ArasN = rasNorth; iC_ArasN = true; setSegStringAt(2, 0, 0, ArasN); }
 
@@ -3324,7 +3324,7 @@ initLayout();
         image_time = DEimage_time.apdInteger; iV_image_time = DEimage_time.isValued;
         if (!iC_Asstart_time_sec) { Asstart_time_sec = iV_image_time ? str((float) image_time / 1000.) : ""; iC_Asstart_time_sec = true; iC_Asstart_time_sec_intermediate_ss = false; iC_Asstart_time_sec_intermediate_hh = false; iC_Astart_time_sec = false; iC_Asstart_time_sec_intermediate_mm = false; }
         if (!iC_Asstart_time_sec_intermediate_ss) { Asstart_time_sec_intermediate_ss = iV_image_time ? (float) (toFloat(Asstart_time_sec) - toInt(Asstart_time_sec) / 60 * 60.0F) - (int) (toFloat(Asstart_time_sec) - toInt(Asstart_time_sec) / 60 * 60.0F) > 0.5 ? (float) (toFloat(Asstart_time_sec) - toInt(Asstart_time_sec) / 60 * 60.0F) + 1.0F : (float) (toFloat(Asstart_time_sec) - toInt(Asstart_time_sec) / 60 * 60.0F) : 0.; iC_Asstart_time_sec_intermediate_ss = true; iC_Astart_time_sec = false; }
-        if (!iC_Asstart_time_sec_intermediate_mm) { Asstart_time_sec_intermediate_mm = iV_image_time ? toInt(Asstart_time_sec) / 60 * 100 : 0.; iC_Asstart_time_sec_intermediate_mm = true; iC_Astart_time_sec = false; }
+        if (!iC_Asstart_time_sec_intermediate_mm) { Asstart_time_sec_intermediate_mm = iV_image_time ? toInt(Asstart_time_sec) % 3600 / 60 * 100 : 0.; iC_Asstart_time_sec_intermediate_mm = true; iC_Astart_time_sec = false; }
         if (!iC_Asstart_time_sec_intermediate_hh) { Asstart_time_sec_intermediate_hh = iV_image_time ? toInt(Asstart_time_sec) / 3600 * 10000 : 0.; iC_Asstart_time_sec_intermediate_hh = true; iC_Astart_time_sec = false; }
         if (!iC_Astart_time_sec) { Astart_time_sec = Asstart_time_sec.equals("0") ? "00:00:00" : iV_image_time ? timeFormat("HH:mm:ss", Asstart_time_sec_intermediate_hh + Asstart_time_sec_intermediate_mm + Asstart_time_sec_intermediate_ss) : str(0.); iC_Astart_time_sec = true; iC_AFramebin = false; }
         if (!iC_AFramebin) { AFramebin = se_typVar == 56 ? "Frame In: " + AIndex + " " + "Ref Time" + ": " + Astart_time_sec : se_typVar == 57 ? "Bin In: " + AIndex + " " + "Trig Time " + ": " + AtrigTime : ""; iC_AFramebin = true; setSegStringAt(5, -1, 0, AFramebin); }

@@ -57,4 +57,52 @@ public class PT3DApStyleTest {
         assertEquals("General Hospital", drawn.get("1/0/0"));
         assertTrue(drawn.toString(), drawn.get("1/2/0").startsWith("Doe"));
     }
+
+    /** Paints the style with the given tag values (string and integer) and returns what was drawn. */
+    private static Map<String, String> paint(PT3DApStyle style, final Map<String, String> values,
+            final Map<String, Integer> ints) {
+        final Map<String, String> drawn = new HashMap<String, String>();
+        style.setValueAccessor(new ApDicomAccessor() {
+            public ApDicomElement getValue(int group, int element, int frame, int type) {
+                ApDicomElement e = new ApDicomElement();
+                String key = group + "," + element;
+                e.apdString = values.get(key);
+                e.isValued = e.apdString != null || ints.containsKey(key);
+                if (e.apdString == null) e.apdString = "";
+                if (ints.containsKey(key)) e.apdInteger = ints.get(key);
+                return e;
+            }
+        });
+        style.setTextDrawer(new ApTextDrawer() {
+            public void open() {}
+            public void close() {}
+            public void draw(StringBuffer text, ApLocation l, ApAppearance a, int key) {
+                drawn.put(l.quadrant + "/" + l.line + "/" + l.segment, text.toString());
+            }
+        });
+        style.setAllGroupsOn();
+        style.paintAnnotation();
+        return drawn;
+    }
+
+    @Test
+    public void scanTimeOfDayIn24HourFormatShowsHoursMinutesSeconds() {
+        PT3DApStyle style = new PT3DApStyle();
+        style.setRTVar("timedateFormat", "4");
+        Map<String, Integer> ints = new HashMap<String, Integer>();
+        ints.put("8,50", 143025);                 // (0008,0032) acquisition time 14:30:25
+        Map<String, String> drawn = paint(style, new HashMap<String, String>(), ints);
+        assertEquals("14:30:25", drawn.get("1/6/0"));
+    }
+
+    @Test
+    public void dynamicFrameReferenceTimePastOneHour() {
+        PT3DApStyle style = new PT3DApStyle();
+        Map<String, String> values = new HashMap<String, String>();
+        values.put("8,8", "ORIGINAL\\PRIMARY\\DYNAMIC");   // (0008,0008) image type
+        Map<String, Integer> ints = new HashMap<String, Integer>();
+        ints.put("84,4864", 3723000);             // (0054,1300) frame reference time 1 h 2 min 3 s
+        Map<String, String> drawn = paint(style, values, ints);
+        assertTrue(drawn.toString(), drawn.get("5/-1/0").endsWith("Ref Time: 01:02:03"));
+    }
 }
