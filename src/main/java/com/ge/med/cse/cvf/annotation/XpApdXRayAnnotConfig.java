@@ -73,6 +73,7 @@ public class XpApdXRayAnnotConfig extends XpMRCTApdAnnotationConfig {
         selectedRoi = -1;
 
         int nroi = 0;
+        int rsIndex = 0;
 	int childCount = jc.getComponentCount();
 	for (int i=0; i<childCount; i++) {
 	    Component c = jc.getComponent(i);
@@ -136,7 +137,6 @@ public class XpApdXRayAnnotConfig extends XpMRCTApdAnnotationConfig {
             }
 
             int noStat = MAX_ROI_RESULTS;
-            int rsIndex = 0;
 
             // Unselected ROIs are appended in order, so the history covers every current index.
             if (lastSelectedRois.size() < nroi) {
@@ -149,7 +149,7 @@ public class XpApdXRayAnnotConfig extends XpMRCTApdAnnotationConfig {
 
             // Walks the history from newest back, filling roiResult1 onward with at most five
             // labels.
-            for (int i=nroi-1; i>=0 && noStat>0; i--) {
+            for (int i=lastSelectedRois.size()-1; i>=0 && noStat>0; i--) {
                 int index = Integer.parseInt((String)lastSelectedRois.get(i));
                 if (index<roiInfoList.size()) {
                     am.setProperty(roiPropName[rsIndex], (String)roiInfoList.get(index));
@@ -160,8 +160,8 @@ public class XpApdXRayAnnotConfig extends XpMRCTApdAnnotationConfig {
         } else {
             lastSelectedRois.clear();
         }
-        // Clears slots from nroi up so labels from ROIs that no longer exist disappear.
-        for (int i=nroi; i<MAX_ROI_RESULTS; i++) {
+        // Clears slots from the last filled one up so labels from ROIs that no longer exist disappear.
+        for (int i=rsIndex; i<MAX_ROI_RESULTS; i++) {
             am.setProperty(roiPropName[i], "");
         }
     }
