@@ -91,7 +91,7 @@ public class XpCVAnnotationGenerator extends XpApdAnnotationGenerator {
       } else if (lang.startsWith("pt")) {
           language = "pt_PT";
 	  return 5;
-      } else if (lang.startsWith("kr")) {
+      } else if (lang.startsWith("kr") || lang.startsWith("ko")) {
           language = "kr";
 	  return 8;
       } else if (lang.startsWith("no") || lang.startsWith("nb") || lang.startsWith("nn")) {
