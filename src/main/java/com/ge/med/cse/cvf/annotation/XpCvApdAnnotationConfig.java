@@ -254,7 +254,7 @@ public class XpCvApdAnnotationConfig extends XpMRCTApdAnnotationConfig {
             // Walks from the newest entry backwards, filling at most MAX_ROI_RESULTS slots.
             // roiPropName is reversed, so the newest ROI lands in "roiResult3" and older ones in
             // "roiResult2" and "roiResult1".
-            for (int i=nroi-1; i>=0 && noStat > 0; i--) {
+            for (int i=lastSelectedRois.size()-1; i>=0 && noStat > 0; i--) {
                 
                 int index = Integer.parseInt((String)lastSelectedRois.get(i));
                 
