@@ -322,9 +322,9 @@ public abstract class BaseAction extends AbstractAction implements CommandContro
 		
 		JComponent comp = null ;
 		
-		// Sized from the top level's component count; entries whose component does not match stay
+		// Sized from the matching level's component count; entries whose component does not match stay
 		// null.
-		XpViewport[] comps = new XpViewport[ selCap.getNumComponents() ] ;
+		XpViewport[] comps = null ;
 
 		do {
 			comp = selCap.getViewportComponent( 
@@ -333,6 +333,7 @@ public abstract class BaseAction extends AbstractAction implements CommandContro
 			if( ( c.isInstance( comp) ) &&
 				( comp instanceof XpViewport ) ) {
 				//Found selected viewport 
+				comps = new XpViewport[ selCap.getNumComponents() ] ;
 				for( int i = 0; i < comps.length; i++ ) {
 					comp = selCap.getViewportComponent( i ) ;
 					if( ( c.isInstance( comp ) ) &&
