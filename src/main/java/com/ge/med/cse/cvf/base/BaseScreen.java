@@ -503,7 +503,7 @@ public class BaseScreen extends XPscreen implements
             thispport[i].setVisible(true);
         }
         // A one-port layout has nothing to link to, so linking is switched off.
-        if (getScreenLayout().getNoOfPorts() == 1 && getPortsLinked()) {
+        if (len == 1 && getPortsLinked()) {
             setPortsLinked(false);
         }
         
@@ -726,7 +726,7 @@ public class BaseScreen extends XPscreen implements
                         } else {
                             portSelectionState[i] = -1;
                         }
-                        if (XpReferenceImageApp.isRefPortOn((XpViewport)pport[i])) {
+                        if (pport[i] instanceof XpViewport && XpReferenceImageApp.isRefPortOn((XpViewport)pport[i])) {
                             XpReferenceImageApp.setRefPortSelection((XpViewport)pport[i], -1);
                         }
                     } else if (pport[i] instanceof Selectable) {
@@ -1016,7 +1016,7 @@ public class BaseScreen extends XPscreen implements
     
     public void resetPanZoom() {
         JComponent port = getSelectedPort();
-        getImageRenderAttributes().getZoom();
+        if (getImageRenderAttributes() != null) { getImageRenderAttributes().getZoom(); }
         if (port instanceof PanZoomCapable) {
             ((PanZoomCapable)port).resetPanZoom();
         }
@@ -1250,7 +1250,7 @@ public class BaseScreen extends XPscreen implements
     }
 
     //==========Cine functionality==========//
-    private static boolean _isCine = false;
+    private boolean _isCine = false;
 
     public void setCine(boolean cineon) {
         // When ports are linked, the selected port's skip, mode and rate are copied to every port
