@@ -151,9 +151,9 @@ public class CVSelectionManager implements XpSelectionManager {
 			// capable, so a multi-select does not span views.
 			if (rois != null || uas != null) {
 				int len = selected.size();
-				for (int i = 0; i < len; i++) {
-					// Always reads index 0 while looping over the original size.
-					Selectable s = (Selectable)selected.get(0); 
+				for (int i = len - 1; i >= 0; i--) {
+					// Walks backwards so removals do not shift items not yet visited.
+					Selectable s = (Selectable)selected.get(i); 
 
 						if (s instanceof RoiActor) {
 							if (rois != null) {							
