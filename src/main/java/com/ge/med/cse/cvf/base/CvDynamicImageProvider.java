@@ -122,8 +122,8 @@ public class CvDynamicImageProvider {
 	}
 
 	/**
-	 * Runs on the database event thread, so the list it fills is touched outside the synchronized
-	 * updateImages as well.
+	 * Runs on the database event thread, so the list it fills is touched under the same lock as
+	 * updateImages.
 	 */
 	protected void handleFilteredDMEvent(DMEvent event) {
 		DMComposite comp = session_.getComposite(event.getSource().toString());
@@ -135,7 +135,9 @@ public class CvDynamicImageProvider {
 			// a null check.
 			if (uid.equals(seriesUID_) && id.equals(seriesID_)) {
 				// Only the first image of each matching composite is queued.
-				_imageList.add(comp.getImages(null)[0]);
+				synchronized (this) {
+					_imageList.add(comp.getImages(null)[0]);
+				}
 			}
 			// Called even when the series did not match, so images already waiting may still be
 			// flushed.
@@ -205,15 +207,16 @@ public class CvDynamicImageProvider {
 				if (img instanceof XpDicomObject) {
 					((XpDicomObject) img).getValues(new XpDicomElement[] { suid, sid });
 
-					// Values are trimmed for the comparison but stored untrimmed, so padded tags
-					// count as a change on every event.
+					// Values are compared and stored exactly as read.
 					if (suid.getStringValue() != null && sid.getStringValue() != null) {
-						if (!(suid.getStringValue().trim().equals(seriesUID_) && sid.getStringValue().trim().equals(
+						if (!(suid.getStringValue().equals(seriesUID_) && sid.getStringValue().equals(
 								seriesID_))) {
 							seriesID_ = sid.getStringValue();
 							seriesUID_ = suid.getStringValue();
 							// Queued images belong to the old series and are dropped.
-							_imageList.clear();
+							synchronized (CvDynamicImageProvider.this) {
+								_imageList.clear();
+							}
 						}
 					}
 
