@@ -210,23 +210,31 @@ public class CvImageLoader {
 				// Providers are indexed by port position. An existing provider is re-pointed at
 				// whatever port now sits at that position, and positions whose port is not
 				// composite get their provider detached.
-				if (i < ips_.size()) {
+				if (i < ips_.size() && ips_.get(i) != null) {
 
 					// if preexisting dynamic image provider, attach it
 					ips_.get(i).attachPort((XpCompositePort) port);
 				} else {
 
-					// The list grows by one at a time, so this append is correct only because
-					// every lower index was filled on an earlier pass or earlier in this loop.
-					ips_.add(new CvDynamicImageProvider(
-							(XpCompositePort) port));
+					// Lower indexes without a provider are held by null entries so that the
+					// provider stays at its port position.
+					while (ips_.size() < i) {
+						ips_.add(null);
+					}
+					CvDynamicImageProvider dp = new CvDynamicImageProvider(
+							(XpCompositePort) port);
+					if (i < ips_.size()) {
+						ips_.set(i, dp);
+					} else {
+						ips_.add(dp);
+					}
 				}
 
 				if (i < numVisible) {
 					visiblePorts.add((XpCompositePort) port);
 				}
 			} else {
-				if (i < ips_.size()) {
+				if (i < ips_.size() && ips_.get(i) != null) {
 					// if preexisting dynamic image provider, detach it
 					ips_.get(i).attachPort(null);
 				}
@@ -238,6 +246,7 @@ public class CvImageLoader {
 		HashMap<XpViewport, ArrayList<DMObject>> locks = lockUnlockMgr.getLocks();
 		// Ports are collected first and unlocked afterwards, because unlocking removes map entries
 		// and would break this iterator.
+		synchronized (lockUnlockMgr) {
 		for (Iterator<XpViewport> it = locks.keySet().iterator(); it.hasNext(); ) {
 			XpViewport port = it.next();
 			// Only the first getNoOfPorts ports count as visible even when the screen has more
@@ -245,6 +254,7 @@ public class CvImageLoader {
 			if (!visiblePorts.contains(port)) {
 				toRemove.add(port);
 			}
+		}
 		}
 
 		for (int i = 0; i < toRemove.size(); i++) {
@@ -1625,7 +1635,9 @@ public class CvImageLoader {
 		int size = ips_.size();
 		for (int i = 0; i < size; i++) {
 			CvDynamicImageProvider dp = ips_.get(i);
-			dp.attachPort(null);
+			if (dp != null) {
+				dp.attachPort(null);
+			}
 		}
 		ips_.clear();
 
@@ -1655,7 +1667,7 @@ public class CvImageLoader {
 		 * Only study and series objects are locked (level 2). Objects of other types are silently
 		 * skipped, yet an empty list is still recorded for the port.
 		 */
-		public void lock(XpViewport port, DMObject[] dmos) {
+		public synchronized void lock(XpViewport port, DMObject[] dmos) {
 			
 			ArrayList<DMObject> list = null;
 			if(locks.containsKey(port)) {
@@ -1680,7 +1692,7 @@ public class CvImageLoader {
 		 * Unlock resets every object recorded for the port to level 0 and forgets the port.
 		 * Unknown ports are ignored.
 		 */
-		public void unlock(XpViewport port) {
+		public synchronized void unlock(XpViewport port) {
 			if(locks.containsKey(port)) {
 				ArrayList<DMObject> list = locks.get(port);
 				for(int i=0;i<list.size();i++) {
@@ -1691,7 +1703,7 @@ public class CvImageLoader {
 				locks.remove(port);
 			}
 		}
-		public void unlockAll() {					
+		public synchronized void unlockAll() {					
 			Iterator<XpViewport> it = locks.keySet().iterator();
 			logger.log( Level.FINE, ">>>>>>>>>>>>>>> unlockAll : "+ locks.size());
 			while(it.hasNext()) {
