@@ -18,9 +18,8 @@ public class ParseSVNTag {
 		String path = System.getProperty("SVN_PATH");
 		Properties prop = new Properties();
 
-		if (path != null && path.length() > 0) {
-			// If "/tags/" is absent, index is -1 and the scan starts at 5, so the version becomes
-			// the text from position 5 onward rather than a tag name.
+		if (path != null && path.indexOf("/tags/") >= 0) {
+			// Only paths containing "/tags/" reach here, so the tag name starts right after it.
 			int index = path.indexOf("/tags/");
 			int length = path.length();
 			int lastindex = length;
@@ -38,7 +37,7 @@ public class ParseSVNTag {
 			prop.setProperty("CV_Version",
 					path.substring(index + "/tags/".length(), lastindex));
 
-		} else { // no SVN path given, fall back to the current date (YYYYMMDD)
+		} else { // no SVN tag path given, fall back to the current date (YYYYMMDD)
 			Calendar cal = Calendar.getInstance();
 			// The trailing space in the pattern carries into the stored value. Only the dashes are
 			// removed, so 2020-01-05 becomes "20200105 ".
