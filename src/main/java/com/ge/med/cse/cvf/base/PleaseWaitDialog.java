@@ -64,9 +64,9 @@ public class PleaseWaitDialog extends JComponent implements ActionListener {
 			}
 		});
 		frm.getRootPane().getLayeredPane().add(this, JLayeredPane.POPUP_LAYER);
-		// Takes the frame's bounds, which include the window decorations, so the overlay size is
-		// fixed at construction.
-		setBounds(frm.getBounds());
+		// Takes the frame's size at the layered pane origin; the size includes the window
+		// decorations, so the overlay size is fixed at construction.
+		setBounds(0, 0, frm.getWidth(), frm.getHeight());
 	}
 
 	@Override
