@@ -70,7 +70,10 @@ public class CommandExecuter
            {
                params[i] = args[i+1];
            }
-           ((CommandControl)_action).setParams(params);
+           if(_action instanceof CommandControl)
+           {
+               ((CommandControl)_action).setParams(params);
+           }
        }
        // The first argument becomes the event's action command, and the id is always the shared
        // static eventID.
