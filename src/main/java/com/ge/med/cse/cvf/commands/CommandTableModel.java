@@ -67,10 +67,12 @@ class CommandTableModel extends AbstractTableModel{
     	return numRows;
     }
     /**
-     * Uses the row 0 value, which throws when row 0 is a group header with a null cell.
+     * Uses the row 0 value, or Object when there are no rows or the row 0 cell is null.
      */
     public Class getColumnClass(int c) 
     {
+        if (numRows == 0 || getValueAt(0, c) == null)
+            return Object.class;
         return getValueAt(0, c).getClass();
     }
     
