@@ -288,6 +288,8 @@ public class TclShell extends XPcaAutoControlPanel implements CommandObserver,
 						// text page is not available for large series
 						if(fcap.getNumFrames() > CvUtils.getLargeSeriesSize()){
 							a.setEnabled(false);
+						}else{
+							a.setEnabled(true);
 						}
 					}else{
 						a.setEnabled(true);
