@@ -37,6 +37,7 @@ public class CvConfigurableMouseController extends LeftMouseButtonController {
     }
     protected HashMap<Integer, Boolean> componentVisibleMap = new HashMap<Integer, Boolean>();
     private ArrayList<ChangeListener> changeListeners = new ArrayList<ChangeListener>();
+    private ArrayList<ChangeListener> menuChangeListeners = new ArrayList<ChangeListener>();
     protected JPopupMenu popup_ = new JPopupMenu();
 
     @Override
@@ -94,7 +95,8 @@ public class CvConfigurableMouseController extends LeftMouseButtonController {
         }
 
         //now recreate the popup menu with actions
-        changeListeners.clear();
+        changeListeners.removeAll(menuChangeListeners);
+        menuChangeListeners.clear();
         modeMap.clear();
         popup_.removeAll();
 
@@ -166,6 +168,7 @@ public class CvConfigurableMouseController extends LeftMouseButtonController {
                 }
             };
             this.addChangeListener(changeListener);
+            menuChangeListeners.add(changeListener);
         }
         //handle management of each actions added
         Iterator iter = actionsList.listIterator();
@@ -182,9 +185,7 @@ public class CvConfigurableMouseController extends LeftMouseButtonController {
                 popup_.add(action);
             }
         }
-        // Groups already placed in the menu are dropped, so a later rebuild shows only groups
-        // added after this one; earlier groups disappear.
-        actionsList.clear(); // to maintain in sync with popup_ entries
+        // Groups are kept, so every rebuild shows all groups added so far.
         //for each component found restore the original enable state from the stored information
         allComp = popup_.getComponents();
         size = allComp.length;
@@ -199,7 +200,7 @@ public class CvConfigurableMouseController extends LeftMouseButtonController {
     }
 
     /**
-     * action groups added since the last menu refresh
+     * action groups added to the menu
      */
     List actionsList = new ArrayList();
 

@@ -10,10 +10,19 @@ import com.ge.med.cse.cvf.util.CvPropertiesManager;
 import com.ge.med.terra.tap.dm.DMSession;
 
 import java.awt.Component;
+import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.JMenuItem;
 
 import org.junit.Test;
 
@@ -58,5 +67,19 @@ public class CvMouseControllerTest {
         c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, left, 10, 74, 0, false, MouseEvent.BUTTON1));
         c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, InputEvent.BUTTON1_MASK, 10, 74, 1, false, MouseEvent.BUTTON1));
         assertEquals("half the height down: e times the field", height * Math.E, port.getViewHeight(), 1e-6);
+    }
+
+    @Test
+    public void everyActionGroupStaysInTheMenu() {
+        CvMouseController mc = new CvMouseController(null, new Properties());
+        Action flip = new AbstractAction("Flip") { public void actionPerformed(ActionEvent e) {} };
+        Action rotate = new AbstractAction("Rotate") { public void actionPerformed(ActionEvent e) {} };
+        mc.addActionGroup(Arrays.asList(flip));
+        mc.addActionGroup(Arrays.asList(rotate));
+        List<Action> shown = new ArrayList<Action>();
+        for (Component c : mc.popup_.getComponents())
+            if (c instanceof JMenuItem && ((JMenuItem) c).getAction() != null)
+                shown.add(((JMenuItem) c).getAction());
+        assertEquals(Arrays.asList(flip, rotate), shown);
     }
 }
