@@ -100,13 +100,14 @@ public class XPwWinLevelField extends JFormattedTextField
             int newWL = ( int ) ( ( wlc.getWinMax() + wlc.getWinMin() ) / 2.0 );
             setValue( new Double( newWL ) );
             invalidate();
+            setEnabled( true );
 
             // Removing first keeps one registration if the same capable is selected again.
             wlc.removePropertyChangeListener( this );
             wlc.addPropertyChangeListener( "winMax", this );
 
         } else {
-            // The field is disabled when there is no capable; nothing in this class re-enables it.
+            // The field is disabled when there is no capable; it is re-enabled when one is selected.
             setEnabled( false );
         }
     }

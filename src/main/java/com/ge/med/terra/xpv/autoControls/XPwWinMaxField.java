@@ -74,6 +74,7 @@ implements CapableListener,  ActionListener, PropertyChangeListener
         {
             setValue(new Double(wlc.getWinMax()));
             invalidate();
+            setEnabled(true);
             // Removing before adding keeps a single registration when the same capability is
             // selected twice in a row.
             wlc.removePropertyChangeListener(this);
@@ -81,8 +82,7 @@ implements CapableListener,  ActionListener, PropertyChangeListener
         }
         else
         {
-            // Stays disabled after this; nothing in this class re-enables the field when a
-            // capability appears again.
+            // Disabled while there is no capability; re-enabled when one is selected.
             setEnabled(false);
         }
     }

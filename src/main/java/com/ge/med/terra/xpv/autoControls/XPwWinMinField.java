@@ -88,6 +88,7 @@ implements CapableListener,  ActionListener, PropertyChangeListener
         {
             setValue(new Double(wlc.getWinMin()));
             invalidate();
+            setEnabled(true);
             // Removing before adding keeps one registration if the same capability is selected
             // again.
             wlc.removePropertyChangeListener(this);
@@ -95,8 +96,7 @@ implements CapableListener,  ActionListener, PropertyChangeListener
         }
         else
         {
-            // Once disabled here, the field is not re-enabled by this class when a later selection
-            // has a capability.
+            // Disabled while there is no capability; re-enabled when a later selection has one.
             setEnabled(false);
         }
     }
