@@ -98,6 +98,7 @@ public class XPwWinWidthField extends JFormattedTextField
 
         if ( wlc != null ) {
 
+            setEnabled( true );
             int newWW = ( int ) (( wlc.getWinMax() - wlc.getWinMin() ));
             setValue( new Double( newWW ) );
             invalidate();
@@ -107,7 +108,7 @@ public class XPwWinWidthField extends JFormattedTextField
             wlc.addPropertyChangeListener( "winMax", this );
 
         } else {
-            // The field is disabled when there is no capable; nothing in this class re-enables it.
+            // The field is disabled when there is no capable; it is re-enabled when one is selected.
             setEnabled( false );
         }
     }
