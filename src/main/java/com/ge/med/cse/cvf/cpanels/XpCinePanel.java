@@ -391,6 +391,10 @@ public class XpCinePanel extends XPcaAutoControlPanel implements ActionListener 
 
     @Override
     public void setScreen(XPscreen screen) {
+        XPscreen previous = getScreen();
+        if (previous != null && previous != screen) {
+            previous.removePropertyChangeListener(vpListener);
+        }
         super.setScreen(screen);
         // Removing before adding keeps one registration when the same screen is set again.
         screen.removePropertyChangeListener(vpListener);
@@ -520,8 +524,10 @@ public class XpCinePanel extends XPcaAutoControlPanel implements ActionListener 
                     // counts as range playback and switches the radio buttons to match.
                     fromSpinner.setValue(start + 1);
                     boolean range = (start > 0) ? true : false;
-                    playAll.setSelected(!range);
-                    playRange.setSelected(range);
+                    if (uiIntiated) {
+                        playAll.setSelected(!range);
+                        playRange.setSelected(range);
+                    }
                     fromSpinner.setEnabled(range);
                     toSpinner.setEnabled(range);
 
@@ -530,12 +536,14 @@ public class XpCinePanel extends XPcaAutoControlPanel implements ActionListener 
                     toSpinner.setValue(end + 1);
                     boolean range = false;
                     if (cpb != null) {
-                        // An end before the last frame (getMaxFrame()-1) means range playback.
-                        // Without a cine capability the panel falls back to "all".
-                        range = (end < (cpb.getMaxFrame() - 1)) ? true : false;
+                        // An end before the last frame (getMaxFrame()-1) or a nonzero start means
+                        // range playback. Without a cine capability the panel falls back to "all".
+                        range = (end < (cpb.getMaxFrame() - 1) || cpb.getStartOffset() > 0) ? true : false;
                     }
-                    playAll.setSelected(!range);
-                    playRange.setSelected(range);
+                    if (uiIntiated) {
+                        playAll.setSelected(!range);
+                        playRange.setSelected(range);
+                    }
                     fromSpinner.setEnabled(range);
                     toSpinner.setEnabled(range);
                 } else if (evt.getPropertyName().equalsIgnoreCase("reference_viewport")) {
