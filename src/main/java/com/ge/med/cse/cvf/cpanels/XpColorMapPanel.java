@@ -121,6 +121,9 @@ public class XpColorMapPanel extends XPcaAutoControlPanel {
         // cmapIndex2 is keyed by the ColorMapLabel instance in the model and gives its English
         // name. Labels not registered through setProperties have no entry here.
         String cname = (String) cmapIndex2.get(cmapList.getSelectedValue());
+        if (cname == null) {
+            return;
+        }
         // Inverse gray does not install a table. It flips the window/level video inversion, so
         // choosing it again toggles the inversion back.
         if (cname.equalsIgnoreCase("inverse gray")) {
