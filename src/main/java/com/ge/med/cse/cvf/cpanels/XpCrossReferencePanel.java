@@ -312,6 +312,8 @@ public class XpCrossReferencePanel extends XPcaAutoControlPanel implements Actio
 						compPort = getSelectedViewPort();
 					}
 					populateSeriesImgNoList(sess, compPort);
+					if ( seriesNoList.isEmpty() )
+						return;
 					// A new model is created on each refresh, so listeners from the old model are
 					// dropped along with it. The change listener rebuilds the dependent spinners
 					// whenever the series changes.
@@ -353,7 +355,7 @@ public class XpCrossReferencePanel extends XPcaAutoControlPanel implements Actio
 	private void populateSeriesImgNoList(DMSession sess, XpViewport compPort) {
 		seriesNoList.clear();
 		imageNoList.clear();
-		if ( sess == null || compPort == null)
+		if ( sess == null || compPort == null || compPort.getImages().length == 0)
 			return;
 			
 		// Study ID (0x0020,0x0010) and Study Instance UID (0x0020,0x000D) of the viewport's first
@@ -369,7 +371,9 @@ public class XpCrossReferencePanel extends XPcaAutoControlPanel implements Actio
 
 		DMQuery q = new DMQuery(query);
 		DMObject[] studies = sess.getRelated("study", q);
-		// Only the first matching study is used, and the query is expected to return at least one.
+		// Only the first matching study is used; nothing is listed when no study matches.
+		if (studies.length == 0)
+			return;
 		DMObject[] seriesObj = studies[0].getRelated("series");
 		sortImages(seriesObj);
 		
@@ -392,10 +396,10 @@ public class XpCrossReferencePanel extends XPcaAutoControlPanel implements Actio
 					// The series number tag is parsed after trimming. Text that is not an integer
 					// throws NumberFormatException out of the EDT task.
 					seriesNoList.add(new Integer( seriesNo.trim() ));
-				}
-				String imgNo = getTotalImages(seriesObj[i]);
-				if(imgNo!=null) {
-					imageNoList.add(new Integer( imgNo ));
+					String imgNo = getTotalImages(seriesObj[i]);
+					if(imgNo!=null) {
+						imageNoList.add(new Integer( imgNo ));
+					}
 				}
        	 	}
        	 	
