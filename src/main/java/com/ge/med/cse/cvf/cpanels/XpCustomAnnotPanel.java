@@ -145,7 +145,10 @@ public class XpCustomAnnotPanel extends XPcaAutoControlPanel {
         public void propertyChange(PropertyChangeEvent evt){
             if(evt.getPropertyName().equals("data_changed")){
                 annotList = null;
+                listPanel.removeAll();
 				updateAnnotList();
+                listPanel.revalidate();
+                listPanel.repaint();
             }else if(evt.getPropertyName().equalsIgnoreCase("screen_custom_annotation_level")){
                 // annotList must already be built here, because the loop reads its length.
                 Object o = evt.getNewValue();
@@ -200,7 +203,7 @@ public class XpCustomAnnotPanel extends XPcaAutoControlPanel {
     private void ok_button_actionPerformed(ActionEvent e){
         // Combine the mask bits of every ticked group into one level. No ticks gives 0.
         int custmmask = 0;
-		for(int i=0;i<annotList.length;i++){
+		for(int i=0;annotList!=null&&i<annotList.length;i++){
 			if(annotList[i].isSelected()){
 				int grMask = XPDisplayPrefsUtils.getCustomAnnotationGroupMask(i);
 				custmmask |=grMask;
