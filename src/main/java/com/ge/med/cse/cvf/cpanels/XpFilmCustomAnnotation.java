@@ -156,8 +156,8 @@ public class XpFilmCustomAnnotation extends XPcaAutoControlPanel {
     @Override
     public void setScreen(XPscreen screen) {
         super.setScreen(screen);
-        // The list is built before the listener is registered, so a custom level event cannot
-        // arrive while annotList is still null.
+        // The list is built before the listener is registered; it stays null when the modality
+        // has no custom annotation groups.
         updateAnnotList();
         screen.removePropertyChangeListener(vpListener);
         screen.addPropertyChangeListener(vpListener);
@@ -170,10 +170,13 @@ public class XpFilmCustomAnnotation extends XPcaAutoControlPanel {
                 // Clearing the list forces updateAnnotList to rebuild it for the new data's
                 // modality.
                 annotList = null;
+                listPanel.removeAll();
                 updateAnnotList();
+                listPanel.revalidate();
+                listPanel.repaint();
             } else if (evt.getPropertyName().equalsIgnoreCase("film_custom_annotation_level")) {
                 Object o = evt.getNewValue();
-                if (o != null && o instanceof Integer) {
+                if (o != null && o instanceof Integer && annotList != null) {
                     int mask = (Integer) o;
                     
                     int gmask;
@@ -238,7 +241,7 @@ public class XpFilmCustomAnnotation extends XPcaAutoControlPanel {
     private void ok_button_actionPerformed(ActionEvent e) {
         int custmmask = 0;
         int grMask;
-        for (int i = 0; i < annotList.length; i++) {
+        for (int i = 0; annotList != null && i < annotList.length; i++) {
             if (annotList[i].isSelected()) {
                 grMask = XPDisplayPrefsUtils.getCustomAnnotationGroupMask(i);
                 custmmask |= grMask;
