@@ -199,7 +199,9 @@ public class XpFilmLargeFontAnnotationPanel extends XPcaAutoControlPanel impleme
     {
         int custmmask = 0;
 	// Builds a bit mask by OR-ing the mask of each checked group; if groups 0 and 2 have masks 1
-	// and 4, checking both gives 5. Throws if the list was never built.
+	// and 4, checking both gives 5. Does nothing if the list was never built.
+	if (grpnames == null)
+	    return;
 	for (int i = 0; i < grpnames.length; i++)
 	{
 	    if (grpnames[i].isSelected())
@@ -231,6 +233,8 @@ public class XpFilmLargeFontAnnotationPanel extends XPcaAutoControlPanel impleme
 	 */
 	public void sync() {
 		int custmmask = 0;
+		if (grpnames == null)
+		    return;
 		for (int i = 0; i < grpnames.length; i++)
 		{
 		    if (grpnames[i].isSelected())
