@@ -343,7 +343,7 @@ public class XpFilterPanel extends XPcaAutoControlPanel
          screen.addPropertyChangeListener(vpListener);
          // With lazy loading the lists do not exist until panelStart builds them, so syncing here
          // before then would hit null lists.
-         if(uiIntiated)
+         if(uiIntiated && esFiltersList != null)
          {
         	 updateESList();         	 
              updateGSList();
@@ -355,8 +355,12 @@ public class XpFilterPanel extends XPcaAutoControlPanel
         public void propertyChange(PropertyChangeEvent evt)
 		{
 			 // The handlers below read esFiltersList and gsFiltersList, which are only created in
-			 // list mode and after the UI is built; in combo-box mode or before lazy init these
-			 // branches throw NullPointerException. Only the COLOR_MAP branch checks uiIntiated.
+			 // list mode and after the UI is built; events arriving in combo-box mode or before
+			 // the UI is built are ignored.
+			 if(!uiIntiated || esFiltersList == null)
+			 {
+				 return;
+			 }
 			 if(evt.getPropertyName().equals("parent_port_changed"))
 			 {
 		         updateESList();		         
