@@ -248,6 +248,13 @@ public class XpImageControlPanel extends XPcaAutoControlPanel implements ActionL
 			
 			if (mouseActionCountString != null) {
     			int count = Integer.parseInt(mouseActionCountString);
+    			// Highest controller index that has a mode property.
+    			int lastIndex = -1;
+    			for (Object key : CvPropertiesManager.getProperties().keySet()) {
+    				if (key.toString().matches("MouseMenu\\.Controller\\.\\d{1,9}\\.mode")) {
+    					lastIndex = Math.max(lastIndex, Integer.parseInt(key.toString().split("\\.")[2]));
+    				}
+    			}
     			
     			int position = 0;
 
@@ -257,11 +264,14 @@ public class XpImageControlPanel extends XPcaAutoControlPanel implements ActionL
     				String modeString = CvPropertiesManager.getProperty("MouseMenu.Controller."+String.valueOf(i)+".mode");
     				// Indices whose mode property is missing or empty are skipped by advancing i,
     				// and count grows with it so that "count" still means the number of configured
-    				// controllers. If no later index has a mode, this loop never ends.
-    				while((modeString == null) || modeString.isEmpty()){
+    				// controllers. Scanning stops at the highest index that has a mode.
+    				while(((modeString == null) || modeString.isEmpty()) && i < lastIndex){
     					i++;
     					count++;
     					modeString = CvPropertiesManager.getProperty("MouseMenu.Controller."+String.valueOf(i)+".mode");
+    				}
+    				if((modeString == null) || modeString.isEmpty()){
+    					break;
     				}
     				
     				int mode = Integer.parseInt(modeString.trim());

@@ -46,11 +46,18 @@ public class XpReferenceImageMouseController extends CvConfigurableMouseControll
 		String mouseActionCountString = CvPropertiesManager.getProperty("RefMouseMenu.Controller.count");
 		if(mouseActionCountString != null){
 			count = Integer.parseInt(mouseActionCountString);
+			// Highest controller index that is defined.
+			int lastIndex = -1;
+			for (Object key : CvPropertiesManager.getProperties().keySet()) {
+				if (key.toString().matches("RefMouseMenu\\.Controller\\.\\d{1,9}")) {
+					lastIndex = Math.max(lastIndex, Integer.parseInt(key.toString().split("\\.")[2]));
+				}
+			}
 			XpMouseController contoller = null;
             for(int i=0; i<count; i++) {
                 String compName = CvPropertiesManager.getProperty("RefMouseMenu.Controller."+String.valueOf(i));
-                // skip undefined entries
-                while(compName==null || compName.isEmpty()) {
+                // skip undefined entries, up to the highest defined index
+                while((compName==null || compName.isEmpty()) && i < lastIndex) {
                 	i++;
                 	count++;
                 	compName = CvPropertiesManager.getProperty("RefMouseMenu.Controller."+String.valueOf(i));
