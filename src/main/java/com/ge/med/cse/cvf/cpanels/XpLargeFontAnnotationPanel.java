@@ -185,12 +185,13 @@ public class XpLargeFontAnnotationPanel extends XPcaAutoControlPanel implements 
 
 	/**
 	 * ORs the mask of every ticked group together. For example, ticked groups with masks 0x1 and
-	 * 0x4 give 5. This requires updateAnnotList to have built grpnames; if it is null, this
-	 * throws.
+	 * 0x4 give 5. When updateAnnotList has built no grpnames, nothing is applied.
 	 */
 	private void apply_button_actionPerformed(ActionEvent e) {
 		int custmmask = 0;
 		int[] annotkey = null;
+		if (grpnames == null)
+			return;
 		for (int i = 0; i < grpnames.length; i++) {
 			if (grpnames[i].isSelected()) {
 				int grMask = XPDisplayPrefsUtils.getLargeFontAnnotationGroupMask(i);
@@ -245,6 +246,8 @@ public class XpLargeFontAnnotationPanel extends XPcaAutoControlPanel implements 
 	public void sync() {
 		int custmmask = 0;
 		int[] annotkey = null;
+		if (grpnames == null)
+			return;
 		for (int i = 0; i < grpnames.length; i++) {
 			if (grpnames[i].isSelected()) {
 				int grMask = XPDisplayPrefsUtils.getLargeFontAnnotationGroupMask(i);
