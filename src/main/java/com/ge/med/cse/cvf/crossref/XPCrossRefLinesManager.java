@@ -294,6 +294,10 @@ public class XPCrossRefLinesManager
             			
         	if (startIndex < 0 && Math.abs(startIndex + 1) < imgs.length)
         		startIndex = Math.abs(startIndex + 1);
+        	else if (startIndex < 0 && interval > 0) {
+				logger.log(Level.INFO,"{0} Sev5 Not a valid image range.",addCRTln);
+				return null;
+			}
 		}
 		
 		if (endimg < 0){

@@ -56,4 +56,19 @@ public class XpCrossReferencePanelTest {
         assertFalse("same plane", XPCrossRefLinesManager.putCrossReferenceLines(3, -1, -1, 1, false));
         assertTrue(XPCrossRefLinesManager.removeCrossReferenceLines());
     }
+
+    @Test
+    public void aStartAfterTheLastImageMarksNothing() throws Exception {
+        File dir = Files.createTempDirectory("cvfxrefstart").toFile();
+        CvfTestData.ct(dir, 1, 4, "1\\0\\0\\0\\1\\0");
+        CvfTestData.ct(dir, 2, 5, "0\\1\\0\\0\\0\\-1");
+        CvPropertiesManager.getProperties().setProperty("DMSystem", "Default#com.ge.med.terra.tap.dm.peerutils.DefaultSystem");
+        CvUtils.getDMSystem().init("XrefStartTest", null, new String[] {"file", dir.getPath()});
+        final DMObject[] axial = CvUtils.getDMSystem().getLocalDB().getRelated("series", new DMQuery("(0x0020,0x0011) = 1"));
+        final BaseScreen screen = new BaseScreen();
+        CvfTestData.show(screen, axial, 0);
+        SwingUtilities.invokeAndWait(() -> XPCrossRefLinesManager.setScreen(screen));
+
+        assertFalse("images 1 to 5 only", XPCrossRefLinesManager.putCrossReferenceLines(2, 9, -1, 1, false));
+    }
 }
