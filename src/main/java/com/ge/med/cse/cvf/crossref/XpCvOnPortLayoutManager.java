@@ -65,12 +65,13 @@ public class XpCvOnPortLayoutManager implements LayoutManager {
 	}
 	
 	public Dimension preferredLayoutSize(Container parent){
-	  return parent.getMinimumSize();	
+	  return parent.isMinimumSizeSet() ? parent.getMinimumSize() : parent.getSize();	
 	}
 	public Dimension minimumLayoutSize(Container parent){
-	  return parent.getMinimumSize();
+	  return parent.isMinimumSizeSet() ? parent.getMinimumSize() : parent.getSize();
 	}
 	public void layoutContainer(Container parent){
+	  HedgePad = edgePad;
 	 
       // Runs from West down to North so the East and West columns set HedgePad before the rows use
       // it as their side margin.
@@ -100,7 +101,7 @@ public class XpCvOnPortLayoutManager implements LayoutManager {
 	            }	         		
 			 } else
 	            done = true;
-	           if (!done) num--;
+	           if (!done) { if (num > 0) num--; else done = true; }
 	          }
 	         } else { //components laid out in a column (East and West)			 
                ad=getAvgPerferedSize(ctl[dir]);
@@ -125,7 +126,7 @@ public class XpCvOnPortLayoutManager implements LayoutManager {
          if (dir < 2)
            x = (parent.getWidth() -(num * (pad + ad.width) -pad))/2;
          else if (dir < 4)
-           x = parent.getWidth() - (num * (pad + ad.width) -pad);
+           x = parent.getWidth() - (num * (pad + ad.width) -pad) - edgePad;
          else if (dir < 6)
            x = 0;
         else
@@ -134,7 +135,7 @@ public class XpCvOnPortLayoutManager implements LayoutManager {
 	   if (dir == 1 || dir == 3 || dir == 5)
 		 y = parent.getHeight()-ad.height-edgePad;
 		
-	   if (dir == 2 || dir == 3 || dir == 6)
+	   if (dir == 6)
 		 x = parent.getWidth()-ad.width-edgePad;
 	   
 	   if (dir == 1 || dir == 3 || dir == 5)
@@ -171,14 +172,13 @@ public class XpCvOnPortLayoutManager implements LayoutManager {
      }
 	}
  private Dimension getMaxMinSize(Component [] list){
-    // Both values start at 0 and only decrease, so the result cannot be positive unless minimum
-    // sizes are negative.
+    // Both values start at 0 and only increase, giving the largest minimum size in the list.
     int minHeight = 0, minWidth = 0;
 	if (list!= null && list.length > 0){
 	  for (int j = 0; j < list.length; j++){
 	    Dimension d=list[j].getMinimumSize();
-	    if (minHeight > d.height) minHeight = d.height;
-	    if (minWidth  > d.width) minWidth = d.width;
+	    if (minHeight < d.height) minHeight = d.height;
+	    if (minWidth  < d.width) minWidth = d.width;
       }
     }
     return new Dimension(minWidth,minHeight);  		
