@@ -906,10 +906,15 @@ public class XpReferenceImageApp {
 			// Make sure the series number directed to be cross referenced is not the same as the current series. 
 			Object val = null; 
 			val = img.getValue(new DMTag(0x0020, 0x0011));
-			String serid = (String)val;
-			// Assumes Series Number arrives as a numeric String; a null or non-numeric value
-			// throws here.
-			if (Integer.parseInt(serid) == serNum) {
+			String serid = (val != null ? val.toString() : null);
+			// Series Number may arrive as Integer or String; a missing or non-numeric value is
+			// treated as a different series.
+			boolean sameSer = false;
+			try {
+				sameSer = serid != null && Integer.parseInt(serid.trim()) == serNum;
+			}
+			catch (NumberFormatException ex) {}
+			if (sameSer) {
 				logger.log(java.util.logging.Level.WARNING,"Cannot cross reference with same series.");
 				logger.log(UserMessageLevel.USER_MSG,CvUtils.getResourceBundle().getString("XR_INVALID_SERIES"));
 				return 2;
