@@ -721,16 +721,20 @@ public class XpReferenceImageDirector extends JComponent implements
 			try {
 				if (!sliceListenerList.contains(svwsl)) {
 					if (sliceListenerList.size() < index) {
-						for (int i = 0; i < index; i++) {
-							sliceListenerList.add(i, null);
+						for (int i = sliceListenerList.size(); i < index; i++) {
+							sliceListenerList.add(null);
 						}
 					}
 					// Slot i of sliceListenerList must hold the relay for visualizer i, because
 					// the FrameIndex listener hands frame (index + i) to the entry at position i.
-					// Earlier slots are padded with nulls first so that add(index, ...) does not
-					// throw when the list is shorter than index. Any exception here is swallowed,
-					// so a failed registration goes unnoticed.
-					sliceListenerList.add(index, svwsl);
+					// Missing earlier slots are padded with nulls at the end first, and an
+					// existing slot is replaced, so other relays keep their positions. Any
+					// exception here is swallowed, so a failed registration goes unnoticed.
+					if (sliceListenerList.size() > index) {
+						sliceListenerList.set(index, svwsl);
+					} else {
+						sliceListenerList.add(index, svwsl);
+					}
 				}
 
 				slList.add(sl);
