@@ -198,6 +198,7 @@ public class XpReferenceImageMouseController extends CvConfigurableMouseControll
 	 * and the shared mode listener is registered only while a target exists.
 	 */
 	public void setTarget(JComponent vc) {
+        JComponent oldTarget = target;
         target = vc;
         super.setTarget(vc);
         mcManager.removePropertyChangeListener(mouseModeChangeListener);
@@ -210,10 +211,10 @@ public class XpReferenceImageMouseController extends CvConfigurableMouseControll
         	mcManager.removePropertyChangeListener(mouseModeChangeListener);
         	// We want to be notified if the target component is moved
         	// to another container.
-    	    if (target != null){
-        		// At this point target already equals vc, so the listener is removed from the new
-        		// component, not the previous one, before it is re-added below.
-        		target.removeAncestorListener(alistner);
+    	    if (oldTarget != null){
+        		// The listener is removed from the previous component before it is added to
+        		// the new one below.
+        		oldTarget.removeAncestorListener(alistner);
             }
         	target = vc;
         	super.setTarget(vc);
