@@ -179,10 +179,12 @@ public class XpCompareModeLoader
                 }
                 // Wraps back to 0 after the last index, so after a jump to a later frame the
                 // earlier frames are still loaded.
-                if(frameIndex + 1 > maxsize) {
+                int next = frameIndex;
+                if(next < 0 || next + 1 > maxsize) {
+                    next = 0;
                     frameIndex = 0;
                 }// NOPMD
-                final int temp = frameIndex;
+                final int temp = next;
                 // The loadDone flag stops an index from loading twice when the loop wraps around
                 // or the viewed frame changes.
                 if(size1 > temp &&

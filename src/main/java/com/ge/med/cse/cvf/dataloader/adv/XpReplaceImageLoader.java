@@ -110,14 +110,15 @@ public class XpReplaceImageLoader implements DatasetLoader, Observer, Runnable, 
                         // the order is 3, 4, 0, 1, 2.
                         while (totalnumberOfImagesShow != totalImage) { //Load all mvDMObject with LoadDone flag = false
 
-                            // Wraps past the end, including when propertyChange sets an index
-                            // beyond the list.
-                            if (frameIndex + 1 > totalImage) {
-                                frameIndex = 0;
-                            }
                             // Copied once because frameIndex can change on the event dispatch
                             // thread during this iteration.
                             int currentFrameIndex = frameIndex;
+                            // Wraps past the end, including when propertyChange sets an index
+                            // beyond the list or -1 for the first frame.
+                            if (currentFrameIndex < 0 || currentFrameIndex + 1 > totalImage) {
+                                currentFrameIndex = 0;
+                                frameIndex = 0;
+                            }
                             final CvDMObject mvDMObject = mvDMObjectList.get(currentFrameIndex);
                             int noOfFrames = 1;
                             int repFrameNo = 1;

@@ -6,20 +6,26 @@ import static org.junit.Assert.assertTrue;
 
 import com.ge.med.cse.cvf.CvfTestData;
 import com.ge.med.cse.cvf.appframework.DataContext;
+import com.ge.med.cse.cvf.base.CvSeriesDisplayer;
 import com.ge.med.cse.cvf.dataloader.Dataset;
+import com.ge.med.cse.cvf.dataloader.DatasetModel;
 import com.ge.med.cse.cvf.dataloader.DefaultVolumeDataSetValidator;
 import com.ge.med.cse.cvf.dataloader.basic.DynamicVolumeDatasetLoader;
 import com.ge.med.cse.cvf.dataloader.basic.DynamicVolumeDatasetModel;
+import com.ge.med.cse.cvf.dataloader.basic.ImageDatasetModel;
 import com.ge.med.cse.cvf.j3d.DynamicVolume;
 import com.ge.med.cse.cvf.j3d.J3DViewport;
 import com.ge.med.idc.TaskMonitor;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
 
+import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JComponent;
 
 import org.junit.Test;
 
@@ -98,5 +104,35 @@ public class XpVolumeLoaderTest {
         new XpVolumeLoader(series(1), ports, monitor).run();
         assertTrue(events.toString(), events.get(0).startsWith("failed "));
         assertNull(ports[0].getVolume());
+    }
+
+    /** Paging the second port to its first frame while two series load in compare mode. */
+    @Test
+    public void aCompareLoadGoesOnAfterTheFirstFrameIsViewed() throws Exception {
+        File dir = Files.createTempDirectory("cvfcmp").toFile();
+        CvfTestData.ct(dir, 1, 3, "1\\0\\0\\0\\1\\0");
+        CvfTestData.ct(dir, 2, 3, "1\\0\\0\\0\\1\\0");
+        DMObject[] series = new DMSession(new String[] {"file", dir.getPath()}).getRelated("series");
+        DatasetModel[] models = new DatasetModel[2];
+        for (int i = 0; i < 2; i++) {
+            models[i] = new ImageDatasetModel(new Dataset("DATASET_2D_" + (i + 1)));
+            models[i].getDataset().setDataSetValidator(new XpImageDataSetValidator());
+            models[i].getDataset().setData(series[i]);
+        }
+        CvSeriesDisplayer[] ports = {new CvSeriesDisplayer(), new CvSeriesDisplayer()};
+        XpCompareModeLoader loader = new XpCompareModeLoader();
+        loader.load(new JComponent[] {ports[0], ports[1]}, models, null, monitor);
+        CvSeriesDisplayer atFirstFrame = new CvSeriesDisplayer() {
+            @Override
+            public int getFrameIndex() { return 0; }
+        };
+        events.clear();
+        loader.propertyChange(new PropertyChangeEvent(atFirstFrame, "FrameIndex", 1, 0));
+        loader.run();
+
+        assertEquals("[begin 3, done]", events.toString());
+        for (CvSeriesDisplayer port : ports)
+            for (int i = 0; i < 3; i++)
+                assertTrue("image " + i, port.getImageAt(i) != null);
     }
 }
