@@ -143,8 +143,8 @@ public class XpFusionImageDataLoader
                         (XpCompositePort)ports[ 0];
                     final XpCompositePort compPortPT =
                         (XpCompositePort)ports[ 1];
-                    // Needs a third port for the fused view; fewer ports throw here and the error
-                    // is only printed.
+                    // Needs a third port for the fused view; fewer ports throw here and the task
+                    // fails.
                     final XpCompositePort compPortFusion =
                         (XpCompositePort)ports[ 2];
 
@@ -172,10 +172,12 @@ public class XpFusionImageDataLoader
                         }
                         // Wraps back to 0 after the last slice, so after a jump to a later frame
                         // the earlier slices are still loaded.
-                        if(frameIndex + 1 > numberOfImages) {
+                        int current = frameIndex;
+                        if(current + 1 > numberOfImages || current < 0) {
+                            current = 0;
                             frameIndex = 0;
                         }
-                        final int temp = frameIndex;
+                        final int temp = current;
                         if(isPaintComplated[ temp] == null) {
                             if(isInterrupted) {
                                 return;
@@ -229,6 +231,9 @@ public class XpFusionImageDataLoader
                     taskMitor.taskDone("DATA_LOADING_TASK_2D_FUSION_IMAGE");
                 } catch(Exception ex) {
                     ex.printStackTrace();
+                    taskMitor.taskFailed("DATA_LOADING_TASK_2D_FUSION_IMAGE",
+                                         "DATA_LOADING_EXCEPTION",
+                                         ex);
                 } finally {
                     // Always stops listening and drops the ports and models, so this instance
                     // cannot be run again.
