@@ -237,7 +237,7 @@ public class XpCompareModeLoader
         } catch(Exception ex) {
             ex.printStackTrace();
             if(!(ex instanceof InterruptedException)) {
-                monitor.taskFailed("DATA_LOADING_TASK_2D_SINGLE_IMAGE",
+                monitor.taskFailed("DATA_LOADING_TASK_2D_CIOMPARE_IMAGE",
                                    "DATA_LOADING_EXCEPTION", ex);
             }
         }

@@ -339,11 +339,11 @@ public class XpFusionVolumeLoadRunner implements Runnable, Observer {
                 } catch (Exception ex) {
                         ex.printStackTrace();
                         // Cancellation through InterruptedException is not reported. Note that the
-                        // failure uses the 2D single-image task id.
+                        // failure uses the volume fusion task id.
                         if (!(ex instanceof InterruptedException)) {
                                 taskMonitor
                                                 .taskFailed(
-                                                                "DATA_LOADING_TASK_2D_SINGLE_IMAGE",
+                                                                "DATA_LOADING_TASK_VOLUME_FUSION",
                                                                 "DATA_LOADING_EXCEPTION",
                                                                 ex);
                         }
