@@ -42,8 +42,8 @@ public class XpSingleSeriesLoadRunner implements Runnable, Observer {
                     taskMonitor.taskBegin("DATA_LOADING_TASK_2D_SINGLE_IMAGE",1);
                     XpCompositePort compPort = (XpCompositePort)vp;                            
                     CvImageLoader.getInstance().loadData(compPort, series, true);
-                    // This ends a different task name than the one begun above.
-                    taskMonitor.taskDone("DATA_LOADING_TASK_2D_FUSION_IMAGE");
+                    // This ends the task begun above.
+                    taskMonitor.taskDone("DATA_LOADING_TASK_2D_SINGLE_IMAGE");
                 }
             } else {  
                 //Show blank images first, then replace them with the series images
