@@ -51,13 +51,12 @@ public class VolumeDatasetModel extends DatasetModel {
         int groups = classifier.numberOfGroups();
         for (int grp = 0; grp < groups; grp++) {
           DMTagValueInterface images[] = classifier.getImages(grp);
-          // The status stays "DATA_VALID", so every group is turned into a volume and the message
-          // branch never runs.
+          // Only a group whose status is "DATA_VALID" is turned into a volume; any other status
+          // runs the message branch.
           String status ="DATA_VALID";
           
-          // The validator's result is not used here; any failure it reports must come from its own
-          // handling.
-          dataset.getDataSetValidator().validateImages(images);
+          // The validator's result decides the status of the group.
+          status = dataset.getDataSetValidator().validateImages(images);
           
           if(status.equals("DATA_VALID")){
             XjVolumeInfo volume = volumeCreator.createVolume(images);
