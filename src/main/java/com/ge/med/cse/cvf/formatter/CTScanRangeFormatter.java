@@ -119,8 +119,8 @@ public class CTScanRangeFormatter implements Formatter {
 				if (( end_ras != null) && (end_loc != null))
 					endScanRange = end_ras + end_loc;
 				
-				// If either end is missing, result keeps the value from any earlier call on this
-				// instance.
+				// If either end is missing, result is null.
+				result = null;
 				if (( startScanRange != null)  && (endScanRange != null)) 
 					result = startScanRange + "  -  " + endScanRange;
 			}
