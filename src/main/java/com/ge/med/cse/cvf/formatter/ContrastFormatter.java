@@ -15,7 +15,7 @@ public class ContrastFormatter implements Formatter {
 
 	static final int MAXCONTRASTCHARS = 16;
 	/**
-	 * Flags and summary persist across calls on one instance, so a second call starts from earlier
+	 * Flags and summary are cleared at the start of each call, so every call starts from no
 	 * findings.
 	 */
 	private boolean gotIV = false;
@@ -29,6 +29,10 @@ public class ContrastFormatter implements Formatter {
 	public Object format(DMObject objToformat) {
 		
 		String query = null;
+		gotIV = false;
+		gotOral = false;
+		contsummary[0] = "";
+		contsummary[1] = "";
 
 		// Who is this applied to?
 		if( objToformat != null ) {
