@@ -18,6 +18,7 @@ public class PhaseFormatter implements Formatter {
 	
 	public Object format(DMObject objToformat) {
 		
+		result = null;
 		// Get manufacturer id of group 0x0045.
 		String g45_manufid = (String)objToformat.getValue(0x0045,0x0010);
 		// The object is dereferenced without a null check.
@@ -29,7 +30,7 @@ public class PhaseFormatter implements Formatter {
 					result = rpeak_delay;
 			} 
 		}
-		// Otherwise the value from any earlier call is returned, initially null.
+		// Otherwise null is returned.
 		return result;
 	}
 }
