@@ -114,6 +114,9 @@ public class SliceLocationFormatter implements Formatter
 				for(int i=0;st.hasMoreTokens();i++) {
 					ulhc[i] = new Float(st.nextToken());
 				}
+				// Convert the corner from LPS into RAS.
+				ulhc[0] = -ulhc[0];
+				ulhc[1] = -ulhc[1];
                                     
 				st = new StringTokenizer(URBRHC,"\\");
 				// Needs six direction cosines: 0 to 2 are the row direction and 3 to 5 the column
@@ -228,19 +231,20 @@ public class SliceLocationFormatter implements Formatter
 				// getInstance uses the default locale, so the decimal separator follows the
 				// platform.
 				NumberFormat fmt = NumberFormat.getInstance();
+				String loc_ras = (slicenormal_axis == 0) ? rl_ras : (slicenormal_axis == 1) ? ap_ras : si_ras;
 				if(GEMS_imprecise_loc != null)
 				{
 					fmt.setMinimumFractionDigits(1);
 					fmt.setMaximumFractionDigits(1);
 					// Imprecise locations show one decimal and a trailing "~". For example, 12.34
 					// becomes "S12.3~".
-					result = si_ras + fmt.format(slicelocation) + "~"; 
+					result = loc_ras + fmt.format(loc_ras.length() > 0 ? Math.abs(slicelocation) : slicelocation) + "~"; 
 				}
 				else
 				{
 				fmt.setMinimumFractionDigits(2);
 				fmt.setMaximumFractionDigits(2);
-				result = si_ras+fmt.format(slicelocation);
+				result = loc_ras+fmt.format(loc_ras.length() > 0 ? Math.abs(slicelocation) : slicelocation);
 				}
 			}
 

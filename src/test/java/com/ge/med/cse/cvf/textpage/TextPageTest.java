@@ -57,4 +57,15 @@ public class TextPageTest {
         assertEquals("one row a series", 2, exam.getRowCount());
         assertEquals("CT", exam.getValueAt(1, 1).toString().trim());
     }
+
+    /** The location of a sagittal slice is told as right or left of the centre. */
+    @Test
+    public void aSagittalSliceIsLocatedRightOrLeft() throws Exception {
+        File dir = CvfTestData.ct(Files.createTempDirectory("cvftp").toFile(), 1, 3, "0\\1\\0\\0\\0\\-1");
+        DMObject series = new DMSession(new String[] {"file", dir.getPath()}).getRelated("series")[0];
+        TableModel table = new TextPage(series, TextPageManager.TextPageType.SERIES).buildTableModels()[0];
+        // image 3 lies at x = 6 mm (LPS), 6 mm to the left
+        String location = table.getValueAt(2, 1).toString().trim();
+        assertTrue(location, location.startsWith("L6"));
+    }
 }
