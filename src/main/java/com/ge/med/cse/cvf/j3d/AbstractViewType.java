@@ -86,9 +86,14 @@ public abstract class AbstractViewType implements ViewTypeCapable.ViewTypeActor 
                     AbstractViewType.class.getClassLoader());
 
             // getConstructor throws NoSuchMethodException rather than returning null, so a class
-            // lacking the (String, Properties) constructor lands in the catch block and the
-            // fallback below is not reached.
-            Constructor cons = mcClass.getConstructor(new Class[] {String.class, Properties.class});
+            // lacking the (String, Properties) constructor falls through to the single-String
+            // constructor below.
+            Constructor cons = null;
+            try {
+                cons = mcClass.getConstructor(new Class[] {String.class, Properties.class});
+            } catch (NoSuchMethodException nsme) {
+                cons = null;
+            }
 
             if (cons != null) {
                 return (XpMouseController) cons.newInstance(new Object[] {"J3D", prop});
@@ -97,9 +102,8 @@ public abstract class AbstractViewType implements ViewTypeCapable.ViewTypeActor 
 
             cons = mcClass.getConstructor(new Class[] {String.class});
 
-            // The argument array is empty while the looked-up constructor takes one String, so
-            // newInstance throws IllegalArgumentException here and the method returns null.
-            return (XpMouseController) cons.newInstance(new Object[] {});
+            // The single-String constructor receives only the prefix.
+            return (XpMouseController) cons.newInstance(new Object[] {"J3D"});
         } catch (Exception e) {
             e.printStackTrace();
             logger.log(Level.SEVERE, "Exception in mouse controller creation", e);
