@@ -26,6 +26,7 @@ import com.ge.med.terra.tap.dm.sessionFile.fileImage;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeListenerProxy;
 import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -407,10 +408,12 @@ public class DynamicVolume implements XjDynamicVolume, XjVolume, XpDicomObject {
 		}
 		ulc.sub(origRAS);
 		
-		// The index is the distance from the origin divided by the slice spacing, so it is never
-		// negative and images on either side of the origin at equal distance get the same index.
+		// The index is the distance from the origin divided by the slice spacing, negative when the
+		// image lies before the origin along the slice direction.
 		// With a spacing of 2.5 and a corner 7.5 away, the index is 3.
 		double doublePosition = ulc.magnitude() / dzMagnitude;
+		if (ulc.x * dzRAS.x + ulc.y * dzRAS.y + ulc.z * dzRAS.z < 0)
+			doublePosition = -doublePosition;
 		
 		int position = (int) Math.round(doublePosition);
 		
@@ -687,6 +690,12 @@ public class DynamicVolume implements XjDynamicVolume, XjVolume, XpDicomObject {
 
 	public void removePropertyChangeListener(PropertyChangeListener pcl) {
 		pcs.removePropertyChangeListener(pcl);
+		PropertyChangeListener all[] = pcs.getPropertyChangeListeners();
+		for (int i=0; i<all.length; i++) {
+			if (all[i] instanceof PropertyChangeListenerProxy
+					&& ((PropertyChangeListenerProxy) all[i]).getListener() == pcl)
+				pcs.removePropertyChangeListener(((PropertyChangeListenerProxy) all[i]).getPropertyName(), pcl);
+		}
 	}
 	/**********************************************************************************/
 

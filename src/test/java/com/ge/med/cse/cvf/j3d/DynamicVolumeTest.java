@@ -42,4 +42,19 @@ public class DynamicVolumeTest {
         // the slices hold x*20 + y*5 + z*100 with z from 1: no voxel of a read slice is 0
         assertEquals(true, jv.volume[jv.PAD + 1] != 0);
     }
+
+    /** An image before the first slice of the volume is no slice of it. */
+    @Test
+    public void anImageBeforeTheVolumeIsNotAdded() throws Exception {
+        File dir = CvfTestData.ct(Files.createTempDirectory("cvfdyn").toFile(), 1, 3, "1\\0\\0\\0\\1\\0");
+        DMImage[] byNumber = new DMImage[3];
+        for (DMImage img : new DMSession(new String[] {"file", dir.getPath()}).getRelated("Study")[0].getImages(null))
+            byNumber[Integer.parseInt(img.getValue(0x0020, 0x0013).toString().trim()) - 1] = img;
+        // two slices, from the second image (at 4 mm) up in 2 mm steps
+        DynamicVolume vol = new DynamicVolume(new int[] {32, 32, 2}, new double[] {16, 16, 4},
+            new double[] {-1, 0, 0}, new double[] {0, -1, 0}, new double[] {0, 0, 2});
+        assertEquals("the first image lies 2 mm below", -1, vol.addImage(byNumber[0]));
+        assertEquals(1, vol.addImage(byNumber[2]));
+        assertEquals(true, vol.getVSlicePath(1).endsWith("SE1IM3"));
+    }
 }
