@@ -220,7 +220,7 @@ public class J3DDefaultPagingViewCalculator extends ViewCalculator {
 
                 }
             } else {
-                if (p1e <= p2l) {
+                if (p1e <= p1l) {
                     minpt = p1;
                     maxpt = p2;
                 } else {
