@@ -168,7 +168,7 @@ public class J3DLinkedCursorDirector implements XpViewportDirector, PropertyChan
 			cursor.setCursorColor(Color.RED);
 			cursor.addMouseListener(cursorListener);
 			port.getT3DComponent().add(cursor);
-			cursorList.add(index, cursor);
+			cursorList.set(index, cursor);
 			port.updateUI();
 		}
 	}
