@@ -63,9 +63,8 @@ public class J3DPANLinkedDirector implements XpViewportDirector{
 		for (int i = 0; i<portList.size(); i++) {
 
 			T3DCapable port = portList.get(i);
-			// This removes the listener registered for "camera" through the all-properties
-			// overload.
-			port.removePropertyChangeListener(listener);
+			// This removes the listener registered for "camera" through the named overload.
+			((T3DViewport)port).removePropertyChangeListener("camera", listener);
 
 		}
 		portList.clear();
@@ -74,9 +73,9 @@ public class J3DPANLinkedDirector implements XpViewportDirector{
 	public void disconnectViewport(XpViewport viewport) {
 		if (portList.contains(viewport)){
 			portList.remove(viewport);
-			// This removes the listener with the all-properties overload; the add used the
+			// This removes the listener with the named overload, matching the add on the
 			// "camera" property.
-			viewport.removePropertyChangeListener(listener);
+			((T3DViewport)viewport).removePropertyChangeListener("camera", listener);
 		}
 	}
 
