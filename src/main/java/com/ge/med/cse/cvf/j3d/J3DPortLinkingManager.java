@@ -262,6 +262,9 @@ public class J3DPortLinkingManager {
                     supportedPorttsList.add(portsArray[j]);
                 }
                 for (int j = 0; j < currentScreen.getPorts().length; j++) {
+                    if (!(currentScreen.getPorts()[j] instanceof J3DViewport)) {
+                        continue;
+                    }
                     String viewtype = ( (J3DViewport) currentScreen.getPorts()[j]).
                         getViewType();
                     if(supportedPorttsList.contains(viewtype)){
