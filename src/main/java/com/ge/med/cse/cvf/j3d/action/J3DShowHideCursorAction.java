@@ -51,11 +51,11 @@ public class J3DShowHideCursorAction extends BaseAction{
                 {
                     //Get all children of viewport
                     java.awt.Component[] comps = ((T3DViewport)port[i]).getT3DComponent().getComponents();
-                    // A viewport with no children stops the whole loop, so later viewports are
-                    // left unchanged and the state is not flipped.
+                    // A viewport with no children is skipped; the remaining viewports and the
+                    // state flip below still run.
                     if (comps == null || comps.length == 0)
                     {
-                        return;
+                        continue;
                     }
                     //Toggel Cursor visiblity according to global variable
                     for (int j = 0; j < comps.length; j++)

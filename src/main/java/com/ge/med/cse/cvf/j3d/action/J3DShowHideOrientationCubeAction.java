@@ -45,11 +45,11 @@ public class J3DShowHideOrientationCubeAction extends BaseAction
                 if (port instanceof T3DViewport)
                 {
                     java.awt.Component[] comps = ((T3DViewport) port).getT3DComponent().getComponents();
-                    // An empty viewport returns early, skipping the remaining viewports and the
-                    // state flip below.
+                    // An empty viewport is skipped; the remaining viewports and the
+                    // state flip below still run.
                     if (comps == null || comps.length == 0)
                     {
-                        return;
+                        continue;
                     }
                     for (int j = 0; j < comps.length; j++)
                     {
