@@ -26,10 +26,11 @@ import javax.swing.UIManager;
 public class J3DImageControlPanel extends XpImageControlPanel {
 
     /**
-     * Static, so every panel built shares the most recently created reset panel, and setScreen on
-     * any instance rebinds that shared one.
+     * Per instance, so each panel keeps the reset panel it created, and setScreen binds that one.
+     * Set by jbInit, which the superclass constructor calls, so it has no initializer: one would
+     * clear it again after jbInit.
      */
-    protected static J3DViewResetPanel j3dViewResetPanel = null;
+    protected J3DViewResetPanel j3dViewResetPanel;
 
     protected JToggleButton singleOblique = null; //Button to enable single oblique(axial) port allows paging
     protected JToggleButton doubleOblique = null; //Button to enable double oblique(coronal/sagittal) ports
