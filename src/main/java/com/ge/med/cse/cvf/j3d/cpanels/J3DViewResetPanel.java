@@ -36,11 +36,11 @@ public class J3DViewResetPanel extends XPcaAutoControlPanel {
 
 
     /**
-     * Static and shared: the same six action objects back every panel, so setScreen on one panel
-     * rebinds the actions for all of them.
+     * Per panel: each panel has its own six action objects, so setScreen on one panel
+     * rebinds only that panel's actions.
      */
-    private static List<J3DViewResetAction> orientations = null;
-    static {
+    private List<J3DViewResetAction> orientations = null;
+    {
         orientations = new ArrayList<J3DViewResetAction>();
         //buttons are laid out in a single line, following the order here.
         orientations.add(new J3DViewResetAction.S());
