@@ -160,6 +160,8 @@ public class J3DThickScrollBar extends JScrollBar implements PlasmaControl, OnPo
 
 	private Capable capable = null;
 
+	private boolean syncingFromCapable = false;
+
 	/**
 	* @ovrview - listenTo(Component c) - method needed to implement PlasmaControl 
 	* @param c Component (Capable) that this should be set to listen to
@@ -203,8 +205,16 @@ public class J3DThickScrollBar extends JScrollBar implements PlasmaControl, OnPo
 			this.capable.addPropertyChangeListener("viewType", viewtypeChangeListner);
 			// Copies the capable's current frame and clip into the model so the bar matches the
 			// view right away.
-			setRangeLocation();
-			setRangeThickness();
+			syncingFromCapable = true;
+			try
+			{
+				setRangeLocation();
+				setRangeThickness();
+			}
+			finally
+			{
+				syncingFromCapable = false;
+			}
 			setUIEnableState();
 		}
 	}
@@ -368,6 +378,8 @@ public class J3DThickScrollBar extends JScrollBar implements PlasmaControl, OnPo
 
 	private void rangeModelChanged()
 	{
+		if (syncingFromCapable)
+			return;
 		BoundedRangeModel model = getModel();
 		double newFrameIndex = 0.0;
 		if (model instanceof J3DSlabLocationRangeModel)

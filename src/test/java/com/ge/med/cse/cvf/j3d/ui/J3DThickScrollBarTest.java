@@ -45,4 +45,26 @@ public class J3DThickScrollBarTest {
         bar.setThickness(1);
         assertArrayEquals("one slice", new double[] {0, 0}, port.getViewClip(null), 1e-9);
     }
+
+    /** A port the bar is moved to keeps its own slab. */
+    @Test
+    public void aNewPortKeepsItsSlab() throws Exception {
+        File dir = CvfTestData.ct(Files.createTempDirectory("cvfthk").toFile(), 1, 8, "1\\0\\0\\0\\1\\0");
+        J3DViewport[] ports = new J3DViewport[2];
+        for (int i = 0; i < 2; i++) {
+            ports[i] = new J3DViewport();
+            ports[i].setViewType("AXIAL");
+            ports[i].setVolume(new DMVolumeCreator().createVolume(
+                new DMSession(new String[] {"file", dir.getPath()}).getRelated("series")[0].getRelated("image")));
+        }
+        J3DThickScrollBar bar = new J3DThickScrollBar();
+        bar.setModel(new J3DDefaultSlabLocationRangeModel());
+        bar.setCapable(ports[0]);
+        bar.setValue(2);
+        bar.setThickness(6);
+
+        bar.setCapable(ports[1]);
+        assertArrayEquals("one slice", new double[] {0, 0}, ports[1].getViewClip(null), 1e-9);
+        assertEquals(0, bar.getThickness(), 1e-9);
+    }
 }
