@@ -110,7 +110,11 @@ public class J3DThickScrollBarUI extends CuiScrollBarUI
 				thicknessDragging = scrollbar.isEnabled() && bar().isThicknessControlEnabled() && half > 0
 						&& Math.abs(d - half) <= GRIP;
 				if (!thicknessDragging)
+				{
+					currentMouseX = e.getX();
+					currentMouseY = e.getY();
 					location.mousePressed(e);
+				}
 			}
 
 			@Override
@@ -118,6 +122,8 @@ public class J3DThickScrollBarUI extends CuiScrollBarUI
 			{
 				if (!thicknessDragging)
 				{
+					currentMouseX = e.getX();
+					currentMouseY = e.getY();
 					location.mouseDragged(e);
 					return;
 				}
