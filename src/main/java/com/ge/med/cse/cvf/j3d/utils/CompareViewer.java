@@ -245,6 +245,7 @@ public class CompareViewer extends JPanel implements PropertyChangeListener {
         // dataset gives zero frames and a scroll maximum of -1.
         numFrames = Math.min(firstViewport.getNumFrames(), secondViewport.getNumFrames());
 
+        scrollBar.setVisibleAmount(0);
         scrollBar.setMaximum(numFrames - 1);
     }
 
@@ -484,12 +485,15 @@ public class CompareViewer extends JPanel implements PropertyChangeListener {
             short[] out= ((DataBufferUShort)dbr).getData();
             buff1 = ((DataBufferUShort)db1).getData();
             buff2 = ((DataBufferUShort)db2).getData();
+            // Stored values are signed unless the pixel representation (0028,0103) is 0.
+            boolean signed1 = XpImageUtils.getPixelRepresentation(img1) != 0;
+            boolean signed2 = XpImageUtils.getPixelRepresentation(img2) != 0;
 
-            // The loop runs over the length of the second buffer and indexes the first buffer with
+            // The loop runs over the length of the shorter buffer and indexes both buffers with
             // the same index. The two images are expected to have the same pixel count.
-            for (int i=0; i<buff2.length; i++) {
-                short p1 = buff1[i];
-                short p2 = buff2[i];
+            for (int i=0; i<Math.min(buff1.length, buff2.length); i++) {
+                int p1 = signed1 ? buff1[i] : buff1[i] & 0xffff;
+                int p2 = signed2 ? buff2[i] : buff2[i] & 0xffff;
                 // Each pixel is rescaled with its own image's slope and intercept before
                 // subtracting, so two images with different rescale values are compared in output
                 // units. For example, p1=100 with slope 1 and intercept -1024 gives -924, and
@@ -507,7 +511,7 @@ public class CompareViewer extends JPanel implements PropertyChangeListener {
             }
             // rms holds the sum of squares until this line, then becomes the root of the mean over
             // all pixels.
-            ps.rms[0] = Math.sqrt(ps.rms[0] / buff2.length);
+            ps.rms[0] = Math.sqrt(ps.rms[0] / Math.min(buff1.length, buff2.length));
         }
 
         return ps;
