@@ -93,12 +93,12 @@ public class J3DPixelStatsCalculator {
             
             // Initialize pixel stats
             ps.resetStatistics();
-            // Float.MIN_VALUE is the smallest positive float, not the most negative, so a region
-            // whose values are all zero or negative leaves max at this sentinel.
+            // -Float.MAX_VALUE is the most negative float, so any value, including zero or
+            // negative ones, replaces the max sentinel.
             ps.min = Float.MAX_VALUE;
             // The sentinels set here are what the caller's min/max comparison and the final "==
             // sentinel" checks rely on.
-            ps.max = Float.MIN_VALUE;
+            ps.max = -Float.MAX_VALUE;
             
             int rowlen_bitmap = (sample.width + 7)/8;
             byte[] bitmap = ((DataBufferByte) bitimg.getRaster().getDataBuffer()).getData();
@@ -220,7 +220,7 @@ public class J3DPixelStatsCalculator {
 		// Initialize pixel stats
 		ps.resetStatistics();
 		ps.min = Float.MAX_VALUE;
-		ps.max = Float.MIN_VALUE;
+		ps.max = -Float.MAX_VALUE;
 
 		// Create a point that is sample.width pixels between ul and ur, and one at
 		// sample.height pixels between ul and bl in RAS space. Transform them into
@@ -277,8 +277,8 @@ public class J3DPixelStatsCalculator {
             // Start the ParallelTaskManager for calculating pixel statistics
             stat_ptm.launch(args);            
             
-            // The merged bounds are taken from worker 0 alone; the loop below merges only sum,
-            // sumSq, npixels, min and max.
+            // Bounds start from worker 0; the loop below merges sum, sumSq, npixels, min, max
+            // and the bounds of every worker that hit a voxel.
             ps.bounds.setBounds(stat_workers[0].ps.bounds);
             
             // Per-worker sums, counts and extremes are folded together; a worker that hit nothing
@@ -293,6 +293,12 @@ public class J3DPixelStatsCalculator {
                     ps.max = ps_worker.max;
                 if(ps.min > ps_worker.min)
                     ps.min = ps_worker.min;
+                if(ps_worker.npixels > 0) {
+                    bx1 = Math.min(bx1, ps_worker.bounds.x);
+                    by1 = Math.min(by1, ps_worker.bounds.y);
+                    bx2 = Math.max(bx2, ps_worker.bounds.x + ps_worker.bounds.width);
+                    by2 = Math.max(by2, ps_worker.bounds.y + ps_worker.bounds.height);
+                }
             }
         } else {
         	
@@ -398,13 +404,12 @@ public class J3DPixelStatsCalculator {
             }
         }
         
-		// This overwrites the bounds copied from worker 0 in the multi-channel branch, where
-		// bx1..by2 were never updated, with the untouched sentinels.
+		// In the multi-channel branch bx1..by2 hold the extremes merged from the workers.
 		ps.bounds.setBounds(bx1, by1, bx2-bx1, by2-by1);
 		
 		// When no voxel was counted, min and max are reported as 0 before rescaling.
 		ps.min = (ps.min == Float.MAX_VALUE ? 0 : ps.min);
-		ps.max = (ps.max == Float.MIN_VALUE ? 0 : ps.max);
+		ps.max = (ps.max == -Float.MAX_VALUE ? 0 : ps.max);
 		// With no voxels the mean is 0, and after rescaling it becomes the intercept.
 		ps.mean = ps.npixels != 0 ? (ps.sum / ps.npixels) : 0;
 		
@@ -530,10 +535,10 @@ public class J3DPixelStatsCalculator {
 	    ras2vox.transform(brras, brvox);
 	    
 	    // The bitmap size in pixels is the box edge length in voxels times the raster frequency;
-	    // an edge of 20.4 voxels at frequency 2 gives 41 pixels. A zero result makes the
-	    // BufferedImage constructor throw.
-	    int voxBoxHeight = (int) Math.round(urvox.distance(brvox)*volumeRasterFreq[1]);
-	    int voxBoxWidth = (int) Math.round(urvox.distance(ulvox)*volumeRasterFreq[0]);
+	    // an edge of 20.4 voxels at frequency 2 gives 41 pixels. Each size is at least 1, as the
+	    // BufferedImage constructor rejects zero.
+	    int voxBoxHeight = Math.max(1, (int) Math.round(urvox.distance(brvox)*volumeRasterFreq[1]));
+	    int voxBoxWidth = Math.max(1, (int) Math.round(urvox.distance(ulvox)*volumeRasterFreq[0]));
 	    
 	    // prepare the bitmap for calculating statistics over the area of the slanted box
 	    // in RAS space
