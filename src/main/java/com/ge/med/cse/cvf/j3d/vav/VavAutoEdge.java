@@ -271,12 +271,12 @@ public class VavAutoEdge
 						int vidx = offset + x + numColumns*y+ z*sliceSize;
 						boolean in = true;
 						if (bgrid != null) {
-							// The bit index excludes the pad offset, but bmod uses vidx including
-							// the offset. Both are kept exactly as the table mask was indexed
+							// Both the byte and the bit index exclude the pad offset, as the
+							// table mask was indexed
 							// here. Example: with offset 0 and vidx 19, the byte is 2 and the bit
 							// is 3.
 							int bidx = (vidx-offset)>>3;
-							int bmod = vidx % 8;
+							int bmod = (vidx-offset) % 8;
 							in = (bgrid[bidx] & (1<<bmod)) != 0;
 						}
 						// The test uses stored value*slope+intercept, with both bounds exclusive.
@@ -295,7 +295,7 @@ public class VavAutoEdge
 						boolean in = true;
 						if (bgrid != null) {
 							int bidx = (vidx-offset)>>3;
-							int bmod = vidx % 8;
+							int bmod = (vidx-offset) % 8;
 							in = (bgrid[bidx] & (1<<bmod)) != 0;
 						}
 						if (in && volData[vidx]*slope+intercept > thresholdMin &&
@@ -319,7 +319,7 @@ public class VavAutoEdge
 						boolean in = true;
 						if (bgrid != null) {
 							int bidx = (vidx-offset)>>3;
-							int bmod = vidx % 8;
+							int bmod = (vidx-offset) % 8;
 							in = (bgrid[bidx] & (1<<bmod)) != 0;
 						}
 						if (in &&
@@ -334,7 +334,7 @@ public class VavAutoEdge
 						boolean in = true;
 						if (bgrid != null) {
 							int bidx = (vidx-offset)>>3;
-							int bmod = vidx % 8;
+							int bmod = (vidx-offset) % 8;
 							in = (bgrid[bidx] & (1<<bmod)) != 0;
 						}
 						if (in &&
@@ -359,7 +359,7 @@ public class VavAutoEdge
 						boolean in = true;
 						if (bgrid != null) {
 							int bidx = (vidx-offset)>>3;
-							int bmod = vidx % 8;
+							int bmod = (vidx-offset) % 8;
 							in = (bgrid[bidx] & (1<<bmod)) != 0;
 						}
 						if (in &&
@@ -374,7 +374,7 @@ public class VavAutoEdge
 						boolean in = true;
 						if (bgrid != null) {
 							int bidx = (vidx-offset)>>3;
-							int bmod = vidx % 8;
+							int bmod = (vidx-offset) % 8;
 							in = (bgrid[bidx] & (1<<bmod)) != 0;
 						}
 						if (in &&
