@@ -358,7 +358,8 @@ public class VavBatchEngine
 			// variant.
 			if ((thk >= Math.abs(tempViewClip[1] - tempViewClip[0])) &&
 				("REFORMAT".equals(frame.getRenderStyle()) == false) &&
-				("REFORMAT.TC".equals(frame.getRenderStyle()) == false))
+				("REFORMAT.TC".equals(frame.getRenderStyle()) == false) &&
+				("REFORMAT.NN".equals(frame.getRenderStyle()) == false))
 			{
 				String rstyle = (VVBatchProtocol.defaultRenderingQuality() == 2) ? "REFORMAT.TC" : "REFORMAT";
                 logger.log(Level.INFO, "Setting render mode to thin : \"" + rstyle);
