@@ -649,7 +649,7 @@ public class VavBatchJob  implements PropertyChangeListener {
       num_bytes *= getModel().getPixelHeight();
       num_bytes *= 2;
       // The product is cast to int, so very large series overflow.
-      int spaceRequired = (int)(getNumFrames() * num_bytes * mfactor);
+      int spaceRequired = (int)(getModel().getNumImages() * num_bytes * mfactor);
 
       reserveSpaceHandle = CvUtils.getDMSystem().spaceReserve(spaceRequired);
     }
@@ -752,7 +752,7 @@ public class VavBatchJob  implements PropertyChangeListener {
                                params.defaultWindowWidthLevel = null;
                    }
 
-	    } else {
+	    } else if (getModel().getTargetPort() != null) {
 		// With a target viewport, the window comes from its range as width = max - min and level =
 		// (max + min) / 2. For example, min -160 and max 240 give width 400 and level 40.
 		double max = getModel().getTargetPort().getWinMax();
@@ -834,7 +834,7 @@ public class VavBatchJob  implements PropertyChangeListener {
                     // after the reference image.
                     params.image = image;
                     params.imageNum = imageNum++;
-                    params.imageThickness = thickness;
+                    params.imageThickness = Math.abs(clipOffsets[1] - clipOffsets[0]);
                     params.renderStyle =this.getRenderStyle();
 
                 }
