@@ -165,8 +165,8 @@ public class VavBatchManager {
 	    			// The state is checked under the lock, and the listener notifies under the
 	    			// same lock. A start or error event that fires before this point is therefore
 	    			// not missed. This assumes the events come through the listener added above.
-	    			if (!session.isSessioStarted() && !session.isSessionError()) { 
-	    				try {lock.wait();} catch(InterruptedException ex) {}                                                   
+	    			while (isProcessingStarted() && !session.isSessioStarted() && !session.isSessionError()) { 
+	    				try {lock.wait(100);} catch(InterruptedException ex) {}                                                   
 	    			}
 	    		}
 	        	System.err.println("============ nextSession processing batch session - session started");
