@@ -74,7 +74,7 @@ public class VavBatchPreviewViewType extends AbstractViewType {
             t3dport.setRenderStyle(this.model_.getRenderStyle());
             t3dport.setViewHeight(this.model_.getFov());
             // For reformat styles the thickness clip set above is replaced by a zero-width clip.
-            if (t3dport.getRenderStyle() == "REFORMAT" || t3dport.getRenderStyle() == "REFORMAT.TC" || t3dport.getRenderStyle() == "REFORMAT.NN") {
+            if ("REFORMAT".equals(t3dport.getRenderStyle()) || "REFORMAT.TC".equals(t3dport.getRenderStyle()) || "REFORMAT.NN".equals(t3dport.getRenderStyle())) {
                 t3dport.setViewClip(new double[] { 0, 0 });
             }
             
