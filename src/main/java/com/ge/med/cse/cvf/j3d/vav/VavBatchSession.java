@@ -193,10 +193,10 @@ public class VavBatchSession implements VavBatchJobContainer {
 			job.abortJob();
 		}
 		
+		sessionState=STATE_ABORTED;
 		shutdown();
 		
 		// Listeners are notified only after the jobs are stopped and resources are released.
-		sessionState=STATE_ABORTED;
 		pcs.firePropertyChange(SESSION_ABORTED_PROPERTY, false, true);
 	}
 	
@@ -229,9 +229,9 @@ public class VavBatchSession implements VavBatchJobContainer {
 	
 	 
 	protected void complete(){
+		sessionState=STATE_COMPLETE;
 		shutdown();
 		// Resources are released before listeners hear of completion.
-		sessionState=STATE_COMPLETE;
 		pcs.firePropertyChange(SESSION_COMPLETED_PROPERTY, false, true);
 			
 	}
@@ -414,9 +414,9 @@ public class VavBatchSession implements VavBatchJobContainer {
 	
 	protected String reserveSpace() {
 		
-		// A reservation is requested only from the IDLE state with a volume and at least one job.
+		// A reservation is requested only from the IDLE or ERROR state with a volume and at least one job.
 		// Otherwise the existing handle, possibly null, is returned.
-		if(sessionState!=STATE_IDLE) return reserveSpaceHandle;
+		if(sessionState!=STATE_IDLE && sessionState!=STATE_ERROR) return reserveSpaceHandle;
 		if(volInfo==null) return reserveSpaceHandle;
 		if(jobs.size()==0) return reserveSpaceHandle;
 		
