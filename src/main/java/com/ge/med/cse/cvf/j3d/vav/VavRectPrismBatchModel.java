@@ -269,7 +269,9 @@ public class VavRectPrismBatchModel extends VavBatchModel
             protocol.centerX = center.x / targetViewport.getWidth();
             protocol.centerY = center.y / targetViewport.getHeight();
             CPoint normal = this.getNormal();
+            normal.add(this.getCenter());
             targetViewport.getT3DComponent().getTransform((byte) 2, (byte) 1).transform(normal);
+            normal.sub(center);
             normal.normalize();
             protocol.vectorX = -normal.x;
             protocol.vectorY = -normal.y;            
