@@ -151,8 +151,10 @@ public class VavRotateBatchModel extends VavBatchModel {
             targetViewport.getT3DComponent().getTransform((byte) 2, (byte) 1).transform(center);
             protocol.centerX = center.x / targetViewport.getWidth();
             protocol.centerY = center.y / targetViewport.getHeight();
-            CPoint up = new CPoint(initialUpVec);
+            CPoint up = new CPoint(getCenter());
+            up.add(initialUpVec);
             targetViewport.getT3DComponent().getTransform((byte) 2, (byte) 1).transform(up);
+            up.sub(center);
             up.normalize();
             protocol.vectorX = up.x;
             protocol.vectorY = up.y;
@@ -590,6 +592,8 @@ public class VavRotateBatchModel extends VavBatchModel {
             initalized_ = true;
             applyContrainingVolume();
             targetViewport.addPropertyChangeListener("renderStyle", renderStyleListener);
+        } else {
+            targetViewport.addPropertyChangeListener("renderStyle", renderStyleListener);
         }
         // A 3D render style in the viewport switches to 3D rotation and adopts that style.
         if (isPortMode3D()) {
@@ -625,6 +629,9 @@ public class VavRotateBatchModel extends VavBatchModel {
             aside.set(0.0, 0.0, 0.0);
             sside.set(0.0, 0.0, 0.0);
             volCenter.set(0.0, 0.0, 0.0);
+            vox2ras.loadIdentity();
+            ras2vox.loadIdentity();
+            init();
             initalized_ = true;
             applyContrainingVolume();
         }
