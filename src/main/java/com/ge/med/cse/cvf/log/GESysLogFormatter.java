@@ -43,7 +43,7 @@ public class GESysLogFormatter extends Formatter {
 		message = message.replaceAll(sev_regex, "");
 		// Each newline becomes the two characters backslash and n, keeping one record on one
 		// output line.
-		result.append(message.replaceAll(newline_regex, "\\n"));
+		result.append(message.replaceAll(newline_regex, "\\\\n"));
 
 		result.append('\n');
 		return result.toString();
