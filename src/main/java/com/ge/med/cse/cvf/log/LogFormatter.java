@@ -59,7 +59,7 @@ public class LogFormatter extends Formatter {
 
 		String message = formatMessage(record);
 		result.append(";");
-		result.append(message.replaceAll(newline_regex, "\\n"));
+		result.append(message.replaceAll(newline_regex, "\\\\n"));
 
 		Object[] params = record.getParameters();
 		// Throwables passed as parameters are printed as well, with their stack trace flattened
@@ -72,7 +72,7 @@ public class LogFormatter extends Formatter {
 					PrintWriter pw = new PrintWriter(sw);
 					((Throwable) params[i]).printStackTrace(pw);
 					pw.close();
-					result.append(sw.toString().replaceAll(newline_regex, "\\n"));
+					result.append(sw.toString().replaceAll(newline_regex, "\\\\n"));
 				} catch (Exception ex) {
 					result.append("<error: " + ex.getMessage() + ">");
 				}
@@ -88,7 +88,7 @@ public class LogFormatter extends Formatter {
 				record.getThrown().printStackTrace(pw);
 				pw.close();
 				result.append(" trace: ");
-				result.append(sw.toString().replaceAll(newline_regex, "\\n"));
+				result.append(sw.toString().replaceAll(newline_regex, "\\\\n"));
 			} catch (Exception ex) {
 			}
 		}
@@ -144,7 +144,7 @@ public class LogFormatter extends Formatter {
 			// The runtime name is usually "pid@host"; any other form falls through to the catch
 			// and yields -1.
 			return Integer.parseInt(ManagementFactory.getRuntimeMXBean()
-					.getName().split("@")[1]);
+					.getName().split("@")[0]);
 		} catch (Exception ex) {
 			return -1;
 		}
