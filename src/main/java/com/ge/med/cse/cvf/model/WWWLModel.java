@@ -182,9 +182,11 @@ public class WWWLModel {
 				count++;
 			}
 		}
-		// When no key matches, count equals the number of keys and that index is used; with 3 keys
-		// and presets ["P1","P2","P3"] the result is an ArrayIndexOutOfBoundsException. A null
+		// When no key matches, count equals the number of keys and null is returned. A null
 		// preset list throws NullPointerException.
+		if (shKeys != null && count == shKeys.length) {
+			return null;
+		}
 		return getPresets()[count];
 	}
 
