@@ -75,6 +75,9 @@ public class CvPlugInsBuilder {
 			jarFile = new JarFile(jarFileToValidate);
 
 			// get the number of plugins declared in this file
+			if (jarFile.getManifest() == null) {
+				return false;
+			}
 			String plunginCount = jarFile.getManifest().getMainAttributes().getValue(CV_PLUGIN_COUNT);
 
 			// If there is only one plugin here
@@ -225,7 +228,10 @@ public class CvPlugInsBuilder {
 			// The manifest text is reparsed as properties so locale-suffixed keys can be looked up
 			// by ResourceBundle.
 			jarFile.getManifest().write(bao);
-			ByteArrayInputStream bai = new ByteArrayInputStream(bao.toByteArray());
+			// Continuation lines of wrapped attributes are joined back before parsing.
+			byte[] text = new String(bao.toByteArray(), "ISO-8859-1").replace("\r\n ", "")
+					.getBytes("ISO-8859-1");
+			ByteArrayInputStream bai = new ByteArrayInputStream(text);
 			prb = new PropertyResourceBundle(bai);
 			bao.close();
 			bai.close();
