@@ -199,8 +199,12 @@ public class IOSPrintService implements PrintService
     public PrintServiceAttributeSet getAttributes()
     {
         HashPrintServiceAttributeSet hattrset = new HashPrintServiceAttributeSet();
-        // Either getAttribute call can return null, and that null is passed straight to add.
-        hattrset.add(getAttribute(PrinterStatus.class));
+        // The printer status is added only when getAttribute returns one.
+        PrintServiceAttribute status = getAttribute(PrinterStatus.class);
+        if (status != null)
+        {
+            hattrset.add(status);
+        }
         hattrset.add(getAttribute(PrinterName.class));
         return hattrset;
     }
