@@ -332,8 +332,8 @@ public class IOSPrintUtil
             obj.setValue(0x0028, 0x0100, new Integer(8));
             obj.setValue(0x0028, 0x0101, new Integer(8));
             obj.setValue(0x0028, 0x0102, new Integer(7));
-            obj.setValue(0x0028, 0x0010, new Integer(image.getWidth()));
-            obj.setValue(0x0028, 0x0011, new Integer(image.getHeight()));
+            obj.setValue(0x0028, 0x0010, new Integer(image.getHeight()));
+            obj.setValue(0x0028, 0x0011, new Integer(image.getWidth()));
             obj.setValue(0x0028, 0x0103, new Integer(0));
 
             String unk4 = (String) getValue(0x0028, 0x1052, tags);

@@ -387,9 +387,9 @@ public class ScreenSaveUtil {
                 obj.setValue(0x0028, 0x0100, new Integer(16)); // Bits Allocated
                 obj.setValue(0x0028, 0x0101, new Integer(16)); // Bits Stored
                 obj.setValue(0x0028, 0x0102, new Integer(15)); // High Bit
-                obj.setValue(0x0028, 0x0010, new Integer(width)); // Number of
+                obj.setValue(0x0028, 0x0010, new Integer(height)); // Number of
                                                                   // Rows
-                obj.setValue(0x0028, 0x0011, new Integer(height)); // Number of
+                obj.setValue(0x0028, 0x0011, new Integer(width)); // Number of
                                                                    // Columns
                 obj.setValue(0x0028, 0x0103, new Integer(1)); // Pixel
                                                               // Representation
@@ -437,9 +437,9 @@ public class ScreenSaveUtil {
                 obj.setValue(0x0028, 0x0100, new Integer(8)); // Bits Allocated
                 obj.setValue(0x0028, 0x0101, new Integer(8)); // Bits Stored
                 obj.setValue(0x0028, 0x0102, new Integer(7)); // High Bit
-                obj.setValue(0x0028, 0x0010, new Integer(width)); // Number of
+                obj.setValue(0x0028, 0x0010, new Integer(height)); // Number of
                                                                   // Rows
-                obj.setValue(0x0028, 0x0011, new Integer(height)); // Number of
+                obj.setValue(0x0028, 0x0011, new Integer(width)); // Number of
                                                                    // Columns
                 obj.setValue(0x0028, 0x0103, new Integer(0)); // Pixel
                                                               // Representation
@@ -478,8 +478,8 @@ public class ScreenSaveUtil {
             obj.setValue(0x0028, 0x0100, new Integer(8)); // Bits Allocated
             obj.setValue(0x0028, 0x0101, new Integer(8)); // Bits Stored
             obj.setValue(0x0028, 0x0102, new Integer(7)); // High Bit
-            obj.setValue(0x0028, 0x0010, new Integer(width)); // Number of Rows
-            obj.setValue(0x0028, 0x0011, new Integer(height)); // Number of
+            obj.setValue(0x0028, 0x0010, new Integer(height)); // Number of Rows
+            obj.setValue(0x0028, 0x0011, new Integer(width)); // Number of
                                                                // Columns
             obj.setValue(0x0028, 0x0103, new Integer(0)); // Pixel
                                                           // Representation

@@ -46,9 +46,9 @@ public class Utils{
 	int width = comp.getWidth();
 	int height = comp.getHeight();
 
-	obj.setValue(0x0028, 0x0010, new Integer(width));
+	obj.setValue(0x0028, 0x0010, new Integer(height));
 
-	obj.setValue(0x0028, 0x0011, new Integer(height));
+	obj.setValue(0x0028, 0x0011, new Integer(width));
 
 	BufferedImage bi = new BufferedImage(width, height, BufferedImage.TYPE_3BYTE_BGR);
 
@@ -94,8 +94,8 @@ public static InputStream getScreenCapture(DMObject dmo, BufferedImage img, Stri
   int width = img.getWidth();
   int height = img.getHeight();
   
-  obj.setValue(0x0028, 0x0010, new Integer(width));
-  obj.setValue(0x0028, 0x0011, new Integer(height));
+  obj.setValue(0x0028, 0x0010, new Integer(height));
+  obj.setValue(0x0028, 0x0011, new Integer(width));
 
   byte [] bb;
   
