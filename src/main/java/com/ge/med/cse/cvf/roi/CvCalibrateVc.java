@@ -118,6 +118,10 @@ public class CvCalibrateVc extends XpMarker
                 // logged as mm per pixel. A non-numeric entry throws, is logged, and leaves the
                 // pixel size unchanged.
                 double calibVal = Double.parseDouble(_return);
+                if (distance == 0)
+                {
+                    throw new IllegalArgumentException("measured length is zero pixels");
+                }
                 calibratedFactor = calibVal / distance;
                 XpImage img = getImage();
                 XpSlice slice = img.getSlice();

@@ -84,6 +84,49 @@ public class CvCalibrateVcTest {
         assertEquals(2.0, disp.getFrame().getSlice().pixelSizeX, 1e-9);
     }
 
+    @Test
+    public void aClickWithoutDragLeavesThePixelSize() throws Exception {
+        File dir = CvfTestData.ct(Files.createTempDirectory("cvfcal").toFile(), 1, 1, "1\\0\\0\\0\\1\\0");
+        CvfTestData.run(dir, "dcmodify", "-nb", "-e", "(0028,0030)", "SE1IM1");
+        CvPropertiesManager.getProperties().setProperty("DMSystem", "Default#com.ge.med.terra.tap.dm.peerutils.DefaultSystem");
+        final DMObject[] series = new DMSession(new String[] {"file", dir.getPath()}).getRelated("series");
+        final BaseScreen screen = new BaseScreen();
+        final CvSeriesDisplayer disp = CvfTestData.show(screen, series, 0);
+        final JFrame frame = new JFrame();
+        final Point[] at = new Point[1];
+        SwingUtilities.invokeAndWait(() -> {
+            frame.add(screen);
+            frame.setSize(400, 400);
+            frame.setVisible(true);
+            XpCalibrationAction calibrate = new XpCalibrationAction();
+            calibrate.setCapable(screen);
+            calibrate.actionPerformed(new ActionEvent(screen, 0, null));
+            Component view = find(frame, CvCalibrateVc.class).getParent();
+            at[0] = SwingUtilities.convertPoint(view, view.getWidth() / 2, view.getHeight() / 2, frame);
+        });
+        final double before = disp.getFrame().getSlice().pixelSizeX;
+        // pressed and let go on the same spot: a line of 0 pixels
+        EventQueue q = Toolkit.getDefaultToolkit().getSystemEventQueue();
+        q.postEvent(new MouseEvent(frame, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, at[0].x, at[0].y, 1, false, MouseEvent.BUTTON1));
+        SwingUtilities.invokeAndWait(() -> {});
+        SwingUtilities.invokeAndWait(() -> {});
+        q.postEvent(new MouseEvent(frame, MouseEvent.MOUSE_RELEASED, 0, 0, at[0].x, at[0].y, 1, false, MouseEvent.BUTTON1));
+        final JTextComponent[] field = new JTextComponent[1];
+        for (int i = 0; i < 100 && field[0] == null; i++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing())
+                    field[0] = (JTextComponent) find(w, JTextComponent.class);
+        }
+        assertNotNull("no length dialog", field[0]);
+        SwingUtilities.invokeAndWait(() -> {
+            field[0].setText("10");
+            ((JButton) find(SwingUtilities.getWindowAncestor(field[0]), JButton.class)).doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> frame.dispose());
+        assertEquals(before, disp.getFrame().getSlice().pixelSizeX, 1e-9);
+    }
+
     private static Component find(Component c, Class<?> type) {
         if (type.isInstance(c))
             return c;
