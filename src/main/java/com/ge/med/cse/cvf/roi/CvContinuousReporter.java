@@ -9,6 +9,7 @@ import com.ge.med.terra.jami.XpAppContext;
 import com.ge.med.terra.jami.XpComponentCreator;
 import com.ge.med.terra.jami.XpFrameVisualizer;
 import com.ge.med.terra.jami.XpImage;
+import com.ge.med.terra.jami.XpImageUtils;
 import com.ge.med.terra.jami.XpImage2DVc;
 import com.ge.med.terra.jami.XpVisualComponent;
 import com.ge.med.terra.jami.capable.GrayScaleCapable;
@@ -212,6 +213,10 @@ public class CvContinuousReporter extends XpMarker implements Replicable, GraySc
                     // Pixels are read row-major. Example: width 512, point (10,3), offset 0 gives
                     // index 3*512+10 = 1546.
                     int val = data[iy * width + ix + offset];
+                    // Unsigned images (pixel representation 0) are read without sign extension.
+                    if (XpImageUtils.getPixelRepresentation(getImage()) == 0) {
+                        val &= 0xFFFF;
+                    }
                     value = val;
                     
                 } else if (db instanceof DataBufferShort) {
@@ -219,7 +224,7 @@ public class CvContinuousReporter extends XpMarker implements Replicable, GraySc
                     value = data[iy * width + ix + offset];
                 } else if (db instanceof DataBufferByte) {
                     byte[] data = ((DataBufferByte) db).getData();
-                    value = data[iy * width + ix + offset];
+                    value = data[iy * width + ix + offset] & 0xFF;
                 } else if (db instanceof DataBufferInt) {
                     int[] data = ((DataBufferInt) db).getData();
                     value = data[iy * width + ix + offset] & 0xFF;

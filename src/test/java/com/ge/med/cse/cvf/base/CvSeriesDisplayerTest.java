@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.ge.med.StdAnno.CTApStyle;
 import com.ge.med.cse.cvf.CvfTestData;
+import com.ge.med.cse.cvf.roi.CvContinuousReporter;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
 import com.ge.med.terra.jami.XpDicomElement;
 import com.ge.med.terra.jami.XpDicomObject;
+import com.ge.med.terra.jami.XpImage;
 import com.ge.med.terra.jami.annotation.XpAnnotationModel;
 import com.ge.med.terra.jami.annotation.XpApdAnnotation;
 import com.ge.med.terra.tap.dm.DMObject;
@@ -62,5 +64,24 @@ public class CvSeriesDisplayerTest {
             .getAnnotation(disp[0].getFrame(), (XpDicomObject) disp[0].getFrame());
         assertTrue("a CT image gets the CT annotation",
             ((XpApdAnnotation) annotation).getApStyle() instanceof CTApStyle);
+    }
+
+    @Test
+    public void theReportCursorGivesAnUnsignedPixelAbove32767() throws Exception {
+        File dir = CvfTestData.ct(Files.createTempDirectory("cvfrc").toFile(), 1, 1, "1\\0\\0\\0\\1\\0");
+        // every pixel 40000 (0x9c40), stored unsigned (pixel representation 0)
+        byte[] raw = new byte[32 * 32 * 2];
+        for (int i = 0; i < raw.length; i += 2) {
+            raw[i] = (byte) 0x40;
+            raw[i + 1] = (byte) 0x9c;
+        }
+        Files.write(new File(dir, "px.raw").toPath(), raw);
+        CvfTestData.run(dir, "dcmodify", "-nb", "-mf", "(7fe0,0010)=px.raw", "SE1IM1");
+        CvPropertiesManager.getProperties().setProperty("DMSystem", "Default#com.ge.med.terra.tap.dm.peerutils.DefaultSystem");
+        final DMObject[] series = new DMSession(new String[] {"file", dir.getPath()}).getRelated("series");
+        final CvSeriesDisplayer disp = CvfTestData.show(new BaseScreen(), series, 256);
+        final CvContinuousReporter rc = new CvContinuousReporter(16, 16);
+        SwingUtilities.invokeAndWait(() -> rc.setImage((XpImage) disp.getFrame()));
+        assertEquals(40000.0, rc.getValue(), 1e-9);
     }
 }
