@@ -484,6 +484,7 @@ public class CvFreeHandRoi extends XpStatisticsRoi implements Serializable {
 
 		// The cheap bounding-box test runs first, and the segment walk runs only for points inside
 		// drect.
+		updateDrawRect();
 		boolean bb = drect.contains(x, y);
 		if (bb) {
 			return containedDrawShape(x, y);
@@ -1007,12 +1008,11 @@ public class CvFreeHandRoi extends XpStatisticsRoi implements Serializable {
 	 */
 	public final GSPSGraphic gspsDescription() {
 		int len = mdList.size();
-		// The polyline uses untranslated model points, so a drag offset in tx and ty is not part
-		// of the graphic.
+		// The polyline uses model points shifted by the drag offset in tx and ty.
 		Point2D pts[] = new Point2D[len];
 		for (int i = 0; i < len; i++) {
 			DrawDescriptor p = (DrawDescriptor) mdList.get(i);
-			pts[i] = new Point2D.Double(p.x, p.y);
+			pts[i] = new Point2D.Double(p.x + tx, p.y + ty);
 		}
 
 		GSPSGraphic description = new XpRoiHandleContainer.GraphicDescriptor(

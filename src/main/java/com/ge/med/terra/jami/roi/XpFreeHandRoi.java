@@ -179,6 +179,7 @@ public class XpFreeHandRoi extends XpStatisticsRoi
 
                 // drect holds the display-space bounds, so it serves as a cheap prefilter before
                 // the per-segment test.
+                updateDrawRect();
                 boolean bb = drect.contains(x,y);
 		if( bb ){
                         return containedDrawShape(x,y);
@@ -563,7 +564,7 @@ public class XpFreeHandRoi extends XpStatisticsRoi
 		Point2D [] pts = new Point2D[ len ];
 		for(int i = 0; i < len; i++){
 			DrawDescriptor p = (DrawDescriptor) mdList.get(i);
-			pts[i] = new Point2D.Double(p.x, p.y);
+			pts[i] = new Point2D.Double(p.x + tx, p.y + ty);
 		}
                 GSPSGraphic description = new XpRoiHandleContainer
                         .GraphicDescriptor("POLYLINE", pts );
