@@ -564,6 +564,7 @@ public class CvImageMatte extends XpRoiHandleContainer implements Replicable, Se
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -587,7 +588,8 @@ public class CvImageMatte extends XpRoiHandleContainer implements Replicable, Se
                 rrect = new RoundRectangle2D.Double(s.readDouble(), s.readDouble(), s.readDouble(), s.readDouble(), s.readDouble(), s.readDouble());
                 rs = (RectangularShape) rrect;
             }
-            // drs is not rebuilt here, so it keeps its default null after deserialization.
+            // drs is rebuilt here as a copy of rs for drawing.
+            drs = (RectangularShape) rs.clone();
             gp = new GeneralPath();
             gu = new com.ge.med.terra.jami.XpGeomUtils();
             cp = new Point2D.Double();

@@ -1336,6 +1336,7 @@ public abstract class XpStatisticsRoi extends XpRoiHandleContainer
       s.defaultWriteObject();
     }catch(IOException ex){
       ex.printStackTrace();
+      throw ex;
     }
   }
 
