@@ -12,6 +12,7 @@ import com.ge.med.terra.jami.RoiActor;
 import com.ge.med.terra.jami.XpAppContext;
 import com.ge.med.terra.jami.XpHandle;
 import com.ge.med.terra.jami.XpImage;
+import com.ge.med.terra.jami.XpImageUtils;
 import com.ge.med.terra.jami.XpPixelStatistics;
 import com.ge.med.terra.jami.XpRoiComponentCreator;
 import com.ge.med.terra.jami.XpVisualComponent;
@@ -405,13 +406,17 @@ public class CvPointRoi extends XpStatisticsRoi {
 					// the slice width. A point outside the image either throws and falls back to
 					// 0, or, for an x past the row end, reads a pixel from the next row.
 					int val = data[iy * width + ix];
+					// Unsigned images (pixel representation 0) are read without sign extension.
+					if (XpImageUtils.getPixelRepresentation(mi) == 0) {
+						val &= 0xffff;
+					}
 					value = val;
 				} else if (db instanceof DataBufferUShort) {
 					short[] data = ((DataBufferUShort) db).getData();
 					value = data[iy * width + ix];
 				} else if (db instanceof DataBufferByte) {
 					byte[] data = ((DataBufferByte) db).getData();
-					value = data[iy * width + ix];
+					value = data[iy * width + ix] & 0xff;
 				} else if (db instanceof DataBufferInt) {
 					int[] data = ((DataBufferInt) db).getData();
 					// Only the low eight bits of an int pixel are kept, so 0x00123456 reads as
