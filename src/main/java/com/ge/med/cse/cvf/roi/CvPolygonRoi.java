@@ -1005,13 +1005,12 @@ public class CvPolygonRoi extends XpStatisticsRoi implements Cloneable, Serializ
       if (me.getButton() == MouseEvent.BUTTON3) {
         // Deleting a point needs at least 4 points, so a closed polygon keeps at least three. The
         // last handle is removed, not the clicked one, because handles are placed by position.
-        if (points.size() >= 4) {
+        if (points.size() >= 4 && ((XpHandle) jc).getAnchorPointIndex() != MOVE_HANDLE_IDX) {
           XpHandle xph = (XpHandle) jc;
           int hIdx = xph.getAnchorPointIndex();
           points.remove(hIdx - 1);
-          // This assumes approxPts matches points index for index, which holds only for fewer than
-          // 100 points.
-          approxPts.remove(hIdx - 1);
+          // approxPts is rebuilt from the remaining points.
+          generateModelPolygon();
           remove((XpHandle) get(getNumHandles() - 1));
           syncModel();
         }
@@ -1481,7 +1480,7 @@ public class CvPolygonRoi extends XpStatisticsRoi implements Cloneable, Serializ
 
         // When creation ends, too few points, or the wrong count for a fixed tool, removes the
         // ROI; a valid selected ROI is registered with the selection manager.
-        if ((noOfPts > 0 && roi.getNumPoints() != noOfPts) || (roi.getNumPoints() < 3)) {
+        if ((noOfPts > 0 && roi.getNumPoints() != noOfPts) || (noOfPts == 0 && roi.getNumPoints() < 3)) {
           if (cc == null && source != null) {
             ROICapable rc = (ROICapable) getComponentCapable(source);
             rc.remove(roi);
