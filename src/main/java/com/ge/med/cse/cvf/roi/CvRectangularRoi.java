@@ -1990,6 +1990,7 @@ public class CvRectangularRoi extends XpStatisticsRoi implements Cloneable, Seri
 			tmpPoint2 = new Point2D.Double();
 			tmpPoint3 = new Point2D.Double();
 			tmpPoint4 = new Point2D.Double();
+			roiIdLoc = new Point2D.Double();
 			geomUtils = new XpGeomUtils();
 			cnt = new Point2D.Double();
 
