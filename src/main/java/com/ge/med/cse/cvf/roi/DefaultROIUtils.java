@@ -345,7 +345,7 @@ public class DefaultROIUtils implements ROIUtils {
 			else if (comp instanceof XpSingularPort)
 				return ((XpSingularPort)comp).getMedicalImageVc().getImageVc();
 			else if (comp instanceof T3DViewport)
-				return (((J3DViewport) comp).getT3DComponent());
+				return (((T3DViewport) comp).getT3DComponent());
 			else
 				c = null;
 		}
