@@ -137,15 +137,15 @@ public class XpDicomDictionary {
 
 	 public static int[] NameOfPhysicianReadingStudy ={8,0x1060};
 
-	 public static int[] NominalInterval ={8,0x1062};
+	 public static int[] NominalInterval ={0x18,0x1062};
 
 	 public static int[] OperatorsName ={8,0x1070};
 
 	 public static int[] AdmittingDiagnosesDescription ={8,0x1080};
 
-	 public static int[] IntervalsAcquired ={8,0x1083};
+	 public static int[] IntervalsAcquired ={0x18,0x1083};
 
-	 public static int[] IntervalsRejected ={8,0x1084};
+	 public static int[] IntervalsRejected ={0x18,0x1084};
 
 	 public static int[] ManufacturerModelName ={8,0x1090};
 

@@ -84,11 +84,11 @@ public class DicomUtils {
     public static int[] PhysicianOfRecord = {0x0008, 0x1048};
     public static int[] PerformingPhysicianName = {0x0008, 0x1050};
     public static int[] NameOfPhysicianReadingStudy = {0x0008, 0x1060};
-    public static int[] NominalInterval = {0x0008, 0x1062};
+    public static int[] NominalInterval = {0x0018, 0x1062};
     public static int[] OperatorsName = {0x0008, 0x1070};
     public static int[] AdmittingDiagnosesDescription = {0x0008, 0x1080};
-    public static int[] IntervalsAcquired = {0x0008, 0x1083};
-    public static int[] IntervalsRejected = {0x0008, 0x1084};
+    public static int[] IntervalsAcquired = {0x0018, 0x1083};
+    public static int[] IntervalsRejected = {0x0018, 0x1084};
     public static int[] ManufacturerModelName = {0x0008, 0x1090};
     public static int[] ReferencedStudySequence = {0x0008, 0x1110};
     public static int[] ReferencedStudyComponentSequence = {0x0008, 0x1111};
