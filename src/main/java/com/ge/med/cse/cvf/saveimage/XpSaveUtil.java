@@ -745,7 +745,7 @@ public class XpSaveUtil {
 
     // The series is found by study UID together with series number. Only the first result is used,
     // and a result without a Series Instance UID (0020,000E) gets a fresh UID.
-    DMObject[] series = session.getRelated("study", new DMQuery(
+    DMObject[] series = session.getRelated("series", new DMQuery(
         "(0x0020, 0x000D) = " + examUID
             + " AND (0x0020, 0x0011) = " + seriesNumber));
 

@@ -7,6 +7,7 @@ import com.ge.med.cse.cvf.CvfTestData;
 import com.ge.med.cse.cvf.base.BaseScreen;
 import com.ge.med.cse.cvf.j3d.DMVolumeCreator;
 import com.ge.med.cse.cvf.j3d.J3DViewport;
+import com.ge.med.cse.cvf.saveimage.XpSaveUtil;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.xpv.base.XPscreenLayout;
 
@@ -54,6 +55,14 @@ public class SaveImageTest {
         BufferedImage img = ImageIO.read(new File(dir, "port.jpeg"));
         assertEquals(64, img.getWidth());
         assertTrue("the slice is painted", (img.getRGB(40, 32) & 0xff) > 20);
+    }
+
+    @Test
+    public void anExistingSeriesKeepsItsUid() throws Exception {
+        File dir = CvfTestData.ct(Files.createTempDirectory("cvfseries").toFile(), 3, 2, "1\\0\\0\\0\\1\\0");
+        CvfTestData.ct(dir, 4, 2, "1\\0\\0\\0\\1\\0");
+        assertEquals("1.2.826.0.1.3680043.2.1125.9.3", XpSaveUtil.getSeriesUID("1.2.826.0.1.3680043.2.1125.9", 3,
+            new DMSession(new String[] {"file", dir.getPath()})));
     }
 
     @Test
