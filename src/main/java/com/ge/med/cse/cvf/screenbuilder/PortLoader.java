@@ -69,7 +69,7 @@ public class PortLoader implements PortLoaderBase {
 					// missing resource returns null.
 					InputStream inStream = cl.getResourceAsStream (annotPropName);
 
-					try {
+					if (inStream != null) try {
 						annotProp.load (inStream);
 					} catch (IOException ex) {
 						logger.log (Level.WARNING, "exception while loading the annotation properties", ex);
