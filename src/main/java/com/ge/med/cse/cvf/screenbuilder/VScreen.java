@@ -71,15 +71,16 @@ public class VScreen {
 		
 		// Register the datasets associated with this screen
 		String datasets = prop.getProperty(SCREEN_PROP + name + DATASETS);
-		// The datasets property must be present: a null value here makes the StringTokenizer throw
-		// before any other screen setup happens.
-		StringTokenizer tokenizer = new StringTokenizer(datasets, COMMA);
-		// Datasets are registered under the data context of the application named by the
-		// APP_IDENTIFIER system property.
-		String appId = System.getProperty("APP_IDENTIFIER");
-		DataContext dataContext = ContextProvider.getDataContext(appId);
-		while (tokenizer.hasMoreTokens()) {
-			dataContext.addDatasetForScreen(name, tokenizer.nextToken());
+		// The datasets property is optional: without it no datasets are registered for this screen.
+		if (datasets != null) {
+			StringTokenizer tokenizer = new StringTokenizer(datasets, COMMA);
+			// Datasets are registered under the data context of the application named by the
+			// APP_IDENTIFIER system property.
+			String appId = System.getProperty("APP_IDENTIFIER");
+			DataContext dataContext = ContextProvider.getDataContext(appId);
+			while (tokenizer.hasMoreTokens()) {
+				dataContext.addDatasetForScreen(name, tokenizer.nextToken());
+			}
 		}
 
 		// Get the display name.
