@@ -89,8 +89,9 @@ public class ActiveAnnotationHelper
 		aaCap.clearActiveAnnotationListeners();
 
 		// Items come from the port's own property, else from ActiveAnnotation.items; if both are
-		// missing, split is called on null and throws.
-		String[] aannot = prop.getProperty(propname,prop.getProperty(ACTIVEANNOTATION_ITEMS)).split(",");
+		// missing, no controls are added.
+		String aaItems = prop.getProperty(propname,prop.getProperty(ACTIVEANNOTATION_ITEMS));
+		String[] aannot = aaItems == null ? null : aaItems.split(",");
 		if (aannot != null) {
 			for (int i = 0; i < aannot.length; i++) {
 				// Each item reads "class#labelKey[#bundleKey]", e.g. "a.B#lbl#tip"; the label key
