@@ -210,6 +210,8 @@ public class SRConfigXMLParser
         	{
         		// Taken by position, so uid must be the first attribute of SrSopClassUid.
         		strSopClsUid = attributes.getValue(0);
+        		strXslFilePath = "";
+        		strCssFilePath = "";
         		// Each SrSopClassUid starts its own locale map, so i18nFile entries belong only to
         		// the enclosing SOP class; an i18nFile outside one finds no map.
         		i18nConfig = new HashMap<String, String>();
@@ -256,9 +258,8 @@ public class SRConfigXMLParser
         {
         	if(localName.equalsIgnoreCase("Modality"))
         	{
-        		// Values are cleared only when a Modality ends, so a SrSopClassUid without its own
-        		// XSL or CSS element reuses the path of the previous SrSopClassUid in the same
-        		// Modality.
+        		// Values are cleared when a Modality ends; XSL and CSS paths are also cleared when
+        		// each SrSopClassUid starts.
         		strModality = "";
         		strSopClsUid = "";
         		strXslFilePath = "";
