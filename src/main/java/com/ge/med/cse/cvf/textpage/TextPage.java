@@ -112,6 +112,7 @@ public class TextPage extends JPanel {
     private String strModality;
     private String strImageType = null;
     private DMObject refDMO;
+    private DMObject seriesDMO;
     private String query;
     private String refImagePath = null;
     private TextPageXMLParser parser;
@@ -219,6 +220,7 @@ public class TextPage extends JPanel {
 
         // DICOM Modality (0008,0060) and the image type select both the XML layout and which UI
         // elements apply.
+        this.seriesDMO = seriesObj;
         strModality = (String) seriesObj.getValue(0x0008, 0x0060);
         strImageType = DicomUtils.getImageType(seriesObj, false);
 
@@ -318,7 +320,7 @@ public class TextPage extends JPanel {
                     query = query + " AND (0x0020, 0x0011) = " + seriesid;
                 }
 
-                if (isROIPage == true) {
+                if (pageType == TextPageManager.TextPageType.ROI) {
                     String imgNumber = (String) ((XpMedicalDmImage) img).getDMImage().getValue(new DMTag(0x0020, 0x0013));
                     if (imgNumber != null && imgNumber.trim().length() != 0) {
                         // Adds the Instance Number (0020,0013) so that only the displayed image is
@@ -1000,7 +1002,7 @@ public class TextPage extends JPanel {
                     page = new TextPage(this.refDMO, TextPageManager.TextPageType.SERIES);
                     break;
                 case EXAM:
-                    page = new TextPage(this.refDMO, TextPageManager.TextPageType.EXAM);
+                    page = new TextPage(this.seriesDMO, TextPageManager.TextPageType.EXAM);
                     break;
                 case ROI:
                     page = new TextPage(this.refDMO, TextPageManager.TextPageType.ROI, this.roieleElements);
@@ -1225,7 +1227,7 @@ public class TextPage extends JPanel {
             status = ((PrinterStatus) service_.getAttribute(PrinterStatus.class)).getValue();
         }
 
-        if (ps == null && !status) {
+        if (ps == null || !status) {
             String error = CvUtils.getResourceBundle().getString("FC_NOT_RUN");
             logger.log(Level.INFO, "{0} Sev5 Error in printing : Film Composer may not be running", tln);
             logger.log(UserMessageLevel.USER_MSG, error);
@@ -1243,6 +1245,7 @@ public class TextPage extends JPanel {
                 logger.log(Level.INFO, "{0} Sev5 Error in printing : NULL Dicom Print Job", tln);
                 logger.log(UserMessageLevel.USER_MSG, error);
                 logger.log(Level.SEVERE, CvGESyslogMessageCode.CV_PRINT_ERROR.getLocalizedMessage(), new Object[]{CvGESyslogMessageCode.CV_PRINT_ERROR, error});
+                this.film.setEnabled(true);
                 return;
             }
 
@@ -1275,6 +1278,7 @@ public class TextPage extends JPanel {
                 // After a failed submission, progress events are ignored and the pageable's
                 // resources are released.
                 this.pagesLeft = -1;
+                this.film.setEnabled(true);
                 String error = CvUtils.getResourceBundle().getString("TP_FILM_FAIL");
                 logger.log(Level.SEVERE, "{0} Error in printing due to " + pe.getMessage(), tln);
                 logger.log(UserMessageLevel.USER_MSG, error);
