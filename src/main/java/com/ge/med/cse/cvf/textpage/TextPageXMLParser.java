@@ -13,7 +13,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Reads page layouts from an XML file either through a file path containing "file" or as a
+ * Reads page layouts from an XML file either through a file path containing "file:" or as a
  * classpath resource.
  */
 public class TextPageXMLParser 
@@ -62,13 +62,12 @@ public class TextPageXMLParser
 			parser = spf.newSAXParser();
 			
 
-			// A path containing "file" after its first character is read from disk starting at
-			// "file:"; other paths, including ones that begin with "file", are loaded from the
-			// classpath.
-			if (fileProperty.indexOf("file") > 0) 
+			// A path containing "file:" is read from disk using the part after "file:"; other
+			// paths are loaded from the classpath.
+			if (fileProperty.indexOf("file:") >= 0) 
 			{
 				strm = new FileInputStream(fileProperty.substring(
-						fileProperty.indexOf("file:"), fileProperty.length()));
+						fileProperty.indexOf("file:") + 5, fileProperty.length()));
 			} 
 			else 
 			{
@@ -131,10 +130,10 @@ public class TextPageXMLParser
         header.elementName 	= "ui";
         InputStream strm = null;
      
-		if(fileProperty.indexOf("file") > 0)
+		if(fileProperty.indexOf("file:") >= 0)
 		{
 			strm			= new FileInputStream(fileProperty.substring(fileProperty.indexOf
-							  ("file:"), fileProperty.length()));
+							  ("file:") + 5, fileProperty.length()));
 		}
 		else
 		{
