@@ -88,9 +88,15 @@ public class UiElement
 	 */
 	boolean isSupportedModality(String modality)
 	{
-		// The argument is checked against the fixed values MR and CT; strModality is not
-		// consulted.
-		return modality.equalsIgnoreCase("MR") || modality.equalsIgnoreCase("CT");
+		// The argument is checked against the modalities configured in strModality.
+		if(strModality == null)
+			return false;
+		for(String configured : strModality)
+		{
+			if(modality.equalsIgnoreCase(configured))
+				return true;
+		}
+		return false;
 	}
 	
 	public String toString()
