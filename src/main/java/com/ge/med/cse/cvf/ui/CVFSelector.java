@@ -270,8 +270,8 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 					}
 					ctlPanels_ = tempPanel;
 				}else{
-					// Plugins are loaded on a background thread and ctlPanels_ is set only when
-					// the thread finishes, so a setProperties call that runs before then sees no
+					// Plugins are loaded on a background thread and ctlPanels_ is set when the
+					// thread finishes; the constructor waits for it, so setProperties sees the
 					// plugin panels.
 					Thread thread = new Thread(new Runnable() {
 
@@ -292,6 +292,11 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 						}
 					});
 					thread.start();
+					try {
+						thread.join();
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
 				}
             }
 		}else if (ctlPanels != null) {
@@ -450,7 +455,7 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
                          }
                     }else{
                         tabbedPane.addTab(translated,p);
-                        tabbedPane.setForegroundAt(tabIndex, UIManager.getColor("P5"));
+                        tabbedPane.setForegroundAt(tabbedPane.getTabCount() - 1, UIManager.getColor("P5"));
                     }
                 } else {
                     applicationTabbedPane[applicationIndex].add(p);
@@ -657,18 +662,19 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 											AbstractButton trigger = new JToggleButton();
 
 											// Each button created in this loop takes its icon,
-											// name and tooltip from the first listed plugin.
-											Icon ic = CvPlugInManager.getInstace().getIconFromPlugin(plugInslistString[0]);
+											// name and tooltip from its own listed plugin.
+											Icon ic = CvPlugInManager.getInstace().getIconFromPlugin(plugInslistString[i]);
 											if (ic != null) {
 											    trigger.setIcon(ic);
 											} else {
-											    trigger.setText(CvPlugInManager.getInstace().getPluigin18NName(plugInslistString[0]));
+											    trigger.setText(CvPlugInManager.getInstace().getPluigin18NName(plugInslistString[i]));
 											}
-											String tooltip = CvPlugInManager.getInstace().getPluginDescription(plugInslistString[0]);
+											String tooltip = CvPlugInManager.getInstace().getPluginDescription(plugInslistString[i]);
 											if (tooltip != null) {
 												trigger.setToolTipText(tooltip);
 											}
 											trigger.setName(dummyPluginPanel.class.getName());
+											trigger.putClientProperty("plug_in_index", Integer.valueOf(i));
 											ToolManager.getInstance().setAction(componentString,dummyPanelsForPlugin[i]);
 											trigger.setBorder(buttonBorder);
 											trigger.setFocusable(false);
@@ -681,18 +687,18 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 											addControls(componentString, trigger);
 											configMouseRightClick(trigger,componentString);
 										} else {
-											// This uses the plugin field, which the loader thread
-											// sets to the last plugin it loaded; it is null if
-											// that thread has not run yet.
-											if (this.plugIn.getPluginUI() instanceof XPcaPanel) {
-												String componentString = this.plugIn.getPluginUI().getClass().getName();
-												XPcaPanel cap = (XPcaPanel) this.plugIn.getPluginUI();
+											// This uses the loaded plugin at this position in
+											// allPlugins, which the loader thread filled.
+											CvPlugin plugIn = i < allPlugins.size() ? allPlugins.get(i) : null;
+											if (plugIn != null && plugIn.getPluginUI() instanceof XPcaPanel) {
+												String componentString = plugIn.getPluginUI().getClass().getName();
+												XPcaPanel cap = (XPcaPanel) plugIn.getPluginUI();
 												Icon ico = cap.getIcon();
-												String text = this.plugIn.getShortDescription();
+												String text = plugIn.getShortDescription();
 												AbstractButton trigger = null;
-												trigger = ico != null ? new JToggleButton(this.plugIn.getIcon()) : new JToggleButton(text);
+												trigger = ico != null ? new JToggleButton(plugIn.getIcon()) : new JToggleButton(text);
 												trigger.setName(componentString);
-												ToolManager.getInstance().setAction(componentString, this.plugIn.getPluginUI());
+												ToolManager.getInstance().setAction(componentString, plugIn.getPluginUI());
 												trigger.setBorder(buttonBorder);
 												trigger.setFocusable(false);
 												trigger.setMargin(new Insets(0, 0, 0, 0));
@@ -728,6 +734,8 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 		@Override
 		public void actionPerformed(final ActionEvent e) {
 			if(e.getSource() instanceof AbstractButton){
+				Object slotProp = ((AbstractButton)e.getSource()).getClientProperty("plug_in_index");
+				final int slot = (slotProp instanceof Integer) ? ((Integer) slotProp).intValue() : 0;
 				// Loading the plugin happens off the event thread. The UI is then changed on the
 				// event thread, and the button click is replayed there so it now reaches
 				// buttonListener.
@@ -735,10 +743,10 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 					@Override
 					public void run() {
 						long start = System.currentTimeMillis();
-						final CvPlugin plugin = CvPlugInManager.getInstace().getPluginInstance(plugInslistString[0]);
-						logger.log(Level.INFO,"Time to load plugin "+plugInslistString[0]+" is : "+(System.currentTimeMillis() - start)+" millisecond ");
+						final CvPlugin plugin = CvPlugInManager.getInstace().getPluginInstance(plugInslistString[slot]);
+						logger.log(Level.INFO,"Time to load plugin "+plugInslistString[slot]+" is : "+(System.currentTimeMillis() - start)+" millisecond ");
 
-						dummyPanelsForPlugin[0].setScreen(screen);
+						dummyPanelsForPlugin[slot].setScreen(screen);
 						plugin.setCapable(screen);
 						SwingUtilities.invokeLater(new Runnable() {
 							@Override
@@ -746,12 +754,12 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 
 								XPcomboPanel combo = (XPcomboPanel) SwingUtilities.getAncestorOfClass(XPcomboPanel.class, (AbstractButton)e.getSource());
 								if(combo != null){
-									combo.addPanel(null, dummyPanelsForPlugin[0], null, "");
+									combo.addPanel(null, dummyPanelsForPlugin[slot], null, "");
 								}
-								dummyPanelsForPlugin[0].add(plugin.getPluginUI());
-								dummyPanelsForPlugin[0].revalidate();
+								dummyPanelsForPlugin[slot].add(plugin.getPluginUI());
+								dummyPanelsForPlugin[slot].revalidate();
 								if(plugin.getPluginUI() instanceof XPcaPanel){
-									dummyPanelsForPlugin[0].setBorder(BorderFactory.createTitledBorder(((XPcaPanel) plugin.getPluginUI()).getTitle()));
+									dummyPanelsForPlugin[slot].setBorder(BorderFactory.createTitledBorder(((XPcaPanel) plugin.getPluginUI()).getTitle()));
 								}
 								((AbstractButton)e.getSource()).addActionListener(buttonListener);
 								if(combo != null){
@@ -941,14 +949,14 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
                                 }
                             });
                         }
-                    }
-                } else {
-                    // This branch runs when the app pane is not visible, and it expects a single
-                    // ButtonGroup in the client property.
-                    applicationTabbedPane[i].putClientProperty(LAST_SELECTED_ITEM, "null");
-                    ButtonGroup bg = (ButtonGroup) applicationTabbedPane[i].getClientProperty(BUTTON_GROUP);
-                    if (bg != null && bg.getSelection() != null) {
-                        bg.getSelection().setSelected(false);
+                    } else {
+                        // This branch runs for a visible single-panel app, whose client property
+                        // holds a one-element ButtonGroup array.
+                        applicationTabbedPane[i].putClientProperty(LAST_SELECTED_ITEM, "null");
+                        ButtonGroup bg = ((ButtonGroup[]) applicationTabbedPane[i].getClientProperty(BUTTON_GROUP))[0];
+                        if (bg != null && bg.getSelection() != null) {
+                            bg.clearSelection();
+                        }
                     }
                 }
             }
@@ -1105,9 +1113,9 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
         this.currentApp = appName;
         String componentName = prop_.getProperty(appName + SEPARATOR + DEFAULT);
         String prevUserSelected = getSelectedItem();
-        // When the app has a default, the earlier user selection is used in its place; when it has
-        // none, null is passed, which clears the selection.
-        String toSelect = (componentName != null) ? prevUserSelected : componentName;
+        // When the app has a default, it is selected; when it has none, the earlier user
+        // selection is used.
+        String toSelect = (componentName != null) ? componentName : prevUserSelected;
         setSelectedItem(toSelect);
     }
 
@@ -1413,14 +1421,14 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
   	private void removeAllMyTools() {
 		int compCount = myToolPanel.getComponentCount();
 		// The loop starts at 1 to keep cell 0. The component count is read once before the loop
-		// and each pass removes one cell and appends one, so the count stays the same and the loop
+		// and each pass replaces one cell in place, so the count stays the same and the loop
 		// bound stays valid.
 		for(int i =1;i<compCount;i++){
 			if(myToolPanel.getComponent(i) instanceof JLabel){
 				continue;
 			}
-			myToolPanel.remove(i+1);
-			myToolPanel.add(new JLabel());
+			myToolPanel.remove(i);
+			myToolPanel.add(new JLabel(), i);
 		}
 		myTools=0;
 		myToolsList.clear();
@@ -1565,6 +1573,8 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
   			    myToolsList.add(actionName);
   			}else{
   				System.err.println("Support is missing : "+actionName+"; "+o);
+  				--myTools;
+  				return false;
   			}
 
   			myToolPanel.validate();
@@ -1619,6 +1629,7 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
     class TabChangeListener implements ChangeListener {
 
         public void stateChanged(ChangeEvent e) {
+            JTabbedPane tabbedPane = (JTabbedPane) e.getSource();
             // On a tab switch the remembered tool of the new tab is clicked again. When the tab
             // has no remembered tool, the selection is cleared.
             Object obj = ToolManager.getInstance().getTool(((String[]) tabbedPane.getClientProperty(LAST_SELECTED_ITEM))[tabbedPane.getSelectedIndex()]);
