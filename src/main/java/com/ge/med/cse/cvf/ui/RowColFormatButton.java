@@ -131,7 +131,7 @@ public class RowColFormatButton
         RowColCapable rowColCap = getRowColCapable();
         // Width holds columns and height holds rows, so a 2 row by 3 column layout is stored as
         // Dimension(3, 2).
-        model.setSelected(new Dimension(rowColCap.getRows(), rowColCap.getCols()));
+        model.setSelected(new Dimension(rowColCap.getCols(), rowColCap.getRows()));
         setToolTipText(rowColCap.getRows() + "X" + rowColCap.getCols());
         capable.removePropertyChangeListener("RowColumnProperty", this);
         capable.addPropertyChangeListener("RowColumnProperty", this);

@@ -13,6 +13,7 @@ import com.ge.med.cse.cvf.action.XpRectangularROIAction;
 import com.ge.med.cse.cvf.action.XpUserAnnoAction;
 import com.ge.med.cse.cvf.base.BaseAction;
 import com.ge.med.cse.cvf.base.BaseScreen;
+import com.ge.med.cse.cvf.ui.RowColFormatButton;
 import com.ge.med.cse.cvf.j3d.J3DViewport;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
 import com.ge.med.idc.FramePositioningCapable;
@@ -204,6 +205,26 @@ public class MediaViewerJobs {
 		});
 		// the dark background beside the first tile's sphere is light
 		assertTrue("gray " + gray, gray > 200);
+	}
+
+	/** Job 4c: the layout button's popup, closed without a pick, keeps a one row, two column layout. */
+	@Test
+	public void layoutPopupClosedWithoutAPickKeepsTheLayout() throws Exception {
+		load(2);
+		final XpCompositePort port = port(0);
+		String layout = onEdt(new Callable<String>() {
+			public String call() {
+				RowColFormatButton button = (RowColFormatButton) find(frame, RowColFormatButton.class.getName());
+				port.setRowCol(1, 2);
+				button.setCapable(screen());
+				button.doClick();
+				((JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]).setVisible(false);
+				String rowsByCols = port.getRows() + "x" + port.getCols();
+				port.setRowCol(2, 2);
+				return rowsByCols;
+			}
+		});
+		assertEquals("1x2", layout);
 	}
 
 	/** Job 4d: the colour map combo's Gray Scale, after its Inverse Gray, shows the image uninverted. */
