@@ -65,19 +65,17 @@ public abstract class XpComboBoxControlContainer extends XPcaAutoControlPanel im
 
             public void layoutContainer(Container parent)
             {
-                // Uses this panel's own bounds, so the x and y offsets are added to the children's
-                // positions.
-                Rectangle bounds = getBounds();
+                // Children are placed in this panel's own coordinate space, starting at 0, 0.
                 Dimension jcomb = subPanelsList.getPreferredSize();
-                int xpad = bounds.x + 30;
-                int ypad = bounds.y + 5;
+                int xpad = 30;
+                int ypad = 5;
 
                 subPanelsList.setBounds(xpad, ypad, jcomb.width, jcomb.height);
                 // The card area starts 10 pixels below the combo box and leaves a 10 pixel margin
                 // on each side and at the bottom.
                 ypad += 10 + jcomb.height;
 
-                subPanelContainer.setBounds(bounds.x + 10, ypad, parent.getWidth() - 20, parent
+                subPanelContainer.setBounds(10, ypad, parent.getWidth() - 20, parent
                         .getHeight()
                         - ypad - 10);
             }
@@ -148,15 +146,14 @@ public abstract class XpComboBoxControlContainer extends XPcaAutoControlPanel im
     public void paintBorder(Component c, Graphics g, int x, int y, int width, int height)
     {
 
-        Rectangle bounds = getBounds();
         final Color color = g.getColor();
 
         Rectangle jcombBounds = subPanelsList.getBounds();
 
         // The frame top sits half the combo height down, so the line passes behind the combo box.
-        int yBord = bounds.x + jcombBounds.height / 2;
+        int yBord = y + jcombBounds.height / 2;
 
-        int xBord = bounds.x + 5;
+        int xBord = x + 5;
         g.setColor(Color.black);
         g.drawRect(xBord, yBord, getWidth() - 10, getHeight() - (jcombBounds.height / 2 + 10));
         g.setColor(color);
