@@ -12,7 +12,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.beans.PropertyChangeSupport;
 
 import javax.swing.BoundedRangeModel;
 import javax.swing.JSlider;
@@ -30,11 +29,10 @@ public class XpOnportPagingSlider extends XPopPanel implements ActionListener {
     /** Noskip mode */
     public static final String NO_SKIP_MODE = "NO_SKIP_MODE";
     /**
-     * Property name for the scroll value; the shown code never fires it through pcs.
+     * Property name for the scroll value.
      */
     public static final String SCROLL_VALUE = "SCROLL_VALUE";
     public FramePositioningCapable port;
-    private PropertyChangeSupport pcs = new PropertyChangeSupport(this);
     boolean enabled = true;
     /**
      * One-shot timer (setRepeats(false) in the constructor) that resyncs the slider and refreshes

@@ -15,7 +15,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.beans.PropertyChangeSupport;
 
 import javax.swing.BoundedRangeModel;
 import javax.swing.Icon;
@@ -37,7 +36,6 @@ public class XPoppScrollBar extends XPopPanel implements ActionListener {
 
     public FramePositioningCapable port;
     
-    private PropertyChangeSupport pcs = new PropertyChangeSupport(this);    
 
     boolean enabled = true;
     /**

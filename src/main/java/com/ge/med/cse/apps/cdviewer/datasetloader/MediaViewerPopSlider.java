@@ -12,7 +12,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.beans.PropertyChangeSupport;
 
 import javax.swing.BoundedRangeModel;
 import javax.swing.JSlider;
@@ -30,7 +29,6 @@ public class MediaViewerPopSlider extends XPopPanel implements ActionListener {
 	 public static  final String  SCROLL_VALUE="SCROLL_VALUE";
 	 
 	public FramePositioningCapable port;
-	private PropertyChangeSupport pcs = new PropertyChangeSupport(this);
 	boolean enabled=true;
 	/**
 	 * One-shot 100 ms timer; when it fires, actionPerformed resyncs the slider from the port.
