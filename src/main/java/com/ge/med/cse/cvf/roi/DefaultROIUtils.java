@@ -1,7 +1,6 @@
 package com.ge.med.cse.cvf.roi;
 
 import com.ge.med.cse.cvf.base.ROIUtils;
-import com.ge.med.cse.cvf.j3d.J3DViewport;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
 import com.ge.med.cse.cvf.util.CvUtils;
 import com.ge.med.idc.Capable;
