@@ -152,18 +152,10 @@ public class CPIUtils
 
         InputStream inStream = null; 
     	
-    	// When both bounds are 0 the whole-viewport GSPS is built and its stream closed, not
-    	// returned; execution then continues into the range save below, where both bounds clamp to
-    	// 1.
+    	// When both bounds are 0 the whole-viewport GSPS is built and returned.
     	if((fromImage == 0) && (toImage == 0)){
     		inStream = doSaveState(xpViewport, (DMObject)refObject, elements);
-    		if (inStream != null) {
-    			try {
-    				inStream.close();
-    			} catch (IOException e) {
-    				e.printStackTrace();
-    			}
-    		}
+    		return inStream;
     	}
 
     	int numFrames = xpViewport.getImages().length;
@@ -461,8 +453,8 @@ public class CPIUtils
         	}
         	List[] rois = new List[1];
         	idx = ((XpCompositePort)xpViewport).getSelectedSceneIndex();
-        	// Fall back to the first scene of the range if the selection lies outside it
-        	if( (idx != -1) && ( (idx < (startImg-1)) || (idx >= ((startImg-1)+numImages)) ) ) {
+        	// Fall back to the first scene of the range if nothing is selected or the selection lies outside it
+        	if( (idx == -1) || (idx < (startImg-1)) || (idx >= ((startImg-1)+numImages)) ) {
         		idx = startImg-1;
         	}
         	rsc = ((XpCompositePort)xpViewport).getScene(idx);
@@ -495,7 +487,7 @@ public class CPIUtils
             image = (XpImage) ((FrameCapable)xpViewport).getFrame(index);
             int imageHeight = image.getSlice().height;
             int imageWidth = image.getSlice().width;
-            Dimension dimension = new Dimension(imageHeight,imageWidth);
+            Dimension dimension = new Dimension(imageWidth,imageHeight);
             XpMedicalImage imgs[] = new XpMedicalImage[1];
         
             XpImageRenderAttributes iras[] = new XpImageRenderAttributes[1];
@@ -523,9 +515,9 @@ public class CPIUtils
             		}
                 }
                 Shape ics = null;
-            	// Throws if the viewport is not ROI-capable, since rois[0] stays null then.
-            	Iterator iterator = rois[0].iterator();
-            	while (iterator.hasNext()) {
+            	// No ROIs are searched if the viewport is not ROI-capable, since rois[0] stays null then.
+            	Iterator iterator = (rois[0] != null) ? rois[0].iterator() : null;
+            	while (iterator != null && iterator.hasNext()) {
             		RoiActor ra = (RoiActor)iterator.next();
             		if (ra instanceof XpClipRoiActor) {
             			ics = ((XpClipRoiActor)ra).getImageClip();
@@ -715,13 +707,14 @@ public class CPIUtils
                 newFile.createNewFile();
             }
 
-            // The file is opened without truncation, so a shorter new GSPS leaves any trailing
-            // bytes of a longer earlier one in place.
+            // The file is emptied once locked, so no trailing bytes of a longer earlier GSPS
+            // remain.
             raf = new RandomAccessFile(newFile, "rw");
 
             // An exclusive lock on the whole file, held until the finally block, so another
             // process never writes the same file at the same time.
             lock = raf.getChannel().lock(); 
+            raf.setLength(0);
 
             int len = 1;
             while (len != -1) {
@@ -856,9 +849,8 @@ public class CPIUtils
 		String vpath;
 		int len = vDir.length();
 		vpath = vDir + File.separator + vpesipath;
-		// The directory is vpath up to the first 'v' after vDir, so only the part before the first
-		// 'v' is created by mkdirs.
-		path = vpath.substring(0, vpath.indexOf("v", len));
+		// The directory is the parent of vpath, so every level below vDir is created by mkdirs.
+		path = new File(vpath).getParent();
 		File file = new File(path);
 		if (!file.exists()) {
 			file.mkdirs();
