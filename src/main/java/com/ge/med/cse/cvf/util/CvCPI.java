@@ -189,17 +189,22 @@ public class CvCPI extends XpCPI {
             for (int i = 0; i < len; i++) {
                 dispArea = (XpCPI.DisplayedArea) lda.get(i);
 
-                // Pan and zoom are computed from the first referenced frame only and then applied
-                // to every frame of this displayed area; an empty sequence here throws.
+                // Pan and zoom are computed from the first referenced frame that has a matching
+                // scene and then applied to every frame of this displayed area; an empty sequence
+                // here throws.
                 XpCPI.GSPSFrame firstframe = (XpCPI.GSPSFrame) dispArea.refImgSequence
                         .get(0);
 
                 XpImageScene[] sceneArray = scenes.getScene(firstframe);
+                for (int f = 1; f < dispArea.refImgSequence.size()
+                        && (sceneArray.length == 0 || sceneArray[0] == null); f++) {
+                    sceneArray = scenes.getScene((XpCPI.GSPSFrame) dispArea.refImgSequence.get(f));
+                }
                 for (XpImageScene scene : sceneArray) {
                     if (scene != null) {
                         XpImage img = scene.getFrame();
-                        // When no scene matches the first frame, the width and height from an
-                        // earlier scene or area stay in use.
+                        // When no referenced frame has a matching scene, the width and height
+                        // from an earlier scene or area stay in use, but no scene receives them.
                         imgWidth = img.getSlice().width;
                         imgHeight = img.getSlice().height;
                     }
@@ -425,11 +430,12 @@ public class CvCPI extends XpCPI {
 
                     int iorstate = ior.getState();
                     // Only at exactly 270 degrees is pan remapped according to the orientation
-                    // state. The remapped panx and pany carry over to every later scene in this
-                    // loop.
+                    // state. Each scene starts from the same panx and pany.
                     if (angle == 270.0) {
                         ior.setPan(-panx, -pany);
                         double tmpval = 0.0;
+                        double savedPanx = panx;
+                        double savedPany = pany;
                         // adjust pan according to the orientation state
                         switch (iorstate) {
                         // Each case swaps and/or negates the pan axes to suit that orientation
@@ -469,6 +475,8 @@ public class CvCPI extends XpCPI {
                         }
                         // over-write pan value
                         ior.setPan(panx, pany);
+                        panx = savedPanx;
+                        pany = savedPany;
                     }
                     // The order matters: eff is composed with ior and then copied back into ior,
                     // so the azimuth correction sits in front of the presentation transform.
