@@ -136,15 +136,15 @@ public class CvDSAImageUtils {
 	    contFrameAvg = contFrameAvgNum;
 	    maskPixelShiftX = maskPixShiftCol;
 	    maskPixelShiftY = maskPixShiftRow;
-	    // Mask frame numbers outside 1..getNumFrames leave null slots in imgs, which generateMask
-	    // passes on to average.
+	    // Mask frame numbers outside 1..getNumFrames are skipped; only valid frames reach
+	    // generateMask.
 	    if(port!=null && maskFrames.length>0) {
-		BufferedImage imgs[] = new BufferedImage[maskFrames.length];
+		ArrayList<BufferedImage> imgs = new ArrayList<BufferedImage>();
 		for(int i=0; i<maskFrames.length; i++) {
 		    int idx = maskFrames[i] - 1;
-		    if(idx>=0 && idx<port.getNumFrames()) imgs[i] = (BufferedImage)port.getFrame(idx).getPixelData();
+		    if(idx>=0 && idx<port.getNumFrames()) imgs.add((BufferedImage)port.getFrame(idx).getPixelData());
 		}
-		generateMask(imgs);
+		if(!imgs.isEmpty()) generateMask(imgs.toArray(new BufferedImage[imgs.size()]));
 	    }
 	}
 	
@@ -391,9 +391,8 @@ public class CvDSAImageUtils {
 		int nscenes = cport.getNumScenes();
 		int nframes = cframes == null ? nscenes : cframes.length;
 		for (int i = 0; i < nframes; i++) {
-		    // The & 0xff limits scene indexes to 0..255, so frame 257 maps to scene 0. The
-		    // composite branch does not apply this limit.
-		    int idx = (cframes != null ? (cframes[i] - 1) & 0xff : i);
+		    // Entries are 1-based frame numbers, as in the composite branch.
+		    int idx = (cframes != null ? cframes[i] - 1 : i);
 		    if (idx >= 0 && idx < nscenes) {
 			XpImageScene sc = cport.getScene(idx);
 			if(sc!=null && (refUID==null || sameUID(sc.getFrame(), refUID))) {
