@@ -198,7 +198,7 @@ public class CvImageFusionUtils {
 				sortByLocationTag(imageDMObjects,CvImageFusionUtils.TRIGGER_TIME_DMTAG);
 			}else{
 				Object val = getDMTagValue(imageDMObjects[0],CvImageFusionUtils.FRAME_PHASE_PERCENT);
-				if (val!=null && val.toString().trim()!=""){
+				if (val!=null && !val.toString().trim().isEmpty()){
 					sortByLocationTag(imageDMObjects,CvImageFusionUtils.FRAME_PHASE_PERCENT);
 				}else{
 					sortPercentPhaseExplicitly(imageDMObjects);
@@ -221,7 +221,7 @@ public class CvImageFusionUtils {
 				Arrays.sort(imageDMObjects,CvUtils.getDoubleComparator(TRIGGER_TIME_DMTAG.getGroup(),TRIGGER_TIME_DMTAG.getElement()));
 			}else{
 				Object val = getDMTagValue(imageDMObjects[0],CvImageFusionUtils.FRAME_PHASE_PERCENT);
-				if (val!=null && val.toString().trim()!=""){
+				if (val!=null && !val.toString().trim().isEmpty()){
 					Arrays.sort(imageDMObjects,CvUtils.getDoubleComparator(FRAME_PHASE_PERCENT.getGroup(),FRAME_PHASE_PERCENT.getElement()));
 				}else{
 					sortPercentPhaseExplicitly(imageDMObjects);
@@ -707,7 +707,8 @@ public class CvImageFusionUtils {
 			// times slices per time slice exactly equals the image count. For example, 3 frames of
 			// 47 slices need 141 images. Any other count falls back to grouping by frame reference
 			// time.
-			int noOfTimeSlice = Integer.parseInt(petimages[0].getValue(NUM_OF_TIME_SLICE_DMTAG).toString());
+			Object timeSliceVal = petimages[0].getValue(NUM_OF_TIME_SLICE_DMTAG);
+			int noOfTimeSlice = timeSliceVal==null? 0 : Integer.parseInt(timeSliceVal.toString());
 			int noOfSlices = Integer.parseInt(petimages[0].getValue(NUM_OF_SLICES_DMTAG).toString());
 			if (noOfTimeSlice*noOfSlices == petimages.length){
 				// This runs after the location sort, so the stable phase sort leaves the images
