@@ -60,15 +60,18 @@ public class CvPropertiesManager {
         CvPropertiesManager.loadPropertyValues(inStream);
         CvPropertiesManager.loadPropertyValues(iconStream);
         try {
-            // A null stream throws NullPointerException here, which is not an IOException and so
-            // leaves init through its outer catch.
-            inStream.close();
+            // A null stream was never opened, so there is nothing to close.
+            if (inStream != null) {
+                inStream.close();
+            }
         } catch (java.io.IOException e) {
             logger.log(Level.WARNING, "Exception while loading the properties", e.getLocalizedMessage());
             e.printStackTrace();
         } finally {
             try {
-                iconStream.close();
+                if (iconStream != null) {
+                    iconStream.close();
+                }
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
