@@ -96,6 +96,9 @@ public class CvSingleCineMotor {
      */
     public synchronized void detachViewer() {
         if (viewer != null) {
+            if (cineThread != null) {
+                stop();
+            }
             viewer.removePaintListener(plsnr);
 
         }
@@ -254,6 +257,9 @@ public class CvSingleCineMotor {
                     SwingUtilities.invokeLater(new Runnable() {
 
                         public void run() {
+                            if (viewer == null || offsetMap == null) {
+                                return;
+                            }
                             ((CineCapable) viewer).setOffset(offsetMap[frame]);
                             viewer.repaint();
                         }
