@@ -1009,11 +1009,11 @@ public class CvUtils {
         
         FrameOwner fc = (FrameOwner) c.getCapable(FrameOwner.class.getName());
         if (fc != null && fc.getFrame() != null) {
-            // The frame's columns are read as the height and its rows as the width. This clamps x
-            // into [0, rows-1] and y into [0, columns-1]. Coordinates are cut to ints first, so
+            // The frame's rows are read as the height and its columns as the width. This clamps x
+            // into [0, columns-1] and y into [0, rows-1]. Coordinates are cut to ints first, so
             // 3.7 becomes 3.
-            int height = fc.getFrame().getSlice().getSliceColumns();
-            int width = fc.getFrame().getSlice().getSliceRows();
+            int height = fc.getFrame().getSlice().getSliceRows();
+            int width = fc.getFrame().getSlice().getSliceColumns();
             if (x < 0) {
                 x = 0;
             }
@@ -1042,9 +1042,9 @@ public class CvUtils {
             if (fc != null && fc.getFrame() != null) {
                 double x = 0;
                 double y = 0;
-                int height = fc.getFrame().getSlice().getSliceColumns();
-                int width = fc.getFrame().getSlice().getSliceRows();
-                // For example, a slice of 512 rows by 256 columns gives (256.0, 128.0).
+                int height = fc.getFrame().getSlice().getSliceRows();
+                int width = fc.getFrame().getSlice().getSliceColumns();
+                // For example, a slice of 512 rows by 256 columns gives (128.0, 256.0).
                 x = width / 2.0;
                 y = height / 2.0;
 
@@ -1430,8 +1430,8 @@ public class CvUtils {
                 "mr,ct,pr");
         if (supportedModalities != null) {
             // The loop stops at the first entry equal to the object's modality. If none matches,
-            // the last entry in the list is returned, not null. For example, with "mr,ct,pr" and
-            // modality US, the result is "pr".
+            // null is returned. For example, with "mr,ct,pr" and modality US, the result is
+            // null.
             String[] modalities = supportedModalities.split(",");
             if (modalities != null && modalities.length > 0) {
                 for (int i = 0; i < modalities.length; i++) {
@@ -1440,12 +1440,12 @@ public class CvUtils {
                     // on null.
                     String modalityFromComposite = dicomObj.getValue(DicomUtils.Modality[0], DicomUtils.Modality[1]).toString();
                     if (modalityFromComposite.trim().equalsIgnoreCase(modality)) {
-                        break;
+                        return modality;
                     }
                 }
             }
         }
-        return   modality;
+        return   null;
     } // end getModality
 
     /**
@@ -1515,19 +1515,19 @@ public class CvUtils {
         if (supportedModalities != null) {
             String[] modalities = supportedModalities.split(",");
             if (modalities != null && modalities.length > 0) {
-                // Same rule as the XjDicomObject version: a match or the last entry is returned,
+                // Same rule as the XjDicomObject version: a match or null is returned,
                 // but a null modality value is skipped here instead of throwing.
                 for (int i = 0; i < modalities.length; i++) {
                     modality = modalities[i].trim().toLowerCase();
                     DMTag tag = new DMTag(DicomUtils.Modality[0], DicomUtils.Modality[1]);
                     String modalityFromComposite = (String) refComposite.getValue(tag);
                     if (modalityFromComposite != null && modalityFromComposite.trim().equalsIgnoreCase(modality)) {
-                        break;
+                        return modality;
                     }
                 }
             }
         }
-        return   modality;
+        return   null;
     } // end getModality
 
     /**
