@@ -111,7 +111,7 @@ public class DicomPageablePort implements Pageable {
     /**
      * Every cached printable is disposed before the cache is cleared. The reference image is then
      * detached before the port is disposed. On a port built from a TextPage, port_ is null, so
-     * port_.dispose() throws NullPointerException.
+     * there is no port to dispose.
      */
     public void dispose() {
 
@@ -126,7 +126,9 @@ public class DicomPageablePort implements Pageable {
         if (isRefAllOn_) {
             XpReferenceImageApp.removeReferenceImage(port_, false);
         }
-        port_.dispose();
+        if (port_ != null) {
+            port_.dispose();
+        }
         port_ = null;
     }
 
