@@ -359,7 +359,7 @@ public class DicomPrintablePort implements DicomPrintable {
         double nw = h * ratio;
         double nh = w / ratio;
         int center_x = 0;
-        if (nw <= w && nw < h) {
+        if (nw <= w) {
             center_x = (int) ((w - nw) * 0.5);
             w = (int) nw;
         } else {
