@@ -1758,7 +1758,7 @@ public class DicomUtils {
         if (PETSeriesType != null) {
             StringTokenizer ptSeriesTypeTok = new StringTokenizer(PETSeriesType, "\\");
             // The array is sized from countTokens. An empty series type therefore yields a
-            // zero-length array, and index 0 used below would throw.
+            // zero-length array, which is treated below as an empty first field.
             ptSeriesTypeStr = new String[ptSeriesTypeTok.countTokens()];
             for (i = 0; ptSeriesTypeTok.hasMoreTokens(); i++) {
                 ptSeriesTypeStr[i] = ptSeriesTypeTok.nextToken();
@@ -1784,7 +1784,7 @@ public class DicomUtils {
                     return "SSAVE";
                 }
                 else if(imgTypeStr[2].equals(""))
-                    return ptSeriesTypeStr[0].trim();
+                    return ptSeriesTypeStr.length > 0 ? ptSeriesTypeStr[0].trim() : "";
                 else
                     return imgTypeStr[2].trim();
             }
@@ -1920,14 +1920,14 @@ public class DicomUtils {
         String imgType = DicomUtils.getImageType(dobj, false);
 
 	modality = modality.trim().toUpperCase();
-        imgType = imgType.trim().toUpperCase();
+        imgType = (imgType == null) ? "" : imgType.trim().toUpperCase();
 
 	// Names containing EN SAVE, VXTL STATE or 3D collapse to SSAVE, and so do the mapped names
 	// "3D" and "3DMOD". CT is split into _SCOUT or _REGULAR. Any other modality is returned
-	// upper-cased. A null image type from getImageType makes the trim throw.
+	// upper-cased. A null image type from getImageType is treated as empty.
 	if(!(imgType.indexOf("EN SAVE") >= 0) && !(imgType.indexOf("VXTL STATE") >= 0) && !(imgType.indexOf("3D") >= 0)) {
             if(modality.equals("CT")) { 
-		if(imgType.indexOf("LOCALIZER") >= 0)
+		if(imgType.indexOf("LOCALIZER") >= 0 || imgType.equals("SCOUT"))
 		    modality += "_SCOUT";
                 else
                     modality += "_REGULAR";
@@ -1950,15 +1950,15 @@ public class DicomUtils {
            imgType = imgType.trim().toUpperCase();
 
         // Unlike the XjDicomObject version, a null image type (possible for non-CT, MR or PT
-        // modalities) returns null instead of throwing.
+        // modalities) returns null.
         if (modality != null && imgType != null) {
            if((imgType.indexOf("EN SAVE") >= 0) || (imgType.indexOf("VXTL STATE") >= 0) || (imgType.indexOf("3D") >= 0)) {
               modality  = "SSAVE";
            } else {
               // getImageType yields mapped names such as "SCOUT" rather than the raw LOCALIZER, so
-              // this test sees LOCALIZER only if it came through unchanged.
+              // both the mapped and the raw name are tested.
               if (modality.equals("CT")) {
-                 if (imgType.indexOf("LOCALIZER") >= 0)
+                 if (imgType.indexOf("LOCALIZER") >= 0 || imgType.equals("SCOUT"))
                     modality += "_SCOUT";
                  else
                     modality += "_REGULAR";
