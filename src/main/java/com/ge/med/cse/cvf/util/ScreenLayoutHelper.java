@@ -191,8 +191,9 @@ public class ScreenLayoutHelper extends MouseAdapter implements PropertyChangeLi
      * Initial of the ScreenLayoutHelper instance gets called the first time the screen is set. 
      */
     protected void init() {
-        // The first placeholder gets no mouse listener, unlike the ones added in doLayout.
+        // The first placeholder gets the same mouse listener as the ones added in doLayout.
         CvSeriesDisplayer serDisp = new CvSeriesDisplayer();
+        serDisp.addMouseListener(this);
         serDisp.putClientProperty(PLACE_HOLDER_KEY, new Integer(0));
         getScreen().setLayout(XPscreenLayout.layout1x1());
         getScreen().addPort(serDisp, 0);
@@ -336,6 +337,9 @@ public class ScreenLayoutHelper extends MouseAdapter implements PropertyChangeLi
             sd.dispose();
         }
         sdMap.clear();
+        if (screen_ != null) {
+            screen_.removePropertyChangeListener("layout_changed", this);
+        }
         // Clearing the instance makes the next getInstance build a fresh helper.
         instance = null;
     }
