@@ -254,6 +254,8 @@ public class ScreenSave {
 			double minmax_ww = (maxval) - (minval);
 
 			imgout = renderLuminance(img, ira, at, width, height);
+			if (imgout == null)
+				imgout = renderLuminance(clonevp, width, height);
 			short[] imglayer = ((DataBufferUShort) imgout.getRaster().getDataBuffer()).getData();
 
 			matteImgLayer(clonevp.getMedicalImageVc(), imglayer, width, height);
@@ -483,8 +485,8 @@ public class ScreenSave {
 
 					if (isLuminance) {
 
-						double min = ira.getWindowMin();
-						double max = ira.getWindowMax();
+						double min = (ira.getWindowMin() - img.getRescaleIntercept()) / img.getRescaleSlope();
+						double max = (ira.getWindowMax() - img.getRescaleIntercept()) / img.getRescaleSlope();
 
 						/*
 						 * Get the luminance buffer of this child
@@ -1033,7 +1035,7 @@ public class ScreenSave {
 				if (iop != null) {
 					iop.execute(input, output);
 					result = output;
-					if (i == 0) {
+					if (input == inputImage) {
 						input = opImg1;
 						output = opImg2;
 					} else {
