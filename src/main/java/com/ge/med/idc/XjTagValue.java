@@ -61,6 +61,13 @@ public class XjTagValue implements Comparable, Comparator<XjTagValue> {
   }
 
   /**
+   * Hash based on group and element only, consistent with equals.
+   */
+  public int hashCode() {
+    return 31 * group + element;
+  }
+
+  /**
    * Formats the tag as zero-padded 4-digit hex, for example group 0x10 and element 0x20 give
    * "(0010,0020)".
    */
