@@ -140,8 +140,8 @@ public class JnParallelTaskManager {
 	}
 	
 	public void destroy() {
-		// Sets the done flag and wakes one pool thread; threads still waiting see the flag only
-		// when they are woken.
+		// Sets the done flag and wakes all waiting pool threads so that each sees the flag and
+		// exits.
 		this.pool.destroy();
 	}
 	
@@ -220,7 +220,7 @@ public class JnParallelTaskManager {
 		public void destroy() {
 			this.done = true;
 			synchronized ( this.taskList ) {
-				this.taskList.notify();
+				this.taskList.notifyAll();
 			}
 		}
 
