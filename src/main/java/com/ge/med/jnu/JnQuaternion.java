@@ -227,6 +227,7 @@ public class JnQuaternion {
     	upv.normalize();
     	
     	JnVector3d s = JnVector3d.cross(upv, f);
+    	s.normalize();
     	
     	JnVector3d u = JnVector3d.cross(f, s);
     	// Standard matrix-to-quaternion conversion with w = sqrt(1+trace)/2, where trace is the
@@ -264,6 +265,7 @@ public class JnQuaternion {
     	f.normalize();
     	
     	JnVector3d s = JnVector3d.cross(up_n, f);
+    	s.normalize();
     	
     	JnVector3d u = JnVector3d.cross(f, s);
     	double w = Math.sqrt( 1 + s.x + u.y + f.z ) / 2;
