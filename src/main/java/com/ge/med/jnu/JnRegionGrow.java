@@ -30,7 +30,7 @@ public class JnRegionGrow
 
     public JnRegionGrow(byte[] ggrid, Object data, int data_offset, int dx, int dy) 
     {
-		init(ggrid,data,data_offset,dx,dy,0);
+		init(ggrid,data,data_offset,dx,dy,1);
 	}
 
     public JnRegionGrow(byte[] ggrid, Object data, int data_offset, int dx, int dy, int dz) 
@@ -73,8 +73,8 @@ public class JnRegionGrow
 		// 8) of byte (x >> 3) holds voxel x.
 		browsize = (dx + 7) >> 3;
 		bpgsize = browsize*dy;
-		// With dz=0 from the five-argument constructor this grid is empty and the queue size is
-		// zero, so any grow indexes past the arrays or overflows the queue.
+		// The five-argument constructor uses a single slice (dz=1), so this grid holds one
+		// plane.
 		vbgrid = new byte[dy*dz*browsize];
 		// The queue holds at most one sixteenth of all voxels, e.g. 256x256x64 gives 262144
 		// entries; a larger front makes enqueue throw.
