@@ -71,9 +71,8 @@ public class JnTupleArrayFloat
 	public void copy(JnTupleArrayFloat src) {
 
 		if (src==this || src==null) return;
-		// The old array is reused only when capacities match, but numComponents may differ, so
-		// data can be too short for size after the copy.
-		if (data != null && capacity != src.getCapacity()) data = null;
+		// The old array is reused only when capacities and component counts both match.
+		if (data != null && (capacity != src.getCapacity() || numComponents != src.getNumComponents())) data = null;
 		numComponents = src.getNumComponents();
 		capacity = src.getCapacity();
 		totalCapacity = capacity*numComponents;
@@ -402,13 +401,15 @@ public class JnTupleArrayFloat
 		int newTotalCapacity;
 		float newArray[] = null;
 
-		// Shrinking below numTuples truncates data while numTuples and size stay unchanged.
+		// Shrinking below numTuples drops the tuples past the new capacity.
 		if (numTuples == capacity) return;   // Nothing to do
 		newTotalCapacity = numTuples*numComponents;
 		newArray = new float[newTotalCapacity];
-		if (numTuples > capacity) System.arraycopy(data,0,newArray,0,totalCapacity);
+		if (numTuples > capacity) System.arraycopy(data,0,newArray,0,Math.min(totalCapacity,newTotalCapacity));
 		else System.arraycopy(data,0,newArray,0,newTotalCapacity);
 		capacity = numTuples;
+		if (this.numTuples > numTuples) this.numTuples = numTuples;
+		size = this.numTuples*numComponents;
 		totalCapacity = newTotalCapacity;
 		data = newArray;
 	}

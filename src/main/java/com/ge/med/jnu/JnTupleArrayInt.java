@@ -590,13 +590,17 @@ public class JnTupleArrayInt
 
         if (nTuples > this.capacity) {
             // When growing, every old slot fits; when shrinking, only the first nTuples tuples are
-            // kept and numTuples and size are not reduced.
+            // kept.
             System.arraycopy(this.data, 0, newArray, 0, this.totalCapacity);
         } else {
             System.arraycopy(this.data, 0, newArray, 0, newTotalCapacity);
         }
 
         this.capacity = nTuples;
+        if (this.numTuples > nTuples) {
+            this.numTuples = nTuples;
+        }
+        this.size = this.numTuples * this.numComponents;
         this.totalCapacity = newTotalCapacity;
         this.data = newArray;
     }

@@ -102,6 +102,18 @@ public class JnMathTest {
 	}
 
 	@Test
+	public void tupleArrayAppendsAfterGrowing() {
+		JnTupleArrayFloat a = new JnTupleArrayFloat(3), b = new JnTupleArrayFloat(3);
+		for (int i = 0; i < 20; i++) {
+			a.add(new float[] { i, i, i });
+			b.add(new float[] { -i, 0, i });
+		}
+		a.append(b);
+		assertEquals(40, a.getNumTuples());
+		assertEquals(-19f, a.getData()[39 * 3], 0f);
+	}
+
+	@Test
 	public void versionJob() {
 		version v = version.getVersion();
 		assertEquals("JNU_1.0-SNAPSHOT", v.getVersionString());
