@@ -125,9 +125,10 @@ public class JnTupleArrayInt
      */
     public void copy(JnTupleArrayInt src) {
         if ((src != this) && (src != null)) {
-            // The backing array is reused only when capacities match; otherwise a new one is
-            // allocated below from the source's shape.
-            if ((this.data != null) && (this.capacity != src.getCapacity())) {
+            // The backing array is reused only when capacities and component counts match;
+            // otherwise a new one is allocated below from the source's shape.
+            if ((this.data != null) && ((this.capacity != src.getCapacity())
+                    || (this.numComponents != src.getNumComponents()))) {
                 this.data = null;
             }
             this.numComponents = src.getNumComponents();
@@ -138,8 +139,7 @@ public class JnTupleArrayInt
             if (this.data == null) {
                 this.data = new int[totalCapacity];
             }
-            // Only the used region is copied; with equal capacity but a different component count
-            // the reused array may have the wrong length.
+            // Only the used region is copied.
             System.arraycopy(src.getData(), 0, this.data, 0, size);
         }
     }
