@@ -79,7 +79,7 @@ public class JnUtils extends JnUtilsBase
     public static int log2(int x) {
         //for power of two case
         int n = 0;
-        int prod = 1;
+        long prod = 1;
 
         // Counts doublings until prod exceeds x, so the result is floor(log2 x): x = 10 gives 3; x
         // = 0 or negative gives -1.
