@@ -288,10 +288,11 @@ public class  JnMatrix {
 	 * @return true if both matrices are the same and false otherwise
 	 */
 	public final boolean equals(Object o) {
-		if (null == o) return false;
-		// A non-JnMatrix argument throws ClassCastException instead of returning false. Only
-		// element values are compared, not the shapes.
+		// Only another matrix with as many elements can compare equal; the shapes are not
+		// compared.
+		if (!(o instanceof JnMatrix)) return false;
 		JnMatrix m = (JnMatrix) o;
+		if (m.data.length != this.data.length) return false;
 
 		for( int i=0; i<this.data.length; i++) {
 			// check both

@@ -91,10 +91,14 @@ public class JnVector
      * @return true if equal
      */
     public final boolean equals(Object o) {
-        // Casts without a type check and compares only this vector's length of components; a
-        // shorter argument throws an index exception and a longer one compares equal on the
-        // prefix.
+        // Only another vector of the same dimension can compare equal.
+        if (!(o instanceof JnVector)) {
+            return false;
+        }
         JnVector m = (JnVector) o;
+        if (m.data.length != data.length) {
+            return false;
+        }
 
         for (int i = 0; i < data.length; i++) {
             // Equality is within JnUtils.ZERO per component, while hashCode uses exact values, so
