@@ -298,8 +298,7 @@ public class  JnMatrix {
 			// check both
 			//
 			double val = Math.abs( this.data[i] - m.data[i]);
-			// Equality is approximate via the JnUtils tolerance, while hashCode uses exact bits,
-			// so two equal matrices can hash differently.
+			// Equality is approximate via the JnUtils tolerance, so hashCode is constant.
 			if (!JnUtils.zero( val)) return false;
 		}
 
@@ -522,7 +521,7 @@ public class  JnMatrix {
     }
     
 	public int hashCode() {
-		return Arrays.hashCode( this.data);
+		return 0;
 	}
 	
 	private static class EValueDecomposition implements JnEigenvalueDecomposition {

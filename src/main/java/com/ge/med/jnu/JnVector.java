@@ -1,7 +1,6 @@
 package com.ge.med.jnu;
 
 import java.io.PrintStream;
-import java.util.Arrays;
 
 //-------------------------------------------------------------------------------
 /**
@@ -101,8 +100,7 @@ public class JnVector
         }
 
         for (int i = 0; i < data.length; i++) {
-            // Equality is within JnUtils.ZERO per component, while hashCode uses exact values, so
-            // near-equal vectors can hash differently.
+            // Equality is within JnUtils.ZERO per component, so hashCode is constant.
             double val = Math.abs(data[i] - m.data[i]);
             if (!JnUtils.zero(val)) {
                 return false;
@@ -333,11 +331,11 @@ public class JnVector
     }
 
     /**
-     * Return the hash code for this vector.
+     * Return the hash code for this vector: constant, since equals compares within a tolerance.
      *
      * @return int
      */
     public int hashCode() {
-        return Arrays.hashCode(data);
+        return 0;
     }
 } //-------------------------------------------------------------------------------

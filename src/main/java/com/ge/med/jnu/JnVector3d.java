@@ -190,8 +190,9 @@ public class JnVector3d extends JnTuple3d {
 		return JnUtils.zero(x - v.x) && JnUtils.zero(y - v.y) && JnUtils.zero(z - v.z);
 	}
 
+	/** Constant, since equals compares within a tolerance and near-equal vectors must hash alike. */
 	public int hashCode() {
-		return java.util.Arrays.hashCode(new double[] { x, y, z });
+		return 0;
 	}
 
 	public String toString() {
