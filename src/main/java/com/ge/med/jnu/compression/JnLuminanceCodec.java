@@ -263,7 +263,7 @@ public class JnLuminanceCodec {
 
 
     System.err.println(">>> totalLen="+totalLen);
-    outSize[0] = totalLen;
+    outSize[0] = totalLen + 4;
 
     return status;
   }
