@@ -29,9 +29,9 @@ public class JnLuminanceCodec {
     for (int i = 0; i < comp.length; i++) {
         
       comp[i] = new TCe16Ll(modality, height, width, bitsAllocated, bitsStored);
-      // Room for a band of ceil(height/NCPUS) rows at 4 bytes a pixel, plus the 12 bytes of the
-      // end sequence; with height 513 and 4 CPUs each buffer holds 4 * width * 129 + 12 bytes.
-      tempOut[i] = new byte[4 * width * (int) Math.ceil((double) height / JnParallelTaskManager.NCPUS) + 12];
+      // Room for a band of ceil(height/NCPUS) rows at 4 bytes a pixel, plus up to 16 bytes of the
+      // end sequence; with height 513 and 4 CPUs each buffer holds 4 * width * 129 + 16 bytes.
+      tempOut[i] = new byte[4 * width * (int) Math.ceil((double) height / JnParallelTaskManager.NCPUS) + 16];
       
       cworker[i] = new CompressWorker(comp[i], tempOut[i]);
       dworker[i] = new DecompressWorker(comp[i]);

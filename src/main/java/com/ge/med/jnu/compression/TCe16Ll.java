@@ -1037,9 +1037,10 @@ public class TCe16Ll extends MCompressorExpander {
 		}
 		
 		if(dstPtr == null){ fErr=CEError.InvalidDstBufPtr; return false; }
-		// The end sequence can take up to three words of code and one checksum word, so under 12
-		// bytes fails and reports 12 as the space needed.
-		if(dstSize[0] < 12){ dstSize[0] = 12; fErr = CEError.EndOfOutputBuffer; return false; }
+		// The end sequence takes one or two words of code, a pad byte and a checksum word, so under
+		// 12 bytes, or 16 when the end code straddles a word, fails and reports that size as needed.
+		int needed = (fCompState.shift < 17) ? 16 : 12;
+		if(dstSize[0] < needed){ dstSize[0] = needed; fErr = CEError.EndOfOutputBuffer; return false; }
 		if(dstSize[0]%4 != 0){ fErr = CEError.InvalidDstBufSize; return false; }
 		int dstBufPtr = dstPtrIdx;
 		int dstWordsLeft = dstSize[0]/4;
@@ -2917,7 +2918,7 @@ srcPixelsLeft -= pixelBlockCount;
                                 // Differences beyond every range are escaped with 11 prefix bits
                                 // followed by the 16-bit sample itself, 27 bits in all.
                                 encmem -= 27;
-                                symVal = 0x7fe0000 | pixel_value;
+                                symVal = 0x7fe0000 | (pixel_value & 0xffff);
                             }
                         } else if (curdiff == 1) {
                             encmem -= 3;
@@ -2948,7 +2949,7 @@ srcPixelsLeft -= pixelBlockCount;
                             symVal = 0x7fc00 | curdiff;
                         } else {
                             encmem -= 27;
-                            symVal = 0x7fe0000 | pixel_value;
+                            symVal = 0x7fe0000 | (pixel_value & 0xffff);
                         }
                         // This packing step is repeated in every case and must stay identical to
                         // the one used for the table symbol.
@@ -3010,7 +3011,7 @@ srcPixelsLeft -= pixelBlockCount;
                             } else {
                                 // Table 1 escapes with a 10-bit prefix plus the 16-bit sample.
                                 encmem -= 26;
-                                symVal = 0x3fe0000 | pixel_value;
+                                symVal = 0x3fe0000 | (pixel_value & 0xffff);
                             }
                         } else if (curdiff < 2) {
                             encmem -= 3;
@@ -3041,7 +3042,7 @@ srcPixelsLeft -= pixelBlockCount;
                             symVal = 0x7f800 | curdiff;
                         } else {
                             encmem -= 26;
-                            symVal = 0x3fe0000 | pixel_value;
+                            symVal = 0x3fe0000 | (pixel_value & 0xffff);
                         }
                         if (encmem >= 0) {
                             code1 |= symVal << encmem;
@@ -3096,7 +3097,7 @@ srcPixelsLeft -= pixelBlockCount;
                                 symVal = 0x3fa00 | curdiff;
                             } else {
                                 encmem -= 25;
-                                symVal = 0x1fe0000 | pixel_value;
+                                symVal = 0x1fe0000 | (pixel_value & 0xffff);
                             }
                         } else if (curdiff < 4) {
                             encmem -= 4;
@@ -3124,7 +3125,7 @@ srcPixelsLeft -= pixelBlockCount;
                             symVal = 0x3f800 | curdiff;
                         } else {
                             encmem -= 25;
-                            symVal = 0x1fe0000 | pixel_value;
+                            symVal = 0x1fe0000 | (pixel_value & 0xffff);
                         }
                         if (encmem >= 0) {
                             code1 |= symVal << encmem;
@@ -3178,7 +3179,7 @@ srcPixelsLeft -= pixelBlockCount;
                                 // Table 3 escapes with an 8-bit prefix plus the 16-bit sample, 24
                                 // bits in all.
                                 encmem -= 24;
-                                symVal = 0xfe0000 | pixel_value;
+                                symVal = 0xfe0000 | (pixel_value & 0xffff);
                             }
                         } else if (curdiff < 8) {
                             encmem -= 5;
@@ -3203,7 +3204,7 @@ srcPixelsLeft -= pixelBlockCount;
                             symVal = 0x1f800 | curdiff;
                         } else {
                             encmem -= 24;
-                            symVal = 0xfe0000 | pixel_value;
+                            symVal = 0xfe0000 | (pixel_value & 0xffff);
                         }
                         if (encmem >= 0) {
                             code1 |= symVal << encmem;
@@ -3249,7 +3250,7 @@ srcPixelsLeft -= pixelBlockCount;
                                 symVal = 0xfa00 | curdiff;
                             } else {
                                 encmem -= 23;
-                                symVal = 0x7e0000 | pixel_value;
+                                symVal = 0x7e0000 | (pixel_value & 0xffff);
                             }
                         } else if (curdiff < 16) {
                             encmem -= 6;
@@ -3271,7 +3272,7 @@ srcPixelsLeft -= pixelBlockCount;
                             symVal = 0xf800 | curdiff;
                         } else {
                             encmem -= 23;
-                            symVal = 0x7e0000 | pixel_value;
+                            symVal = 0x7e0000 | (pixel_value & 0xffff);
                         }
                         if (encmem >= 0) {
                             code1 |= symVal << encmem;
@@ -3314,7 +3315,7 @@ srcPixelsLeft -= pixelBlockCount;
                                 symVal = 0x7a00 | curdiff;
                             } else {
                                 encmem -= 22;
-                                symVal = 0x3e0000 | pixel_value;
+                                symVal = 0x3e0000 | (pixel_value & 0xffff);
                             }
                         } else if (curdiff < 32) {
                             encmem -= 7;
@@ -3333,7 +3334,7 @@ srcPixelsLeft -= pixelBlockCount;
                             symVal = 0x7800 | curdiff;
                         } else {
                             encmem -= 22;
-                            symVal = 0x3e0000 | pixel_value;
+                            symVal = 0x3e0000 | (pixel_value & 0xffff);
                         }
                         if (encmem >= 0) {
                             code1 |= symVal << encmem;
@@ -3373,7 +3374,7 @@ srcPixelsLeft -= pixelBlockCount;
                                 symVal = 0x3a00 | curdiff;
                             } else {
                                 encmem -= 21;
-                                symVal = 0x1e0000 | pixel_value;
+                                symVal = 0x1e0000 | (pixel_value & 0xffff);
                             }
                         } else if (curdiff < 64) {
                             encmem -= 8;
@@ -3389,7 +3390,7 @@ srcPixelsLeft -= pixelBlockCount;
                             symVal = 0x3800 | curdiff;
                         } else {
                             encmem -= 21;
-                            symVal = 0x1e0000 | pixel_value;
+                            symVal = 0x1e0000 | (pixel_value & 0xffff);
                         }
                         if (encmem >= 0) {
                             code1 |= symVal << encmem;
@@ -3426,7 +3427,7 @@ srcPixelsLeft -= pixelBlockCount;
                                 symVal = 0x1a00 | curdiff;
                             } else {
                                 encmem -= 20;
-                                symVal = 0xe0000 | pixel_value;
+                                symVal = 0xe0000 | (pixel_value & 0xffff);
                             }
                         } else if (curdiff < 128) {
                             encmem -= 9;
@@ -3439,7 +3440,7 @@ srcPixelsLeft -= pixelBlockCount;
                             symVal = 0x1800 | curdiff;
                         } else {
                             encmem -= 20;
-                            symVal = 0xe0000 | pixel_value;
+                            symVal = 0xe0000 | (pixel_value & 0xffff);
                         }
                         if (encmem >= 0) {
                             code1 |= symVal << encmem;
@@ -3473,7 +3474,7 @@ srcPixelsLeft -= pixelBlockCount;
                                 symVal = 0xa00 | curdiff;
                             } else {
                                 encmem -= 19;
-                                symVal = 0x60000 | pixel_value;
+                                symVal = 0x60000 | (pixel_value & 0xffff);
                             }
                         } else if (curdiff < 256) {
                             encmem -= 10;
@@ -3483,7 +3484,7 @@ srcPixelsLeft -= pixelBlockCount;
                             symVal = 0x800 | curdiff;
                         } else {
                             encmem -= 19;
-                            symVal = 0x60000 | pixel_value;
+                            symVal = 0x60000 | (pixel_value & 0xffff);
                         }
                         if (encmem >= 0) {
                             code1 |= symVal << encmem;
@@ -3517,14 +3518,14 @@ srcPixelsLeft -= pixelBlockCount;
                                 symVal = 0x200 | curdiff;
                             } else {
                                 encmem -= 18;
-                                symVal = 0x20000 | pixel_value;
+                                symVal = 0x20000 | (pixel_value & 0xffff);
                             }
                         } else if (curdiff < 512) {
                             encmem -= 11;
                             symVal = curdiff;
                         } else {
                             encmem -= 18;
-                            symVal = 0x20000 | pixel_value;
+                            symVal = 0x20000 | (pixel_value & 0xffff);
                         }
                         if (encmem >= 0) {
                             code1 |= symVal << encmem;
@@ -3695,10 +3696,10 @@ srcPixelsLeft -= pixelBlockCount;
         fCompState.tot_cmp_bytes += dstSize[0];
         // end is saved as the real table id, and the next call's switch uses it directly.
         fCompState.table = end;
-        // This counts the samples left in the current block, assuming tot_unc_bytes is in bytes.
-        // Example: a total of 200 with block length 64 gives 100 samples, 100%64=36, and 64-36=28
+        // This counts the samples left in the current block; tot_unc_bytes holds the samples
+        // consumed. Example: a total of 100 with block length 64 gives 100%64=36, and 64-36=28
         // left. A remainder of 0 gives a full block, which triggers a new table choice.
-        fCompState.pixelBlockCount = fBlockLength-(fCompState.tot_unc_bytes/2)%fBlockLength;
+        fCompState.pixelBlockCount = fBlockLength-fCompState.tot_unc_bytes%fBlockLength;
         fCompState.checksum = checksum1;
         return true;
     }
