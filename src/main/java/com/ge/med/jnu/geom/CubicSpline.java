@@ -96,7 +96,7 @@ public class CubicSpline implements ParametricCurve3D
     // more.
     double len1, len2 = 10000;
     len1=0.0;
-    while(len1-len2 < 0.01)
+    while(Math.abs(len1-len2) >= 0.01)
     { 
       delta /= 10;
       len2=len1;          
