@@ -130,8 +130,8 @@ public class Ellipsoid extends Rectangular3DShape
   public boolean intersects(double x, double y, double z,
                             double w, double h, double d)
   {
-    // Only the eight corners are tested against the ellipsoid.
-    boolean bb = super.contains(x, y, z, w, h, d);
+    // The query box must first overlap the ellipsoid's bounding box.
+    boolean bb = super.intersects(x, y, z, w, h, d);
     if(!bb)
       return false;
     
@@ -159,7 +159,10 @@ public class Ellipsoid extends Rectangular3DShape
     if(eval(x+w, y+h, z+d) <= 1.0)
       return true;
 
-    return false;
+    // The box point nearest the centre, clamped per axis, decides the remaining cases.
+    return eval(Math.max(x, Math.min(getCenterX(), x+w)),
+                Math.max(y, Math.min(getCenterY(), y+h)),
+                Math.max(z, Math.min(getCenterZ(), z+d))) <= 1.0;
   }
   
   
@@ -268,6 +271,8 @@ public class Ellipsoid extends Rectangular3DShape
       }
     }
 
+    if(pit.getNumPts() == 0)
+      return pit;
     JnVector3d firstPt = pit.get(0);
     // Repeating the first point closes the outline; this requires at least one hit, since get(0)
     // is called.
