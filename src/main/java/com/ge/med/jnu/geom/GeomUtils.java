@@ -1183,9 +1183,9 @@ public class GeomUtils {
         } else { // general case
             // In the general case, index 2 comes from asin(m10) and so lies in [-90, 90], while
             // indices 0 and 1 come from atan2 and lie in (-180, 180]. All angles are in degrees.
-            rotationAngles[1] = Math.toDegrees(Math.atan2(-rotationMatrix.m20, rotationMatrix.m00));
+            rotationAngles[0] = Math.toDegrees(Math.atan2(-rotationMatrix.m20, rotationMatrix.m00));
             rotationAngles[2] = Math.toDegrees(Math.asin(rotationMatrix.m10));
-            rotationAngles[0] = Math.toDegrees(Math.atan2(-rotationMatrix.m12, rotationMatrix.m11));
+            rotationAngles[1] = Math.toDegrees(Math.atan2(-rotationMatrix.m12, rotationMatrix.m11));
         }
         
         return rotationAngles;
