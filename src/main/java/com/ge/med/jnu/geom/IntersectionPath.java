@@ -24,7 +24,7 @@ public class IntersectionPath implements PathIterator3D {
 		pts = null;
 		type = null;
 		cIdx = 0;
-		// Preallocates 128 reusable vectors; add() fills them in place and never grows the arrays.
+		// Preallocates 128 reusable vectors; add() fills them in place and grows the arrays when full.
 		resize(128);
 		reset();
 	}
@@ -51,10 +51,12 @@ public class IntersectionPath implements PathIterator3D {
 	}
 
 	/**
-	 * Overwrites the preallocated vector rather than storing a new one; a 129th add exceeds the
-	 * 128-slot arrays.
+	 * Overwrites the preallocated vector rather than storing a new one; the arrays are doubled
+	 * when full.
 	 */
 	public void add(int typeval, double x, double y, double z) {
+		if (numpts >= maxpts)
+			resize(maxpts * 2);
 		pts[numpts].setLocation(x, y, z);
 		type[numpts] = typeval;
 		numpts++;
