@@ -134,10 +134,8 @@ public class RayBox
     for (i = 0; i < NUMDIM; i++) {
       if (whichPlane != i) {
         coord[i] = origin[i] + maxT[whichPlane] * dir[i];
-        // Only the axes where the origin lies outside are checked; the MIDDLE axes are not bounded
-        // at the hit point.
-        if ((quadrant[i] == RIGHT && coord[i] > maxB[i]) ||
-            (quadrant[i] == LEFT && coord[i] < minB[i])) {
+        // Every other axis, including the MIDDLE ones, must lie within the box at the hit point.
+        if (coord[i] > maxB[i] || coord[i] < minB[i]) {
           return -1;
         }
       } else {
@@ -212,8 +210,7 @@ public class RayBox
     for (i = 0; i < NUMDIM; i++) {
       if (whichPlane != i) {
         coord[i] = origin[i] + maxT[whichPlane] * dir[i];
-        if ((quadrant[i] == RIGHT && coord[i] > maxB[i]) ||
-            (quadrant[i] == LEFT && coord[i] < minB[i])) {
+        if (coord[i] > maxB[i] || coord[i] < minB[i]) {
           return false;
         }
       } else {
