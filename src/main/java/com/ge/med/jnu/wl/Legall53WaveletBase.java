@@ -312,16 +312,16 @@ public abstract class Legall53WaveletBase
     hh.width = hl.width;
     hh.height = lh.height;
 
-    waveletTreeDecomposition(data, dataOffset, result,
+    waveletTreeDecomposition(result,
                              width, height, hh, level + 1,
                              nlevels, tmpVector);
-    waveletTreeDecomposition(data, dataOffset, result,
+    waveletTreeDecomposition(result,
                              width, height, lh, level + 1,
                              nlevels, tmpVector);
-    waveletTreeDecomposition(data, dataOffset, result, width,
+    waveletTreeDecomposition(result, width,
                              height, hl, level + 1,
                              nlevels, tmpVector);
-    waveletTreeDecomposition(data, dataOffset, result, width, height, ll,
+    waveletTreeDecomposition(result, width, height, ll,
                              level + 1, nlevels, tmpVector);
   }
 
