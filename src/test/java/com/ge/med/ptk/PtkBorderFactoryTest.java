@@ -50,6 +50,16 @@ public class PtkBorderFactoryTest {
     }
 
     @Test
+    public void focusRingPaintsAfterInsetsOfNoComponent() {
+        CuiBorder border = new CuiBorder();
+        border.getBorderInsets(null);   // as combo boxes ask for the soft insets
+        JButton button = new JButton() { public boolean hasFocus() { return true; } };
+        Graphics2D g = new BufferedImage(40, 20, BufferedImage.TYPE_INT_ARGB).createGraphics();
+        border.paintBorder(button, g, 0, 0, 40, 20);
+        g.dispose();
+    }
+
+    @Test
     public void cuiBorderInsetsAddEdgesCornersAndMargin() {
         // interior 1.6 and exterior 1 take 3 pixels; radius 10 less the interior edge takes
         // ceil(8.4 * 0.293) = 3 under MAXIMIZE_AREA, or all 9 on one axis under MAXIMIZE_WIDTH

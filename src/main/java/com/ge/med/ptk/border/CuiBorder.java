@@ -170,7 +170,7 @@ public class CuiBorder implements Border {
 			for(int i = 0; i < 4; ++i) cornerAllowance_ = Math.max(cornerAllowance_, (int)Math.ceil(cornerRadii_[i]));
 		
 			// Focus ring follows the hard insets with a corner based on the largest radius.
-			if(c instanceof AbstractButton) {
+			{
 				double maxRadius = 0;
 				for(int i = 0; i < 4; ++i) maxRadius = Math.max(maxRadius, cornerRadii_[i]);
 				// Uses the arc diameter, twice the radius minus the interior edge, with a minimum
