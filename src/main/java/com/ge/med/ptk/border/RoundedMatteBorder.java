@@ -167,10 +167,10 @@ public class RoundedMatteBorder extends MatteBorder {
 			// Corner squares are filled first, so the rounded outline drawn afterwards covers them
 			// and only the area outside the curve keeps the corner color.
 			g.setColor(cornerColor_);
-			g.fillRect(0, 0, (int)Math.ceil(cornerWidths_[0]/2), (int)Math.ceil(cornerWidths_[0]/2));
-			g.fillRect(0, y+height-(int)Math.ceil(cornerWidths_[1]/2), (int)Math.ceil(cornerWidths_[1]/2), (int)Math.ceil(cornerWidths_[1]/2));
+			g.fillRect(x, y, (int)Math.ceil(cornerWidths_[0]/2), (int)Math.ceil(cornerWidths_[0]/2));
+			g.fillRect(x, y+height-(int)Math.ceil(cornerWidths_[1]/2), (int)Math.ceil(cornerWidths_[1]/2), (int)Math.ceil(cornerWidths_[1]/2));
 			g.fillRect(x+width-(int)Math.ceil(cornerWidths_[2]/2), y+height-(int)Math.ceil(cornerWidths_[2]/2), (int)Math.ceil(cornerWidths_[2]/2), (int)Math.ceil(cornerWidths_[2]/2));
-			g.fillRect(x+width-(int)Math.ceil(cornerWidths_[3]/2), 0, (int)Math.ceil(cornerWidths_[3]/2), (int)Math.ceil(cornerWidths_[3]/2));
+			g.fillRect(x+width-(int)Math.ceil(cornerWidths_[3]/2), y, (int)Math.ceil(cornerWidths_[3]/2), (int)Math.ceil(cornerWidths_[3]/2));
 		}
 		((Graphics2D)g).setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
