@@ -51,7 +51,7 @@ public class MathFunctions {
       // xMin <= 0 <= xMax from here on.
       x = x-xControl; xMin = xMin-xControl; xMax = xMax-xControl; yMin = yMin-yControl; yMax = yMax-yControl;
       if (xMin > xMax) {
-	double t = xMin; xMin = xMax; xMax = t; x = -x;
+	xMin = -xMin; xMax = -xMax; x = -x;
       }
       if (x >= xMax) {
 	return(yMax+yControl);
@@ -112,7 +112,7 @@ public class MathFunctions {
       // Fall back to piecewise linear interpolation through the control point.
       try {
 	if (xMin > xMax) {
-	  double t = xMin; xMin = xMax; xMax = t; x = -x;
+	  xMin = -xMin; xMax = -xMax; xControl = -xControl; x = -x;
 	}
 	x = Math.max(x, xMin); x = Math.min(x, xMax);
 	double y;
