@@ -283,7 +283,7 @@ public class CuiSliderUI extends MetalSliderUI
 	@Override
 	public Dimension getPreferredHorizontalSize()
 	{
-		final Dimension pref = super.getPreferredHorizontalSize();
+		final Dimension pref = new Dimension( super.getPreferredHorizontalSize() );
 		// The super size is scaled first, then clamped to the optional maximum and finally the
 		// minimum, so the minimum wins when the two conflict.
 		pref.setSize( (int)Math.round( pref.width * scale_ ), (int)Math.round( pref.height * scale_ ) );
@@ -303,7 +303,7 @@ public class CuiSliderUI extends MetalSliderUI
 	@Override
 	public Dimension getPreferredVerticalSize()
 	{
-		final Dimension pref = super.getPreferredVerticalSize();
+		final Dimension pref = new Dimension( super.getPreferredVerticalSize() );
 		pref.setSize( (int)Math.round( pref.width * scale_ ), (int)Math.round( pref.height * scale_ ) );
 		final Dimension min = (Dimension)UIManager.get("Slider.verticalMinimumSize");
 		final Dimension max = (Dimension)UIManager.get("Slider.verticalMaximumSize");
