@@ -89,7 +89,10 @@ public class CuiSpinnerUI extends BasicSpinnerUI
 	@Override
 	public Dimension getPreferredSize(JComponent c)
 	{
-		final Dimension pref = super.getPreferredSize(c);
+		final Dimension base = super.getPreferredSize(c);
+		final Dimension pref = ( ( base != null ) || ( c.getLayout() == null ) ) ? base : c.getLayout().preferredLayoutSize(c);
+		if ( pref == null )
+			return null;
 		// Clamped to the optional maximum first and then the minimum, so the minimum wins when
 		// they conflict.
 		final Dimension min = (Dimension)UIManager.get("Spinner.minimumSize");
