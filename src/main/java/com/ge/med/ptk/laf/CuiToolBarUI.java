@@ -216,8 +216,10 @@ public class CuiToolBarUI extends MetalToolBarUI {
         // Install rollover and state listeners on buttons.
         if (c instanceof AbstractButton) {
           AbstractButton b = (AbstractButton) c;
-          // This runs after the border step, so its fill setting replaces the one made there.
-          updateButtonProperties(b);
+          // In rollover mode this runs after the border step, so its fill setting replaces the one
+          // made there.
+          if (isRollover_)
+            updateButtonProperties(b);
           b.addMouseListener(rolloverListener_);
           b.addChangeListener(stateChangeListener_);
         }
