@@ -69,6 +69,8 @@ public class CuiWindowFrameIcon implements Icon, UIResource, Serializable {
    * the band spans y 15 to 17.
    */
   public void paintIcon(Component c, Graphics g, int x, int y) {
+    g = g.create();
+    g.translate(x, y);
     // The stroke colour comes from the component's foreground.
     g.setColor(c.getForeground());
 
@@ -131,6 +133,7 @@ public class CuiWindowFrameIcon implements Icon, UIResource, Serializable {
                             size_-(inset_+2*weight_), inset_+2*weight_) );
     }
 
+    g.dispose();
     return;
   }
 
