@@ -67,9 +67,9 @@ public class DefaultTextUtilities extends BaseTextUtilities implements SwingCons
             if (noRotate_ == null) {
                 String noRotate = (String)UIManager.get
                     ("DefaultTextUtilities.noRotate");
-                // When no UI default is set, the empty pattern is compiled. Its effect on matching
-                // is left to the regex API.
-                noRotate_ = Pattern.compile((noRotate != null) ? noRotate  : "");
+                // When no UI default is set, no text is treated as matching the no-rotate pattern.
+                if (noRotate == null) return false;
+                noRotate_ = Pattern.compile(noRotate);
             }
             return noRotate_.matcher(text).find();   // Match anywhere in text
         } catch (NoSuchMethodError nsm) {
