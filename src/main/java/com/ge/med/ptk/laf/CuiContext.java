@@ -266,6 +266,9 @@ class CuiContext extends HashMap {
       for (int i = 0; i < scale.length; i++) {
         scale[i] = Integer.parseInt(tk.nextToken()) / 100.0;
       }
+      if (scale.length == 0) {
+        scale = new double[]{1.0};
+      }
 
       properties.put("scale", scale);
     }

@@ -616,11 +616,13 @@ public class Utilities {
         int[] scale = new int[] { 100 };
         try {
             StringTokenizer tk = new StringTokenizer(System.getProperty("ptk.scale", "100"), ",");
-            // An empty or all-comma ptk.scale yields zero tokens and zero-length arrays. After
-            // that, every monitor() call would index entry 0 and throw.
+            // An empty or all-comma ptk.scale yields zero tokens; the default single entry of
+            // 100 is then kept so that monitor() always has entry 0.
             scale = new int[tk.countTokens()];
             for(int i = 0; i < scale.length; i++)
                 scale[i] = Integer.parseInt(tk.nextToken());
+            if(scale.length == 0)
+                scale = new int[] { 100 };
         }
         catch(Exception ex) {
             logger_.log(Level.WARNING, "" + ex, ex);

@@ -101,6 +101,16 @@ public class CuiLookAndFeelTest {
         }
     }
 
+    @Test
+    public void emptyScaleFallsBackToOne() {
+        System.setProperty("ptk.scale", ",");
+        try {
+            assertArrayEquals(new double[] { 1.0 }, (double[]) CuiContext.getSystemProperties().get("scale"), 0);
+        } finally {
+            System.clearProperty("ptk.scale");
+        }
+    }
+
     private static void assertGrey(int level, Color c) {
         assertEquals(c.toString(), c.getRed(), c.getGreen());
         assertEquals(c.toString(), c.getRed(), c.getBlue());
