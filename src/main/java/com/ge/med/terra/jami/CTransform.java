@@ -249,7 +249,7 @@ public class CTransform extends CTransformBase implements Serializable {
 		 at.setTransform(
 				 m11*det, -m10*det,
 				 -m01*det, m00*det,
-				 tx, ty);
+				 (m11*tx - m01*ty)*det, (m00*ty - m10*tx)*det);
 	 }
 
 
