@@ -50,7 +50,7 @@ public abstract class CTransformBase {
 		at.setTransform(
 		m11*det, -m10*det,
 		-m01*det, m00*det,
-		tx, ty);
+		(m11*tx - m01*ty)*det, (m00*ty - m10*tx)*det);
 	}
 /// end 2D transforms
 
