@@ -752,7 +752,7 @@ public abstract class JVolume implements PropertyChangeListener
         int shift_2xy = LN_2(dfactor_xy);   // how many times to shift as powers of 2 (chunk average)
         int shift_2z = LN_2(dfactor_z);
         int val;
-        int data_offset = 0;
+        int data_offset = (this instanceof LinearVolume) ? ((LinearVolume)this).PAD : 0;
 
         java.util.Arrays.fill(avg,0);
 
@@ -818,8 +818,8 @@ public abstract class JVolume implements PropertyChangeListener
                         // @TODO need to ensure data is large enough
                         for (int i=0; i<smallSliceLen; i++)
                         {
-                            // data_offset starts at 0, not PAD, so LinearShort's leading pad
-                            // region receives the downsampled voxels.
+                            // data_offset starts at PAD for a LinearVolume, so the downsampled
+                            // voxels follow its leading pad region.
                             data[data_offset+i] = (short) (avg[i] >> (2*shift_2xy + shift_2z));
                         }
                         
@@ -1035,9 +1035,9 @@ public abstract class JVolume implements PropertyChangeListener
     {
             notifyTaskBegin(JVolume.VOLUME_LOAD,dz);
 
-            boolean isShortLuminance = (v.getBitsPerVoxel() == 16) && (v.getPixelType() == 0 || v.getPixelType() == 1);
+            boolean isShortLuminance = (v.getBitsPerVoxel() == 8) && (v.getPixelType() == 0 || v.getPixelType() == 1);
 
-            // Only 16-bit luminance memory volumes are accepted. Other types leave volume null.
+            // Only 8-bit luminance memory volumes are accepted. Other types leave volume null.
             if (v.isContiguous() && isShortLuminance)
             {
                 throw new RuntimeException("XJMemVolume must be non-contiguous");
@@ -1091,7 +1091,7 @@ public abstract class JVolume implements PropertyChangeListener
             {
                 XjMemVolume memVol = (XjMemVolume)vol;
 
-                boolean isShortLuminance = (vol.getBitsPerVoxel() == 16) && (vol.getPixelType() == 0 || vol.getPixelType() == 1);
+                boolean isShortLuminance = (vol.getBitsPerVoxel() == 8) && (vol.getPixelType() == 0 || vol.getPixelType() == 1);
 
                 if (!memVol.isContiguous() && isShortLuminance)
                 {
@@ -1379,8 +1379,8 @@ public abstract class JVolume implements PropertyChangeListener
             notifyTaskBegin(JVolume.VOLUME_LOAD,dz);
 
             // With the "natural.order" system property set, slices are loaded in directory-listing
-            // order. A listed file that does not belong to the volume is skipped, so its row stays
-            // null.
+            // order. A listed file that does not belong to the volume is skipped, and a slice whose
+            // file is not listed keeps a null row.
             boolean natural = Boolean.getBoolean("natural.order");
 
             if (natural)
@@ -1404,15 +1404,15 @@ public abstract class JVolume implements PropertyChangeListener
 
                         if (pathIndMap.get(fullname) != null)
                         {
-                            // The destination row is the directory position i, while realInd picks
-                            // the file's slice. The slope is looked up by i, not realInd.
-                            volume[i] = new short[sliceLen];
+                            // realInd picks the file's slice, which gives both the destination row
+                            // and the slope.
+                            int realInd = ((Integer) pathIndMap.get(fullname)).intValue();
+                            volume[realInd] = new short[sliceLen];
 
                             if (i % 4 == 0) notifyTaskProgress(JVolume.VOLUME_LOAD,i);
 
-                            int realInd = ((Integer) pathIndMap.get(fullname)).intValue();
-                            fillVolumeSlice(   vol,volume[i],sliceLen,0,realInd,
-                                                pixelRepresentation,rescaleSlope,getSliceRescaleSlope(i),normalize
+                            fillVolumeSlice(   vol,volume[realInd],sliceLen,0,realInd,
+                                                pixelRepresentation,rescaleSlope,getSliceRescaleSlope(realInd),normalize
                             );
                         }
                     }
@@ -1436,17 +1436,20 @@ public abstract class JVolume implements PropertyChangeListener
 
                 if (isMultiFrame)
                 {
+                    // Multi-frame slices are read in one mapping of dz slices from slice 0's path
+                    // and offset, then copied slice by slice.
+                    short [] frames = new short[sliceLen*dz];
+                    fillVolumeSlice(    vol,frames,sliceLen*dz,0,0,
+                                        pixelRepresentation,rescaleSlope,getSliceRescaleSlope(0),normalize
+                    );
+
                     for (int i=0; i<dz; i++)
                     {
                         volume[i] = new short[sliceLen];
 
                         if (i % 4 == 0) notifyTaskProgress(JVolume.VOLUME_LOAD,i);
 
-                        // Multi-frame slices are read from slice 0's path and offset, plus
-                        // i*sliceLen elements.
-                        fillVolumeSlice(    vol,volume[i],sliceLen,sliceLen*i,0,
-                                            pixelRepresentation,rescaleSlope,getSliceRescaleSlope(0),normalize
-                        );
+                        System.arraycopy(frames,sliceLen*i,volume[i],0,sliceLen);
                     }
                 }
                 else
@@ -1886,10 +1889,10 @@ public abstract class JVolume implements PropertyChangeListener
                             if (i % 4 == 0) notifyTaskProgress(JVolume.VOLUME_LOAD,i);
                             int realInd = ((Integer) pathIndMap.get(fullname)).intValue();
                             // Here the destination is computed from realInd, so each file lands in
-                            // its own z position. Progress and the slope still use the directory
-                            // position i.
+                            // its own z position, and the slope is taken from realInd as well.
+                            // Progress still uses the directory position i.
                             fillVolumeSlice(   vol,volume,sliceLen,sliceLen*realInd+PAD,realInd,
-                                        pixelRepresentation,rescaleSlope,getSliceRescaleSlope(i),normalize
+                                        pixelRepresentation,rescaleSlope,getSliceRescaleSlope(realInd),normalize
                             );
                         }
                     }
