@@ -205,6 +205,7 @@ public class PlaneNavigatorVc extends XpVisualComponent {
             // Snapshot of the region at press time; every drag is computed from it, not
             // accumulated.
             rect_start.setFrame(inner);
+            inner_draw.setFrame(inner);
 
             double out_w = getNavigationDomainWidth();
             double out_h = getNavigationDomainHeight();
