@@ -35,6 +35,8 @@ public class ScreenSave
     private int width = 0;
     private int height = 0;
     private XpComponentSave cs = new XpComponentSave();
+    private double subRescaleSlope = 1.0;
+    private double subRescaleIntercept = 0.0;
 
     public ScreenSave( int width, int height )
     {
@@ -108,6 +110,8 @@ public class ScreenSave
             double	minmax_ww = maxval-minval;
 
             imgout = renderLuminance( img, ira, at, width, height );
+            if ( imgout == null )
+                imgout = renderLuminance( clonevp, width, height );
             short[]	imglayer  = ((DataBufferUShort)imgout.getRaster().getDataBuffer()).getData();
 
             // 2. apply the mattes to the image layer.
@@ -300,6 +304,8 @@ public class ScreenSave
         // Sub-viewports are drawn last, over the finished image. Both the content pane and the
         // image container are searched.
         Container container = vp.getContentPane();
+        subRescaleSlope = img.getRescaleSlope();
+        subRescaleIntercept = img.getRescaleIntercept();
         generateSubViewports( container, isLuminance, ira, imgout );
         generateSubViewports( vp.getMedicalImageVc(), isLuminance, ira, imgout );
 
@@ -502,8 +508,8 @@ public class ScreenSave
 
                     if ( isLuminance )
                     {
-                        double	min = ira.getWindowMin();
-                        double	max = ira.getWindowMax();
+                        double	min = ( ira.getWindowMin() - subRescaleIntercept ) / subRescaleSlope;
+                        double	max = ( ira.getWindowMax() - subRescaleIntercept ) / subRescaleSlope;
                         BufferedImage	subimg = new BufferedImage( r.width, r.height, 
                                                                     BufferedImage.TYPE_USHORT_GRAY );
                         Graphics2D g2 = (Graphics2D)subimg.getGraphics();
@@ -866,7 +872,7 @@ public class ScreenSave
                     // becomes the input of the one after that.    
                     // On the last operation the output buffers have
                     // no meaning.
-                    if (i == 0)
+                    if (input == inputImage)
                     {
                         input = opImg1;
                         output = opImg2;
