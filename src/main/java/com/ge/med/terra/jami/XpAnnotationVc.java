@@ -118,12 +118,13 @@ public class XpAnnotationVc extends XpVisualComponent implements PaintStatCapabl
 	}
 	
 	/**
-	 * When enabling, the dispatcher is added without first being removed. Calling
-	 * setActiveAnnotation(true) while already enabled therefore registers it twice and delivers
-	 * each event twice.
+	 * When enabling, the dispatcher is first removed and then added, so calling
+	 * setActiveAnnotation(true) while already enabled keeps a single registration.
 	 */
 	protected final void configActiveAnnotation() {
 		if (aaDispatch) {
+			removeMouseListener(aad);
+			removeMouseMotionListener(aad);
 			addMouseListener(aad);
 			addMouseMotionListener(aad);
 		} else {
@@ -271,6 +272,7 @@ public class XpAnnotationVc extends XpVisualComponent implements PaintStatCapabl
     {
         xpa = annotModel;
 		loadDirty = true;
+		dirtyActive = true;
 	}
 
 	/**
