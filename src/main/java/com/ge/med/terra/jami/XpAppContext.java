@@ -188,13 +188,13 @@ public class XpAppContext {
 
         /**
          * The source must be the view component of the Selectable: a RoiActor expects an
-         * XpImageRoiVc, a user annotation an XpUserAnnotationVc, else the cast throws. Focus moves
+         * XpImageRoiVc, a user annotation an XpUserAnnotationVc, else nothing is removed. Focus moves
          * to the enclosing image view before removal.
          */
         private void deleteTheSelectable(Selectable s, Object source) {
             if (s instanceof RoiActor) {
                 RoiActor ra = (RoiActor) s;
-                XpImageRoiVc roivc = (XpImageRoiVc) source;
+                XpImageRoiVc roivc = source instanceof XpImageRoiVc ? (XpImageRoiVc) source : null;
                 if (roivc != null) {
                     ROICapable rc = (ROICapable) roivc.findParentByClass(roivc, ROICapable.class);
                     if (rc != null) {
@@ -207,7 +207,7 @@ public class XpAppContext {
                 }
             } else if (s instanceof XpUserAnnotationModel) {
                 XpUserAnnotationModel uam = (XpUserAnnotationModel) s;
-                XpUserAnnotationVc uavc = (XpUserAnnotationVc) source;
+                XpUserAnnotationVc uavc = source instanceof XpUserAnnotationVc ? (XpUserAnnotationVc) source : null;
                 if (uavc != null) {
                     UserAnnoCapable uac = (UserAnnoCapable) uavc.findParentByClass(uavc, UserAnnoCapable.class);
                     if (uac != null) {
@@ -227,12 +227,13 @@ public class XpAppContext {
             Object source = ke.getSource();
 
             if (key == KeyEvent.VK_DELETE) {
-                // Always reads index 0 and runs len times, so it relies on each deletion taking
-                // the first entry out of selected; if one is not removed it is deleted len times.
+                // Works on a snapshot of the selection, since each deletion may take entries
+                // out of selected; each entry is tried once.
                 int len = selected.size();
                 if (len > 0) {
+                    Object[] sels = selected.toArray();
                     for (int i = 0; i < len; i++) {
-                        Selectable s = (Selectable) selected.get(0);
+                        Selectable s = (Selectable) sels[i];
                         deleteTheSelectable(s, source);
                     }
                 }
