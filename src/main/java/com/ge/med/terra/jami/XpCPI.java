@@ -818,7 +818,7 @@ public class XpCPI
 					//check each scene
 					XpImage xpImg = scenes.get(i).getFrame();
 
-					if (xpImg instanceof XpMedicalImage) {
+					if (xpImg instanceof XpMedicalImage && xpImg instanceof XjDicomObjectFrame) {
 						XpMedicalImage img = (XpMedicalImage) xpImg;
 						img.getValue(sopInstanceUID);
 						int frameNumber = XpCPI.getFrameNumber(img);
@@ -1283,7 +1283,7 @@ public class XpCPI
 				// Now parse out the vertices in the path
 				AffineTransform identity = new AffineTransform();
 				PathIterator pi = gp.getPathIterator(identity);
-				double[] coords = new double[2];
+				double[] coords = new double[6];
 				while (!pi.isDone())
 				{
 					// Only the first coordinate pair of each path segment is stored as a vertex.
