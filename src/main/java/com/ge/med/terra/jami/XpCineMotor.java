@@ -11,8 +11,9 @@ public class XpCineMotor implements Runnable {
     private static int motorCnt = 0;
     protected int frame = 0;
     private long delayFrame = 0;
-    protected boolean projection = true;
-    private boolean pause = false;
+    protected volatile boolean projection = true;
+    private volatile boolean pause = false;
+    private volatile int generation = 0;
     protected long frameCount = 0L;
     private int fps = 30;
     private CineCapable cc = null;
@@ -56,13 +57,14 @@ public class XpCineMotor implements Runnable {
 
         int cineSkip = cc.getCineSkip();
 
+        final int myGen = generation;
         projection = true;
         frame = cc.getOffset();
 
-        while (projection) {
+        while (projection && generation == myGen) {
 
             if (pause) {
-                while (pause && projection) {
+                while (pause && projection && generation == myGen) {
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException ex) {
@@ -167,6 +169,7 @@ public class XpCineMotor implements Runnable {
      */
     public void stopProjection() {
         projection = false;
+        generation++;
         projectorThread = null;
     }
 
