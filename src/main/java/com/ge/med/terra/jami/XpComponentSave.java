@@ -268,8 +268,8 @@ public final class XpComponentSave {
         // acquire rectangle
         Point p = jc.getLocationOnScreen();
         Rectangle r = jc.getVisibleRect();
-        int x = (int) p.getX();
-        int y = (int) p.getY();
+        int x = (int) p.getX() + r.x;
+        int y = (int) p.getY() + r.y;
         int w = (int) r.getWidth();
         int h = (int) r.getHeight();
 
