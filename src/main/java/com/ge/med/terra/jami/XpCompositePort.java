@@ -1738,9 +1738,9 @@ public abstract class XpCompositePort extends XpViewport implements
 	}
 
 	public final void setOnPortLayoutManager( Class layoutMgrClass ) {
-		// This test passes only when the argument is LayoutManager itself or one of its
-		// supertypes, not for implementing classes.
-		if( layoutMgrClass.isAssignableFrom( LayoutManager.class ) ) {
+		// This test passes only when the argument is LayoutManager itself or a class
+		// implementing it.
+		if( LayoutManager.class.isAssignableFrom( layoutMgrClass ) ) {
 			this.layoutMgrClass = layoutMgrClass;
 			for( Iterator i = getPorts(); i.hasNext(); ) {
 				Object o = i.next();
@@ -2927,9 +2927,14 @@ public abstract class XpCompositePort extends XpViewport implements
 			setupMultiImageOp();
 		else
 			sceneList = orgSceneList;	
+		syncComparator();
 		defaultSharedIRA();
 		sync();
+		int rows = getRows();
+		int cols = getCols();
 		init();
+		gridLayout.setRows( rows );
+		gridLayout.setColumns( cols );
 		setComponentSelection( 0 );
 	}
 
