@@ -327,8 +327,9 @@ public class XpHandle implements Serializable {
     private void writeObject(java.io.ObjectOutputStream s) throws IOException {
         try {
             s.defaultWriteObject();
-        } catch (Exception ex) {
+        } catch (IOException ex) {
             ex.printStackTrace();
+            throw ex;
         }
     }
 
@@ -342,8 +343,10 @@ public class XpHandle implements Serializable {
             s.defaultReadObject();
         } catch (ClassNotFoundException ex) {
             ex.printStackTrace();
+            throw new IOException(ex.toString(), ex);
         } catch (IOException ex) {
             ex.printStackTrace();
+            throw ex;
         }
         // If any transient objects, manually init them
         this.gu = new XpGeomUtils();

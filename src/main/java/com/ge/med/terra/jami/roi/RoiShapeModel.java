@@ -305,23 +305,24 @@ public  class RoiShapeModel
 
     private void writeObject(ObjectOutputStream s)
     throws IOException {
-        // Serialization errors are printed and swallowed, so a failed write or read leaves the
-        // stream or object partly done.
+        // Serialization errors are printed and passed on to the caller.
         try {
             s.defaultWriteObject();
         }
         catch(Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
     private void readObject(ObjectInputStream s)
-    throws IOException {
+    throws IOException, ClassNotFoundException {
         try {
             s.defaultReadObject();
         }
         catch(Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

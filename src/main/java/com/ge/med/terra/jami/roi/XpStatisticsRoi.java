@@ -1345,7 +1345,7 @@ public abstract class XpStatisticsRoi extends XpRoiHandleContainer
    * image, statistics and font stay null until they are set again.
    */
   private void readObject(ObjectInputStream s)
-        throws IOException {
+        throws IOException, ClassNotFoundException {
     try{
       s.defaultReadObject();
 
@@ -1363,8 +1363,10 @@ public abstract class XpStatisticsRoi extends XpRoiHandleContainer
 
     }catch(ClassNotFoundException ex){
       ex.printStackTrace();
+      throw ex;
     }catch(IOException ex){
       ex.printStackTrace();
+      throw ex;
     }
   }
 
