@@ -43,8 +43,8 @@ public class XpImageContourer extends XpVisualComponent {
    DataBufferByte outDataBuffer=null;
    short[] inData=null;
    /**
-    * inFlag is a field, so the inside/outside state carries over from the end of one row to the
-    * start of the next, and from one doContouring call to the next.
+    * inFlag is reset at the start of each row, so no inside/outside state carries over between
+    * rows or from one doContouring call to the next.
     */
    private boolean inFlag=false,onFlag=false;
    /**
@@ -107,9 +107,9 @@ public class XpImageContourer extends XpVisualComponent {
        }
 
        // The raster wraps outDataBuffer, so clearing and writing outData below changes it
-       // directly. It is rebuilt only when the bounds differ, and a new buffer from setInputImage
-       // always comes with a new size.
-       if(needsNewRaster)
+       // directly. It is rebuilt when the bounds differ or when setInputImage has made a new
+       // buffer.
+       if(needsNewRaster||outputRaster.getDataBuffer()!=outDataBuffer)
           outputRaster=Raster.createPackedRaster(outDataBuffer,widthx,widthy,8,null);
 
 
@@ -125,28 +125,28 @@ public class XpImageContourer extends XpVisualComponent {
        */
       
        for(int iy=(miny+1);iy<miny+widthy;iy++){
+          inFlag=false;
 
           for(int ix=(minx+1);ix<(minx+widthx);ix++){
 
-             // Pixels are compared as signed shorts, so a 16-bit value of 40000 reads as -25536
-             // and counts as below any non-negative label.
-             if(inData[(widthx*iy)+ix]>=in_label){
-                if((inData[widthx*iy+ix-1])<in_label){
+             // Pixels are compared as unsigned 16-bit values, so a value of 40000 stays 40000.
+             if((inData[(widthx*iy)+ix]&0xFFFF)>=in_label){
+                if((inData[widthx*iy+ix-1]&0xFFFF)<in_label){
                    // A rising edge marks the pixel on the inside; a falling edge at line 118 marks
                    // the left pixel, which is also the inside one.
                    outData[widthx*iy+ix]=contourLabel;
                    inFlag=true;
                 }
              }
-             if(inData[(widthx*iy)+ix]<in_label&&(inData[widthx*iy+ix-1])>=in_label){
+             if((inData[(widthx*iy)+ix]&0xFFFF)<in_label&&(inData[widthx*iy+ix-1]&0xFFFF)>=in_label){
                 outData[widthx*iy+ix-1]=(byte)contourLabel;
                 inFlag=false;
              }
 
-             if(inData[(widthx*iy)+ix]>=in_label&&(inData[widthx*(iy-1)+ix])<in_label){
+             if((inData[(widthx*iy)+ix]&0xFFFF)>=in_label&&(inData[widthx*(iy-1)+ix]&0xFFFF)<in_label){
                 outData[widthx*iy+ix]=contourLabel;
              }
-             if(inData[(widthx*iy)+ix]<in_label&&(inData[widthx*(iy-1)+ix])>=in_label){
+             if((inData[(widthx*iy)+ix]&0xFFFF)<in_label&&(inData[widthx*(iy-1)+ix]&0xFFFF)>=in_label){
                 outData[widthx*(iy-1)+ix]=(byte)contourLabel;
 
              }
