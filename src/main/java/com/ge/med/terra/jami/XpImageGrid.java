@@ -47,6 +47,7 @@ public class XpImageGrid extends XpRoiHandleContainer implements Replicable {
 
 	private static final DecimalFormat df = new DecimalFormat("0.0");
 	private boolean mousedrag = false;
+	private double _dragOffsetX = 0.0, _dragOffsetY = 0.0;
 	private static final String DOTTEDLINE = "DOTTED";
 	CPoint disp = new CPoint((byte) 0x01);
 	CPoint imp = new CPoint((byte) 0x00);
@@ -87,6 +88,14 @@ public class XpImageGrid extends XpRoiHandleContainer implements Replicable {
 		// when painted.
 		XpImageGrid ccr = new XpImageGrid(null);
 		this.copyObject(ccr);
+		ccr._gridSpacing = this._gridSpacing;
+		ccr._tickSpacing = this._tickSpacing;
+		ccr._tickLength = this._tickLength;
+		ccr._lineStyle = this._lineStyle;
+		ccr._gridLinesON = this._gridLinesON;
+		ccr.col = this.col;
+		ccr._dragOffsetX = this._dragOffsetX;
+		ccr._dragOffsetY = this._dragOffsetY;
 		return ccr;
 	}
 
@@ -95,6 +104,7 @@ public class XpImageGrid extends XpRoiHandleContainer implements Replicable {
 	@Override
 	protected void copyObject(Object o) {
 		XpImageGrid is = (XpImageGrid) o;
+		if (this._polyLine != null) {
 		int cnt = this._polyLine.length;
 		CPoint[] _cpolyLine = new CPoint[cnt];
 		for (int i = 0; i < cnt; i++) {
@@ -126,6 +136,7 @@ public class XpImageGrid extends XpRoiHandleContainer implements Replicable {
 			_ctextValue[i] = new String(this._textValue[i].toString());
 		}
 		is._textValue = _ctextValue;
+		}
 
 		is.centerImagePoint = (CPoint) this.centerImagePoint.clone();
 		is.oneImageTick = (CPoint) this.oneImageTick.clone();
@@ -181,7 +192,10 @@ public class XpImageGrid extends XpRoiHandleContainer implements Replicable {
 					.getPixelDimensionX();
 			_pixelSizeY = vp.getMedicalImageVc().getImageVc().getFrame()
 					.getPixelDimensionY();
-		} else if (vc.getParent().getParent().getParent() != null) {
+		} else if (vc.getParent() != null && vc.getParent().getParent() != null
+				&& vc.getParent().getParent().getParent() != null
+				&& ((XpSingularPort) vc.getParent().getParent().getParent())
+						.getMedicalImageVc().getImageVc().getImage() != null) {
 			colneVp = (XpSingularPort) vc.getParent().getParent().getParent();
 			orgattr = colneVp.getImageRenderAttributes();
 			colneVp.getBounds(viewport);
@@ -207,8 +221,8 @@ public class XpImageGrid extends XpRoiHandleContainer implements Replicable {
 		_rectWidth = vp_w;
 		_rectHeight = vp_h;
 		// Integer division: a width of 513 gives a center of 256.0, not 256.5.
-		_centerX = _rectWidth / 2;
-		_centerY = _rectHeight / 2;
+		_centerX = _rectWidth / 2 + _dragOffsetX;
+		_centerY = _rectHeight / 2 + _dragOffsetY;
 
 		
 		_yTextOffset = 0;
@@ -528,6 +542,8 @@ public class XpImageGrid extends XpRoiHandleContainer implements Replicable {
 		// Update the viewing center
 		_centerX += (double) drag.x;
 		_centerY += (double) drag.y;
+		_dragOffsetX += (double) drag.x;
+		_dragOffsetY += (double) drag.y;
 
 		// Adjust the end points of the poly lines
 		double dx, dy, dx1, dy1;
