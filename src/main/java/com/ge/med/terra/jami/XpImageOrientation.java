@@ -181,8 +181,7 @@ public final class XpImageOrientation extends XpImageOrientationBase {
         return getState(angle, flip);
     }
     private final void fillFromState(int state) {
-        // Only angle and flip are set; tx is left as identity, so a rebuilt orientation carries no
-        // rotation or flip transform until one is applied.
+        // Angle and flip are set first; tx is then rebuilt from them so both forms stay in sync.
         tx.setToIdentity();
         switch (state) {
             case 0:
@@ -220,18 +219,23 @@ public final class XpImageOrientation extends XpImageOrientationBase {
             default:
                 break;
         }
+        if (flip) {
+            tx.preConcatenate(flipMat);
+        }
+        temp.setToRotation(angle);
+        tx.preConcatenate(temp);
     }
     /**
      *  Compose the given orientation onto this one.
      * @param ior the orientation to apply
      */
     public final void apply(XpImageOrientation ior) {
-        // A flipped incoming orientation adds 180 degrees to the angle while its own transform is
-        // composed as is.
+        // A flipped incoming orientation mirrors the current angle before its own angle is added,
+        // matching the composed transform.
         double incAngle = ior.angle;
         if (ior.flip) {
             flip = !flip;
-            incAngle += Math.PI;
+            angle = -angle;
         }
         angle += incAngle;
         tx.preConcatenate(ior.tx);

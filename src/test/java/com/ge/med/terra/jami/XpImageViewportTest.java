@@ -87,6 +87,16 @@ public class XpImageViewportTest {
         assertEquals(300, iv.getImageRenderAttributes().getWindowWidth(), 1e-9);
     }
 
+    /** A flipped, unrotated image is shown as "0F" (flip left-right), as its transform is. */
+    @Test
+    public void displayOrientationOfAFlippedImage() {
+        XpImageOrientation user = new XpImageOrientation();
+        user.flipHorizontal();
+        XpImageOrientation out = new XpImageOrientation();
+        XpGeomUtils.getDisplayOrientation(0.0, user, out);
+        assertEquals("0F", out.toString());
+    }
+
     @Test
     public void eachImageGetsItsAnnotation() {
         XpImageViewport iv = new XpImageViewport();
