@@ -108,9 +108,8 @@ public class XpImageRoiVc extends XpVisualComponent implements PropertyChangeLis
 
     @Override
     public boolean contains(int x, int y) {
-	// The actor hit test is tried before the component bounds.
-	if ((roiActor != null) && 
-	    (roiActor.contains(this, x, y))) return true;
+	// The actor hit test decides when an actor is assigned; otherwise the component bounds.
+	if (roiActor != null) return roiActor.contains(this, x, y);
 	return super.contains(x, y);
     }
 
