@@ -176,6 +176,9 @@ public class XpImageScene implements XpImageRenderAttributesOwner
     XpImageRenderAttributes fsira =
       is.getImageRenderAttributes ();
     setImageRenderAttributes (fsira);
+    initScene = false;
+    initWW = is.initWW;
+    initWL = is.initWL;
     XpImage img = is.getFrame ();
     setImage (img);
   }
@@ -203,6 +206,18 @@ public class XpImageScene implements XpImageRenderAttributesOwner
    */
   public final void clear ()
   {
+    XpSelectionManager sm = XpAppContext.instance ().getSelectionManager ();
+
+    for (int j = 0; j < roiList.size (); j++)
+    {
+      sm.removeSelectable ((RoiActor) roiList.get (j));
+    }
+
+    for (int j = 0; j < userAnnoList.size (); j++)
+    {
+      sm.removeSelectable ((XpUserAnnotationModel) userAnnoList.get (j));
+    }
+
     roiList.clear ();
     userAnnoList.clear ();
     ira.reset ();
