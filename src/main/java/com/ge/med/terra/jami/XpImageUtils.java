@@ -110,11 +110,11 @@ public final class XpImageUtils {
 
         int offset = db.getOffset();
 
-        // The scale is truncated to an integer. For example w=512, nw=200 gives scX=2, so only
-        // source columns 0..398 are sampled. An output larger than the input gives a step of 0,
-        // which repeats pixel 0 of each row or column.
-        int scX = (int) (((double) w) / ((double) nw));
-        int scY = (int) (((double) h) / ((double) nh));
+        // The scale is kept fractional and each source index is truncated. For example w=512,
+        // nw=200 gives scX=2.56, so source columns 0..509 are sampled. An output larger than the
+        // input gives a step below 1, which repeats source pixels.
+        double scX = ((double) w) / ((double) nw);
+        double scY = ((double) h) / ((double) nh);
 
         // TYPE_CUSTOM is read as a DataBufferByte with 3 bytes per pixel. A buffer of any other
         // kind raises ClassCastException.
@@ -127,8 +127,8 @@ public final class XpImageUtils {
 
             for (int i = 0; i < nh; i++) {
                 for (int j = 0; j < nw; j++) {
-                    int ii = scY * i;
-                    int jj = scX * j;
+                    int ii = (int) (scY * i);
+                    int jj = (int) (scX * j);
 
                     // The step can never produce a negative index. The upper checks leave an
                     // output pixel at its initial zero when it has no matching source pixel.
@@ -155,8 +155,8 @@ public final class XpImageUtils {
 
             for (int i = 0; i < nh; i++) {
                 for (int j = 0; j < nw; j++) {
-                    int ii = scY * i;
-                    int jj = scX * j;
+                    int ii = (int) (scY * i);
+                    int jj = (int) (scX * j);
 
                     if ((ii < 0) || (ii >= h) || (jj < 0) || (jj >= w)) {
                         continue;
@@ -180,8 +180,8 @@ public final class XpImageUtils {
 
             for (int i = 0; i < nh; i++) {
                 for (int j = 0; j < nw; j++) {
-                    int ii = scY * i;
-                    int jj = scX * j;
+                    int ii = (int) (scY * i);
+                    int jj = (int) (scX * j);
 
                     if ((ii < 0) || (ii >= h) || (jj < 0) || (jj >= w)) {
                         continue;
@@ -236,23 +236,23 @@ public final class XpImageUtils {
             // Type Cast to an int and get the RGB color components.
             // Find the difference in the corresponding pixel in each image.
             for (int i = 0; i < buff2.length; i++) {
-                byte r1 = buff1[(3 * i) + 0];
+                byte r1 = buff1[(3 * i) + 2];
                 byte g1 = buff1[(3 * i) + 1];
-                byte b1 = buff1[(3 * i) + 2];
+                byte b1 = buff1[(3 * i) + 0];
 
                 int pixVal = buff2[i];
 
-                // The channels are cast to signed bytes so they match the signed byte values read
-                // from buff1. Differences then range from -255 to 255.
+                // The channels are cast to bytes like those read from buff1; both are read back
+                // unsigned below, so differences range from -255 to 255.
                 byte r2 = (byte) ((pixVal >> 16) & 0xff);
                 byte g2 = (byte) ((pixVal >> 8) & 0xff);
                 byte b2 = (byte) (pixVal & 0xff);
 
-                // A difference is computed only between channels that share a byte slot in this
-                // method, for example slot 0 of the byte pixel against bits 16..23 of the int.
-                int dr = r2 - r1;
-                int dg = g2 - g1;
-                int db = b2 - b1;
+                // A difference is computed only between matching colours, for example slot 2
+                // (red) of the byte pixel against bits 16..23 of the int.
+                int dr = (r2 & 0xff) - (r1 & 0xff);
+                int dg = (g2 & 0xff) - (g1 & 0xff);
+                int db = (b2 & 0xff) - (b1 & 0xff);
 
                 int sdr = dr * dr;
                 int sdg = dg * dg;
@@ -306,9 +306,9 @@ public final class XpImageUtils {
                 byte g2 = buff2[i + 1];
                 byte b2 = buff2[i + 2];
 
-                int dr = r2 - r1;
-                int dg = g2 - g1;
-                int db = b2 - b1;
+                int dr = (r2 & 0xff) - (r1 & 0xff);
+                int dg = (g2 & 0xff) - (g1 & 0xff);
+                int db = (b2 & 0xff) - (b1 & 0xff);
 
                 int sdr = dr * dr;
                 int sdg = dg * dg;
@@ -355,8 +355,8 @@ public final class XpImageUtils {
             for (int i = 0; i < buff2.length; i++) {
                 int pixVal1 = buff1[i];
 
-                // Each channel is cast to a signed byte exactly as in the mixed branch, so channel
-                // values above 127 count as negative before subtracting.
+                // Each channel is cast to a byte exactly as in the mixed branch and read back
+                // unsigned before subtracting.
                 byte r1 = (byte) ((pixVal1 >> 16) & 0xff);
                 byte g1 = (byte) ((pixVal1 >> 8) & 0xff);
                 byte b1 = (byte) (pixVal1 & 0xff);
@@ -367,9 +367,9 @@ public final class XpImageUtils {
                 byte g2 = (byte) ((pixVal2 >> 8) & 0xff);
                 byte b2 = (byte) (pixVal2 & 0xff);
 
-                int dr = r2 - r1;
-                int dg = g2 - g1;
-                int db = b2 - b1;
+                int dr = (r2 & 0xff) - (r1 & 0xff);
+                int dg = (g2 & 0xff) - (g1 & 0xff);
+                int db = (b2 & 0xff) - (b1 & 0xff);
 
                 int sdr = dr * dr;
                 int sdg = dg * dg;
@@ -878,9 +878,9 @@ public final class XpImageUtils {
                         maxs = pval;
                     }
 
-                    // pval * pval is an int product. It is exact for byte and short values, but
-                    // for int data above 46340 it wraps before being added.
-                    sumSq += (pval * pval);
+                    // The product is taken in double, as unsigned short squares can exceed the int
+                    // range.
+                    sumSq += ((double) pval * pval);
                     sum += pval;
 
                     npixels++;
@@ -918,7 +918,7 @@ public final class XpImageUtils {
                         maxs = pval;
                     }
 
-                    sumSq += (pval * pval);
+                    sumSq += ((double) pval * pval);
                     sum += pval;
 
                     npixels++;
@@ -1339,7 +1339,7 @@ public final class XpImageUtils {
                     }
 
                     sum = sum + pval;
-                    sumSq = sumSq + pval * pval;
+                    sumSq = sumSq + (double) pval * pval;
                     npixels++;
                 }
             }
@@ -1427,7 +1427,7 @@ public final class XpImageUtils {
                     }
 
                     sum = sum + pval;
-                    sumSq = sumSq + pval * pval;
+                    sumSq = sumSq + (double) pval * pval;
                     npixels++;
                 }
             }

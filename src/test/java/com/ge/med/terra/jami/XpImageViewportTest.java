@@ -131,4 +131,16 @@ public class XpImageViewportTest {
         JImage2DVc vc = new JImage2DVc("com.ge.med.terra.jami.render.NoSuchRenderer");
         assertTrue(vc.getRenderer() instanceof XpJImage2DRenderer);
     }
+
+    /** ROI statistics of 16-bit unsigned pixels above 46340: the squares exceed int. */
+    @Test
+    public void statsOfBrightUnsignedPixels() {
+        BufferedImage bi = new BufferedImage(2, 1, BufferedImage.TYPE_USHORT_GRAY);
+        short[] d = ((DataBufferUShort) bi.getRaster().getDataBuffer()).getData();
+        d[0] = (short) 50000;
+        d[1] = (short) 60000;
+        XpPixelStatistics ps = XpImageUtils.calcStats(bi, 1.0, 0.0, 0, 1, null);
+        assertEquals(55000, ps.mean, 1e-6);
+        assertEquals(5e7, ps.variance, 1);
+    }
 }
