@@ -230,11 +230,18 @@ public class XpImageViewport extends XpSingularPort {
      * With shared attributes every frame shows the window, zoom and pan of the current one.
      */
     public final void setSharedRenderAttributes(boolean shared) {
+        boolean wasShared = sharedRenderAttributes;
         sharedRenderAttributes = shared;
         if (shared) {
             setImageRenderAttributes(getImageRenderAttributes());
         } else {
             sharedIRA = null;
+            for (int i = 0; wasShared && i < scenes.size(); i++) {
+                if (i != frameIndex) {
+                    XpImageScene s = getScene(i);
+                    s.setImageRenderAttributes(createScene((XpMedicalImage) s.getFrame()).getImageRenderAttributes());
+                }
+            }
         }
     }
 
