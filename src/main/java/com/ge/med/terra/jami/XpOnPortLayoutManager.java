@@ -45,8 +45,8 @@ public class XpOnPortLayoutManager implements LayoutManager2 {
             boolean s = loc.contains("south");
             boolean e = loc.contains("east");
             boolean wst = loc.contains("west");
-            int cw = (n || s) && !e && !wst ? w : Math.min(d.width, w);
-            int ch = (e || wst) && !n && !s ? h : Math.min(d.height, h);
+            int cw = Math.min(d.width, w);
+            int ch = Math.min(d.height, h);
             int x = wst ? 0 : (e ? w - cw : (w - cw) / 2);
             int y = n ? 0 : (s ? h - ch : (h - ch) / 2);
             c.setBounds(in.left + x, in.top + y, cw, ch);
