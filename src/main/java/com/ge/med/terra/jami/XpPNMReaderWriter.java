@@ -82,8 +82,8 @@ public final class XpPNMReaderWriter {
       } else {
     	  filename = dirPath;
       }
-      // Sets fileFormat, width and height from the header. A file that cannot be parsed ends the
-      // JVM inside this call.
+      // Sets fileFormat, width and height from the header. A file that cannot be parsed leaves
+      // fileFormat null.
       extractFileformat(filename);
       try {
          if (fileFormat.equals("P6")) {
@@ -115,7 +115,7 @@ public final class XpPNMReaderWriter {
 
    /**
     * Expects the magic token alone on line 1 and "width height" on line 2. Comments or a header on
-    * one line make the parse fail, and any failure calls System.exit(0).
+    * one line make the parse fail, and any failure sets fileFormat to null.
     */
    private void extractFileformat(String filename) {
       String line = ""; 
@@ -141,8 +141,7 @@ public final class XpPNMReaderWriter {
          height = Integer.parseInt(fields[1]);
       } catch (Exception ex) {
     	  System.out.println("extractFileformat:Exception " + ex.getMessage());
-         System.out.println("Exiting");
-         System.exit(0);
+         fileFormat = null;
       } finally {
          if (lnr!=null) try {lnr.close();  } catch (IOException e){ e.printStackTrace();}
          if (isr!=null) try {isr.close();  } catch (IOException e){ e.printStackTrace();}
@@ -181,8 +180,8 @@ public final class XpPNMReaderWriter {
    
    
    /**
-    * Reads the whole file, header included, as raw RGB triples. The header bytes therefore become
-    * pixels, and the raster is always 256x256 whatever the header says.
+    * Reads the whole file, skips the header, and decodes the rest as raw RGB triples. The raster
+    * size is taken from the header.
     */
    public RenderedImage getRenderImage_P6(String dirPath){
       int k = 0;
@@ -212,10 +211,10 @@ public final class XpPNMReaderWriter {
          int size = ft.available();
          k = 0;
          ft.read(arrayByte, k, size);
+         int[] header = readP6Header(arrayByte);
          int pixIndex=0;
-         // The bound size-3 drops the last whole triple. For example, with size 12 only k = 0, 3
-         // and 6 are read.
-         for(k= 0;k<(size-3);k+=3){
+         // Starts after the header and reads every whole triple.
+         for(k= header[3];k<=(size-3);k+=3){
             int r = arrayByte[k]  & 0xFF;
             int g = arrayByte[k+1]& 0xFF; 
             int b =arrayByte[k+2]& 0xFF; 
@@ -236,17 +235,17 @@ public final class XpPNMReaderWriter {
          bandmasks[1] = model.getGreenMask();
          bandmasks[2] = model.getBlueMask();
       
-         // The scanline stride is 256, so pixels must hold at least 65536 ints or raster creation
-         // throws.
-         WritableRaster raster = Raster.createPackedRaster(buffer, 256, 256, 256, bandmasks, null);  /// HARD CODED
+         // The scanline stride is the header width, so pixels must hold at least width*height ints
+         // or raster creation throws.
+         WritableRaster raster = Raster.createPackedRaster(buffer, header[0], header[1], header[0], bandmasks, null);
       
          BufferedImage image = new BufferedImage(model, raster, false, null);
          
-         // On an exception the previous renderImage is returned, so a failed read can yield an
-         // earlier image.
+         // On an exception null is returned.
          this.renderImage  = image;
 
       } catch (Exception ex){
+         this.renderImage = null;
          System.out.println("Exception");
          ex.printStackTrace();
       } finally{
@@ -258,6 +257,22 @@ public final class XpPNMReaderWriter {
    }
    
    
+   /**
+    * Returns width, height, maxval and the offset of the first pixel byte of a binary header.
+    */
+   private static int[] readP6Header(byte[] data) {
+      int[] values = new int[4];
+      int pos = 0;
+      for (int t = 0; t < 4; t++) {
+         while (Character.isWhitespace((char) data[pos])) pos++;
+         int start = pos;
+         while (!Character.isWhitespace((char) data[pos])) pos++;
+         if (t > 0) values[t - 1] = Integer.parseInt(new String(data, start, pos - start));
+      }
+      values[3] = pos + 1;
+      return values;
+   }
+
     /**
      * Parses P3 text by tokens. The first 4 tokens are taken as magic, width, height and maxval,
      * which assumes no comments in the file.
@@ -298,8 +313,7 @@ public final class XpPNMReaderWriter {
           // is not scaled.
           arrayData[i-4] = (byte)(Integer.parseInt((String)tokens.get(i)));
        }
-       // width and height are parsed here but are local and unused. The raster below is fixed at
-       // 256x256.
+       // width and height are parsed here and give the raster size below.
        width = Integer.parseInt((String)tokens.get(1));
        height= Integer.parseInt((String)tokens.get(2));
        pixels = new int[tokens.size()];
@@ -327,7 +341,7 @@ public final class XpPNMReaderWriter {
        bandmasks[1] = model.getGreenMask();
        bandmasks[2] = model.getBlueMask();
 
-       WritableRaster raster = Raster.createPackedRaster(buffer, 256, 256, 256, bandmasks, null); ///HARDCODED
+       WritableRaster raster = Raster.createPackedRaster(buffer, width, height, width, bandmasks, null);
           
        BufferedImage image = new BufferedImage(model, raster, false, null);
 
@@ -339,8 +353,7 @@ public final class XpPNMReaderWriter {
 
    /**
     * Splits every line on whitespace and stores the tokens in the tokens field as well as
-    * returning them. A line with leading spaces adds an empty first token, which shifts every
-    * index after it.
+    * returning them. Empty tokens, such as those from leading spaces, are skipped.
     */
    private Vector readData(String filename) throws IOException {
       String line = ""; 
@@ -357,7 +370,7 @@ public final class XpPNMReaderWriter {
       while((line = lnr.readLine()) != null){
          fields = line.split("\\s+");//split each line into whitespace-separated tokens
          for(int index=0;index<fields.length;index++) {
-            vector.addElement(fields[index]);
+            if (fields[index].length() > 0) vector.addElement(fields[index]);
          }
          nLine++;
       }
@@ -456,8 +469,7 @@ public void writePNM(String fileName, BufferedImage img) {
   
   
    /**
-    * Writes text P3. The header size is always "256 256" whatever the image size, so other images
-    * get a header that does not match their data.
+    * Writes text P3. The header size is taken from the image size.
     */
    public void writePNM_P3(String fileName, BufferedImage img) {
        
@@ -483,9 +495,9 @@ public void writePNM(String fileName, BufferedImage img) {
           bufWriter.write("P3");
           bufWriter.newLine();
 
-          bufWriter.write("256");
+          bufWriter.write(String.valueOf(width));
           bufWriter.write(" ");
-          bufWriter.write("256");
+          bufWriter.write(String.valueOf(height));
           bufWriter.write(" ");
           bufWriter.newLine();
   
