@@ -398,8 +398,9 @@ public class XpSeriesDisplayer extends XpCompositePort {
     }
     protected final int getIndexMapValue (int indexVal) {
     	// With no map, prism indices are used directly as scene indices. With a map, the index
-    	// must lie within the map's bounds.
+    	// outside the map's bounds give -1.
     	if (indexMap != null) {
+    		if (indexVal < 0 || indexVal >= indexMap.length) return -1;
     		return indexMap[indexVal];
     	}
         return indexVal;
