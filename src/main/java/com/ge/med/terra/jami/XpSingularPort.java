@@ -363,6 +363,7 @@ public abstract class XpSingularPort extends XpViewport implements
      */
     public final void componentCreationNotification(ComponentCapable cc) {
         componentCreator.removeViewport(this, mivc.getImageVc());
+        componentCreator.removeComponentCreationListener(this);
         componentCreator = null;
         enableMouseController();
 
