@@ -171,16 +171,16 @@ public class XpSlice
 	 * Creates default slice: ul(0,0,zval), ur(511,0,zval), br(511,511,zval)
 	 */
 	private void makeDefaultSlice( int w, int h, double zval ) {
+		width = w;
+		height = h;
+		pixelSizeX = 1.0;
+		pixelSizeY = 1.0;
+
 		// Set the slice corners
 		setCorners(
 			new CPoint( 0.0, 0.0, zval, (byte) 2 ),
 			new CPoint( 0 + 511.0, 0.0, zval, (byte) 2 ),
 			new CPoint( 0 + 511.0, 0 + 511.0, zval, (byte) 2 ) );
-
-		width = w;
-		height = h;
-		pixelSizeX = 1.0;
-		pixelSizeY = 1.0;
 	}
 
 	/**
@@ -506,14 +506,14 @@ public class XpSlice
 		double lengthI, lengthJ;
 
 		// Compute bottom left point
-		bl.sub( br, ur );
-		bl.add( ul );
+		bl.sub( this.br, this.ur );
+		bl.add( this.ul );
 
 		// Compute pixel row direction
-		I.sub( ur, ul );
+		I.sub( this.ur, this.ul );
 
 		// Compute pixel column direction;
-		J.sub( br, ur );
+		J.sub( this.br, this.ur );
 
 		// Normalize the row and column directions
 		lengthI = I.magnitude();
@@ -642,8 +642,8 @@ public class XpSlice
 		}
 		else
 		{
-			double Xp = I.dot( AP );
-			double Yp = J.dot( AP );
+			double Xp = I.dot( AP ) / pixelSizeX;
+			double Yp = J.dot( AP ) / pixelSizeY;
 		
 			if( Xp > width || Xp < 0 || Yp > height || Yp < 0 )
 			{
