@@ -171,6 +171,7 @@ public class XpSliceCollection extends XpVisualComponent implements PropertyChan
             // changing the selection.
             newIndex = (Integer) e.getNewValue();
              newValue = newIndex.intValue();
+             oldValue = newValue;
             repaint();
         }
         
@@ -284,14 +285,15 @@ public class XpSliceCollection extends XpVisualComponent implements PropertyChan
     {
         Graphics2D g = (Graphics2D) graphics;
         
+        AffineTransform saved = g.getTransform();
+        
         CTransform t = getTransform((byte) 0,(byte) 1);
        
         if (t != null)
         {
             AffineTransform at = t.getTransform2D();
             
-            // The inverse is kept so the Graphics transform can be restored at the end of
-            // painting.
+            // The inverse of the image-to-display transform is kept in inv.
             gu.calcInverse(at,inv);
             
             g.transform(at);
@@ -424,9 +426,8 @@ public class XpSliceCollection extends XpVisualComponent implements PropertyChan
            
         }
         
-        // Applies the stored inverse rather than saving and restoring the original transform; with
-        // no image-to-display transform, inv keeps its last value.
-        g.setTransform(inv);
+        // Restores the transform saved at the start of painting.
+        g.setTransform(saved);
     }
     
     /**
@@ -495,7 +496,7 @@ public class XpSliceCollection extends XpVisualComponent implements PropertyChan
         
         for (int i = sliceStartindex; i < slices.size(); i += sliceIncrementer)
         {
-            if (segments == null)
+            if (segments == null || 2*i+1 >= segments.length)
             {
                 return false;
             }
@@ -503,13 +504,13 @@ public class XpSliceCollection extends XpVisualComponent implements PropertyChan
             // Segment ends are truncated to int in image space, then mapped to display space to be
             // compared with the mouse position.
             imgPt.setPoint((int)segments[2*i].getX(),(int)segments[2*i].getY(),0,(byte) 0);
-            ctc.transform(imgPt,dispPt);
-            dp1.setLocation(dispPt.x,dispPt.y);
+            if (ctc != null) ctc.transform(imgPt,dispPt);
+            dp1.setLocation(ctc != null ? dispPt.x : imgPt.x, ctc != null ? dispPt.y : imgPt.y);
             
             
             imgPt.setPoint((int)segments[2*i+1].getX(),(int)segments[2*i+1].getY(),0,(byte) 0);
-            ctc.transform(imgPt,dispPt);
-            dp2.setLocation(dispPt.x,dispPt.y);
+            if (ctc != null) ctc.transform(imgPt,dispPt);
+            dp2.setLocation(ctc != null ? dispPt.x : imgPt.x, ctc != null ? dispPt.y : imgPt.y);
             
             
             if (intersects(x1, y1, x2, y2, dp1.x, dp1.y, dp2.x, dp2.y))
