@@ -145,13 +145,17 @@ public class XpTickMarkRuler extends XpVisualComponent implements Replicable
     }
 
     /**
-     * Copies the orientation, bounds and format of this ruler to the given one.
+     * Copies the orientation, bounds, tick attributes and format of this ruler to the given one.
      * @param o Object
      */
     protected void copyObject(Object o)
     {
         XpTickMarkRuler is = (XpTickMarkRuler) o;
         is.orientation = orientation;
+        is.tickFreq = tickFreq;
+        is.tickLength = tickLength;
+        is.tickSpacing = tickSpacing;
+        is.margin = margin;
         is.r = (Rectangle) r.clone();
         // A new format is made so the copy does not share the DecimalFormat with this ruler.
         is.df = new DecimalFormat("###0.##");
@@ -253,7 +257,7 @@ public class XpTickMarkRuler extends XpVisualComponent implements Replicable
             centerImagePoint.setLocation(0,0.0,0.0);
             // The tick spacing is divided by the pixel size, e.g. spacing 10 with 0.5 per pixel
             // gives 20 image pixels per tick.
-            oneImageTick.setLocation(tickSpacing/pixY,0.0,0.0);
+            oneImageTick.setLocation(0.0,tickSpacing/pixY,0.0);
             // The transform is fetched once and then cached; later changes to the transform object
             // are seen only if it is the same object.
             if (imgDispTrans == null) {
