@@ -117,6 +117,11 @@ public class XpUserAnnotationModel implements Serializable, Selectable, KeyListe
 		casted.resize = resize;
 		casted.editable = editable;
 		casted.bVisible = bVisible;
+		casted.pointerShape = pointerShape;
+		casted.textFont = textFont;
+		casted.autoResize = autoResize;
+		casted.moveHandleFilled = moveHandleFilled;
+		casted.resizeHandleFilled = resizeHandleFilled;
 		// The setters are used so that the borders are rebuilt from the copied colors.
 		casted.setUnselectedColor( unselectedColor );
 		casted.setSelectedColor( selectedColor );
