@@ -167,11 +167,12 @@ public abstract class XpViewport extends javax.swing.JPanel implements com.ge.me
         // Listeners are told after super.paint returns, so children and borders have been painted
         // by then.
         if (hasPaintListeners) {
-            // The size is read once before the loop, so a listener that removes itself during the
-            // callback can push the index past the end.
-            int len = plList.size();
+            // The listeners are copied before the loop, so a listener that removes itself during the
+            // callback does not disturb the walk.
+            Object[] pls = plList.toArray();
+            int len = pls.length;
             for (int i=0 ; i<len ; ++i) {
-                PaintListener pl = (PaintListener) plList.get(i);
+                PaintListener pl = (PaintListener) pls[i];
                 if (pl!=null)
                     pl.paintComplete(this);
             }
@@ -383,7 +384,7 @@ public abstract class XpViewport extends javax.swing.JPanel implements com.ge.me
             // If the width that fits the full page height fits the page, the width is narrowed and
             // centred. Otherwise the height is cut to keep the ratio. For example, a 1.333 ratio
             // on a 500x700 page gives nw=933, which is too wide, so h becomes 375.
-            if (nw<=w && nw< h ) {
+            if (nw<=w) {
                 center_x = (int) ((w-nw)*0.5);
                 w = (int) nw;
             }
