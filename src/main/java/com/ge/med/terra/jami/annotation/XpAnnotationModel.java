@@ -620,9 +620,10 @@ public abstract class XpAnnotationModel
     String policyClass = XpPropertiesManager.getProperty("jami.annotationpolicy",null);
     if( policyClass != null )
     {
-      policy = (XpAnnotationPolicy)XpPropertiesManager.create( policyClass );
-      if( policy != null )
+      Object created = XpPropertiesManager.create( policyClass );
+      if( created instanceof XpAnnotationPolicy )
       {
+        policy = (XpAnnotationPolicy)created;
         setPolicy = true;
       }
     }
