@@ -415,13 +415,15 @@ public class XpApdAnnotation extends XpAnnotationModel {
   public String[] getAnnotationItems(String agName) {
     String[] gnames = null;
     // groupMap is never filled, so children are always collected from the live style. A name that
-    // is not a known group passes null to getChildGroups.
+    // is not a known group yields no items.
     List l = (List)groups.groupMap.get(agName);
     if (l == null) {
       ApGroup g = _apStyle.getGroup(agName);
       l = new ArrayList();
       // Recurse down to get all children
-      getChildGroups(g, l);
+      if (g != null) {
+        getChildGroups(g, l);
+      }
     }
     int len = l.size();
     if (len > 0) {
