@@ -75,10 +75,12 @@ public class XpCTAnnotationPolicy implements XpAnnotationPolicy {
 				}
 
 	        fontNormal = new Font("dialog", Font.BOLD, 12);
+	        fontLarge = fontNormal;
+	        fontSmall = fontNormal;
          }
 
-		// Only the normal font is ever assigned, so large areas (both sides over 600) and small
-		// ones (both under 300) get null.
+		// Large areas (both sides over 600) and small ones (both under 300) use the same font as
+		// normal areas.
 		if (width > 600 && height > 600) {
 			return fontLarge;
 			}
