@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ge.med.terra.jami.autoviewer.XpAutoViewport;
+import com.ge.med.terra.jami.autoviewer.XpMedicalImageEvent;
 import com.ge.med.terra.jami.image.XpBufferedImage;
 import com.ge.med.terra.jami.render.XpJImage2DRenderer;
 
@@ -142,5 +144,15 @@ public class XpImageViewportTest {
         XpPixelStatistics ps = XpImageUtils.calcStats(bi, 1.0, 0.0, 0, 1, null);
         assertEquals(55000, ps.mean, 1e-6);
         assertEquals(5e7, ps.variance, 1);
+    }
+
+    /** With auto view off a new image is stored but not shown; stepping forward shows it. */
+    @Test
+    public void autoViewerStepsForwardFromNoShownFrame() {
+        XpAutoViewport av = new XpAutoViewport(3);
+        av.enableAutoViewMode(false);
+        av.newImage(new XpMedicalImageEvent(av, image(1000)));
+        assertTrue(av.forward());
+        assertEquals(0, av.getFrameIndex());
     }
 }

@@ -209,7 +209,7 @@ public class XpAutoViewport extends XpSingularPort implements FrameCapable, Fram
 
 		// Saves the windowing of the frame being left, as in setFrame, before curIdx moves.
 		// forward and backward wrap around over the filled slots.
-		if (autoWWWL == false) {
+		if (autoWWWL == false && curIdx >= 0) {
 			XpMedicalImage2DVc mivc = getMedicalImageVc();
 			double ww = mivc.getImageRenderAttributes().getWindowWidth();
 			double wl = mivc.getImageRenderAttributes().getWindowLevel();
@@ -240,7 +240,7 @@ public class XpAutoViewport extends XpSingularPort implements FrameCapable, Fram
 			return false;
 		}
 
-		if (autoWWWL == false) {
+		if (autoWWWL == false && curIdx >= 0) {
 			XpMedicalImage2DVc mivc = getMedicalImageVc();
 			double ww = mivc.getImageRenderAttributes().getWindowWidth();
 			double wl = mivc.getImageRenderAttributes().getWindowLevel();
@@ -248,7 +248,7 @@ public class XpAutoViewport extends XpSingularPort implements FrameCapable, Fram
 			wlList[indices[curIdx]] = wl;
 		}
 
-		if (curIdx == 0) {
+		if (curIdx <= 0) {
 			curIdx = numImages - 1;
 		} else {
 			curIdx--;
@@ -477,7 +477,7 @@ public class XpAutoViewport extends XpSingularPort implements FrameCapable, Fram
 		}
 		// Stores any windowing the user applied to the outgoing image under its slot, so returning
 		// to that image restores it.
-		if (autoWWWL == false) {
+		if (autoWWWL == false && curIdx >= 0) {
 			XpMedicalImage2DVc mivc = getMedicalImageVc();
 			double ww = mivc.getImageRenderAttributes().getWindowWidth();
 			double wl = mivc.getImageRenderAttributes().getWindowLevel();
@@ -485,26 +485,28 @@ public class XpAutoViewport extends XpSingularPort implements FrameCapable, Fram
 			wlList[indices[curIdx]] = wl;
 		}
 
+		// Inverse of getFrameIndex: frame numbers count from the oldest slot. Example:
+		// capacity 5, full ring, newIdx 2, index 4 gives slot 4 + 2 - 5 = 1.
+		int target;
+		if (numImages < capacity) {
+			target = index;
+		} else if (index + newIdx >= numImages) {
+			target = index + newIdx - numImages;
+		} else {
+			target = index + newIdx;
+		}
+
 		boolean updateDisplay = true;
-		// The filter is checked against the image currently shown, not the requested one, so a
-		// rejected current image blocks every jump.
+		// The filter is checked against the requested image, so a rejected image is not shown.
 		if (miFilter != null) {
-			XpMedicalImage medImg = imageRing[indices[curIdx]];
+			XpMedicalImage medImg = imageRing[indices[target]];
 			if (miFilter.filter(medImg) == false) {
 				updateDisplay = false;
 			}
 		}
 
 		if (updateDisplay == true) {
-			// Inverse of getFrameIndex: frame numbers count from the oldest slot. Example:
-			// capacity 5, full ring, newIdx 2, index 4 gives slot 4 + 2 - 5 = 1.
-			if (numImages < capacity) {
-				curIdx = index;
-			} else if (index + newIdx >= numImages) {
-				curIdx = index + newIdx - numImages;
-			} else {
-				curIdx = index + newIdx;
-			}
+			curIdx = target;
 
 			framedispatcher.setValues(this, index);
 			SwingUtilities.invokeLater(framedispatcher);
@@ -772,6 +774,9 @@ public class XpAutoViewport extends XpSingularPort implements FrameCapable, Fram
 
 	public void enableFilter(XpMedicalImageFilter f) {
 		this.miFilter = f;
+		if (curIdx < 0) {
+			return;
+		}
 		XpMedicalImage medImg = imageRing[indices[curIdx]];
 		if (miFilter.filter(medImg) == false) {
 			curIdx = findNextImage(false);
