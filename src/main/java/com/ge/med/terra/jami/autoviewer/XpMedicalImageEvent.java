@@ -16,6 +16,7 @@ public class XpMedicalImageEvent extends EventObject
   public XpMedicalImageEvent(Object src, XpMedicalImage image)
   {
     super(src);
+    source=src;
     medicalImage=image;
   }
 
