@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ge.med.terra.jami.autoviewer.XpAutoViewport;
 import com.ge.med.terra.jami.autoviewer.XpMedicalImageEvent;
+import com.ge.med.terra.jami.filter.XpImageLut;
 import com.ge.med.terra.jami.image.XpBufferedImage;
 import com.ge.med.terra.jami.render.XpJImage2DRenderer;
 
@@ -154,5 +155,16 @@ public class XpImageViewportTest {
         av.newImage(new XpMedicalImageEvent(av, image(1000)));
         assertTrue(av.forward());
         assertEquals(0, av.getFrameIndex());
+    }
+
+    /** Byte pixels above 127 are looked up unsigned, so 200 stays brighter than 100. */
+    @Test
+    public void lutKeepsBrightBytesBright() {
+        BufferedImage in = new BufferedImage(2, 1, BufferedImage.TYPE_BYTE_GRAY);
+        in.getRaster().setSample(0, 0, 0, 100);
+        in.getRaster().setSample(1, 0, 0, 200);
+        BufferedImage out = new BufferedImage(2, 1, BufferedImage.TYPE_BYTE_GRAY);
+        XpImageLut.g1().execute(in, out);
+        assertTrue(out.getRaster().getSample(1, 0, 0) > out.getRaster().getSample(0, 0, 0));
     }
 }

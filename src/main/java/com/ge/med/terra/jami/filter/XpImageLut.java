@@ -191,9 +191,9 @@ public class XpImageLut {
 			byte[] res  = dbo.getData();
 			int len = lutByte.length;
 			for (int i=0; i<data.length; i++) {
-				// Java bytes are signed, so values 128..255 arrive negative and are folded back by
-				// their absolute value.
-				int val = data[i];
+				// Java bytes are signed, so values 128..255 arrive negative and are masked back to
+				// 0..255.
+				int val = data[i] & 0xff;
 				if (val < 0) val = -val;
 				if (val >= len) val = len-1;
 				res[i] = (byte)lutByte[val];
@@ -249,7 +249,7 @@ public class XpImageLut {
 			if (data!=null && res!=null) {
 				int len = lutShort.length;
 				for (int i=0; i<data.length; i++) {
-					short val = data[i];
+					int val = (dbi instanceof DataBufferUShort) ? (data[i] & 0xffff) : data[i];
 					// Negative samples clamp to the first entry and values past the table to the
 					// last.
 					if (val<0) val=0;
