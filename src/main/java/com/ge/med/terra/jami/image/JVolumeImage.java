@@ -231,7 +231,7 @@ public class JVolumeImage implements XpMedicalImage
       {
          Object obj = null;
          obj = xj_vol.getVSliceValue(sliceIdx, 0x28, 0x1050);
-         if (obj instanceof String)
+         if ((obj instanceof String) && (((String)obj).length() > 0))
          {
             // Only the first of backslash-separated multiple values is used, and it is truncated
             // to an integer.
@@ -251,7 +251,7 @@ public class JVolumeImage implements XpMedicalImage
          }
 
          obj = xj_vol.getVSliceValue(sliceIdx, 0x28, 0x1051);
-         if (obj instanceof String)
+         if ((obj instanceof String) && (((String)obj).length() > 0))
          {
             StringTokenizer st =new StringTokenizer((String)obj, "\\");
             defwidth = (int)Float.parseFloat(st.nextToken());
@@ -390,7 +390,7 @@ public class JVolumeImage implements XpMedicalImage
    {
       DataBufferInt dbs = new DataBufferInt(data, dimx*dimy, offset);
       int[] bandOffsets = new int[] { 0 };
-      WritableRaster wr = Raster.createInterleavedRaster(dbs, dimx, dimy, dimx, 1, bandOffsets, null);
+      WritableRaster wr = Raster.createBandedRaster(dbs, dimx, dimy, dimx, new int[] { 0 }, bandOffsets, null);
       ColorSpace cs = java.awt.color.ColorSpace.getInstance(ColorSpace.CS_GRAY);
       int[] bits = { 32 };
       ComponentColorModel cm = new ComponentColorModel(cs, bits, false, false, Transparency.OPAQUE, DataBuffer.TYPE_INT);

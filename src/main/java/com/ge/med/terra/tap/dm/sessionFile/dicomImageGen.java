@@ -777,7 +777,7 @@ public class dicomImageGen
     {
         DataBufferInt dbs = new DataBufferInt(data,dimx*dimy,offset);
         int[] bandOffsets = {0};
-        WritableRaster wr = Raster.createInterleavedRaster(dbs,dimx,dimy,dimx,1,bandOffsets,null);
+        WritableRaster wr = Raster.createBandedRaster(dbs,dimx,dimy,dimx,new int[] {0},bandOffsets,null);
 
         // Use standard grayscale colorspace.
         ColorSpace cs = ColorSpace.getInstance(ColorSpace.CS_GRAY);
