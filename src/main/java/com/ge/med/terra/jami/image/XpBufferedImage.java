@@ -121,10 +121,12 @@ public class XpBufferedImage implements XpMedicalImage {
             Object obj = getValue("40,4176"); // DICOM_DEFAULT_WINDOW_CENTER       
             if (obj instanceof String) {                
                 // Multi-valued strings are backslash separated and only the first value is used,
-                // e.g. "40\\60" gives 40. An empty string throws NoSuchElementException.
+                // e.g. "40\\60" gives 40. An empty string is skipped and leaves the value unset.
                 StringTokenizer st = new StringTokenizer((String)obj, "\\");
-                deflevel = Float.parseFloat(st.nextToken());
-                loadedDefWL = true;
+                if (st.hasMoreTokens()) {
+                    deflevel = Float.parseFloat(st.nextToken());
+                    loadedDefWL = true;
+                }
             }
             else if (obj instanceof Integer) {
                 deflevel = ((Integer)obj).intValue();
@@ -138,8 +140,10 @@ public class XpBufferedImage implements XpMedicalImage {
             Object obj = getValue("40,4177"); // DICOM_DEFAULT_WINDOW_WIDTH
             if (obj instanceof String) {                
                 StringTokenizer st = new StringTokenizer((String)obj, "\\");
-                defwidth = Float.parseFloat(st.nextToken());
-                loadedDefWW = true;
+                if (st.hasMoreTokens()) {
+                    defwidth = Float.parseFloat(st.nextToken());
+                    loadedDefWW = true;
+                }
             }
             else if (obj instanceof Integer) {
                 defwidth = ((Integer)obj).intValue();

@@ -29,7 +29,8 @@ public class TPortScene {
       return;
     if (obj instanceof String) {
       StringTokenizer st = new StringTokenizer( (String) obj, "\\");
-      level = (int) Float.parseFloat(st.nextToken());
+      if (st.hasMoreTokens())
+        level = (int) Float.parseFloat(st.nextToken());
     }
     else if (obj instanceof Integer)
       level = (Integer) obj;
@@ -42,7 +43,8 @@ public class TPortScene {
       return;
     if (obj instanceof String) {
       StringTokenizer st = new StringTokenizer( (String) obj, "\\");
-      width = (int) Float.parseFloat(st.nextToken());
+      if (st.hasMoreTokens())
+        width = (int) Float.parseFloat(st.nextToken());
     }
     else if (obj instanceof Integer)
       width = (Integer) obj;
