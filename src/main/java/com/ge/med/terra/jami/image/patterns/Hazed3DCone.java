@@ -133,7 +133,7 @@ public class Hazed3DCone {
 		}
 		
 		// round the slice count so that it divides the height evenly
-		if(((temp = (h)/((int)slice))-((h)/(slice)))!=0)
+		if((temp = (h)/((int)slice)) != 0 && (temp-((h)/(slice)))!=0)
 			slice = (h)/(temp);
 		
 		// If slice rounds to h or more, it falls back to 3h/8 steps.
