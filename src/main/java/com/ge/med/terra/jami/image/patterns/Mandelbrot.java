@@ -212,8 +212,7 @@ public class Mandelbrot {
       private static HashMap colors = null;
       
       /**
-       * The palette is built lazily on first use, so setPalette has no effect once a colour has
-       * been fetched.
+       * The palette is built lazily on first use, and built again after setPalette is called.
        */
       public static Color getColor(int current)
       {
@@ -227,6 +226,7 @@ public class Mandelbrot {
       public static void setPalette(String name)
       {
          paletteName = name;
+         palette = null;
       }
       
       private static void associatePalette()
@@ -271,6 +271,8 @@ public class Mandelbrot {
       int iterations = 0;
       
       PlotPoint[] points = new PlotPoint[w*h];
+      Range.clear();
+      dist = new int[MAX_ITERATIONS+1];
       
       for (int real=0; real<w; real++)
       {
@@ -300,8 +302,8 @@ public class Mandelbrot {
                iterations++;
             }
             dist[iterations] += 1;
-            // The index is real*w+complex, so it stays inside points only when w is at least h.
-            points[(real*w)+complex] = new PlotPoint(muTemp,iterations);
+            // The index is real*h+complex, so each point gets its own slot inside points.
+            points[(real*h)+complex] = new PlotPoint(muTemp,iterations);
             
          }
       }
