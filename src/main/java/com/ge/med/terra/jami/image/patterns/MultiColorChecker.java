@@ -18,8 +18,8 @@ public class MultiColorChecker {
 		for(int i = 0; i < h; i++) {
 			if((i%vspace) < (vspace / 2)) {
 				for(int j = 0; j < w; j++) {
-					// Rows are taken as h pixels wide, so this assumes w equals h.
-					int basePixel = (i*h+j)*3;
+					// Rows are taken as w pixels wide.
+					int basePixel = (i*w+j)*3;
 					if((j%hspace) < (hspace / 2)) {
 						pixels[basePixel] = (byte)(max - (j%256));
 						pixels[basePixel+1] = (byte)(max - ((j+i)%256));
@@ -30,7 +30,7 @@ public class MultiColorChecker {
 				for(int j = 0; j < w; j++) {
 					// Uses > rather than >=, so the column at hspace/2 is skipped in odd bands.
 					if((j%hspace) > (hspace / 2)) {
-						int basePixel = (i*h+j)*3;
+						int basePixel = (i*w+j)*3;
 						pixels[basePixel] = (byte)(max - (j%256));
 						pixels[basePixel+1] = (byte)(max - ((j+i)%256));
 						pixels[basePixel+2] = (byte)(max - ((j+(2*i))%256));
