@@ -9,11 +9,11 @@ public class Vertical3Color {
     public void create (byte [] pixels, int w, int h){
         byte max = (byte)0xFF;
 
-        for(int i = 0; i < w; i++) {
-            for(int j = 0; j < h; j++) {
+        for(int i = 0; i < h; i++) {
+            for(int j = 0; j < w; j++) {
 
-                // The outer loop runs over rows but uses w as both the row count and the row
-                // width, so it only matches the layout when w equals h.
+                // The outer loop runs over the h rows and the inner loop over the w columns of
+                // each row.
                 int basePixel = (i*w+j)*3;
 
                 if((j%40) < 10) {
