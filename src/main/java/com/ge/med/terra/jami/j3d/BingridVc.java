@@ -362,7 +362,7 @@ public class BingridVc extends XpVisualComponent {
 					 */
 					T3DDepthBufferCapable tdbc = (T3DDepthBufferCapable) t3d.getCapable(T3DDepthBufferCapable.class
 							.getCanonicalName());
-					if (tdbc != null && depthbuffer != null) {
+					if (tdbc != null && depthbuffer != null && depthbuffer.length == outdata.length * 3) {
 						synchronized (lockBuff) {
 							int dbidx = 0;
 							double[] pt = new double[3];
