@@ -210,13 +210,14 @@ public abstract class J3DBaseVolumeModel implements XjVolumeModel, Replicable,
 
   public void notifyChangeListeners()
   {
-    int len = listeners.size();
+    List snapshot = new ArrayList(listeners);
+    int len = snapshot.size();
     EventObject ce = new EventObject(this);
-    // The size is read before the loop, so a listener added during notification is not called this
-    // round.
+    // The listeners are copied before the loop, so a listener added during notification is not
+    // called this round.
     for (int i = 0; i < len; i++)
     {
-      XjChangeListener cl = (XjChangeListener) listeners.get(i);
+      XjChangeListener cl = (XjChangeListener) snapshot.get(i);
       cl.stateChanged(ce);
     }
   }

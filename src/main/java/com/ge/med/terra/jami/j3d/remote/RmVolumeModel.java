@@ -81,12 +81,13 @@ public class RmVolumeModel implements XjVolumeModel, XpDicomObject{
 	* Notifies all of ChangeListeners when changed event occurs.
 	*/
 	protected void notifyChangeListeners(){
-		// The size is read once before the loop, so listeners added while notifying are not called
-		// in this round.
-		int len = listeners.size();
+		// The listeners are copied before the loop, so listeners added while notifying are not
+		// called in this round.
+		List snapshot = new ArrayList(listeners);
+		int len = snapshot.size();
 		EventObject ce = new EventObject(this);
 		for( int i=0; i<len; i++ ){
-				XjChangeListener cl = (XjChangeListener )listeners.get(i);
+				XjChangeListener cl = (XjChangeListener )snapshot.get(i);
 				cl.stateChanged(ce);
 			}
 		}
