@@ -660,14 +660,16 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 			break;
 
 		case 14:
+			i=renderOutputLayer;
 			if (short_vol != null) {
-				// i is still 0 here, so both curved styles use the reformat of layer 0 whatever
-				// renderOutputLayer is.
+				// i is set to renderOutputLayer, so both curved styles use the reformat of the
+				// layer being rendered.
 				getCurvedReformat(i).curveReformat(y0, stepy, width, height, short_vol, PAD, lum_outbuffer, jlv.dx, jlv.dy, jlv.dz);
 			}
 			break;
 
 		case 15:
+			i=renderOutputLayer;
 			if (short_vol != null) {
 				getCurvedReformat(i).lumenReformat(y0, stepy, width, height, short_vol, PAD, lum_outbuffer, jlv.dx, jlv.dy, jlv.dz);
 			}
@@ -710,11 +712,11 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 		{
 			short[] zbuffer = getZBuffer();
 			if (zbuffer != null) {
-				// The loop bounds compare against height and width, not y0+height and x0+width. A
-				// tile is covered only when it starts at the origin.
-				for (int y=y0; y < height; y+=stepy) {
+				// The loop bounds end at the tile end, clamped to the buffer edge, so every tile
+				// is covered.
+				for (int y=y0; y < yend; y+=stepy) {
 					int yoffset = y*w;
-					for (int x=x0; x < width; x+=stepx) {
+					for (int x=x0; x < xend; x+=stepx) {
 						// 8192 is the "no hit" depth step that getDepthBuffer and getDepthStep
 						// test for.
 						zbuffer[yoffset+x] = 8192;
@@ -909,13 +911,12 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 				step = getThickMPRAlgorithm(0).getDepthStep(x, y);
 				// No depth came from the MPR plane, so the method falls back to a per-pixel ray
 				// through the volume for the MIP and MinIP style codes.
-				if (step == 8192) {
+				if (step == 8192 && ((J3DVolumeModel)vm).j_vol.getVolumeData() instanceof short[]) {
 					// try the 3D volume
 					J3DVolumeModel jvm = (J3DVolumeModel)vm;
 					int w = getBufferWidth();
 					int h = getBufferHeight();
-					// The cast assumes short voxel data. A byte volume here would throw
-					// ClassCastException.
+					// The fallback runs only for short voxel data.
 					short[] vol = (short[])jvm.j_vol.getVolumeData();
 					int vol_offset = jvm.j_vol.PAD;
 					short[] depthval = new short[1];
