@@ -211,6 +211,8 @@ public class J3DVolumeModel extends J3DBaseVolumeModel
   {
     VrContext vrc_copy = (VrContext)vr_context.clone();
     J3DVolumeModel newjvm = new J3DVolumeModel(this.xj_vol, vrc_copy);
+    newjvm.aux_j_vols = aux_j_vols;
+    newjvm.initialized = initialized;
     return newjvm;
   }
 
