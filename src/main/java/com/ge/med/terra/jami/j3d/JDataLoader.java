@@ -75,18 +75,23 @@ public class JDataLoader {
 		for (int k=0; k < nchannels; k++) {
 			normalize[k] = false;
 			// tag (0028,1053): rescale slope
-			sliceRSlope[k] = Double.parseDouble(""+mvol.getVSliceValue( channels[k],0, 0x28,0x1053 ));
+			sliceRSlope[k] = parseSlope( mvol.getVSliceValue( channels[k],0, 0x28,0x1053 ) );
 		}
 
 		for (int i=0; i < dims[2]; i++) {
 			for (int k=0; k < nchannels; k++) {
-				rSlope[k] = Double.parseDouble(""+mvol.getVSliceValue( channels[k], i, 0x28, 0x1053));
+				rSlope[k] = parseSlope( mvol.getVSliceValue( channels[k], i, 0x28, 0x1053) );
 			}
 			// The destination offset skips the leading pad, so slice i starts at PAD + i*sliceLen;
 			// this must match ChannelShortVolume.getSliceOffset.
 			JVolume.fillVolumeSlice( mvol, data, channels, sliceLen, (PAD+i*sliceLen), i, rSlope, sliceRSlope, normalize );
 		}
 		return PAD;
+	}
+
+	// an absent rescale slope means an identity slope
+	private static double parseSlope( Object value ) {
+		return ( value == null ) ? 1.0 : Double.parseDouble(""+value);
 	}
 
 	/**
@@ -123,9 +128,9 @@ public class JDataLoader {
 			for (int k=1; k < nchannels; k++) {
 				XjMemVolume mv = new ChannelShortVolume( mvol, channels[k], PAD, data[k] );
 				JVolume.LinearVolume j_vol = null;
-				// Channels that are not pixel type 2 and use 8 bits per voxel are wrapped as
-				// bytes; all others are wrapped as shorts.
-				if ( pixelType != 2 && bpp == 8 ) {
+				// Channels that are not pixel type 2, use 8 bits per voxel and hold byte data are
+				// wrapped as bytes; all others are wrapped as shorts.
+				if ( pixelType != 2 && bpp == 8 && mv.getSliceData(0) instanceof byte[] ) {
 					j_vol = new JVolume.LinearByte( mv );
 				}
 				else {
