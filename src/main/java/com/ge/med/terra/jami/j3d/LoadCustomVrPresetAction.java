@@ -57,6 +57,9 @@ public class LoadCustomVrPresetAction extends AbstractAction {
           catch (IOException e) 
           {
             e.printStackTrace();
+            if (monitor_ != null) {
+              monitor_.taskDone(task);
+            }
             return;
           }
             
