@@ -77,8 +77,8 @@ public class ResampledVolume
 		init(vol);
 		
 		// interpolate planes in z-direction
-		newVol.dz = origVol.dz * zMultiplicity;
-		// Example: 40 source slices at 2.5 spacing with multiplicity 2 give 80 slices at 1.25
+		newVol.dz = (origVol.dz - 1) * zMultiplicity + 1;
+		// Example: 40 source slices at 2.5 spacing with multiplicity 2 give 79 slices at 1.25
 		// spacing.
 		newVol.spz = origVol.spz / zMultiplicity;
 		
@@ -242,7 +242,7 @@ public class ResampledVolume
 		{
 			for (int i = 0; i < newVol.dz; i++)
 			{
-				double d = getSliceRescaleSlope(i);
+				double d = getSliceRescaleSlope((int)(((double)i/(double)newVol.dz) * origVol.dz));
 				slopes[i] = d;
 				if (i == 0)
 					rescaleSlope = d;
@@ -340,7 +340,7 @@ public class ResampledVolume
 						int v1 = interp[1][idx] & 0xff;
 						int v2 = interp[2][idx] & 0xff;
 						int v3 = interp[3][idx] & 0xff;
-						dest[bwd.dest_offset + idx] = (byte) ((k1 * v0 + k0 * v1 + k2 * v2 + k3 * v3) >> 14);
+						dest[bwd.dest_offset + idx] = (byte) Math.max(0, Math.min(255, (k1 * v0 + k0 * v1 + k2 * v2 + k3 * v3) >> 14));
 					}
 				}
 			}
@@ -519,7 +519,7 @@ public class ResampledVolume
 						int v2 = vol[idx_2 + idx] & 0xff;
 						int v3 = vol[idx_3 + idx] & 0xff;
 						
-						dest[bwd.dest_offset + yoffset + x] =  (byte) ((k1 * v0 + k0 * v1 + k2 * v2 + k3 * v3) >> 14);
+						dest[bwd.dest_offset + yoffset + x] =  (byte) Math.max(0, Math.min(255, (k1 * v0 + k0 * v1 + k2 * v2 + k3 * v3) >> 14));
 					}
 				}
 			}
@@ -644,7 +644,7 @@ public class ResampledVolume
 			{
 				int sliceIdx = i + load_idx;
 				interp[i] = new short[dx*dy];
-				if (sliceIdx >= 0 && sliceIdx < (origVol.dz-1))
+				if (sliceIdx >= 0 && sliceIdx < origVol.dz)
 				{
 					JVolume.fillVolumeSlice(xjvol, interp[i], dx*dy, 0, sliceIdx, pixelRepresentation, 
 						rescaleSlope, getSliceRescaleSlope(sliceIdx), normalize);
@@ -666,7 +666,7 @@ public class ResampledVolume
 				else
 				{
 					interp[i] = new short[dx*dy];
-					if (sliceIdx >= 0 && sliceIdx < (origVol.dz-1))
+					if (sliceIdx >= 0 && sliceIdx < origVol.dz)
 					{
 						JVolume.fillVolumeSlice(xjvol, interp[i], dx*dy, 0, sliceIdx, pixelRepresentation, 
 							rescaleSlope, getSliceRescaleSlope(sliceIdx), normalize);
@@ -689,7 +689,7 @@ public class ResampledVolume
 			{
 				int sliceIdx = i + load_idx;
 				interp[i] = new byte[dx*dy];
-				if (sliceIdx >= 0 && sliceIdx < (origVol.dz-1))
+				if (sliceIdx >= 0 && sliceIdx < origVol.dz)
 				{
 					JVolume.fillVolumeSlice(xjvol, interp[i], dx*dy, 0, sliceIdx);
 				}
@@ -707,7 +707,7 @@ public class ResampledVolume
 				else
 				{
 					interp[i] = new byte[dx*dy];
-					if (sliceIdx >= 0 && sliceIdx < (origVol.dz-1))
+					if (sliceIdx >= 0 && sliceIdx < origVol.dz)
 					{
 						JVolume.fillVolumeSlice(xjvol, interp[i], dx*dy, 0, sliceIdx);
 					}
