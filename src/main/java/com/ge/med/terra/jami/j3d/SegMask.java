@@ -261,8 +261,8 @@ public class SegMask
     int bitIdx = bitpos%8;
     
     if (bitIdx != 0) {
-      int numbits = Math.min(bitIdx,run);
-      int mask = (1<<bitIdx)-1;
+      int numbits = Math.min(8-bitIdx,run);
+      int mask = ~(((1<<numbits)-1)<<bitIdx);
       run -= numbits;
       int bgridVal = bingrid[byteidx];
       bgridVal &= mask;
@@ -318,9 +318,9 @@ public class SegMask
         // slice.
         if ( nbits >= idx ) {
           start = false;
-          slicebits += nbits - idx;
+          slicebits += Math.min (nbits - idx, BITSTOFILL);
           if ( runsym == 1 && nbits > idx ) {
-            int nones = nbits-idx;
+            int nones = Math.min (nbits-idx, BITSTOFILL);
             rledecode (slice,nones,0);
           }
         }
