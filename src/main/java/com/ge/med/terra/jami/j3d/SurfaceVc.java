@@ -143,8 +143,8 @@ public class SurfaceVc extends XpVisualComponent implements LinearTransformable,
 
 	public void removeTransformListener(
 			PropertyChangeListener listener) {
-		// Removes the listener from every property, not just the transform property.
-		removePropertyChangeListener(listener);
+		// Removes the listener from the transform property.
+		removePropertyChangeListener("LINEAR_TRANSFORM_PROPERTY", listener);
 	}
 
 	/**
@@ -191,6 +191,7 @@ public class SurfaceVc extends XpVisualComponent implements LinearTransformable,
 		renderer.setVolumeModel(volumeModel);
 	}
 	public void setSurface(JnSurface surface) {
+		surface_ = surface;
 		renderer.setSurface(surface);
 	}
 	
@@ -223,7 +224,7 @@ public class SurfaceVc extends XpVisualComponent implements LinearTransformable,
 	}
 	
 	/**
-	 * Returns surface_, which setSurface never assigns.
+	 * Returns surface_, the surface last passed to setSurface.
 	 */
 	public JnSurface getSurface() {
 		return surface_;
