@@ -388,11 +388,11 @@ public class T3DCompositePort extends XpViewport
             
             vp.setVisible(false);
         }
-        // A selection in a hidden slot falls back to port 0. This sets selPort directly, so no
-        // border update or ComponentSelection event happens here.
+        // A selection in a hidden slot falls back to port 0. This goes through setPortSelection,
+        // so the border moves and a ComponentSelection event fires.
         if(selPort >= configLen)
         {
-            selPort = 0;
+            setPortSelection(0);
         }
         
         // The layout pass is deferred: doInvalidate only sets the flag, and callRepaint validates
