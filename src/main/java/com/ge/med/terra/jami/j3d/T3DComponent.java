@@ -126,7 +126,7 @@ public class T3DComponent extends JImage2DVc
             rgbDisplay = new int[n][outWidth * outHeight];
             driver.setDisplayBuffers(lumDisplay, rgbDisplay);
         }
-        // the blitter makes the layer list only when it reallocates; an update that changes nothing drops the list
+        // the blitter is updated only when the layer count or size changes
         if (blitter.getNumOutputs() != n || blitter.getOutputWidth() != outWidth || blitter.getOutputHeight() != outHeight)
         {
             blitter.updateSize(engine, n, outWidth, outHeight, true);

@@ -384,6 +384,7 @@ public class T3DImageBlitter extends XpJImage2DRenderer {
         }
         boolean resizeTheBuffers = false;
         layers = null;
+        List oldLayers = getImageLayers();
         for (i=0; i < noutputs; ++i) {
             // A layer is reallocated when it is missing or its slice size no longer matches the
             // request. Layers that already fit keep their pixels.
@@ -427,9 +428,16 @@ public class T3DImageBlitter extends XpJImage2DRenderer {
                     XpImageLayer il = new XpImageLayer(lum_medimage[i], ipa);
                     layers.add(il);
                 }
+            } else if (i > 0) {
+                if (layers == null)
+                    layers = new ArrayList();
+                if (oldLayers != null && i - 1 < oldLayers.size())
+                    layers.add(oldLayers.get(i - 1));
+                else
+                    layers.add(new XpImageLayer(lum_medimage[i], getImagePixelAttributes(i, defWW[i], defWL[i])));
             }
         }
-        // If no layer above 0 was reallocated, this list is null and is passed to setImageLayers
+        // If there is no layer above 0, this list is null and is passed to setImageLayers
         // as null.
         final List _layers = layers;
         Runnable r = new Runnable() {  public void run() {
