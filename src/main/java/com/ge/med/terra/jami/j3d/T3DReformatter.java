@@ -652,9 +652,9 @@ public class T3DReformatter
 				  
 				  d = Double.parseDouble(str);
 			  }
-			  else {
-				  // A value that is neither a String nor a Number throws here, unlike the non-PET
-				  // branch, which falls back to 1.0.
+			  else if(o instanceof Number) {
+				  // A value that is neither a String nor a Number falls back to 1.0, as in the
+				  // non-PET branch.
 				  d = ((Number) o).doubleValue();
 			  }
 			  

@@ -649,7 +649,7 @@ implements T3DCapable,
 				double d = 1.0d;
 				if (o instanceof java.lang.String)
 					d = Double.parseDouble( (String)o );
-				else
+				else if (o instanceof Number)
 					d = ((Number)o).doubleValue();
 
 				if (i==0)
