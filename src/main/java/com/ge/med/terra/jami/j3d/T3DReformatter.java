@@ -709,7 +709,8 @@ public class T3DReformatter
     if(obj instanceof String) {
 			StringTokenizer st = new StringTokenizer((String) obj,"\\");
     	
-			ww = (int) Double.parseDouble(st.nextToken());
+			if (st.hasMoreTokens())
+				ww = (int) Double.parseDouble(st.nextToken());
 		}
 		else if(obj instanceof Number)
 			ww = ((Number) obj).doubleValue();
@@ -725,7 +726,8 @@ public class T3DReformatter
     if(obj instanceof String) {
 			StringTokenizer st = new StringTokenizer((String) obj,"\\");
     	
-			wl = (int) Double.parseDouble(st.nextToken());
+			if (st.hasMoreTokens())
+				wl = (int) Double.parseDouble(st.nextToken());
 		}
 		else if(obj instanceof Number)
 			wl = ((Number) obj).doubleValue();

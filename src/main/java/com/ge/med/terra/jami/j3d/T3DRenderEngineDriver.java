@@ -222,7 +222,11 @@ implements T3DCapable,
 			// Nothing to render, reset it.
 			if (vol==null)
 			{
-				changeDisplay = false;
+				synchronized (ireDone)
+				{
+					changeDisplay = false;
+					ireDone.notifyAll();
+				}
 				repaint();
 				continue;
 			}
@@ -708,7 +712,8 @@ implements T3DCapable,
 			StringTokenizer st = new StringTokenizer((String)obj, "\\");
 			// As with the intercept, a String value keeps only the integer part of its first
 			// entry, while a Number value is used as is.
-			ww = (int)Double.parseDouble(st.nextToken());
+			if (st.hasMoreTokens())
+				ww = (int)Double.parseDouble(st.nextToken());
 		}
 		else if (obj instanceof Number)
 			ww = ((Number)obj).doubleValue();
@@ -726,7 +731,8 @@ implements T3DCapable,
 			StringTokenizer st = new StringTokenizer((String)obj, "\\");
 			// The first entry of a multi-valued String is truncated to an integer. "40.5\\80"
 			// gives 40.0.
-			wl = (int)Double.parseDouble(st.nextToken());
+			if (st.hasMoreTokens())
+				wl = (int)Double.parseDouble(st.nextToken());
 		}
         else if (obj instanceof java.lang.Number)
             wl = ((Number)obj).doubleValue();

@@ -214,4 +214,14 @@ public class J3DRulesTest
         assertNotNull(e.getMultipassAlgorithm(0));
         e.shutdown();
     }
+
+    @Test(timeout = 10000)
+    public void renderWithoutAVolumeReturns()
+    {
+        T3DRenderEngineDriver d = new T3DRenderEngineDriver();
+        d.setSize(8, 8);
+        d.setVolume(null);
+        d.render();
+        d.shutdown();
+    }
 }
