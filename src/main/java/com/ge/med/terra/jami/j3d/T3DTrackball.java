@@ -88,6 +88,9 @@ public class T3DTrackball extends MouseInputAdapter implements XpMouseController
 				if (!start_)
 					continue;
 
+                synchronized (T3DTrackball.this) {
+                if (!start_)
+                    continue;
                 // rotation of the last drag step
                 JnMatrix3d mRot = lastDelta_.build3dRotationMatrix();
                 
@@ -134,6 +137,7 @@ public class T3DTrackball extends MouseInputAdapter implements XpMouseController
                         .generateArray(), lookPoint_.generateArray(), upVector_
                         .generateArray());
                 t3dCapable_.repaint();
+                }
                 
                 try {
                     Thread.sleep(50);
@@ -169,6 +173,7 @@ public class T3DTrackball extends MouseInputAdapter implements XpMouseController
 		pauseSpinner();
         
 		driving_ = true;
+		prevDelta_ = null;
 		
         // check to see if it's capable
         if (t3dCapable_ == null) {
@@ -342,7 +347,7 @@ public class T3DTrackball extends MouseInputAdapter implements XpMouseController
 	 * Rotates the camera according to the mouse movement since the
 	 * previous event.
 	 */
-	public void mouseDragged(MouseEvent event) {
+	public synchronized void mouseDragged(MouseEvent event) {
 		if (t3dCapable_ == null) {
 			return;
 		}
@@ -376,12 +381,12 @@ public class T3DTrackball extends MouseInputAdapter implements XpMouseController
 		Point ptPrev = ePrev_.getPoint();
 		// simpleTrackBall returns a new quaternion on every call, so the q == null branch never
 		// runs; prevDelta_ keeps one step of lag, so lastDelta_ holds the step before the newest
-		// one.
+		// one (the newest one itself on the first step of a drag).
 		JnQuaternion q = simpleTrackBall(center, ptPos, ptPrev, radius_);
 		if (q == null) {
 			return;
 		}
-		lastDelta_ = prevDelta_;
+		lastDelta_ = prevDelta_ != null ? prevDelta_ : q;
 		prevDelta_ = q;
 
 		JnMatrix3d mRot = q.build3dRotationMatrix();
@@ -613,7 +618,7 @@ public class T3DTrackball extends MouseInputAdapter implements XpMouseController
 	 * trackball is still driving (the update has come from the trackball
 	 * itself).
 	 */
-	public void propertyChange(PropertyChangeEvent evt) {
+	public synchronized void propertyChange(PropertyChangeEvent evt) {
 		// driving_ implies that the update has been initiated by this
 		// trackball, so we just skip it.
 		if (driving_)
