@@ -245,7 +245,7 @@ ComponentCreationListener
 		            // The image is set after the VC is built, so the T3DStatImage made above is
 		            // the one attached to the cloned actor.
 		            newroi.setImage(tsi);
-		            vp.getT3DComponent().add(newroivc);
+		            vp.add(newroivc);
 		            newroi.setSelected(false);
 		        }
 		    }else if (c instanceof XpUserAnnotationVc){
@@ -320,6 +320,7 @@ ComponentCreationListener
 		// The default controller also gets wheel events on the viewport itself;
 		// disableMouseController removes this listener again when the controller is a
 		// MouseWheelListener.
+		removeMouseWheelListener(rmc);
 		addMouseWheelListener(rmc);
 		serializer = new T3DSerializer(this);
 	}
@@ -800,7 +801,7 @@ ComponentCreationListener
 		cleanup();
 		if (vm instanceof XpDicomObject)
 			dobj = (XpDicomObject)vm;
-		else if (vm == null)
+		else
 			dobj = null;
 
 		init();
