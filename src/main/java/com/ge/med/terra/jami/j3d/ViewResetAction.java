@@ -143,6 +143,7 @@ public class ViewResetAction extends ViewResetActionBase  {
 		super(orientation);
 	    
 		this.engine_ 		= engine;
+		this.cursor_ 		= cursor;
 
 		// Only the first letter, in any case, is used; an unknown letter yields null vectors and
 		// performAction then fails on them.
