@@ -133,7 +133,7 @@ public class ProjectedMPR {
                 || rescaleSlope != this.rescaleSlope || rescaleIntercept != this.rescaleIntercept
                 || iv_video != this.iv_video || cmap != this.cmap) {
             // Fill the rgb table with a new windowing:
-            pw.fillColorTable(ww, wl, false, cmap, rgb, rescaleSlope, rescaleIntercept, 1);
+            pw.fillColorTable(ww, wl, iv_video, cmap, rgb, rescaleSlope, rescaleIntercept, 1);
         }
         this.cmap = cmap;
         this.iv_video = iv_video;
