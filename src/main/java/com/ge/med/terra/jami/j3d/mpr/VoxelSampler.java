@@ -156,14 +156,15 @@ public abstract class VoxelSampler {
         if (tidx == null || tidx.length != h)
             tidx = new int[h][2];
 
+        ystart = 0;
+        yend = -1;
         boolean first = true;
         for (int i = 0; i < h; i++) {
             // tidx[i] receives the first and last column of row i inside the box. A row counts
             // only if the start is below the end.
             boolean hit = rb.hitScanLine(minb, maxb, rowPt, delta_x, w, tidx[i]);
             if (hit && first && tidx[i][0] < tidx[i][1]) {
-                // If no row hits, ystart and yend keep the values from the previous view; callers
-                // need the row table to find an empty view.
+                // If no row hits, ystart stays 0 and yend stays -1, an empty range.
                 ystart = i;
                 first = false;
             }
