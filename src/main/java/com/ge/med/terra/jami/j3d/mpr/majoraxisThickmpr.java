@@ -660,6 +660,7 @@ public class majoraxisThickmpr extends thickmpr
     }
 
     // Divides by the count of slices summed. For example, slices 11 to 17 give a scale of 1/7.
+    if (slice_start <= slice_end)
     scaleraster(img,avgbuff,w,h,x0,y0,x1,y1,xskip,yskip,1.0/(slice_end-slice_start+1));
   }
   /**
@@ -916,6 +917,7 @@ public class majoraxisThickmpr extends thickmpr
         }
         break;
     }
+    if (slice_start <= slice_end)
     scaleraster(img,avgbuff,w,h,x0,y0,x1,y1,xskip,yskip,1.0/(slice_end-slice_start+1));
   }
   
