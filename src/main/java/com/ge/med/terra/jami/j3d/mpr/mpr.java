@@ -82,17 +82,17 @@ public class mpr extends VoxelSampler
 
 		final int SHIFT=15;
 
-		// Adding .5 before the shift makes the truncating >>SHIFT pick the nearest voxel instead
-		// of the lower one. The trilinear paths leave it out because they need the lower corner.
-		rix=(int)((startX+.5+ystep[0]*ystart)*32768);
-		riy=(int)((startY+.5+ystep[1]*ystart)*32768);
-		riz=(int)((startZ+.5+ystep[2]*ystart)*32768);
-
 		try {
 			// This snaps the first row down onto the yskip grid so that skipped rows line up
 			// between frames. For example, ystart=7 with yskip=4 becomes 4. yskip must be
 			// positive.
 			ystart -= (ystart%yskip);
+
+			// Adding .5 before the shift makes the truncating >>SHIFT pick the nearest voxel instead
+			// of the lower one. The trilinear paths leave it out because they need the lower corner.
+			rix=(int)((startX+.5+ystep[0]*(ystart+y0))*32768);
+			riy=(int)((startY+.5+ystep[1]*(ystart+y0))*32768);
+			riz=(int)((startZ+.5+ystep[2]*(ystart+y0))*32768);
 
 			ylast=ystart+y0;
 			// Only rows in [ystart+y0, yend) are traced, and tidx must hold a [first,end) x span
@@ -164,9 +164,9 @@ public class mpr extends VoxelSampler
 			ix=iy=iz=0;
 			// The overlay pass starts again from the first row without the .5 offset, so its
 			// samples floor, unlike the image pass.
-			rix=(int)((startX+ystep[0]*ystart)*32768);
-			riy=(int)((startY+ystep[1]*ystart)*32768);
-			riz=(int)((startZ+ystep[2]*ystart)*32768);
+			rix=(int)((startX+ystep[0]*(ystart+y0))*32768);
+			riy=(int)((startY+ystep[1]*(ystart+y0))*32768);
+			riz=(int)((startZ+ystep[2]*(ystart+y0))*32768);
 
 			int sum=0,vidx,bidx;
 
@@ -1714,14 +1714,14 @@ public class mpr extends VoxelSampler
 
 		final int SHIFT=15;
 
-		// The start position here is taken from the requested row before the yskip snap, and it
-		// has no .5 offset, so the samples floor.
-		rix=(int)((startX+ystep[0]*ystart)*32768);
-		riy=(int)((startY+ystep[1]*ystart)*32768);
-		riz=(int)((startZ+ystep[2]*ystart)*32768);
-
 		try {
 			ystart -= (ystart%yskip);
+
+			// The start position is the first traced row; it has no .5 offset, so the samples
+			// floor.
+			rix=(int)((startX+ystep[0]*(ystart+y0))*32768);
+			riy=(int)((startY+ystep[1]*(ystart+y0))*32768);
+			riz=(int)((startZ+ystep[2]*(ystart+y0))*32768);
 
 			ylast=ystart+y0;
 			for (y=ystart+y0; y<yend; y+=yskip) {
