@@ -636,9 +636,9 @@ public class mprMultiVolume extends majoraxisThickmpr
          // end if inside the volume
 
          // now increment for next trial:
-         vx += xstep_x;
-         vy += xstep_y;
-         vz += xstep_z;
+         vx += xstep_x * xskip;
+         vy += xstep_y * xskip;
+         vz += xstep_z * xskip;
       }
       return npixels;
    }
