@@ -107,6 +107,18 @@ public class J3DRulesTest
     }
 
     @Test
+    public void aTwoSliceMinipSlabSamplesTheVolume()
+    {
+        short[] vol = new short[16 * 16 * 16];
+        java.util.Arrays.fill(vol, (short) 100);
+        com.ge.med.terra.jami.j3d.mpr.thickmpr t = new com.ge.med.terra.jami.j3d.mpr.thickmpr();
+        t.setView(new double[] {8, 8, 8}, new double[] {1, 0, 0}, new double[] {0, 1, 0}, new double[] {0, 0, 1}, 2,
+            16, 16, 16, 16, 16, 1, -2000);
+        t.setDepthBuffer(new short[16 * 16]);
+        assertEquals(100, t.castray_thickminip_tl(8, 8, vol, 0, 16, 16));
+    }
+
+    @Test
     public void autoSelectGrowsOverTheConnectedRangeOnly()
     {
         int dx = 16, dy = 16, dz = 16, pad = 5;

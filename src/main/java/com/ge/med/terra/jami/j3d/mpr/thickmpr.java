@@ -90,9 +90,9 @@ public class thickmpr extends mpr
             JnVector3d minb = new JnVector3d();
             JnVector3d maxb = new JnVector3d();
             minb.set(0, 0, 0);
-            // Far box limits are dimension minus the neighbour margin in x and y and minus half a
+            // Far box limits are dimension minus the neighbour margin in x and y and minus one
             // voxel in z. For dx = 512 in an oblique view, the clip runs from x = 0 to 510.
-            maxb.set(dx - xy_scooch, dy - xy_scooch, dz - 0.5);
+            maxb.set(dx - xy_scooch, dy - xy_scooch, dz - 1);
 
             delta_x.set(xstep);
             delta_y.set(ystep);
@@ -105,14 +105,15 @@ public class thickmpr extends mpr
             int[] tidx = new int[2];
 
             // Round the slab depth up to whole samples and centre it on the view plane. For nsteps
-            // = 4.3 that gives 5 slices at z = -2, -1, 0, 1, 2.
+            // = 4.3 that gives 5 slices at z = -2, -1, 0, 1, 2; an even count starts half a voxel
+            // further back on whole voxels, so 4 gives -2, -1, 0, 1.
             double i_nsteps = Math.ceil(nsteps);
             double half_nsteps = (i_nsteps - 1) * 0.5;
             for (int i = 0; i < h; i++) {
                 int yoffset = i * w;
                 // Each slice is the row start shifted by z voxels along zstep, so slices stack
                 // symmetrically in front of and behind the plane.
-                double z = -half_nsteps; // start at skew z-ing depth per pixel
+                double z = Math.floor(-half_nsteps); // start at skew z-ing depth per pixel
                 int zidx = 0;
                 while (zidx < i_nsteps) {
                     double startX = rowPt.x + z * zstep[0];
