@@ -125,15 +125,16 @@ public class thickmprMultiVolume extends mprMultiVolume {
 		// winning sample within t0..t1.
 		int khit=1<<13;
 
+		if(t1>=t0){
 		// Moves the sample t0 slab steps from the pixel's plane position. t0 may be negative to
 		// start in front of the plane.
 		int jix = six + t0*izstep_x;
 		int jiy = siy + t0*izstep_y;
 		int jiz = siz + t0*izstep_z;
 
-		// One row per volume and one column per slab sample, including both ends. If t1 < t0 the
-		// size is negative and this throws NegativeArraySizeException. Unlike the MinIP and
-		// average paths, there is no T guard here.
+		// One row per volume and one column per slab sample, including both ends. Pixels with
+		// t1 < t0 skip this block and keep the no-content value, as in the MinIP and
+		// average paths.
 		short voxels[][] = new short[vol.length][t1-t0+1];
 		for(int k=t0;k<=t1;k++){
 
@@ -196,6 +197,7 @@ public class thickmprMultiVolume extends mprMultiVolume {
 		// Strict greater-than keeps the earliest sample on ties. khit is the sample offset from
 		// t0, not the absolute k.
 		for(int v=0;v<res.length;v++){if(res[v]>mval){mval=res[v];khit=v;}};
+		}
 		
 		img[yoffset+j] = (short)mval;
 		// The depth is the slab index of the maximum, stored for use outside this method.
