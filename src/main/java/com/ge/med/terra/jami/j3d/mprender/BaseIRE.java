@@ -132,9 +132,9 @@ public class BaseIRE implements IterativeRenderEngine
 		int w = scrcomp.getWidth();
 		int h = scrcomp.getHeight();
 
-		// A component of 0x0 has no layout yet; buffers stay as they were and are rebuilt on a
-		// later paint.
-		if ((w == 0) && (h == 0))
+		// A component with zero width or height has no usable layout yet; buffers stay as they
+		// were and are rebuilt on a later paint.
+		if ((w == 0) || (h == 0))
 			return;
 		
 		scr = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
