@@ -38,7 +38,7 @@ public class OnePassMultiStripeAlgorithm extends BaseMultipassAlgorithm {
 			   		 	// The last stripe also takes the remainder rows; a height of 100 with
 			   		 	// NOT=3 gives stripes of 33, 33 and 34.
 			   		 	int height = k==NOT-1?ren.getBufferHeight()-(NOT-1)*h:h;
-			   		 	ren.renderPixels(k,0,x, y, width, height, 1,1, thread_data);
+			   		 	ren.renderPixels(k,((Integer)global_data).intValue(),x, y, width, height, 1,1, thread_data);
 				}
 				};
 	}
