@@ -114,8 +114,8 @@ public class Sampling2IRE extends BaseIRE {
     // passes refine more pixels. Bin 0 is skipped.
     for (i = hist.length - 1; i > 0; i--) {
       v += hist[i];
-      // v never exceeds sum, but when v equals sum the index would be 8.
-      levels[(v * levels.length) / sum] = i;
+      // v never exceeds sum; when v equals sum the index is held at the last level.
+      levels[Math.min((v * levels.length) / sum, levels.length - 1)] = i;
     }
 
     int pas, res, diff, test, pa, a, pb, b, step, hstep, d1, d2, d3;
