@@ -74,24 +74,23 @@ public class ThreadPool {
 
               Runnable r = null;
               synchronized (taskList) {
-                // The done flag is checked only after a wait returns, so a non-empty queue is
+                // The done flag is checked only when the queue is empty, so a non-empty queue is
                 // drained before exit.
                 while (true) {
                   if (!taskList.isEmpty()) {
                     r = (Runnable) taskList.remove(0);
                     break;
+                  } else if (done) {
+                    return;
                   } else {
                     taskList.wait();
-                  }
-                  if (done) {
-                    return;
                   }
                 }
               }
               try {
                 r.run();
               }
-              catch (Exception ex1) {
+              catch (Throwable ex1) {
                 ex1.printStackTrace();
               }
               synchronized (runCountLock) {
