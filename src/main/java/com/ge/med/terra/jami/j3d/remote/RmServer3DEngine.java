@@ -164,7 +164,7 @@ public class RmServer3DEngine implements RmServerEngine, T3DRenderEngine, Rm3DCl
 					initRender();
 					int width = getBufferWidth();
 					int height = getBufferHeight();
-					ma = grid1x1;
+					ma = (grid1x1!=null) ? grid1x1 : getMultipassAlgorithm(renderOutputLayer);
 					rempasses = ma.render(0,0,width,height,renderOutputLayer,passno);
 					trender.encodePixelBuffer(ma, renderOutputLayer, passno, rempasses);
 					buffInfo = trender.getBufferInfo(renderOutputLayer, passno);
