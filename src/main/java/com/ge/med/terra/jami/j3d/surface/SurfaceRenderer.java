@@ -213,12 +213,16 @@ public class SurfaceRenderer
       int[] dims = new int[]
       { Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE };
 
-      // The cast requires vol to be a J3DVolumeModel; this runs in every shading mode, so a null
-      // or other model fails here even for Gouraud.
-      J3DVolumeModel vm = (J3DVolumeModel) vol;
-      dims = vm.getVolume().getVolumeDimensions(null);
-      short[] voldata;
-      voldata = (short[]) vm.getJVolume().getVolumeData();
+      // The cast requires vol to be a J3DVolumeModel; volume shading needs it, while Gouraud
+      // shading reads it only when such a model is present.
+      J3DVolumeModel vm = null;
+      short[] voldata = null;
+      if (vol instanceof J3DVolumeModel || "shading_volume".equals(shadingMode))
+      {
+         vm = (J3DVolumeModel) vol;
+         dims = vm.getVolume().getVolumeDimensions(null);
+         voldata = (short[]) vm.getJVolume().getVolumeData();
+      }
 
       for (int row = y0; row < y0 + height; row++)
       {
