@@ -50,7 +50,7 @@ public class SurfaceUtils
          // Work on a copy of the transform and translate it
          vol2Ras  = new JnMatrix4d( vol2Ras );
          // The translation is applied to a copy so the model's own transform stays unchanged.
-         vol2Ras.translate( -vol2Ras.m02, -vol2Ras.m02, -vol2Ras.m02 );
+         vol2Ras.translate( -vol2Ras.m02, -vol2Ras.m12, -vol2Ras.m22 );
 
          // Rewind the data offset by one slice
          offsetForMarchingCubes -= inDataDim[0] * inDataDim[1];
