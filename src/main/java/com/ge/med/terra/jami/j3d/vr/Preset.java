@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -184,6 +185,7 @@ public class Preset
 		this.contrastEnhancementMode = p.contrastEnhancementMode;
 		this.rgbPos = dup(p.rgbPos);
 		this.rgbValue = dup(p.rgbValue);
+		this.rgbStepPosRatio = dup(p.rgbStepPosRatio);
 		this.opacityAtColor = dup(p.opacityAtColor);
 		this.rgbNNeighbour = p.rgbNNeighbour;
 		this.brightness = p.brightness;
@@ -245,7 +247,7 @@ public class Preset
 			this.iconPath = elem.getAttribute("icon");
 			// Parses the same format that Date.toString writes in save; a missing or different
 			// date goes to the catch below and leaves the rest of the file unread.
-			this.lastUsed = (new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy")).parse(elem.getAttribute("date"));
+			this.lastUsed = (new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US)).parse(elem.getAttribute("date"));
 			for (Node n = elem.getFirstChild(); n != null; n = n.getNextSibling())
 			{
 				if ("opacity".equalsIgnoreCase(n.getNodeName()))
@@ -283,6 +285,8 @@ public class Preset
 					String[] v = s.split("\\s+");
 					this.rgbPos = new double[v.length / 2];
 					this.rgbValue = new int[v.length / 2];
+					this.rgbStepPosRatio = new double[Math.max(0, v.length / 2 - 1)];
+					Arrays.fill(this.rgbStepPosRatio, 0.5);
 					for (int i = 0; i < v.length / 2; i++)
 					{
 						this.rgbPos[i] = Double.parseDouble(v[i * 2]);
@@ -776,6 +780,8 @@ public class Preset
 					opacityAfter = realloc(opacityAfter, 4);
 					opacityBefore = realloc(opacityBefore, 4);
 					opacityPos = realloc(opacityPos, 4);
+					if (opacityPos[1] == 0)
+						opacityPos[1] = opacityPos[0] + 30;
 					opacityBefore[0] = opacityAfter[0] = 0;
 					opacityBefore[1] = opacityAfter[1] = max;
 					opacityBefore[2] = opacityAfter[2] = max;
@@ -805,6 +811,8 @@ public class Preset
 					opacityAfter = realloc(opacityAfter, 4);
 					opacityBefore = realloc(opacityBefore, 4);
 					opacityPos = realloc(opacityPos, 4);
+					if (opacityPos[1] == 0)
+						opacityPos[1] = opacityPos[0] + 30;
 					opacityBefore[0] = opacityAfter[0] = max;
 					opacityBefore[1] = opacityAfter[1] = 0;
 					opacityBefore[2] = opacityAfter[2] = 0;
@@ -1255,6 +1263,8 @@ public class Preset
 				String[] v = s.split("\\s+");
 				this.rgbPos = new double[v.length / 2];
 				this.rgbValue = new int[v.length / 2];
+				this.rgbStepPosRatio = new double[Math.max(0, v.length / 2 - 1)];
+				Arrays.fill(this.rgbStepPosRatio, 0.5);
 				for (int i = 0; i < v.length / 2; i++)
 				{
 					this.rgbPos[i] = Double.parseDouble(v[i * 2]);
