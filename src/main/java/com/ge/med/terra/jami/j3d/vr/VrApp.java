@@ -162,7 +162,7 @@ public class VrApp extends JPanel
                     {
                         // Converts the typed values to stored voxel values; with slope 1 and
                         // intercept -1024, typed 100 becomes 1124.
-                        int minVS = (int) (minv / slope - intercept), maxVS = (int) (maxv / slope - intercept);
+                        int minVS = (int) ((minv - intercept) / slope), maxVS = (int) ((maxv - intercept) / slope);
                         bg.threshold(minVS, maxVS);
                         byte[] th = bg.bingrid;
                         jre.applySegmentation(th);
