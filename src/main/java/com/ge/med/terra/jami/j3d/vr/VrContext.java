@@ -302,7 +302,7 @@ public class VrContext
    }
 
    // each byte in bingrid corresponds to 8 voxels (BINSIZE=3)
-   private static void mark_bingrid8(byte[] bingrid, int x, int y, int z, int bx, int by)
+   private static synchronized void mark_bingrid8(byte[] bingrid, int x, int y, int z, int bx, int by)
    {
       int ix=x;
       int iy=y;
