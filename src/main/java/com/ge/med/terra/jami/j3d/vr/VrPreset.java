@@ -88,9 +88,13 @@ public class VrPreset
         this.curvetype = preset.curvetype;
         this.luttype = preset.luttype;
         
-        // The copy constructor needs a source whose opacity_lut and colorlut are not null. colors,
-        // anatomy, level, width, partialcomp and docolor are not copied, so the copy starts with
-        // an empty color list.
+        // The copy constructor needs a source whose opacity_lut and colorlut are not null.
+        this.anatomy = preset.anatomy;
+        this.level = preset.level;
+        this.width = preset.width;
+        this.partialcomp = preset.partialcomp;
+        this.docolor = preset.docolor;
+        this.colors = new ArrayList(preset.colors);
         this.opacity_lut = new double[preset.opacity_lut.length];
         
         System.arraycopy(preset.opacity_lut,0,this.opacity_lut,0,preset.opacity_lut.length);
@@ -295,8 +299,7 @@ public class VrPreset
                 // A comment is a quoted run of tokens. Its pieces are joined with single spaces,
                 // and then the leading and trailing quote characters are stripped. The first token
                 // must start with a quote; a lone `""` means empty. If the closing quote is
-                // missing, nextToken returns null at end of input and the concatenation loops
-                // forever on "null".
+                // missing, end of input raises a parse error.
                 if (comment.equals("\"\"")) {
                     comment = "";
                 }
@@ -305,7 +308,10 @@ public class VrPreset
                     // A one-token comment such as `"x"` already ends with a quote once its opening
                     // quote is removed, so the loop is skipped.
                     while (comment.endsWith("\"")==false) {
-                        String item = " " + nextToken();
+                        String next = nextToken();
+                        if (next == null)
+                            throw new IOException("VRP Parse Error: Unexpected EOF.");
+                        String item = " " + next;
                         comment += item;
                     }
                     // clip trailing "
@@ -708,9 +714,9 @@ public class VrPreset
         }
         
         int[] rlen = new int[1];
-        // rlen is filled in, but the offset it reports is not used or returned, and the length
-        // parameter is never set.
+        // The offset rlen reports is passed back to the caller through the length parameter.
         VrColorLut clut = (VrColorLut)VrColorLut.createFromBytes(buffer,readOffset,rlen);
+        length[0] = rlen[0];
         
         // This constructor forces curvetype and luttype to "custom", so the decoded values are
         // assigned again afterwards.

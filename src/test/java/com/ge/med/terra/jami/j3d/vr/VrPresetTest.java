@@ -3,6 +3,8 @@ package com.ge.med.terra.jami.j3d.vr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.junit.Test;
@@ -28,5 +30,11 @@ public class VrPresetTest
         // the ramp colour table holds value 200 at entry 200 + 8192
         double[] lut = p.colorlut.colorlut;
         assertEquals(230 / 255.0, lut[3 * (200 + 8192)], 1e-6);
+    }
+
+    @Test(timeout = 5000, expected = IOException.class)
+    public void unterminatedCommentIsAParseError() throws Exception
+    {
+        new VrPreset(new ByteArrayInputStream("name x ( comment \"open".getBytes()));
     }
 }
