@@ -213,9 +213,9 @@ public class VrPresetCurves {
   private void build_custom_opacity(double[] modopacity, double startX, double delta, double[] table) {
          double slope = rescaleSlope, intercept=rescaleIntercept;
          double rstart  = raw_value(startX*preset_scale + 0.0, slope, intercept);
-         // The intercept is added back because raw_value subtracts it, so rdelta works out to
+         // The width is converted without the intercept, so rdelta works out to
          // delta*preset_scale/slope, a width rather than a position.
-         double rdelta  = raw_value(delta*preset_scale +0.0, slope, intercept) + intercept;
+         double rdelta  = (delta*preset_scale +0.0)/slope;
 
          double idx;
          for (int i=0; i<table.length; i++) {
@@ -231,7 +231,7 @@ public class VrPresetCurves {
                  double v0 = modopacity[intidx];
                  double v1 = modopacity[intidx+1];
                  table[i] = v0 + (f*(v1-v0));
-             } else if (idx >= modopacity.length) {
+             } else if (idx >= modopacity.length-1) {
                  table[i] = modopacity[modopacity.length-1];
              }
          }
@@ -534,7 +534,7 @@ public class VrPresetCurves {
 
     double slope = rescaleSlope, intercept=rescaleIntercept;
     double rstart  = raw_value(startX*preset_scale + 0.0, slope, intercept);
-    double rdelta  = raw_value(delta*preset_scale +0.0, slope, intercept) + intercept;
+    double rdelta  = (delta*preset_scale +0.0)/slope;
 
     final int ncolors = modrgblut.length/3;
     int ti = 0;
@@ -557,7 +557,7 @@ public class VrPresetCurves {
         lutrgb[ti]   = r0 + f*(r1-r0);
         lutrgb[ti+1] = g0 + f*(g1-g0);
         lutrgb[ti+2] = b0 + f*(b1-b0);
-      } else if (idx >= ncolors) {
+      } else if (idx >= ncolors-1) {
           lutrgb[ti]   = modrgblut[modrgblut.length-3];
           lutrgb[ti+1] = modrgblut[modrgblut.length-2];
           lutrgb[ti+2] = modrgblut[modrgblut.length-1];

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -36,5 +37,15 @@ public class VrPresetTest
     public void unterminatedCommentIsAParseError() throws Exception
     {
         new VrPreset(new ByteArrayInputStream("name x ( comment \"open".getBytes()));
+    }
+
+    @Test
+    public void customOpacityFollowsRescaleSlope()
+    {
+        double[] op = new double[40960];
+        Arrays.fill(op, 0.5);
+        VrPreset p = new VrPreset("PT", new VrColorLut(new double[3 * 40960], -4096, 1), op, -4096, 1);
+        VrPresetCurves c = new VrPresetCurves(p, 1.0, 2.0, -1024.0, 1.0, 1.0);
+        assertEquals(0.5, c.opacity_table[VrPresetCurves.TABLE_OFFSET + 100], 1e-9);
     }
 }
