@@ -437,6 +437,19 @@ class CNOoverlayPanel extends JPanel
       jBnnCOL.setSelected(p.rgbNNeighbour);
       jTcolor.setSelected(!p.blackwhitemode);
       jTblackwhite.setSelected(p.blackwhitemode);
+      if(p.blackwhitemode)
+         {
+         jPbase.remove(jPcolorPanel);
+         jPbase.add(grayPanel, BorderLayout.CENTER);
+         grayPanel.setPreferredSize(jPcolorPanel.getPreferredSize());
+         }
+      else
+         {
+         jPbase.remove(grayPanel);
+         jPbase.add(jPcolorPanel, BorderLayout.CENTER);
+         }
+      jPbase.revalidate();
+      jPbase.repaint();
 
       jTbumpdownOP.setSelected(p.opacityMode == 4);
       jTbumpupOP.setSelected(p.opacityMode == 3);
