@@ -50,7 +50,7 @@ class CNOscrollview extends JPanel {
                 setZoom(0.9 * getZoom());
             } else if ("show_wheel".equals(action)) {
                 // The dialog is built once, on first use, and needs an enclosing Frame. With no
-                // Frame, dialog stays null and the toggle below fails.
+                // Frame, dialog stays null and the toggle below is skipped.
                 if (dialog == null) {
                     Frame frame = getTopFrame();
                     if (frame != null) {
@@ -66,7 +66,9 @@ class CNOscrollview extends JPanel {
                         dialog.pack();
                     }
                 }
-                dialog.setVisible(!dialog.isVisible());
+                if (dialog != null) {
+                    dialog.setVisible(!dialog.isVisible());
+                }
             } else if ("add_col_at".equals(action)) {
                 // For this command the event source carries the click Point and not a component.
                 Point p = (Point) e.getSource();
