@@ -57,7 +57,10 @@ class ColorCTL implements UIcontrol
 		{
 			int y = e.getY();
 			if (y > l.color_top && y < l.color_bottom)
+			{
+				showPopupIfTrigger(e);
 				return true;
+			}
 			
 			return false;
 		}
@@ -70,7 +73,17 @@ class ColorCTL implements UIcontrol
 		if (e.getClickCount() == 2)
 			p.fireActionPerformed(new ActionEvent(this, 0, "show_wheel"));
 		
+		showPopupIfTrigger(e);
 		return true;
+	}
+	
+	private void showPopupIfTrigger(MouseEvent me)
+	{
+		if ( me.isPopupTrigger())
+		{
+			colMenu.show(me.getComponent(), me.getX(), me.getY());
+			colMenu.setPosition(me.getPoint());
+		}
 	}
 	
 	ColorMenu colMenu = new ColorMenu();
