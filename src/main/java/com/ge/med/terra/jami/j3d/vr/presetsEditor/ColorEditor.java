@@ -182,7 +182,15 @@ class ColorEditor extends JPanel
 					int c = p.rgbValue[p.rgbSelected];
 					wheel.setColor(c);
 					sphere.setForeground(new Color(c));
-					jSlider1.setValue((int)( wheel.getBright() * 100 ));
+					syncingSlider = true;
+					try
+					{
+						jSlider1.setValue((int)( wheel.getBright() * 100 ));
+					}
+					finally
+					{
+						syncingSlider = false;
+					}
 				}
 			}
 		});
@@ -226,8 +234,11 @@ class ColorEditor extends JPanel
 	Component component1 = Box.createHorizontalStrut(8);
 	Component component2 = Box.createHorizontalStrut(8);
 	JSlider jSlider1 = new JSlider();
+	private boolean syncingSlider = false;
 	public void jSlider1_stateChanged(ChangeEvent e)
 	{
+		if (syncingSlider)
+			return;
 		wheel.setBright(jSlider1.getValue() / 100.0);
 	}
 }
