@@ -276,12 +276,12 @@ class OpacityMapUI implements UIcontrol {
 
 		int xrange = w;
 		// Here hmin is the bottom of the box and hmax its top, so opacity 1 maps to y = oy.
-		double hmin = h;
+		double hmin = oy + h;
 		double hmax = oy;
 		xPoints[0] = ox;
 		yPoints[0] = (int) hmin;
 		xPoints[1] = ox;
-		yPoints[1] = (int) (hmin + (hmax - hmin) * preset.opacityBefore[0])+oy;
+		yPoints[1] = (int) (hmin + (hmax - hmin) * preset.opacityBefore[0]);
 
 		for (int i = 0; i < preset.opacityPos.length; i++) {
 			int ypos = (int) (hmin + (hmax - hmin) * preset.opacityBefore[i]);
