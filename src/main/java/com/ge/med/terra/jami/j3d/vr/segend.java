@@ -119,7 +119,7 @@ public class segend {
     }
 
     public void post_render(short[] img, boolean[] lines) {
-        endo_translatezimage(img, pixels, 256, lines);
+        endo_translatezimage(img, pixels, zminmax[1], lines);
     }
 
     private int endo_raytrace_nothresh_p(double[] point,
@@ -640,9 +640,9 @@ public class segend {
                     vt = maximg - maximg * Math.sqrt(Math.sqrt(v / light)) / ZHIST_SCALE;
                 } else {
                     double lightdiff = ZHIST_SCALE - v;
-                    // Any difference above -0.00001 is forced to 0, so the square root never sees
-                    // a small negative value from rounding.
-                    if (lightdiff > -0.00001)
+                    // A negative difference from rounding is forced to 0, so the square root never
+                    // sees a negative value.
+                    if (lightdiff < 0.0)
                         lightdiff = 0.0;
                     double lval = Math.sqrt(lightdiff);
                     vt = maximg - maximg * (1 - light * Math.sqrt(lval) / ZHIST_SCALE);
