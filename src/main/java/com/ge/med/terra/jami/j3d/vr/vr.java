@@ -296,7 +296,7 @@ public class vr
         byte[] stencil = cam.stencil_raster;
         short[] lum_raster = cam.lum_raster;
         short[] dbuffer = cam.depth_buffer;
-        double[] ceTable = ctxt.presetCurves.colorEnhanceTable;
+        double[] ceTable = ctxt.presetCurves != null ? ctxt.presetCurves.colorEnhanceTable : null;
         
         double rayx_x=xskip*cam.xstep[0];
         double rayx_y=xskip*cam.xstep[1];
@@ -380,8 +380,8 @@ public class vr
                 totalrays++;
 
                 double valf = 1.0;
-                // Unlike the parallel path, there is no null check on ceTable here.
-                if (vxColorEnhance) {
+                // As in the parallel path, enhancement is skipped when ceTable is absent.
+                if (vxColorEnhance && ceTable != null) {
                     int cidx = (int)(color.light*131072.0);
                     valf = ceTable[cidx];
                 }
