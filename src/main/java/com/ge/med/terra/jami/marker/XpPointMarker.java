@@ -250,6 +250,7 @@ private Point2D prevCoordinate = null;
 	private Raster getRaster()
 	{
 		XpImage mi = getImage();
+		Raster ras = null;
 		
 		if (mi != null)
 		{
@@ -260,15 +261,15 @@ private Point2D prevCoordinate = null;
 			
 			if (ri instanceof BufferedImage)
 			{
-				r = ((BufferedImage)ri).getRaster();
+				ras = ((BufferedImage)ri).getRaster();
 			}
 			else
 			{
-				r = ri.getData();
+				ras = ri.getData();
 			}
 		}
 		
-		return r;
+		return ras;
 	}
 	
 	public void mousePressed(MouseEvent me)
