@@ -182,6 +182,10 @@ public class XpCrossMarker extends XpSliceControlledMarker
 	private void computeIntersection()
 	{
 		Point2D pts1[] = getImageIntersectionPoints(scc1,sliceIdx1);
+		if (pts1 == null)
+		{
+			return;
+		}
 		p1_1.setLocation(pts1[0]);
 		p2_1.setLocation(pts1[1]);
 		

@@ -169,6 +169,9 @@ public class XpSliceMarker extends XpSliceControlledMarker {
 			intPts = pts;
 		}
 
+		if (intPts == null) {
+			return;
+		}
 		p1.setLocation(intPts[0]);
 		p2.setLocation(intPts[1]);
 	}
