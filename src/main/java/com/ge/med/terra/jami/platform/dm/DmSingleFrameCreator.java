@@ -61,7 +61,7 @@ extends DmImageCreator {
         this.dcmComp.setValue(40, 8, new Integer(1));
         // Bits per voxel comes from the source image, not from the user tags, so the bytes per
         // voxel stay those of the source, e.g. 16 bits gives 2 bytes.
-        String bppStr = "" + img.getValue(40, 257);
+        String bppStr = "" + img.getValue(40, 256);
         int bpp = Integer.parseInt(bppStr);
         int bytesPerVoxel = bpp / 8;
         if (userTags != null) {
