@@ -516,7 +516,7 @@ public class KeyImageNote {
 				// the last item; it stops early once a subtitle code has been found.
 				if (RELATIONSHIP_TYPE_SUBTITLE.equals (composite.getValue ("(0x0040, 0xA730)[" + i + "](0x0040, 0xA010)"))) {
 					subtitleCode = (String)composite.getValue (
-                    "(0x0040, 0xA730)[" + i + "](0x0040, 0xA168)[0](0x0008, 0x0100");
+                    "(0x0040, 0xA730)[" + i + "](0x0040, 0xA168)[0](0x0008, 0x0100)");
 					// A code outside the quality-reason map leaves subtitleCode set but subtitle
 					// null.
 					subtitle = (String)subtitleQualityReasonsMap.get (subtitleCode);
@@ -528,7 +528,7 @@ public class KeyImageNote {
 				 i++) {
 				if (RELATIONSHIP_TYPE_SUBTITLE.equals (composite.getValue ("(0x0040, 0xA730)[" + i + "](0x0040, 0xA010)"))) {
 					subtitleCode = (String)composite.getValue (
-						"(0x0040, 0xA730)[" + i + "](0x0040, 0xA168)[0](0x0008, 0x0100");
+						"(0x0040, 0xA730)[" + i + "](0x0040, 0xA168)[0](0x0008, 0x0100)");
 					subtitle = (String)subtitleBestInSetMap.get (subtitleCode);
 				}
 			}
@@ -856,16 +856,15 @@ public class KeyImageNote {
 		//Set the content item, itself.
 		DicomData verObsSeq = new DicomData ();
 		verObsSeq.setValue (64, 41077, name);
-		// The same attribute is written three times, with organization and then a date, so only
-		// the date remains.
+		// The organization and the verification date are written to their own attributes.
 		verObsSeq.setValue (64, 41096, null);
 		verObsSeq.setValue (64, 40999, organization);
 
 		// Without a date the current time is used, taken when this method runs.
 		if (null != date) {
-            verObsSeq.setValue (64, 40999, date);
+            verObsSeq.setValue (64, 0xA030, date);
 		} else {
-            verObsSeq.setValue (64, 40999, Calendar.getInstance ().getTime ());
+            verObsSeq.setValue (64, 0xA030, Calendar.getInstance ().getTime ());
 		}
 
 		setValue (64, 41075, verObsSeq);
