@@ -117,7 +117,10 @@ public class XpDMSessionProvider implements XpMedicalImageProvider {
 	}
 
 	public final void nextExam() {
-		// Wraps from the last exam to the first; this divides by zero when no studies were found.
+		// Wraps from the last exam to the first; does nothing when no studies were found.
+		if (nExams == 0) {
+			return;
+		}
 		int ex = (examNo + 1) % nExams;
 		setExamSeries(ex, 0);
 	}
@@ -191,7 +194,7 @@ public class XpDMSessionProvider implements XpMedicalImageProvider {
 				"Found " + exam.length + " stud"
 						+ (exam.length == 1 ? "y" : "ies"));
 
-		// An empty session leaves series and nSeries null, so the navigation and load methods then
+		// An empty session leaves series and nSeries null, so the series navigation methods then
 		// throw NullPointerException.
 		if (exam.length == 0) {
 			return false;
@@ -226,6 +229,11 @@ public class XpDMSessionProvider implements XpMedicalImageProvider {
 
 	private boolean loadES() {
 		DMObject main = null;
+		if (series == null) {
+			mdi = new XpMedicalImage[0];
+			dmimgs = new DMImage[0];
+			return false;
+		}
 		XpLog.logger().config("Found " + series.length + " series");
 		int lenSeries = series.length;
 		main = series[examNo][seriesNo];
