@@ -474,7 +474,7 @@ public class XpDMgsps {
                                     if (units.equals("PIXEL"))
                                         go.graphicUnits = 0;
                                     else if (units.equals("DISPLAY"))
-                                        go.graphicUnits = 1;
+                                        go.graphicUnits = 3;
                                 }
                                 else if (tagVal.group == 0x0070 && tagVal.element == 0x0020)
                                     go.graphicDim = new Integer("" + tagVal.value);
