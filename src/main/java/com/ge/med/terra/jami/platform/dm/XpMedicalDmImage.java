@@ -11,6 +11,7 @@ import com.ge.med.terra.jami.XpSlice;
 import com.ge.med.terra.tap.dm.DMImage;
 
 import java.awt.image.RenderedImage;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 /**
@@ -124,6 +125,10 @@ public class XpMedicalDmImage implements XpMedicalImage, XjDicomObjectFrame
 				{
 					XpLog.warning("Invalid tag in image (0x0028,0x1050)");
 				}
+				catch (NoSuchElementException e)
+				{
+					XpLog.warning("Invalid tag in image (0x0028,0x1050)");
+				}
 			}
 			else if ( o instanceof Integer )
 				setDefaultWindowLevel( ((Integer)o).intValue() );
@@ -142,6 +147,10 @@ public class XpMedicalDmImage implements XpMedicalImage, XjDicomObjectFrame
 					setDefaultWindowWidth(Float.parseFloat(st.nextToken()));
 				}
 				catch (NumberFormatException e)
+				{
+					XpLog.warning("Invalid tag in image (0x0028,0x1051)");
+				}
+				catch (NoSuchElementException e)
 				{
 					XpLog.warning("Invalid tag in image (0x0028,0x1051)");
 				}
