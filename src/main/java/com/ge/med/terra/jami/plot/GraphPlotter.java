@@ -566,7 +566,7 @@ public class GraphPlotter extends JPanel {
         // Ids come from a counter that only advances on success, so ids of removed plots are not
         // reused. The id indexes pscenes, so only ids below MAX_GRAPHSCENES (16) have a slot.
         int newid = numPlotId;
-        boolean valid = setPlot(newid, plot);
+        boolean valid = newid < MAX_GRAPHSCENES && setPlot(newid, plot);
         if (valid) numPlotId++;
         else newid = -1;
         return newid;
