@@ -359,13 +359,16 @@ public class XpDynamicWaveform extends XpWaveformSource
 						currTime  = fx.floatValue();
 					}
 					catch ( IOException ioe ) 
-					{ XpLog.logger().warning( "XpDynamicWaveform::EXCEPTION: " + ioe ); }
+					{
+						XpLog.logger().warning( "XpDynamicWaveform::EXCEPTION: " + ioe );
+						keepRunning = false;
+						break;
+					}
 				}
 				else
 					{ currTime += .1; }
 				
-				// After an IOException the last x and y are kept, so the previous point is added
-				// again.
+				// An IOException stops the thread; the reader is closed after the loop.
 				addPoint(currTime, amplitude);
 				// The first point switches getMinX and getMaxX over to the sliding window.
 				playing = true;
