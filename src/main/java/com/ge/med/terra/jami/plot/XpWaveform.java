@@ -112,8 +112,11 @@ public class XpWaveform extends XpWaveformSource {
    */
   public float getValue( float x ) {
     float theValue = 0f;
-    // An empty waveform makes getPointAt throw an IndexOutOfBoundsException here.
+    // An empty waveform has no points to search, so the default value is returned.
     int numPts = listPts.size();
+    if ( numPts == 0 ) {
+      return theValue;
+    }
     int begin = 0,
         end = numPts - 1;
     Point2D ptBegin = getPointAt( begin );
