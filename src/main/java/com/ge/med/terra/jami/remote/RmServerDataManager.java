@@ -38,14 +38,14 @@ public class RmServerDataManager
 	}
 
 	/**
-	 * Lookups and removals are not synchronized, unlike addDataObject.
+	 * Lookups and removals are synchronized, like addDataObject.
 	 */
-	public Object getDataObject(int id)
+	public synchronized Object getDataObject(int id)
 	{
 	    return map.get(new Integer(id));
 	}
 
-	public void removeDataObject(int id)
+	public synchronized void removeDataObject(int id)
 	{
 	    map.remove(new Integer(id));
 	}
