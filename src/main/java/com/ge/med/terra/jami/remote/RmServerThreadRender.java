@@ -70,10 +70,10 @@ public class RmServerThreadRender
 				// Only the latest render key is served; earlier requests that arrive before the
 				// thread wakes are merged into one render.
 				renderSlot=renderKey%renderBuffIdx.length;
+				// Cleared under the lock; a beginRender after this point still makes
+				// the loop restart.
+				doRender = false;
 			}
-			// Cleared outside the lock; a beginRender between here and the next check still makes
-			// the loop restart.
-			doRender = false;
 			syncPixelBuffers();
 			engine.clearBuffers();
 
@@ -117,7 +117,15 @@ public class RmServerThreadRender
 
 					passno++;
 				}
-			} catch(Exception ex) {ex.printStackTrace();}
+			} catch(Exception ex)
+			{
+				ex.printStackTrace();
+				synchronized (renderBuffLock[renderSlot])
+				{
+					renderBuffIdx[renderSlot]++;
+					renderBuffLock[renderSlot].notifyAll();
+				}
+			}
 		}
 		XpLog.logger().fine("-- Goodbye ServerRenderEngine thread.");
 	}
