@@ -96,7 +96,7 @@ public class ServerImageSet implements XjDicomObject
 
     /**
      * Row direction from Image Orientation, x and y negated to match getULHC, normalized and
-     * scaled by the first Pixel Spacing value, so its length is one column step in millimetres.
+     * scaled by the second Pixel Spacing value, so its length is one column step in millimetres.
      */
     public double[] getXDir(int idx)
     {
@@ -108,12 +108,12 @@ public class ServerImageSet implements XjDicomObject
         double[] spacing=getPixelSpacing(idx);
 
         JnVector3d.normalize(xdir);
-        JnVector3d.scale(xdir, spacing[0]);
+        JnVector3d.scale(xdir, spacing[1]);
         return xdir;
     }
 
     /**
-     * Column direction from the last three orientation values, scaled by the second spacing value.
+     * Column direction from the last three orientation values, scaled by the first spacing value.
      */
     public double[] getYDir(int idx)
     {
@@ -125,7 +125,7 @@ public class ServerImageSet implements XjDicomObject
         double[] spacing=getPixelSpacing(idx);
 
         JnVector3d.normalize(ydir);
-        JnVector3d.scale(ydir, spacing[1]);
+        JnVector3d.scale(ydir, spacing[0]);
         return ydir;
     }
 
