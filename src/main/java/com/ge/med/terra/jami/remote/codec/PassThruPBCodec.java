@@ -142,7 +142,7 @@ public class PassThruPBCodec implements RmPixelBufferCodec {
 			case 12: 
 				out[offset++] = 2;
 				// Pixels are taken two at a time, so the loop reads spixbuff[i+1] on every step.
-				for (int i = pixbuffOffset; i < pixbuffOffset + len; ) {
+				for (int i = pixbuffOffset; i + 1 < pixbuffOffset + len; ) {
 					int val0 = spixbuff[i  ];
 					int val1 = spixbuff[i+1];
 					// Negative shorts become 0 so the & 0xff0 and & 0x00f masks do not split sign
