@@ -48,6 +48,11 @@ public class ForkXMS extends XmBasicService {
      */
     private transient boolean ready_;
     /**
+     * Set when the child's output ends, or its launch fails, before the start message was seen;
+     * guarded like ready_.
+     */
+    private transient boolean failed_;
+    /**
      * process side
      */
     public ForkXMS(XmSession xms) {
@@ -109,6 +114,7 @@ System.err.println("$$$$$$$$$$$$port after callsync = " + port + " @ " + xms.get
             // Cleared before the child starts, so a stale true from an earlier call cannot end the
             // wait below early.
             ready_ = false;
+            failed_ = false;
         }
 
         // Passed to the child as tap.server.startmsg and matched against its stdout; both sides
@@ -147,14 +153,16 @@ XpLog.logger().info("Logging xmserver output to: " + logFile);
                 }
                 catch (IOException ex) {
                     ex.printStackTrace();
+                    ForkXMS.this.markFailed();
                 }
             }
         }.start();
         // wait for server to notify us that it's ready
+        boolean started;
         synchronized(this) {
             // Looping guards against spurious wakeups; an interrupt is only printed, and waiting
             // goes on.
-            while (!ready_) {
+            while (!ready_ && !failed_) {
                 try {
                     wait();
                 }
@@ -162,8 +170,14 @@ XpLog.logger().info("Logging xmserver output to: " + logFile);
                     iex.printStackTrace();
                 }
             }
+            started = ready_;
         }
+        if (started) {
 XpLog.logger().info("Forked XmServer listening on port=" + portno);
+        }
+        else {
+XpLog.logger().info("Forked XmServer failed to start on port=" + portno);
+        }
         XpLog.logger().setLevel(level);
         return ret;
     }
@@ -185,6 +199,15 @@ XpLog.logger().info("Forked XmServer listening on port=" + portno);
         // Throws NullPointerException if the session was never connected, because ts is still
         // null.
         ts.terminate();
+    }
+
+    private void markFailed() {
+        synchronized(this) {
+            if (!ready_) {
+                failed_ = true;
+                notifyAll();
+            }
+        }
     }
 
     /**
@@ -232,6 +255,7 @@ XpLog.logger().info("Forked XmServer listening on port=" + portno);
                 catch (Exception ex) {
                     XpLog.logger().info("MapIO: communication lost");
                 }
+                fxms.markFailed();
             }
         };
         t.setName("process reader thread");
@@ -264,6 +288,7 @@ final int portno = port;
         // signal when server is ready...
         synchronized(fxms) {
             fxms.ready_ = false;
+            fxms.failed_ = false;
         }
 
         final String notificationMsg = "okey dokey server started";
@@ -291,18 +316,22 @@ XpLog.logger().info("createRenderServer(): executing....");
                 }
                 catch (IOException ex) {
                     ex.printStackTrace();
+                    fxms.markFailed();
                 }
             }
         }.start();
         // wait for server to notify us that it's ready
         synchronized(fxms) {
-            while (!fxms.ready_) {
+            while (!fxms.ready_ && !fxms.failed_) {
                 try {
                     fxms.wait();
                 }
                 catch (InterruptedException iex) {
                     iex.printStackTrace();
                 }
+            }
+            if (!fxms.ready_) {
+                return fxms;
             }
         }
         // Connects only after ready_ is set, so the child is listening by then.
