@@ -406,8 +406,8 @@ public abstract class WSRenderSession implements RmRenderSession {
                 // copy the remaining bytes into a reusable buffer that starts at position 0
                 if (offset > 0) {
                     int len = bb.remaining();
-                    // The array only grows. A later, shorter reply keeps the older wrap, whose
-                    // limit still reflects the earlier, larger length. The returned buffer is
+                    // The array only grows. A later, shorter reply reuses the older wrap, with
+                    // its position and limit reset to the new length. The returned buffer is
                     // overwritten by the next call, so it must be used before then.
                     if (cache_buff == null || cache_buff.length < len) {
                         cache_buff = new byte[len];
@@ -417,6 +417,8 @@ public abstract class WSRenderSession implements RmRenderSession {
                     // here.
                     byte data[] = bb.array();
                     System.arraycopy(data, offset, cache_buff, 0, len);
+                    cache_bb.clear();
+                    cache_bb.limit(len);
                     bb = cache_bb;
                 }
             }
