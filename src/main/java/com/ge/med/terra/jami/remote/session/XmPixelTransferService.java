@@ -100,6 +100,9 @@ public abstract class XmPixelTransferService extends XmServiceAdapter {
 		synchronized (queue) {
 			queue.notifyAll();
 		}
+		synchronized (responseMap) {
+			responseMap.notifyAll();
+		}
 	}
 
 	public boolean isClosed() {
@@ -153,6 +156,8 @@ public abstract class XmPixelTransferService extends XmServiceAdapter {
 		Long msgT = computeMessageTag(cmd,tid);
 		synchronized(responseMap) {
 			while(! responseMap.containsKey(msgT)) {
+				if (kill)
+					throw new RuntimeException("Connection lost");
 				try {
 					responseMap.wait();
 				} catch (InterruptedException e) {

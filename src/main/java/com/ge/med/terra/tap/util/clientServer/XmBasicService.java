@@ -107,6 +107,9 @@ public abstract class XmBasicService extends XmServiceAdapter{
         synchronized(que){
             que.notifyAll();
         }
+        synchronized(responseMap){
+            responseMap.notifyAll();
+        }
     }
     
     public boolean isClosed(){
@@ -164,6 +167,7 @@ public abstract class XmBasicService extends XmServiceAdapter{
         byte [] msgBuffer;
         synchronized(responseMap){
             while(!responseMap.containsKey(msgT)){
+                if(kill) throw new RuntimeException("Connection lost");
                 try{
                     responseMap.wait();
                 }catch(InterruptedException ie){
