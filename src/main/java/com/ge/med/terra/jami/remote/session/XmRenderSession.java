@@ -85,8 +85,8 @@ catch(InterruptedException e)
 	}
 	
 	/**
-	 * A session built this way has no ForkXMS, so close() reaches fxms.terminate() with fxms still
-	 * null.
+	 * A session built this way has no ForkXMS, so close() only closes the given session unless a
+	 * ForkXMS is attached later.
 	 */
 	public XmRenderSession(XmSession session)
 	{
@@ -187,7 +187,7 @@ catch(InterruptedException e)
 	public void close()
 	{
 		System.err.println("XXXXXXXXXXXXXXXXXXXXXXXXXXXmRenderSession.close(): now sending signal to terminate server");
-		fxms.terminate();   
+		if(fxms!=null) fxms.terminate();   
 		System.err.println("XXXXXXXXXXXXXXXXXXXXXXXXXXXmRenderSession.close(): terminate complete");
 		xms.close();
 		
