@@ -60,8 +60,7 @@ class XpImageDrawable extends XpImageDrawableBase
       setBufferedImage(bi);
       init(bi);
 
-      // nPixels is set only here; an image passed to the other constructor leaves it 0, and that 0
-      // is handed to both transfer methods.
+      // nPixels is the pixel count handed to both transfer methods.
       nPixels = w * h;
     }
 
@@ -71,6 +70,7 @@ class XpImageDrawable extends XpImageDrawableBase
       // use an existing BufferedImage object 3-bytes BGR
       setBufferedImage(bi);
       init(bi);
+      nPixels = bi.getWidth() * bi.getHeight();
     }
 
     private void init(BufferedImage bi)
