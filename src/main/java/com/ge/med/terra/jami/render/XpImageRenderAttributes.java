@@ -237,8 +237,8 @@ class XpImageRenderAttributes
     XpImageRenderAttributes other)
   {
     this.getImagePixelAttributes().set(other.getImagePixelAttributes());
-    // presentationSizeMode and cOverlay are not copied, so a copy keeps its own defaults for
-    // those.
+    this.presentationSizeMode = other.presentationSizeMode;
+    this.cOverlay = other.cOverlay;
     this.zoom  = other.zoom;
     // Clip shapes are shared by reference.
     this.clipShape = other.clipShape;
