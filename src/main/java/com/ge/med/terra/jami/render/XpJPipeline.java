@@ -78,11 +78,13 @@ public abstract class XpJPipeline extends XpPipeline
                 int h = image.getHeight();
                     
                 // Reallocating only on a size change keeps the same buffer across frames; its type
-                // follows the first image of that size.
+                // follows the first image of that size, with custom types held as int RGB.
                 if (fusedImage == null || 
                     w != fusedImage.getWidth() || h != fusedImage.getHeight()) 
                 {
-                    fusedImage = new BufferedImage (w, h, image.getType());
+                    int type = image.getType();
+                    fusedImage = new BufferedImage (w, h, 
+                        (type == BufferedImage.TYPE_CUSTOM) ? BufferedImage.TYPE_INT_RGB : type);
                 }
 
                 // The cast assumes the fused image is backed by an int buffer, which holds only
@@ -107,6 +109,7 @@ public abstract class XpJPipeline extends XpPipeline
     static public class GenericPipeline extends XpJPipeline
     {
         private BufferedImage cacheImage = null;
+        private boolean cacheUsed = false;
         
         @Override
         protected void renderImage (
@@ -160,7 +163,8 @@ public abstract class XpJPipeline extends XpPipeline
                         ri = cacheImage;
                     }
                 }
-            } else if (cacheImage != null) {
+                cacheUsed = (ri == cacheImage);
+            } else if (cacheImage != null && cacheUsed) {
                 ri = cacheImage;
             }
             
