@@ -131,7 +131,7 @@ public abstract class XpPipeline {
 			}
 			//
 			// Background
-			int i = X2+3;
+			int i = X2+1;
 			// Fills the right margin of the row after the rendered span.
 			if(i<OW) Arrays.fill(output, offset+i, offset+OW, background);
 		}
@@ -194,13 +194,13 @@ public abstract class XpPipeline {
 		m01 = (int) (dyx*SCALE); m11 = (int) (dyy*SCALE);
 		//
 		int posx = (int) (lx*SCALE), posy = (int) (ly*SCALE), idxx = m00, idxy = m10, idyx = m01, idyy = m11;
-		// The loops stop before y2 and x2, so row y2 and column x2 are not rendered here.
-		for(int y=y1; y<y2; y++) {
+		// The loops include y2 and x2, so row y2 and column x2 are rendered here.
+		for(int y=y1; y<=y2; y++) {
 			int offset = y*ow;
 			int ilx = posx, ily = posy;
 			// Fills the left margin of the row.
 			if(x1>0) Arrays.fill(output, offset, offset+x1, background);
-			for(int x=x1; x<x2; x++) {
+			for(int x=x1; x<=x2; x++) {
 				int xx = (int) (ilx >> SHIFT);
 				int yy = (int) (ily >> SHIFT);
 				int deltax = ilx&MASK, deltay = ily&MASK;
@@ -1252,7 +1252,7 @@ public abstract class XpPipeline {
 		}
 		//
 		int oend = output.length;
-		if(y2<oh-1) Arrays.fill(output, (y2+1)*ow, oend, background);
+		if(y2<oh-1) Arrays.fill(output, Math.max(y2+1,0)*ow, oend, background);
 		//
 		// Render the edges
 		for(int i=0; i<rb.nEdgePts; i++) {

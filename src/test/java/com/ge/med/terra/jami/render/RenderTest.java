@@ -35,6 +35,15 @@ public class RenderTest {
     }
 
     @Test
+    public void boxRenderOfAnImageWhollyAboveTheOutputFillsBackground() {
+        double[] tx = { 1, 0, 0, 1, 0, -100 }, itx = { 1, 0, 0, 1, 0, 100 };
+        int[] out = new int[8 * 8];
+        XpPipeline.doBilinearIntToIntBox(tx, itx, new int[4 * 4], 0, 4, 4, out, 8, 8,
+                new XpPipeline.RowBuffer(8, 8), (short) 7);
+        assertEquals(7, out[0]);
+    }
+
+    @Test
     public void responseCurveIsLinearThenExponential() {
         XpResponseCurve rc = new XpResponseCurve();
         assertEquals(420, rc.response(400, 100), 1e-9);
