@@ -82,6 +82,8 @@ public class XpXray2DRenderer extends XpImage2DRenderer {
     private XpPixels pixels = new XpPixels();
     
     private XpImageDrawable drawable = null;
+    // bit depth the current drawable was created for
+    private int drawableBpp = -1;
     
     private XpPipeline.RowBuffer rbuffer = null;
     
@@ -258,9 +260,10 @@ public class XpXray2DRenderer extends XpImage2DRenderer {
             gu.calcInverse(at, inverse);
             inverse.getMatrix(this.itx);
             at.getMatrix(this.tx);
-            if (createOut) {
+            if (createOut || img_bpp != this.drawableBpp) {
                 XpDrawableFactory drwFactory = this.getDrawableFactory();
                 this.drawable = drwFactory.createDrawable(img_bpp, vpWidth, vpHeight);
+                this.drawableBpp = img_bpp;
                 this.rbuffer = new XpPipeline.RowBuffer(vpWidth, vpHeight);
             }
             
