@@ -17,12 +17,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EventObject;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.TreeMap;
-import java.util.TreeSet;
 
 public abstract class Base2DRenderEngine implements RenderEngine {
     
@@ -306,10 +306,10 @@ public abstract class Base2DRenderEngine implements RenderEngine {
     
     private PropertyChangeSupport pcs = new PropertyChangeSupport(this);
     /**
-     * A TreeSet orders its elements by natural ordering, so each listener added must be
-     * Comparable. Otherwise add throws ClassCastException.
+     * A LinkedHashSet keeps listeners in the order they were added and needs no ordering
+     * on the listener type.
      */
-    private Set changeListeners = new TreeSet();   
+    private Set changeListeners = new LinkedHashSet();   
     
     /**
      * The default background is opaque black in ARGB.
