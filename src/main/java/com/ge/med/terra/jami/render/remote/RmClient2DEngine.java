@@ -137,6 +137,7 @@ public class RmClient2DEngine  extends Base2DRenderEngine implements IterativeRe
        rconnection.execute(new RmCommand((byte) 2,
            new Object[] { Boolean.valueOf(fToViewport) } ));
        fitToViewport = fToViewport;
+       transformDirty = true;
     }
     
     /**
@@ -185,6 +186,7 @@ public class RmClient2DEngine  extends Base2DRenderEngine implements IterativeRe
         // Width and height are taken from the local slice so transforms can be computed without a
         // server round trip; a null image resets them to 0 and sends nothing.
         this.image = image;
+        transformDirty = true;
         if (image != null) {
             imgWidth = image.getSlice().width;
             imgHeight =  image.getSlice().height;
