@@ -336,9 +336,7 @@ public class ScreenSaveUtil {
         obj.setValue(0x0008, 0x0008, "DERIVED\\SECONDARY" + "\\SCREEN SAVE");
         // Uses the same SOP class UID as the media-storage value set in group 2.
         obj.setValue(0x0008, 0x0016, "1.2.840.10008.5.1.4.1.1.7");
-        obj.setValue(0x0008, 0x0018, UidGenerator.newInstanceUID());
-        // Overwrites the media-storage instance UID set near the top of the method.
-        obj.setValue(0x0002, 0x0003, UidGenerator.newInstanceUID());
+        obj.setValue(0x0008, 0x0018, UidGenerator.newInstanceUID()); // also sets (0002,0003)
         // Derives width and level from the component's window bounds. For example, max 1000 and
         // min -200 give a width of 1200 and a level of 400.
         if (comp instanceof WindowLevelCapable) {
@@ -421,8 +419,8 @@ public class ScreenSaveUtil {
                         final int d = data[i];
                         final int hi = (d & 0xFF00) >> 8;
                         final int lo = d & 0x00FF;
-                        bdata[2 * i + 1] = (byte)lo;
-                        bdata[2 * i] = (byte)hi;
+                        bdata[2 * i + 1] = (byte)hi;
+                        bdata[2 * i] = (byte)lo;
                     }
                     obj.setValue(0x7FE0, 0x0010, bdata);
                 }

@@ -319,11 +319,7 @@ private static DicomComposite getScreenCapture(DMObject dmo, String SeriesUID){
 	obj.setValue(0x0028, 0x0301, new String("YES ")); 
 	obj.setValue(0x0008, 0x0016, "1.2.840.10008.5.1.4.1.1.7"); // specify the sop class UID
 
-	obj.setValue(0x0008, 0x0018, UidGenerator.newInstanceUID());
-
-	// Both the meta and dataset instance UIDs are new, and the meta one set earlier is replaced
-	// here, so the two may differ.
-	obj.setValue(0x0002, 0x0003, UidGenerator.newInstanceUID()); // instance UID
+	obj.setValue(0x0008, 0x0018, UidGenerator.newInstanceUID()); // also sets (0002,0003)
 
 	return obj;
 }
