@@ -194,7 +194,6 @@ public class XpImageLut {
 				// Java bytes are signed, so values 128..255 arrive negative and are masked back to
 				// 0..255.
 				int val = data[i] & 0xff;
-				if (val < 0) val = -val;
 				if (val >= len) val = len-1;
 				res[i] = (byte)lutByte[val];
 			}
