@@ -131,7 +131,7 @@ public class RmImage2DVc extends XpImage2DVc {
 	
 	/** This method is called every time the  component is resized. It
 	resizes the internal buffer. */
-	protected void resizeBuffers(int width, int height) {
+	protected synchronized void resizeBuffers(int width, int height) {
 		// Both buffers are replaced together with the same size; the int raster of outimg is
 		// handed to the engine as its RGB target, and sendToOutput relies on both arrays having
 		// equal length.
@@ -293,8 +293,8 @@ public class RmImage2DVc extends XpImage2DVc {
     
     /**
      * Render loop: it sleeps until updateDisplay sets changeDisplay, then renders, and exits on
-     * the first wake-up after shutdown clears keeprunning. changeDisplay is cleared only after the
-     * buffer check and clear, so a request arriving during a render starts another cycle.
+     * the first wake-up after shutdown clears keeprunning. changeDisplay is cleared under the lock
+     * on wake-up, so a request arriving during a render starts another cycle.
      */
     private void renderThread() {
     	        for (;;) {
@@ -305,6 +305,9 @@ public class RmImage2DVc extends XpImage2DVc {
     	                    } catch (InterruptedException ex) {
     	                    }
     	                }
+    	                // A request arriving after this point sets the flag again; the pass loop
+    	                // sees it and stops early so the next cycle starts with the new state.
+    	                changeDisplay = false;
     	            }
 
     	            if (!keeprunning)
@@ -313,6 +316,8 @@ public class RmImage2DVc extends XpImage2DVc {
     	            
     	            int w = getWidth();
     	            int h = getHeight();      	        
+    	            if (w <= 0 || h <= 0)
+    	                continue;
     	            
     	            // Resizes on this thread if the component size no longer matches the engine's
     	            // buffers, so the render uses a target of the current size.
@@ -323,9 +328,6 @@ public class RmImage2DVc extends XpImage2DVc {
     	            }
     	            
     	    	        engine.clearBuffers();
-    	    	        // A request arriving after this point sets the flag again; the pass loop
-    	    	        // sees it and stops early so the next cycle starts with the new state.
-    	    	        changeDisplay = false;
     	    	        renderFinal = false;
     	    	        
                     int nengineoutputs = 1;
@@ -398,7 +400,7 @@ public class RmImage2DVc extends XpImage2DVc {
      * layerNo is unused; the full frame is copied pixel for pixel, so both buffers must have the
      * same size.
      */
-    private void sendToOutput(int layerNo) {
+    private synchronized void sendToOutput(int layerNo) {
 	        // Copy the rendered frame into the display buffer
 	        int[] rgbbuff = ((DataBufferInt) outimg.getRaster().getDataBuffer()).getData();
 	        int[] dispbuff = ((DataBufferInt) dispimg.getRaster().getDataBuffer()).getData();
