@@ -325,6 +325,7 @@ public class XmImageSet extends XmBasicService {
 			return numImgs;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			images = new XmImage[0];
 		}
 
 		return 0;
