@@ -121,10 +121,8 @@ public class GvtkRoiStatistics implements RoiStatistics {
             double pdx = img.getPixelDimensionX();
             double pdy = img.getPixelDimensionY();     
             
-            // numPixels is cached from the last statistics call, so it may belong to an earlier
-            // shape.
-            if(numPixels == -1)
-                getPixelStatistics(s, angle);
+            // numPixels is refreshed by the statistics call for this shape.
+            getPixelStatistics(s, angle);
             
             return numPixels * pdx * pdy;
         }
@@ -878,6 +876,10 @@ public class GvtkRoiStatistics implements RoiStatistics {
                 miny=(int)imagePoints[i].getY();
         }
     
+        minx = Math.max(minx, 0);
+        miny = Math.max(miny, 0);
+        maxx = Math.min(maxx, dbwidth - 1);
+        maxy = Math.min(maxy, dbheight - 1);
         int ox = minx;
         int oy = miny;
         int width = maxx - minx + 1;
@@ -1073,12 +1075,19 @@ public class GvtkRoiStatistics implements RoiStatistics {
 
     private Point2D[] pts = null;
     private void initPts() { 
-        // The buffer holds at most 2048 points; configurePath writes one entry per segment with no
-        // bound check.
+        // The buffer starts with 2048 points; configurePath grows it when a path has more
+        // segments.
         pts= new Point2D[2048]; 
         for(int i=0;i<pts.length;++i) { 
             pts[i]=new Point2D.Double();
         }
+    }
+    private static Point2D[] growPts(Point2D[] old) {
+        Point2D[] p = Arrays.copyOf(old, old.length * 2);
+        for(int i=old.length;i<p.length;++i) {
+            p[i]=new Point2D.Double();
+        }
+        return p;
     }
     /**
      * _reg is static and shared by all instances.
@@ -1090,6 +1099,8 @@ public class GvtkRoiStatistics implements RoiStatistics {
         // straight-line vertices go into pts.
         PathIterator pi = shape.getPathIterator(null,1);
         while(!pi.isDone()) {
+            if(idx == pts.length)
+                pts = this.pts = growPts(pts);
             pi.currentSegment(_reg);
             double x=_reg[0];
             double y=_reg[1];
