@@ -405,6 +405,7 @@ public class JamiRoiStatistics implements RoiStatistics {
             DataBuffer db = r.getDataBuffer();
 
             short[] sdata = null;
+            int pixelRepresentation = XpImageUtils.getPixelRepresentation(img);
             byte[] bdata = null;
             int[] idata = null;
 
@@ -441,9 +442,9 @@ public class JamiRoiStatistics implements RoiStatistics {
                     if (on != 0) {
                         int pval = 0;
                         if (sdata != null) {
-                            // Short data is sign-extended, so values of 32768 and above in a
-                            // DataBufferUShort become negative here.
-                            pval = sdata[y * width + x];
+                            // Short data is sign-extended unless the pixel representation is
+                            // unsigned, matching how calculateStatistics read min and max.
+                            pval = (pixelRepresentation != 0) ? sdata[y * width + x] : (0xFFFF & sdata[y * width + x]);
                         } else if (bdata != null) {
                             pval = 0xFF & bdata[y * width + x];
                         } else if (idata != null) {
@@ -741,8 +742,8 @@ public class JamiRoiStatistics implements RoiStatistics {
     }
 
     /**
-     * Allocated once with 4096 reusable points. getPoints writes past the end and throws if a
-     * flattened path has more vertices than that.
+     * Allocated once with 4096 reusable points. getPoints stops collecting once all of them are
+     * used, if a flattened path has more vertices than that.
      */
     private void initPts() {
         pts = new Point2D[4096];
@@ -762,6 +763,7 @@ public class JamiRoiStatistics implements RoiStatistics {
 
         PathIterator pi = shape.getPathIterator(null, 1);
         while (!pi.isDone()) {
+            if (idx >= pts.length) break;
             int segType = pi.currentSegment(_reg);
             double x = _reg[0];
             double y = _reg[1];

@@ -58,4 +58,18 @@ public class RoiStatisticsTest {
         gp.closePath();
         assertTrue(rs.getPixelStatistics(gp, 0).npixels > 0);
     }
+
+    @Test
+    public void jamiPolygonWithManyVerticesIsMasked() {
+        JamiRoiStatistics rs = new JamiRoiStatistics();
+        rs.setImage(ctImage());
+        GeneralPath gp = new GeneralPath();
+        gp.moveTo(4, 4);
+        for (int i = 1; i <= 5000; i++)
+            gp.lineTo(4 + 20.0 * i / 5000, 4);
+        gp.lineTo(24, 24);
+        gp.lineTo(4, 24);
+        gp.closePath();
+        assertTrue(rs.getArea(gp, 0) > 0);
+    }
 }
