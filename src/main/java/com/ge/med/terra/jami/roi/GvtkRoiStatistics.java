@@ -281,6 +281,7 @@ public class GvtkRoiStatistics implements RoiStatistics {
             Raster r = getRaster(img.getPixelData());
              
             DataBuffer db = r.getDataBuffer();
+            int pixelRepresentation = XpImageUtils.getPixelRepresentation(img);
             
             short[] sdata = null;
             byte[] bdata = null;
@@ -319,17 +320,19 @@ public class GvtkRoiStatistics implements RoiStatistics {
                     {                        
                         int pval = 0;
                         if(sdata != null) {
-                            pval =  sdata[(int)j * width + (int)i];
+                            pval = (pixelRepresentation != 0) ? sdata[(int)j * width + (int)i]
+                                    : (sdata[(int)j * width + (int)i] & 0xFFFF);
                         }
                         else if(bdata != null) {
-                            // byte values are signed here, and pixel indexing assumes one sample
-                            // per pixel with no row padding.
-                            pval = bdata[(int)j * width + (int)i];
+                            // byte values are read unsigned, as calcStats reads them, and pixel
+                            // indexing assumes one sample per pixel with no row padding.
+                            pval = bdata[(int)j * width + (int)i] & 0xFF;
                         } else if(idata != null) {
                             pval = idata[(int)j * width + (int)i];
                         }
                         
-                        int bucket = (int) ( (pval - ps.min) / bucketSize );
+                        // Stored values are rescaled to match min and max from calcStats.
+                        int bucket = (int) ( (pval * rescaleSlope + rescaleIntercept - ps.min) / bucketSize );
                         
                       
                         // pval equal to max lands exactly at nHistogramPts, so it is clamped into

@@ -67,14 +67,14 @@ public class Java2DRoiStatistics implements RoiStatistics {
     }
 
     /**
-     * Returns -1 when no image is set. The pixel count is cached after the first pass and not
-     * reset for a new shape, so a later call with another shape reuses the earlier count unless
-     * getPixelStatistics runs first.
+     * Returns -1 when no image is set. The pixel count is recomputed for the given shape on each
+     * call.
      */
     public double getArea(Shape s, double angle) {
         if (img != null) {
             double pdx = img.getPixelDimensionX();
             double pdy = img.getPixelDimensionY();
+            numPixels = -1;
             if (numPixels == -1) {
                 getPixelStatistics(s, angle);
             }
@@ -247,6 +247,7 @@ public class Java2DRoiStatistics implements RoiStatistics {
             Raster r = getRaster(img.getPixelData());
             if (r != null) {
                 DataBuffer db = r.getDataBuffer();
+                int pixelRepresentation = XpImageUtils.getPixelRepresentation(img);
                 short[] sdata = null;
                 byte[] bdata = null;
                 int[] idata = null;
@@ -269,8 +270,8 @@ public class Java2DRoiStatistics implements RoiStatistics {
                 int eX = ps.bounds.x + ps.bounds.width;
                 int eY = ps.bounds.y + ps.bounds.height;
 
-                // Both loop bounds are inclusive, so the row and column just past the bounds
-                // rectangle are also visited.
+                // Both loop ends are inclusive: calcStats sets the bounds width to bx2 - bx1, so eX
+                // and eY are the last counted column and row.
                 for (y = sY; y <= eY; y++) {
                     idx_offset = y * rowByteLength;
                     for (x = sX; x <= eX; x++) {
@@ -285,18 +286,18 @@ public class Java2DRoiStatistics implements RoiStatistics {
                         pval = 0;
                         if (sdata != null) {
                             // Pixel data is read as a row-major array of width columns starting at
-                            // index 0; short and byte values keep their sign when widened.
-                            pval = sdata[y * width + x];
+                            // index 0; short and byte values are widened as calcStats reads them.
+                            pval = (pixelRepresentation != 0) ? sdata[y * width + x] : (sdata[y * width + x] & 0xFFFF);
                         } else if (bdata != null) {
-                            pval = bdata[y * width + x];
+                            pval = bdata[y * width + x] & 0xFF;
                         } else if (idata != null) {
                             pval = idata[y * width + x];
                         }
 
-                        // Uses raw stored values, while min and max come from the statistics pass.
+                        // Stored values are rescaled to match min and max from the statistics pass.
                         // Values equal to max give bucket nHistogramPts and are folded into the
                         // last bucket.
-                        bucket = (int) ((pval - ps.min) / bucketSize);
+                        bucket = (int) ((pval * rescaleSlope + rescaleIntercept - ps.min) / bucketSize);
                         if (bucket >= nHistogramPts) {
                             bucket = nHistogramPts - 1;
                         }

@@ -1,8 +1,11 @@
 package com.ge.med.terra.jami.roi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ge.med.jnu.statistics.JnHistogram;
 import com.ge.med.terra.jami.XpImage;
+import com.ge.med.terra.jami.XpPixelStatistics;
 import com.ge.med.terra.jami.XpSlice;
 
 import java.awt.Shape;
@@ -35,6 +38,34 @@ public class RoiStatisticsTest {
             public double getRescaleSlope() { return 1; }
             public double getAzimuth() { return 0; }
         };
+    }
+
+    private static int sum(int[] a) {
+        int s = 0;
+        for (int v : a) s += v;
+        return s;
+    }
+
+    @Test
+    public void java2dHistogramBucketsRescaledValuesAndCountsEveryRoiPixel() {
+        Java2DRoiStatistics rs = new Java2DRoiStatistics();
+        rs.setImage(ctImage());
+        Shape s = new Rectangle2D.Double(8, 8, 16, 16);
+        JnHistogram h = rs.calcHistogram(s, 0, null);
+        XpPixelStatistics ps = rs.getPixelStatistics(s, 0);
+        // -924 lands in the first bucket, -824 in the last
+        assertTrue(h.histogram[0] > 0);
+        assertTrue(h.histogram[h.histogram.length - 1] > 0);
+        assertEquals(ps.npixels, sum(h.histogram));
+    }
+
+    @Test
+    public void gvtkHistogramBucketsRescaledValues() {
+        GvtkRoiStatistics rs = new GvtkRoiStatistics();
+        rs.setImage(ctImage());
+        JnHistogram h = rs.calcHistogram(new Rectangle2D.Double(8, 8, 16, 16), 0, null);
+        assertTrue(h.histogram[0] > 0);
+        assertTrue(h.histogram[h.histogram.length - 1] > 0);
     }
 
     @Test
