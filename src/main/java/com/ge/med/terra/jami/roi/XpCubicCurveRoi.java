@@ -259,6 +259,7 @@ public class XpCubicCurveRoi
         }
         catch(IOException ex) {
             ex.printStackTrace();
+            throw ex;
         }
     }
 
@@ -287,9 +288,11 @@ public class XpCubicCurveRoi
         }
         catch(ClassNotFoundException ex) {
             ex.printStackTrace();
+            throw new IOException(ex);
         }
         catch(IOException ex) {
             ex.printStackTrace();
+            throw ex;
         }
     }
 

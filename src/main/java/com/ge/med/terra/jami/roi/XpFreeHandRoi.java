@@ -586,6 +586,7 @@ public class XpFreeHandRoi extends XpStatisticsRoi
                         s.writeObject(getColor());
                 }catch(java.io.IOException ex){
                         ex.printStackTrace();
+                        throw ex;
                 }
     }
 
@@ -636,8 +637,10 @@ public class XpFreeHandRoi extends XpStatisticsRoi
                          setHandlePolicy(0);
                 }catch(java.lang.ClassNotFoundException ex){
                         ex.printStackTrace();
+                        throw (java.io.IOException) new java.io.IOException(ex.toString()).initCause(ex);
                 }catch(java.io.IOException ex){
                         ex.printStackTrace();
+                        throw ex;
                 }
     }
 
