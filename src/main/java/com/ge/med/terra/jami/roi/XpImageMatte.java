@@ -485,16 +485,17 @@ public class XpImageMatte extends XpRoiHandleContainer implements ClipRoiActor, 
                 s.writeDouble(rect.getY());
                 s.writeDouble(rect.getWidth());
                 s.writeDouble(rect.getHeight());
-                // The arc height is written before the arc width, but readObject passes them to
-                // the constructor in width then height order.
+                // The arc height is written before the arc width, and readObject reads them back
+                // in that order.
                 s.writeDouble(rect.getArcHeight());
                 s.writeDouble(rect.getArcWidth());
             }
         }
         catch (IOException ex)
         {
-            // Write errors are printed and not thrown, so the caller sees no failure.
+            // Write errors are printed and then thrown on to the caller.
             ex.printStackTrace();
+            throw ex;
         }
     }
 
@@ -522,7 +523,13 @@ public class XpImageMatte extends XpRoiHandleContainer implements ClipRoiActor, 
             else if (shape.compareTo("RoundRectangle2D.Double") == 0)
             {
                 RoundRectangle2D.Double rrect = null;
-                rrect = new RoundRectangle2D.Double(s.readDouble(), s.readDouble(), s.readDouble(), s.readDouble(), s.readDouble(), s.readDouble());
+                double rx = s.readDouble();
+                double ry = s.readDouble();
+                double rw = s.readDouble();
+                double rh = s.readDouble();
+                double arcHeight = s.readDouble();
+                double arcWidth = s.readDouble();
+                rrect = new RoundRectangle2D.Double(rx, ry, rw, rh, arcWidth, arcHeight);
                 rs = rrect;
             }
             // Transient fields are null after deserialization, so they are rebuilt here before the
@@ -536,10 +543,12 @@ public class XpImageMatte extends XpRoiHandleContainer implements ClipRoiActor, 
         catch (ClassNotFoundException ex)
         {
             ex.printStackTrace();
+            throw (IOException) new IOException(ex.toString()).initCause(ex);
         }
         catch (IOException ex)
         {
             ex.printStackTrace();
+            throw ex;
         }
     }
 
