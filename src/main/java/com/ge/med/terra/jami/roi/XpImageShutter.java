@@ -93,9 +93,12 @@ public class XpImageShutter extends XpRoiHandleContainer implements Cloneable, S
 
     public Object clone()
     {
-        // A fresh view and no vertices are passed, so the copy has no handles and is not tied to
-        // the original view.
-        XpImageShutter ccr = new XpImageShutter(new XpMedicalImage2DVc(), new Point2D[0]);
+        // A fresh view and the current handle positions are passed, so the copy has its own
+        // handles and is not tied to the original view.
+        Point2D[] cur = new Point2D[getNumHandles()];
+        for (int i = 0; i < cur.length; i++)
+            cur[i] = new Point2D.Double(get(i).getX(), get(i).getY());
+        XpImageShutter ccr = new XpImageShutter(new XpMedicalImage2DVc(), cur);
         copyObject(ccr);
         return ccr;
     }
@@ -130,6 +133,8 @@ public class XpImageShutter extends XpRoiHandleContainer implements Cloneable, S
         burned = true;
         // A clone is passed so later resets of clipPolygon do not change the clip the view holds.
         // Handles are cleared afterwards, so dragging ends.
+        if (getNumHandles() > 0)
+            syncPts(mivc);
         mivc.setImageClip((Shape) clipPolygon.clone());
         clearHandles();
     }
@@ -336,6 +341,7 @@ public class XpImageShutter extends XpRoiHandleContainer implements Cloneable, S
         catch (IOException ex)
         {
             ex.printStackTrace();
+            throw ex;
         }
     }
 
@@ -371,10 +377,12 @@ public class XpImageShutter extends XpRoiHandleContainer implements Cloneable, S
         catch (ClassNotFoundException ex)
         {
             ex.printStackTrace();
+            throw (IOException) new IOException(ex.toString()).initCause(ex);
         }
         catch (IOException ex)
         {
             ex.printStackTrace();
+            throw ex;
         }
     }
 }
