@@ -345,12 +345,13 @@ public class XpPolygonRoi extends XpStatisticsRoi implements Cloneable, Serializ
 	 @param pts point references to hook to the existing List of points.
 	 **/
 	public void setPoints(Point2D pts[]) {
-		// These lists are replaced with clones while txpoints and the handles stay the same size.
-		// A call with a different count leaves those out of step with points.
+		// The points are replaced with clones; txpoints, the handles and the model polygon are
+		// brought in step with the new count.
 		points.clear();
 		for (int i = 0; i < pts.length; i++) {
 			points.add(pts[i].clone());
 		}
+		syncPointLists();
 
 		// Update the visual representation
 		syncModel();
@@ -366,6 +367,7 @@ public class XpPolygonRoi extends XpStatisticsRoi implements Cloneable, Serializ
 		for (int i = 0; i < pts.size(); i++) {
 			points.add(((Point2D) pts.get(i)).clone());
 		}
+		syncPointLists();
 
 		// Update the visual representation
 		syncModel();
@@ -378,6 +380,24 @@ public class XpPolygonRoi extends XpStatisticsRoi implements Cloneable, Serializ
 	 **/
 	public final int getNumPoints() {
 		return points.size();
+	}
+
+	private void syncPointLists() {
+		while (txpoints.size() < points.size()) {
+			txpoints.add(new Point2D.Double());
+		}
+		while (txpoints.size() > points.size()) {
+			txpoints.remove(txpoints.size() - 1);
+		}
+		for (int i = getNumHandles(); i < points.size(); i++) {
+			XpHandle handle = new XpHandle(this, i, 16);
+			handle.setFilled(false);
+			this.add(handle);
+		}
+		while (getNumHandles() > points.size()) {
+			remove(get(getNumHandles() - 1));
+		}
+		generateModelPolygon();
 	}
 
 	/***
@@ -540,12 +560,15 @@ public class XpPolygonRoi extends XpStatisticsRoi implements Cloneable, Serializ
 	}
 
 	/**
-	 * Hit test against the thinned approxPts. It needs at least one entry, which exists whenever
-	 * the polygon has points. Coordinates are truncated to int before the sensitivity check.
+	 * Hit test against the thinned approxPts. With no entries it reports no hit. Coordinates are
+	 * truncated to int before the sensitivity check.
 	 */
 	private final boolean isInBoundary(double xx, double yy) {
 
-		// Throws if approxPts is empty, so an ROI with no points must not be hit-tested.
+		// An ROI with no points is never hit.
+		if (approxPts.isEmpty()) {
+			return false;
+		}
 		Point2D first = (Point2D) approxPts.get(0);
 		Point2D prev = first;
 
@@ -1046,9 +1069,11 @@ public class XpPolygonRoi extends XpStatisticsRoi implements Cloneable, Serializ
 
 		} catch (ClassNotFoundException ex) {
 			ex.printStackTrace();
+			throw (IOException) new IOException(ex.toString()).initCause(ex);
 		}
 		catch (IOException ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 
