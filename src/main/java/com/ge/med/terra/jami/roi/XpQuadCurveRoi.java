@@ -307,7 +307,7 @@ public class XpQuadCurveRoi extends XpStatisticsRoi implements Cloneable, Serial
 	// ///////////////////////////////////////////////////////////
 
 	private void writeObject(ObjectOutputStream s) throws IOException {
-		// IOExceptions are caught and printed, so a failed write does not reach the caller.
+		// IOExceptions are caught and rethrown, so a failed write reaches the caller.
 		try {
 			// write default version
 			s.defaultWriteObject();
@@ -328,6 +328,7 @@ public class XpQuadCurveRoi extends XpStatisticsRoi implements Cloneable, Serial
 			s.writeObject(getColor());
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 
@@ -370,11 +371,13 @@ public class XpQuadCurveRoi extends XpStatisticsRoi implements Cloneable, Serial
 			this.createHandles();
 
 		} catch (ClassNotFoundException ex) {
-			// Read errors are printed and not rethrown, which can leave the object partly
-			// initialised.
+			// Read errors are rethrown as IOException so a partly initialised object is not
+			// returned.
 			ex.printStackTrace();
+			throw new IOException(ex.getMessage(), ex);
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 }
