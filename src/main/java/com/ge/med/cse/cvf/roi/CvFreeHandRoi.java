@@ -1040,6 +1040,7 @@ public class CvFreeHandRoi extends XpStatisticsRoi implements Serializable {
 			s.writeDouble(rect.getHeight());
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 
@@ -1088,8 +1089,10 @@ public class CvFreeHandRoi extends XpStatisticsRoi implements Serializable {
 			setHandlePolicy(1);
 		} catch (ClassNotFoundException ex) {
 			ex.printStackTrace();
+			throw new IOException(ex.toString(), ex);
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 

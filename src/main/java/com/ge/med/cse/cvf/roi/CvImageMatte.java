@@ -596,8 +596,10 @@ public class CvImageMatte extends XpRoiHandleContainer implements Replicable, Se
             createHandles();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            throw new IOException(e.toString(), e);
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

@@ -1241,10 +1241,12 @@ public class CvPolygonRoi extends XpStatisticsRoi implements Cloneable, Serializ
       init(pts, true, true);
     } catch (ClassNotFoundException ex) {
       ex.printStackTrace();
+      throw new IOException(ex.toString(), ex);
     }
 
     catch (IOException ex) {
       ex.printStackTrace();
+      throw ex;
     }
   }
 

@@ -1953,6 +1953,7 @@ public class CvRectangularRoi extends XpStatisticsRoi implements Cloneable, Seri
     	catch (IOException ex)
     	{
     		ex.printStackTrace();
+    		throw ex;
     	}  		
   	}
 
@@ -1998,10 +1999,12 @@ public class CvRectangularRoi extends XpStatisticsRoi implements Cloneable, Seri
 		catch (ClassNotFoundException ex)
 		{
 			ex.printStackTrace();
+			throw new IOException(ex.toString(), ex);
 		}
     	catch (IOException ex)
     	{
       		ex.printStackTrace();
+      		throw ex;
       	}
   	}
 

@@ -1338,6 +1338,7 @@ public class XpRectangularRoi extends XpStatisticsRoi implements Cloneable, Seri
             out.writeObject(getColor());
         } catch ( IOException ex ) {
             ex.printStackTrace();
+            throw ex;
         }
     }
 
@@ -1400,8 +1401,10 @@ public class XpRectangularRoi extends XpStatisticsRoi implements Cloneable, Seri
 
         } catch ( ClassNotFoundException ex ) {
             ex.printStackTrace();
+            throw (IOException) new IOException(ex.toString()).initCause(ex);
         } catch ( IOException ex ) {
             ex.printStackTrace();
+            throw ex;
         }
     }
 
