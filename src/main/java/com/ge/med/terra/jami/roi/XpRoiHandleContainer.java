@@ -526,12 +526,14 @@ public class XpRoiHandleContainer implements RoiActor, XpAnchorable, Visible,
 	MouseInputListener listener = new MouseInputListener() {
 		XpHandle clickHandle;
 		XpHandle enteredHandle;
+		XpHandle releasedHandle;
+		boolean releasedROI = false;
 
 		public void mouseClicked(MouseEvent e) {
 			// A press on a handle takes priority over the roi body.
-			if (clickHandle != null)
-				clickHandle.handleClicked(e);
-			else if (clickROI)
+			if (releasedHandle != null)
+				releasedHandle.handleClicked(e);
+			else if (releasedROI)
 				roiClicked(e);
 		}
 
@@ -547,7 +549,9 @@ public class XpRoiHandleContainer implements RoiActor, XpAnchorable, Visible,
 					.getX(), e.getY());
 			// A handle whose button trigger fails falls through to the body test, which may start
 			// a roi press.
-			if (clickHandle != null && clickHandle.buttonTrigger(e))
+			if (clickHandle != null && !clickHandle.buttonTrigger(e))
+				clickHandle = null;
+			if (clickHandle != null)
 				clickHandle.handlePressed(e);
 			else if (containsROI((XpVisualComponent) e.getSource(), e.getX(), e
 					.getY())) {
@@ -561,6 +565,8 @@ public class XpRoiHandleContainer implements RoiActor, XpAnchorable, Visible,
 				clickHandle.handleReleased(e);
 			else if (clickROI)
 				roiReleased(e);
+			releasedHandle = clickHandle;
+			releasedROI = clickROI;
 			// State is reset on every release, whatever was pressed.
 			clickHandle = null;
 			clickROI = false;
