@@ -178,7 +178,7 @@ public class XpANTEVRoi extends XpStatisticsRoi implements Cloneable, Serializab
 		}
 
 		// The clone gets fresh point copies, so dragging the clone never moves this Roi's points.
-		XpANTEVRoi ccr = new XpANTEVRoi(ptarray);
+		XpANTEVRoi ccr = new XpANTEVRoi(Arrays.copyOf(ptarray, Math.min(len, 4)));
         copyObject(ccr); // copy using superclass method
 		return ccr;
 	}
@@ -594,9 +594,8 @@ public class XpANTEVRoi extends XpStatisticsRoi implements Cloneable, Serializab
 		double yy = containsTemp.getY();
 
 		// A hit is tested only inside the bounding box of the first line, then of the second; the
-		// boxes use strict bounds, so on a vertical or horizontal line the matching span is zero
-		// and that line is never hit.
-		if (xx > minX && xx < maxX && yy > minY && yy < maxY) 
+		// boxes include their edges, so a vertical or horizontal line can still be hit.
+		if (xx >= minX && xx <= maxX && yy >= minY && yy <= maxY) 
 		{
 			Point2D first = (Point2D) approxPts.get(0);
 			Point2D prev = first;
@@ -618,7 +617,7 @@ public class XpANTEVRoi extends XpStatisticsRoi implements Cloneable, Serializab
 					return true;
 				}
 		}
-        else if (xx > minX1 && xx < maxX1 && yy > minY1 && yy < maxY1)
+        else if (xx >= minX1 && xx <= maxX1 && yy >= minY1 && yy <= maxY1)
         {
             // Second line: segments 2 to 3 and 3 to 4 are tested here.
             Point2D first = (Point2D) approxPts.get(2);
@@ -857,9 +856,11 @@ public class XpANTEVRoi extends XpStatisticsRoi implements Cloneable, Serializab
         }
         catch (ClassNotFoundException ex) {
             ex.printStackTrace();
+            throw (IOException) new IOException(ex.toString()).initCause(ex);
         }
         catch (IOException ex) {
              ex.printStackTrace();
+             throw ex;
         }
 
     }
