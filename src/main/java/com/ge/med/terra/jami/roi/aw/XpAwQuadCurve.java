@@ -81,9 +81,9 @@ public class XpAwQuadCurve extends XpQuadCurveRoi {
 		public RoiActor getRoiActor(double x, double y) {
 			int w = 100;
 			int h = 50;
-			// Builds a plain XpQuadCurveRoi rather than XpAwQuadCurve, so the handle-hiding
-			// overrides above do not apply to curves made here.
-			XpStatisticsRoi m = new XpQuadCurveRoi(new QuadCurve2D.Double(x, y,
+			// Builds an XpAwQuadCurve, so the handle-hiding
+			// overrides above apply to curves made here.
+			XpStatisticsRoi m = new XpAwQuadCurve(new QuadCurve2D.Double(x, y,
 					x + w / 4, y + h - 15, x + w - 2, y + h - 2));
 			return m;
 		}
