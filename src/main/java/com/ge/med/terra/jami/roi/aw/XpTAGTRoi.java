@@ -793,13 +793,23 @@ public class XpTAGTRoi extends XpStatisticsRoi implements Cloneable, Serializabl
             this.clipPt = new Point2D.Double();
             this.accumPoint = new Point2D.Double();
             this.firstPtOffset = new Point2D.Double();
-            // The model shape is a fresh empty path. The polygon field stays null after reading,
-            // and no handles are recreated here.
+            // The model shape is a fresh empty path, referenced by the polygon field, and the
+            // handles are recreated here.
             setRoiShapeModel(new RoiShapeModel(new GeneralPath()));
+            polygon = (GeneralPath) getModelShape();
+            for (i = 0; i < points.size(); i++) {
+                if ((i == 0) || (i == 2) || (i == 5) || (i == 7)) {
+                    XpHandle handle = new XpHandle(this, i, 16);
+                    handle.setFilled(false);
+                    add(handle);
+                }
+            }
         } catch (ClassNotFoundException ex) {
             ex.printStackTrace();
+            throw (IOException) new IOException(ex.toString()).initCause(ex);
         } catch (IOException ex) {
             ex.printStackTrace();
+            throw ex;
         }
 
     }
