@@ -102,11 +102,11 @@ public class Jami3DRoiStatistics implements RoiStatistics {
 
 		Roi3DStatImage rsimg = (Roi3DStatImage) image;
 		XpSlice refSlice = rsimg.getReferenceSlice();
-		// The local refSlice is not re-read after the sync, so this call builds nothing. The
-		// synced slice takes effect on a later call.
+		// The local refSlice is re-read after the sync, so this call uses the synced slice.
 		if (refSlice == null) {
 			// The reference slice has not been synchronized yet
 			rsimg.syncReferenceSlice();
+			refSlice = rsimg.getReferenceSlice();
 		}
 
 		if (refSlice != null) {
@@ -710,8 +710,7 @@ public class Jami3DRoiStatistics implements RoiStatistics {
     }
 
 	/**
-	 * The min and max that bound the buckets come from the raster left by the previous
-	 * computeBitmap call. That raster must therefore exist before this is called.
+	 * The min and max that bound the buckets come from statistics of the current shape.
 	 */
 	public JnHistogram calcHistogram(Shape s, double angle, JnHistogram
         hist)
@@ -722,14 +721,16 @@ public class Jami3DRoiStatistics implements RoiStatistics {
             BufferedImage dbitmap;
 		
 			XjVolumeModel vm = img.getT3DRenderEngine().getVolumeModel();
-            XpPixelStatistics ps = calcPixelStatistics(rasterBitmap,
-                rasterSlice, vm, null);
+            XpPixelStatistics ps;
 
             if (isVolumeStatistics(img)) {
                 computeBitmap(s, angle);
+                ps = calcPixelStatistics(rasterBitmap,
+                    rasterSlice, vm, null);
                 hist = calcHistogram(rasterBitmap, ps, rasterSlice, vm,
                     hist);
             } else {
+                ps = getStatisticsFromDrawRaster(img, null);
                 XpStatisticsRoi sr = (XpStatisticsRoi) img.getRoiActor();
                 dbitmap = sr.getDisplayBitmap();
 
