@@ -182,7 +182,7 @@ public class BinGrid extends BinVolume {
 			for( int i = z; i < z + PGLEN; i++ )
 				tempgrid[i] = (byte)( bingrid[i] | bingrid[i - PGLEN] | bingrid[i + PGLEN] );
 		}
-		System.arraycopy( tempgrid, PGLEN, bingrid, PGLEN, bingrid.length - 2 * PGLEN );
+		System.arraycopy( tempgrid, PGLEN, bingrid, PGLEN, Math.max( 0, bingrid.length - 2 * PGLEN ) );
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class BinGrid extends BinVolume {
 				tempgrid[i] = (byte)( bingrid[i] & bingrid[i - PGLEN] & bingrid[i + PGLEN] );
 		}
 		// Apply different decrease in q=1 and q=dz-1 planes: Just zero them out - assume not interested in boundary
-		System.arraycopy( tempgrid, PGLEN, bingrid, PGLEN, bingrid.length - 2 * PGLEN );
+		System.arraycopy( tempgrid, PGLEN, bingrid, PGLEN, Math.max( 0, bingrid.length - 2 * PGLEN ) );
 		Arrays.fill( bingrid, 0, PGLEN, (byte)0 );
 		Arrays.fill( bingrid, bingrid.length - PGLEN, bingrid.length, (byte)0 );
 	}
