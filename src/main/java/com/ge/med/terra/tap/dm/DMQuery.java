@@ -454,7 +454,7 @@ public class DMQuery {
           } else if(v instanceof Short) {
             return comp(((Short)v).intValue(), Integer.parseInt(sval.trim()));
           } else if(v instanceof Float) {
-            return comp(((Float)v).doubleValue(), Double.parseDouble(sval.trim()));
+            return comp(((Float)v).floatValue(), Float.parseFloat(sval.trim()));
           } else if(v instanceof Double) {
             return comp(((Double)v).doubleValue(), Double.parseDouble(sval.trim()));
           } else {
