@@ -2,7 +2,9 @@ package com.ge.med.terra.tap.dm;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.StringTokenizer;
+import java.util.TimeZone;
 
 /**
  * DICOM-style matching helpers. The match methods return false on any parse failure instead of
@@ -14,7 +16,7 @@ public final class DMQueryUtil {
   public final static SimpleDateFormat TM_FORMAT = new SimpleDateFormat("HHmmss");
   public final static SimpleDateFormat DT_FORMAT = new SimpleDateFormat("yyyyMMddHHmmss");
   
-  public static String[] META_CHARACTERS = { "(", ".", ")", "[", "]", "{", "}", "|", "^", "$" };
+  public static String[] META_CHARACTERS = { "(", ".", ")", "[", "]", "{", "}", "|", "^", "$", "+" };
   
   /**
    * Dots are removed first, so "2001.01.18" becomes "20010118". A "low-high" range is inclusive at
@@ -210,7 +212,12 @@ public final class DMQueryUtil {
       } else {
         times[0] = Long.parseLong(DT_FORMAT.format(DT_FORMAT.parse(dateTime)));
       }
-      times[0]+=offset;
+      if(offset != 0) {
+        SimpleDateFormat utc = new SimpleDateFormat("yyyyMMddHHmmss");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        long ms = utc.parse(Long.toString(times[0])).getTime() - ((offset / 100) * 60 + offset % 100) * 60000L;
+        times[0] = Long.parseLong(utc.format(new Date(ms)));
+      }
       return times;
    } catch(Exception ex) {
       throw new RuntimeException(ex);
@@ -271,7 +278,7 @@ public final class DMQueryUtil {
     // afterwards.
     String newString = orig;
     for(int i=0; i<META_CHARACTERS.length; i++) {
-      newString = newString.replaceAll("\\" + META_CHARACTERS[i], "\\\\" + META_CHARACTERS[i]);
+      newString = newString.replace(META_CHARACTERS[i], "\\" + META_CHARACTERS[i]);
     }
     return newString;
   }

@@ -52,4 +52,12 @@ public class DMQueryTest {
             Tap.setProperty("tap.dm.query.nondicom", "false");
         }
     }
+
+    /** Regex meta characters in a value match themselves, and zone offsets are applied to DT. */
+    @Test
+    public void metaCharactersAndZoneOffsetsMatch() {
+        assertTrue(DMQueryUtil.matchString("A$B", "A$B", true));
+        assertTrue(DMQueryUtil.matchString("A+B", "A+B", true));
+        assertTrue(DMQueryUtil.matchDT("20010118233900+0100", "20010118223900+0000"));
+    }
 }
