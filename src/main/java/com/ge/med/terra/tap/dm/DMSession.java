@@ -406,9 +406,8 @@ public class DMSession {
     }
 
     public void installFiles(File[] files) throws FileNotFoundException, IOException {
-        // Passes the files straight to the peer, so directories are not expanded here, unlike the
-        // two-argument overload.
-        peer.installFiles(files, false);
+        // Delegates to the two-argument overload, so directories are expanded the same way.
+        installFiles(files, false);
     }
 
     // browses the files, and expands directories with our directory-aware function

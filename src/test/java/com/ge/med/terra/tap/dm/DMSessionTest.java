@@ -95,6 +95,14 @@ public class DMSessionTest {
         assertEquals(1, events.get(0).getID());
     }
 
+    /** The one-argument install expands a folder like the two-argument one. */
+    @Test
+    public void installingAFolderWithoutDestroyFlag() throws Exception {
+        DMSession s = new DMSession("file", tmp.newFolder("db1").getPath(), null);
+        s.installFiles(new File[] {new File(cd, "DICOM/P1")});
+        assertEquals(4, s.getRelated("image").length);
+    }
+
     /** The default session is the null session; an unknown type falls back to it. */
     @Test
     public void defaultAndUnknownSessionsAreEmpty() {
