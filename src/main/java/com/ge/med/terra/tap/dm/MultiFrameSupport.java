@@ -115,7 +115,7 @@ public class MultiFrameSupport implements MultiFrameSupportIF {
 	 */
 	public Object getValue(DMiImage peer, int frameNumber, DMTag tag) {
 		int numberOfFrames = getNumberOfFrames(peer);
-		if ((frameNumber < 0) && (frameNumber >= numberOfFrames)) {
+		if ((frameNumber < 0) || (frameNumber >= numberOfFrames)) {
 			throw new IndexOutOfBoundsException(
 				"Invalid frame number. It should be between 0 and " +
 				(numberOfFrames - 1));
@@ -209,6 +209,9 @@ public class MultiFrameSupport implements MultiFrameSupportIF {
 			return getValue(peer, sharedFunctionalGroupsMap.get(tag));
 		}
 		DMiSequence valueSharedSQ = (DMiSequence)peer.getValue(SHARED_FUNCTIONAL_GROUPS_TAG);
+		if (null == valueSharedSQ) {
+			return null;
+		}
 		Object value = getValueFromSequence(valueSharedSQ, tag, SHARED_FUNCTIONAL_GROUPS_PREFIX,
 				sharedFunctionalGroupsMap);
 		return value;
@@ -230,6 +233,9 @@ public class MultiFrameSupport implements MultiFrameSupportIF {
 			return getValue(peer, path);
 		}
 		DMiSequence valuePerFrameSQ = (DMiSequence)peer.getValue(PER_FRAME_FUNCTIONAL_GROUPS_TAG);
+		if (null == valuePerFrameSQ) {
+			return null;
+		}
 		Object value = getValueFromItem(valuePerFrameSQ, frameNumber, tag,
 			PER_FRAME_FUNCTIONAL_GROUPS_PREFIX, perFrameFunctionalGroupsMap);
 		// Removes this frame's prefix so that one cache entry serves every frame. For example,
