@@ -326,12 +326,19 @@ public class Dicomdir
                 if (archFile.canWrite())
                 {
                     out = new RandomAccessFile(archFile.getAbsolutePath(), "rw");
-                    // Same padded mapping for an existing file. When the file is not writable, mb
-                    // stays null.
+                    // Same padded mapping for an existing file. When the file is not writable, it
+                    // is mapped read-only and the session becomes read-only.
                     mb = out.getChannel().map(FileChannel.MapMode.READ_WRITE, 0, out.length() + padsize);
                     mb.order(littleEndian ? ByteOrder.LITTLE_ENDIAN : ByteOrder.BIG_ENDIAN);
                     
                     // set mb position to the end of the existing file
+                    mb.position(fileLength);
+                }
+                else
+                {
+                    readOnly = true;
+                    out = new RandomAccessFile(archFile.getAbsolutePath(), "r");
+                    mb = out.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, out.length());
                     mb.position(fileLength);
                 }
             }
@@ -447,7 +454,10 @@ public class Dicomdir
         }
         
         // compute group length
+        ByteOrder order = mb.order();
+        mb.order(ByteOrder.LITTLE_ENDIAN);
         writeValueAtOffset(mb, groupLengthValueOffset, groupLength);
+        mb.order(order);
         
         // The following elements are written in the configured transfer syntax
         // 1. File-set ID
@@ -1333,8 +1343,9 @@ public class Dicomdir
         {
             out = new RandomAccessFile(new File(filePath).getAbsolutePath(), "rw");
             // The mapping is replaced without closing the previous RandomAccessFile. The byte
-            // order is not set here, so the new buffer starts in the default big-endian order.
+            // order of the file is set again on the new buffer.
             mb = out.getChannel().map(FileChannel.MapMode.READ_WRITE, 0, out.length() + padsize);
+            mb.order(littleEndian ? ByteOrder.LITTLE_ENDIAN : ByteOrder.BIG_ENDIAN);
             mb.position(pos);
         }
         catch(java.io.IOException ioex)
@@ -1350,9 +1361,9 @@ public class Dicomdir
         RandomAccessFile thisFile = null;
         try
         {
-            // The buffer position is taken as the real end of the content, so callers must leave
-            // it just after the last byte written.
-            actualFileLength = mb.position();
+            // The real end of the content is the buffer position or the recorded file length,
+            // whichever lies further.
+            actualFileLength = Math.max(actualFileLength, mb.position());
             Tap.log.log(Level.INFO, "Closing the file at file length: " + actualFileLength);
             
             this.directoryEntities.clear();
@@ -1361,7 +1372,7 @@ public class Dicomdir
                 ((DirectBuffer) mb).cleaner().clean();
             }
             System.gc();
-            if (!isReadOnly())
+            if (!mb.isReadOnly())
             {
                 // Drops the padding mapped past the content.
                 out.getChannel().truncate(actualFileLength);
@@ -1408,7 +1419,7 @@ public class Dicomdir
         
         boolean deleteAll = false;
         // If any patient except the first one or the only one has been selected for deletion...
-        if(initFileLength != patientDR.myOffset)
+        if(initFileLength != patientDR.myOffset && getFirstPatientOffsetValue() != patientDR.myOffset)
         {
             // Walks the patient chain from the first record to find the one whose nextSibling
             // points here; that predecessor is relinked past the deleted record and rewritten in
@@ -1501,10 +1512,9 @@ public class Dicomdir
             moved.add(new MovedFile(oldFile, finalFile));
         }
         // Remove physical files permanently when possible
-        if(fileMove)
+        if(fileMove && cmps.length > 0)
         {
-            // Only the first composite's directory is checked for emptiness. An empty cmps array
-            // would fail here.
+            // Only the first composite's directory is checked for emptiness.
             String fileName = cmps[0].getFilePath();
             File parentFile = new File(fileName).getParentFile();
             // Delete any empty parent directory, walking upwards
