@@ -74,6 +74,7 @@ public class DicomdirComposite implements DMiComposite {
             return ((tagValue) elemCache.get(tag)).value;
         }
         tagValue tv;
+        synchronized (parser) {
         try {
             parser.setFile(getFilePath());
             tv = new tagValue(tag.getGroup(), tag.getElement());
@@ -92,6 +93,7 @@ public class DicomdirComposite implements DMiComposite {
             return null;
         } finally {
             parser.clearFile();
+        }
         }
         return tv.value;
     }
@@ -118,6 +120,7 @@ public class DicomdirComposite implements DMiComposite {
         }
 
         if (!tagsToFill.isEmpty()) {
+            synchronized (parser) {
             try {
                 parser.setFile(getFilePath());
 
@@ -144,6 +147,7 @@ public class DicomdirComposite implements DMiComposite {
             } finally {
                 parser.clearFile();
             }
+            }
         }
     }
 
@@ -159,13 +163,16 @@ public class DicomdirComposite implements DMiComposite {
      * reached.
      */
     public DMTag[] getTags() {
-        try {
-            parser.setFile(getFilePath());
-        } catch (Exception ex) {
-            throw new DMException(ex);
+        tagValue[] tv;
+        synchronized (parser) {
+            try {
+                parser.setFile(getFilePath());
+            } catch (Exception ex) {
+                throw new DMException(ex);
+            }
+            tv = parser.getTags();
+            parser.clearFile();
         }
-        tagValue[] tv = parser.getTags();
-        parser.clearFile();
 
         DMTag[] dt = new DMTag[tv.length];
 
@@ -198,11 +205,15 @@ public class DicomdirComposite implements DMiComposite {
 
     public DMiImage[] getImages(DMTag[] tags) {
         try {
-            // Image loading is paused around the read. If fileImage.getImages throws, the pause is
-            // not lifted.
+            // Image loading is paused around the read. The pause is lifted even if
+            // fileImage.getImages throws.
             fileImageManager.getInstance().setPause(true);
-            DMiImage[] imgs = fileImage.getImages(this, tags);
-            fileImageManager.getInstance().setPause(false);
+            DMiImage[] imgs;
+            try {
+                imgs = fileImage.getImages(this, tags);
+            } finally {
+                fileImageManager.getInstance().setPause(false);
+            }
             if (null != imgs) {
                 return imgs;
             }

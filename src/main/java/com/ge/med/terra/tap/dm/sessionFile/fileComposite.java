@@ -509,13 +509,15 @@ public class fileComposite
 
   public DMiImage [] getImages(DMTag[] tags)
   {
-    // Image loading is paused while images are fetched. If getImages throws, setPause(false) is
-    // never reached.
+    // Image loading is paused while images are fetched, and resumed even if getImages throws.
     fileImageManager.getInstance().setPause(true);
 	
-	DMiImage[] imgs = fileImage.getImages(this,tags);
-    
+	DMiImage[] imgs;
+	try {
+	imgs = fileImage.getImages(this,tags);
+	} finally {
     fileImageManager.getInstance().setPause(false);
+	}
     
     return imgs;
   }

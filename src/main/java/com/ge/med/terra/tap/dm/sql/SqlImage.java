@@ -98,16 +98,20 @@ public class SqlImage implements DMiImage {
 	// Lazily loads the frame image from the composite file
 	private DMiImage getImage() {
 		if ( null == image ) {
-		    // The image manager is paused while all frames of the file are read, then resumed; an
-		    // exception in getImages would leave it paused.
+		    // The image manager is paused while all frames of the file are read, then resumed,
+		    // also when getImages throws.
 		    fileImageManager.getInstance().setPause(true);
-			fileImage[] imgs = fileImage.getImages(composite, null);
+			fileImage[] imgs;
+			try {
+				imgs = fileImage.getImages(composite, null);
+			} finally {
+				fileImageManager.getInstance().setPause(false);
+			}
 			// A frame index beyond the frames actually in the file leaves image null, so the load
 			// is retried on the next call.
 			if ( imgs.length > 0 && frameNumber < imgs.length ) {
 				image = imgs[frameNumber];
 			}
-			fileImageManager.getInstance().setPause(false);
 		}
 		return image;
 	}
