@@ -89,7 +89,8 @@ public class DicomdirCompositeWriter {
 	private int mbPos;
 	private boolean newWrite = true;
 	/**
-	 * Static, so these root offsets are shared across writer instances and persist between calls.
+	 * Static, so these root offsets are shared across writer instances. The last patient offset is
+	 * reset at the start of each update.
 	 */
 	private static int offsetRootFirstDR = 0;
 	private static int offsetRootLastDR = 0;
@@ -122,6 +123,7 @@ public class DicomdirCompositeWriter {
 	public void updateDicomdir(File file) throws IOException {
 		// Makes setStreamPosition locate the append point again for this update.
 		this.newWrite = true;
+		offsetRootLastDR = 0;
 		this.drPath = file.getAbsolutePath();
 
 		fillKeyTags(this.drPath);
@@ -303,7 +305,9 @@ public class DicomdirCompositeWriter {
 		i++;
 		if (i > this.compLevelIndex) {
 			this.mbPos = mbStream.position();
-			this.dicomdir.reWriteLastPatientDROffset(offsetRootLastDR);
+			if (offsetRootLastDR != 0) {
+				this.dicomdir.reWriteLastPatientDROffset(offsetRootLastDR);
+			}
 			return;
 		}
 
