@@ -160,6 +160,7 @@ public class DicomdirObject implements DMiObject,DMTagValueInterface {
     public DMiImage[] getImages(DMTag[] tags) {
 		// Pause the file image manager while the images are collected
     	fileImageManager.getInstance().setPause(true);
+    	try {
 
     	DMiComposite[] comp = getComposites(null);
         List al = new ArrayList(comp.length);
@@ -170,10 +171,11 @@ public class DicomdirObject implements DMiObject,DMTagValueInterface {
                 al.add(imgs[k]);
             }
         }
-    	// If any composite throws, the manager stays paused because no finally block resumes it.
-    	fileImageManager.getInstance().setPause(false);
-        
         return (DMiImage[]) al.toArray(new DMiImage[al.size()]);
+    	} finally {
+    	// Resume the file image manager whether or not the images were collected
+    	fileImageManager.getInstance().setPause(false);
+    	}
     }
 
     public DMiObject[] getRelated(String deLevel, DMQuery q) {

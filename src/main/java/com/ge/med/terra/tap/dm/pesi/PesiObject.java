@@ -364,9 +364,9 @@ public class PesiObject extends PesiObjectBase implements DMiObjectExt1,DMTagVal
     }
 
     public DMiImage []getImages(DMTag []tags) { 
-        // The image manager is paused while images are gathered; an exception in between leaves it
-        // paused.
+        // The image manager is paused while images are gathered and resumed even on an exception.
         fileImageManager.getInstance().setPause(true);
+        try {
         DMiComposite []comp = getComposites(null);
         ArrayList al = new ArrayList(comp.length);
         for(int i=0;i<comp.length;i++) {
@@ -375,8 +375,10 @@ public class PesiObject extends PesiObjectBase implements DMiObjectExt1,DMTagVal
                 for(int k=0;k<imgs.length;k++) al.add(imgs[k]);
             }
         }
-        fileImageManager.getInstance().setPause(false);
         return (DMiImage[])al.toArray(new DMiImage[al.size()]);
+        } finally {
+        fileImageManager.getInstance().setPause(false);
+        }
     }
 
     /**
