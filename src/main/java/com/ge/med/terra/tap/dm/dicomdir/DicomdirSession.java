@@ -203,7 +203,15 @@ public class DicomdirSession implements DMiSession {
     }
 
     private void compressImage(File srcFile, File destFile) throws FileNotFoundException {
-    	compressImage(new FileInputStream(srcFile),new FileOutputStream(destFile));
+    	FileInputStream fis = new FileInputStream(srcFile);
+    	FileOutputStream fos = null;
+    	try {
+    		fos = new FileOutputStream(destFile);
+    		compressImage(fis, fos);
+    	} finally {
+    		closeOpenStream(fis);
+    		closeOpenStream(fos);
+    	}
     }
     
     /**
@@ -326,6 +334,8 @@ public class DicomdirSession implements DMiSession {
                 }
                 Process process = Runtime.getRuntime().exec(new String[] {
                         mkisofsExe, "-R", "-o", iso, dicomMountDir.toString() });
+                devnull(process.getErrorStream());
+                devnull(process.getInputStream());
                 t = process.waitFor();
                 t = process.exitValue() ;                      
                 Tap.log.log(Level.INFO,"makeCD: exitValue = {0}"+process.exitValue());
