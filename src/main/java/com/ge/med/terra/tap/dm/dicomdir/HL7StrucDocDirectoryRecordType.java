@@ -19,7 +19,7 @@ public class HL7StrucDocDirectoryRecordType extends DirectoryRecordType {
     private static final DicomdirTagValue identifierTag =
             new DicomdirTagValue(0x0040, 0xE001, 1, false);
     private static final DicomdirTagValue docEffecTimeTag =
-            new DicomdirTagValue(0x0040, 0x0E00, 1, false);
+            new DicomdirTagValue(0x0040, 0xE004, 1, false);
     private static final DicomdirTagValue docCodeQTag =
             new DicomdirTagValue(0x0040, 0xE006, 1, true);
     private static final DicomdirTagValue titleTag =
