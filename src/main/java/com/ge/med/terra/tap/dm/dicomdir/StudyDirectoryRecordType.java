@@ -104,8 +104,9 @@ public class StudyDirectoryRecordType extends DirectoryRecordType {
 		tmpDate = acqDate.value;
 	  } else if (null != acqDateTime.value) {
 		// Takes the leading YYYYMMDD of the acquisition date-time; a value shorter than 8
-		// characters throws StringIndexOutOfBoundsException.
-		String date= ((String)acqDateTime.value).substring(0, 8);
+		// characters is passed whole and left to validateDate.
+		String dateTimeStr = (String)acqDateTime.value;
+		String date= dateTimeStr.substring(0, Math.min(8, dateTimeStr.length()));
 		tmpDate = date;
 	  } else if (null != contentDate.value) {
 		tmpDate = contentDate.value;
@@ -122,8 +123,9 @@ public class StudyDirectoryRecordType extends DirectoryRecordType {
 		tmpTime = acqTime.value;
 	  } else if (null != acqDateTime.value) {
 		// The rest after the date part is handed to validateTime, e.g. "20200101123045.5" gives
-		// "123045.5".
-		String time= ((String)acqDateTime.value).substring(8);
+		// "123045.5"; a value of 8 characters or fewer gives "".
+		String dateTimeStr = (String)acqDateTime.value;
+		String time= dateTimeStr.substring(Math.min(8, dateTimeStr.length()));
 		tmpTime = time;
 	  } else if (null != contentTime.value) {
 		tmpTime = contentTime.value;
