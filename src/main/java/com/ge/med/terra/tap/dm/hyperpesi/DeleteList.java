@@ -66,7 +66,8 @@ public class DeleteList {
 			
 			String s;
 			// Each line is one path. Lines are added as read, so a blank line becomes an empty
-			// entry, and entries already in the set are never cleared on reload.
+			// entry. The set is cleared first so that it matches the file after a reload.
+			fileSet.clear();
 			while((s = br.readLine()) != null){
 				fileSet.add(s);
 			}
@@ -140,7 +141,7 @@ public class DeleteList {
 	 * Appends the path unless it is already listed, so the list holds no duplicates, then makes
 	 * sure the reconcile thread is running.
 	 */
-	public void addFileToDeleteList(String fileToDelete) {
+	public synchronized void addFileToDeleteList(String fileToDelete) {
 		FileWriter	fw	= null;
 
 		try {
@@ -214,7 +215,10 @@ public class DeleteList {
 						Thread.sleep(60*1000);
 						// It iterates over a snapshot because removeFileFromDeleteList changes
 						// fileSet during the loop.
-						String[] fileArr= fileSet.toArray(new String[fileSet.size()]);
+						String[] fileArr;
+						synchronized(DeleteList.this){
+							fileArr= fileSet.toArray(new String[fileSet.size()]);
+						}
 						for(String f: fileArr){
 							boolean	ret	= new File(f).delete();
 							if(ret==true){
@@ -224,7 +228,12 @@ public class DeleteList {
 					
 						// The thread stops once every queued file has been deleted. A path that
 						// can never be deleted keeps it running forever.
-						if(fileSet.isEmpty())break;	
+						synchronized(DeleteList.this){
+							if(fileSet.isEmpty()){
+								delThread	= null;
+								break;
+							}
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					} catch (Exception e) {
@@ -244,7 +253,7 @@ public class DeleteList {
 	 * Rewrites the list without the matching line through a .tmp file, then swaps it in by delete
 	 * and rename.
 	 */
-	public void removeFileFromDeleteList(String deletedFile){
+	public synchronized void removeFileFromDeleteList(String deletedFile){
 		File tempFile = new File(this.delFileList.getAbsolutePath()+".tmp");
 		
 		try {
@@ -287,7 +296,7 @@ public class DeleteList {
 	}
 	
 	
-	public boolean isExists(String filename){
+	public synchronized boolean isExists(String filename){
 		try {
 			if(!this.delFileList.exists())return false;
 			
