@@ -69,9 +69,9 @@ public class HpImageModality implements HpAuxTag {
 		//(0008,0060) CS Modality
 		String	s	= "";
 		for (int i=0; i<modarray.length; i++){
-			// The Java literal is two backslash characters, so CT and MR join as CT\\MR. With no
+			// The Java literal is one backslash character, so CT and MR join as CT\MR. With no
 			// modality, an empty string is stored.
-			if(i!=0)s += "\\\\";
+			if(i!=0)s += "\\";
 			s += modarray[i];
 		}
 		
