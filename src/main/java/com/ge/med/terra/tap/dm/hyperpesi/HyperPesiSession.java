@@ -112,8 +112,8 @@ public class HyperPesiSession extends PesiSession
                 frPbase = new FileReader(pbase);
                 imgProps.load(frPbase);
             }
-            // This stays null if an IOException happens earlier in the try, and fireEvent's
-            // FileWriter then gets a null file.
+            // This stays null if an IOException happens earlier in the try, and fireEvent then
+            // skips the file.
             globalImgCacheFile = pbase;
 
         } catch (IOException e)
@@ -205,6 +205,7 @@ public class HyperPesiSession extends PesiSession
             if (t.group==0x8 && t.element == 0x18)//sop uid
             {
                 imgProps.put(t.value.toString(), e.getSource());
+                if (globalImgCacheFile == null) { break; }
                 try {
                     fw  = new FileWriter(globalImgCacheFile, true);
                     String toWrite = t.value.toString() + "=" + e.getSource();
@@ -258,6 +259,7 @@ public class HyperPesiSession extends PesiSession
 
     private void updateDeltaCacheOnInstall(String dir)
     {
+        if (tv[3] == null || auxtags[3] == null) { return; }
         File f = new File(dir);
         for (int i = 3; i >= 0; i--)
         {

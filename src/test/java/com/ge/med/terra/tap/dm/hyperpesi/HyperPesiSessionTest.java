@@ -64,6 +64,23 @@ public class HyperPesiSessionTest {
         assertFalse(file.exists());
     }
 
+    /** Without a pdb folder there is no cache, yet installs are still heard by the listeners. */
+    @Test
+    public void installsWithoutPdbAreHeard() throws Exception {
+        File root = tmp.newFolder("nopdb");
+        new File(root, "pesi").mkdir();
+        DMSession s = new DMSession("hyper", root.getPath(), null);
+        final List<DMEvent> events = new ArrayList<DMEvent>();
+        s.addDMEventListener(1, new DMEventListener() {
+            public void actionPerformed(DMEvent e) {
+                events.add(e);
+            }
+        });
+        s.installFiles(new File[] {new File(SampleData.cd(tmp.newFolder()), "DICOM/P1")}, false);
+        assertEquals(4, events.size());
+        s.close();
+    }
+
     @Test
     public void storeKeepsValuesPerObjectOnDisk() throws Exception {
         File dir = tmp.newFolder("store");
