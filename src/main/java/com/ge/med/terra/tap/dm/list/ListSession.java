@@ -16,6 +16,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -38,10 +39,11 @@ public class ListSession implements DMiSession {
 
 	/**
 	 * Access-ordered is not set, so once 200000 entries are reached the cache evicts the
-	 * earliest-inserted entry. createListObject would then fail with a NullPointerException for an
-	 * evicted id.
+	 * earliest-inserted entry. Db entries are also kept in dbEntries, so createListObject still
+	 * finds an evicted db entry.
 	 */
 	final int MAX_SIZE = 200000;
+	private Map dbEntries = new HashMap();
 	protected Map cache = new LinkedHashMap(MAX_SIZE){
 		protected boolean removeEldestEntry(Map.Entry entry) {
 			return size() > MAX_SIZE;
@@ -152,7 +154,7 @@ public class ListSession implements DMiSession {
 	}
 
 	/**
-	 * Every db entry is copied into the cache, because createListObject looks up only the cache.
+	 * Every db entry is copied into the cache and into dbEntries, which createListObject falls back on.
 	 */
 	public void init(String session, String[] args) {
 		this.dbData = new ListDB(session);
@@ -160,6 +162,7 @@ public class ListSession implements DMiSession {
 		for(int i=0; i<data.length; i++) {
 			ListObjectInfo info = data[i];
 			this.cache.put(info.getId(), info);
+			dbEntries.put(info.getId(), info);
 		}
 	}
 
@@ -191,6 +194,7 @@ public class ListSession implements DMiSession {
 			ListObjectInfo info = new ListObjectInfo(getId(dmo[i]), dmo[i], args);
 			dbData.add(info);
 			cache.put(info.getId(), info);
+			dbEntries.put(info.getId(), info);
 		}
 	}
 
@@ -200,6 +204,7 @@ public class ListSession implements DMiSession {
 		ListObjectInfo info = new ListObjectInfo(getId(dmc), dmc.getID(), LEVELS[IMAGE], args);
 		dbData.add(info);
 		cache.put(info.getId(), info);
+		dbEntries.put(info.getId(), info);
 	}
 
 	public String[] send(String command) {
@@ -212,8 +217,8 @@ public class ListSession implements DMiSession {
 	}
 
 	protected ListObject createListObject(String id) {
-		// Throws NullPointerException when the id is not in the cache.
-		ListObjectInfo info = (ListObjectInfo)cache.get(id);
+		// Throws NullPointerException when the id is neither in the cache nor a db entry.
+		ListObjectInfo info = getInfo(id);
 		DMSession session = DMSession.getSession(info.getSessionArgs());
 		DMObject dmo = session.getDMObject(info.getType(), info.getOriginalId());
 		return new ListObject(id, dmo.getPeer(), this);
@@ -221,10 +226,15 @@ public class ListSession implements DMiSession {
 
 	protected ListObject createListObject(String parentId, DMiObject dmo) {
 		// A child inherits its parent's session args. The parent must already be cached.
-		String[] args = ((ListObjectInfo)cache.get(parentId)).getSessionArgs(); 
+		String[] args = getInfo(parentId).getSessionArgs(); 
 		ListObjectInfo info = new ListObjectInfo(getId(dmo), dmo, args);
 		cache.put(info.getId(), info);
 		return new ListObject(info.getId(), dmo, this);
+	}
+
+	private ListObjectInfo getInfo(String id) {
+		ListObjectInfo info = (ListObjectInfo)cache.get(id);
+		return info != null ? info : (ListObjectInfo)dbEntries.get(id);
 	}
 
 	protected ListComposite createListComposite(String id) {
