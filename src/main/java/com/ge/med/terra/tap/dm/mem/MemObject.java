@@ -47,6 +47,7 @@ public class MemObject extends Mem implements DMiObject,DMTagValueInterface {
 
     // called to add a composite
     public void addComposite(MemComposite comp,tagValue[] keyTags) {
+      if (!compVec.contains(comp)) compVec.add(comp);
       // get composite tag key (for this but next level)
       TagValueList tvl = Mem.buildTVList(extractTagsGivenLevel(level+1,keyTags));
       // look for existing entity w/ same key
@@ -55,8 +56,10 @@ public class MemObject extends Mem implements DMiObject,DMTagValueInterface {
       // hashing by value.
       if (existing == null) {
         childTable.put(tvl,new MemObject(ses,level+1,comp,keyTags));
-      } else {
+      } else if (level+1 < 3) {
         existing.addComposite(comp,keyTags);
+      } else {
+        existing.compVec.add(comp);
       }
     }
 
@@ -123,7 +126,8 @@ public class MemObject extends Mem implements DMiObject,DMTagValueInterface {
   public DMiObject[] getRelated(String ieType,DMQuery q) {
     int ieLevel = getLevel(ieType);
     if (ieLevel == level) {
-      return getChildren(q);
+      if (q != null && !q.valid(this)) return new DMiObject[0];
+      return new DMiObject[] { this };
     }
       Iterator iter = childTable.values().iterator();
       ArrayList list = new ArrayList();
@@ -144,7 +148,7 @@ public class MemObject extends Mem implements DMiObject,DMTagValueInterface {
     public void getRelated(String ieType,DMQuery q,DMiObjectReceiver cb) {
       int ieLevel = getLevel(ieType);
       if (ieLevel == level) {
-        // Unlike the array form, a type equal to this level hands back this node itself rather
+        // Like the array form, a type equal to this level hands back this node itself rather
         // than its children.
         if (q == null || q.valid(this)) cb.gotOne(this);
       } else if (ieLevel == level+1) {

@@ -1,10 +1,13 @@
 package com.ge.med.terra.tap.dm.mem;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.SampleData;
 
 import java.io.File;
+import java.io.FileInputStream;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -24,5 +27,16 @@ public class Check1Test {
         assertTrue(r.out, r.out.contains("installed 4images"));
         assertTrue(r.out, r.out.contains("dmo[0]=Patient^1"));
         assertTrue(r.out, r.out.contains("dms[0]=Patient^1"));
+    }
+
+    /** Every level of the memory session lists its own objects and all composites below it. */
+    @Test
+    public void levelsHoldTheirObjectsAndComposites() throws Exception {
+        File st = new File(SampleData.cd(tmp.newFolder()), "DICOM/P1/ST1");
+        DMSession mem = new DMSession(new String[] {MemSession.class.getName()});
+        for (String f : new String[] {"SE1/IM1", "SE1/IM2", "SE2/IM1", "SE2/IM2"})
+            mem.install(new FileInputStream(new File(st, f)));
+        assertEquals(2, mem.getRelated("series").length);
+        assertEquals(4, mem.getChildren()[0].getComposites().length);
     }
 }
