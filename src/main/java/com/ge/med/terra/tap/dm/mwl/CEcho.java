@@ -148,7 +148,10 @@ public class CEcho {
     public int doEcho() {
     	
         try {
-        	makeAssociation();
+        	if (makeAssociation() != OK) {
+        	    abortAssociation();
+        	    return NOT_OK;
+        	}
             DicomObject echoreq = DimseUtil.createEchoRequest(new Integer(7), new Integer(pContext));
             as.send(pContext, echoreq, null);
             DicomObject echores = as.receiveCommand();
@@ -189,6 +192,14 @@ public class CEcho {
             return OK;
         } catch (Exception ex) {
             Tap.log.log(Level.SEVERE, "Error during C-ECHO: ", ex);
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+            }
+            as = null;
+            socket = null;
             return NOT_OK;
         }
     }
