@@ -6,6 +6,7 @@ import com.garberex.dicom.UID;
 import com.garberex.dicom.network.Abort;
 import com.garberex.dicom.network.Acknowledge;
 import com.garberex.dicom.network.Association;
+import com.garberex.dicom.network.Command;
 import com.garberex.dicom.network.DimseUtil;
 import com.garberex.dicom.network.Reject;
 import com.garberex.dicom.network.Request;
@@ -49,12 +50,20 @@ public class CFind {
 	 * C-FIND status code.
 	 */
 	public final static int C_FIND_PENDING_WARNING = 0xFF01;
+	/**
+	 * C-FIND status code.
+	 */
+	public final static int C_FIND_CANCEL = 0xFE00;
 	/** The socket that will be used for opening the association. */
 	private Socket socket;
 	/**
 	 * The association with the called AE.
 	 */
 	private Association as;
+	/**
+	 * True once the association negotiation on the current socket was accepted.
+	 */
+	private boolean accepted = false;
 	/** 
 	 * Maximum packet size configured by the user. 
 	 */
@@ -161,9 +170,11 @@ public class CFind {
 	 * @throws Exception If an IO error occurred while trying to open the association.
 	 */
 	public int makeAssociation() throws Exception {
-		// Reuses an open association; a second call does not renegotiate, so changed settings only
+		// Reuses an accepted open association; a second call does not renegotiate, so changed settings only
 		// take effect after release or abort.
-		if ( socket != null && as != null ) return OK;
+		if ( socket != null && as != null && accepted ) return OK;
+		if ( socket != null ) socket.close();
+		accepted = false;
 		//Open a socket to the called AE.
 		socket = MwlUtils.getNWSocket(calledHost, calledPort, socketTmo);
 		//Construct an Association object and bind it to the socket opened above.
@@ -196,6 +207,7 @@ public class CFind {
 			switch (result) {
 				case 0:
 					if ( debug ) System.out.println("C-FIND: Association accepted");
+					accepted = true;
 					return OK;
 				case 1:
 					Tap.log.log(Level.WARNING,"C-FIND: user rejection of presentation context");
@@ -214,8 +226,8 @@ public class CFind {
 					return NOT_OK;
 			}
 		} else if (rsp instanceof Reject) {
-			// Reject and Abort responses also leave the socket and association fields set, so
-			// makeAssociation will return OK on the next call without reconnecting.
+			// Reject and Abort responses leave the association unaccepted, so the next
+			// makeAssociation call closes the socket and reconnects.
 			Tap.log.log(Level.WARNING,"C-FIND: association rejected: "+rsp);
 			return NOT_OK;
 		} else if (rsp instanceof Abort) {
@@ -310,6 +322,7 @@ public class CFind {
             }
             // Finally we read the data, as long as we still got some, i.e.:
             int status = res.getI(9);
+            boolean stopped = false;
             while ( (status == C_FIND_PENDING_OK || status == C_FIND_PENDING_WARNING) && res != null ) {
             	res = as.receiveData();
             	// A null data set does not stop the loop by itself; the condition then sees res as
@@ -321,11 +334,13 @@ public class CFind {
             	}
             	// Each match is stored before the receiver is asked, so a receiver that returns
             	// false still has its object in the results.
-            	vect.add(res);
-            	if ( null != dor ) {
+            	if ( ! stopped ) vect.add(res);
+            	if ( null != dor && ! stopped ) {
             		if ( ! dor.gotOne(res) ) {
-            			// stop receiving data
-            			break;
+            			// stop passing data on; a C-CANCEL is sent and the remaining responses are
+            			// read and discarded
+            			stopped = true;
+            			as.send(pContext, Command.createCCancel((Command) req), null);
             		}
             	}
             	res = as.receiveCommand();
@@ -334,7 +349,7 @@ public class CFind {
             if ( debug ) {
             	System.out.println("C-FIND: got "+vect.size()+" objects");
             }
-            if ( status == C_FIND_COMPLETED )
+            if ( status == C_FIND_COMPLETED || ( stopped && status == C_FIND_CANCEL ) )
             	return OK;
             else
             	return NOT_OK;

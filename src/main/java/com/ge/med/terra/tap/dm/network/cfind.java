@@ -6,6 +6,7 @@ import com.garberex.dicom.UID;
 import com.garberex.dicom.network.Abort;
 import com.garberex.dicom.network.Acknowledge;
 import com.garberex.dicom.network.Association;
+import com.garberex.dicom.network.Command;
 import com.garberex.dicom.network.DimseUtil;
 import com.garberex.dicom.network.Reject;
 import com.garberex.dicom.network.Request;
@@ -67,6 +68,8 @@ public class cfind
 	private int port;
 
 	private java.net.Socket socket;
+	/** True once the association negotiation on the current socket was accepted. */
+	private boolean accepted = false;
 
 	/**
 	 * An MWL repository type wins over the tap.dm.scu.cfindContext property. Transfer syntaxes
@@ -144,9 +147,10 @@ public class cfind
 
 	public int makeAssociation() throws Exception
 		{
-		// Reuses an open association; a new one is built only when both the socket and the
-		// association are set to null.
-		if ( socket != null && as != null ) return OK; // already open
+		// Reuses an accepted open association; an unaccepted one is closed and a new one is built.
+		if ( socket != null && as != null && accepted ) return OK; // already open
+		if ( socket != null ) socket.close();
+		accepted = false;
 
 		socket = NWUtils.getNWSocket( host, port, socketTmo );
 		as = NWUtils.createAssociation( socket );
@@ -191,6 +195,7 @@ public class cfind
 					// success
 					if ( debug )
 						System.out.println( "C-FIND: Association accepted" );
+					accepted = true;
 					return OK;
 
 				case 1:
@@ -295,7 +300,8 @@ public class cfind
 
 	/**
 	 * Gets matches one by one through the receiver. It returns OK only when the final status is
-	 * 0x0000; any failure is logged and rethrown as DMException.
+	 * 0x0000, or the cancel status after the receiver stopped; any failure is logged and rethrown
+	 * as DMException.
 	 */
 	public int doFind( DicomObject dataSet, DicomObjectReceiver r )
 		{
@@ -343,6 +349,7 @@ public class cfind
 				}
 
 			int status = res.getI( 9 );
+			boolean stopped = false;
 
 			// 0xFF00 and 0xFF01 are the two pending statuses; each pending response comes before
 			// one data set followed by the next command.
@@ -361,11 +368,11 @@ public class cfind
 					res.dumpVRs( System.out );
 					}
 
-				// A false return stops reading while later responses may still be unread on the
-				// association; status stays pending, so NOT_OK is returned.
-				if ( !r.gotOne( res ) ) // call "got one" callback
+				// A false return sends a C-CANCEL; later responses are read and not passed on.
+				if ( !stopped && !r.gotOne( res ) ) // call "got one" callback
 					{
-					break;
+					stopped = true;
+					as.send( pContext, Command.createCCancel( (Command) req ), null );
 					}
 
 				res = as.receiveCommand();
@@ -378,7 +385,7 @@ public class cfind
 				System.out.println( "C-FIND got " + vect.size() + " objects" );
 				}
 
-			if ( status == 0x0000 )
+			if ( status == 0x0000 || ( stopped && status == C_FIND_CANCEL ) )
 				return OK;
 			else
 				{

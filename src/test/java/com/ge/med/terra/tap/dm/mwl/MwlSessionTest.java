@@ -58,4 +58,30 @@ public class MwlSessionTest {
             wl[0].destroy();
         }
     }
+
+    /** mwl.CFind: a rejected association is not reused by the next makeAssociation. */
+    @Test
+    public void rejectedFindAssociationIsNotReused() throws Exception {
+        File dir = Files.createTempDirectory("wl").toFile();
+        new File(dir, "WLAE").mkdir();
+        Process[] wl = new Process[1];
+        int port = Ports.onFreePort(p -> {
+            wl[0] = new ProcessBuilder("wlmscpfs", "-dfp", dir.getPath(), String.valueOf(p))
+                    .redirectErrorStream(true).redirectOutput(new File(dir, "wl.log")).start();
+            try {
+                Ports.listening(p, wl[0]::isAlive);
+            } catch (Exception e) {
+                wl[0].destroy();
+                throw e;
+            }
+            return p;
+        });
+        try {
+            CFind cf = new CFind("NOSUCH", "127.0.0.1", port, "ME");
+            assertEquals(CFind.NOT_OK, cf.makeAssociation());
+            assertEquals(CFind.NOT_OK, cf.makeAssociation());
+        } finally {
+            wl[0].destroy();
+        }
+    }
 }

@@ -96,6 +96,14 @@ public class NetworkTest {
         cm.releaseAssociation();
     }
 
+    /** cfind job: a rejected association is not reused by the next makeAssociation. */
+    @Test
+    public void rejectedFindAssociationIsNotReused() throws Exception {
+        cfind cf = new cfind("OTHER", "127.0.0.1", scpPort, "ME", null, null);
+        assertEquals(cfind.NOT_OK, cf.makeAssociation());
+        assertEquals(cfind.NOT_OK, cf.makeAssociation());
+    }
+
     /** ncreate and nset jobs: storescp has no performed procedure step, this package's scp has. */
     @Test
     public void createNeedsAnMppsPeer() throws Exception {
