@@ -107,17 +107,20 @@ public class MwlComposite implements DMiComposite {
 	private void createPath () throws Exception {
 		if ( null == path ) {
 			// Create a temporary file to hold the DicomObject
-			path = File.createTempFile("tapMwlComposite", ".cmp");
-			path.deleteOnExit();
+			File tmp = File.createTempFile("tapMwlComposite", ".cmp");
+			tmp.deleteOnExit();
 			//Open an output stream to that temp file.
-			FileOutputStream ostream = new FileOutputStream(path);
-			//Construct a DicomWriter object to wrt the DicomObject.
-			DicomWriter dicomWriter = new DicomWriter();
-			//Write the DicomObject to the file.
-			dicomWriter.write(dicomObject,ostream,false);
-			// If write throws, the stream is left open and path stays set, so later calls return a
-			// partial file without retrying.
-			ostream.close();
+			FileOutputStream ostream = new FileOutputStream(tmp);
+			try {
+				//Construct a DicomWriter object to wrt the DicomObject.
+				DicomWriter dicomWriter = new DicomWriter();
+				//Write the DicomObject to the file.
+				dicomWriter.write(dicomObject,ostream,false);
+			} finally {
+				// The stream is always closed; path is set only after a complete write.
+				ostream.close();
+			}
+			path = tmp;
 		}
 	}
 	
