@@ -95,9 +95,8 @@ public class MwlObject implements DMiObject, DMTagValueInterface {
 	}
 
 	public DMiComposite[] getComposites(DMQuery q) {
-		// The composite list is cached on first call, so a different query later still returns the
-		// first query's result.
-		if ( null == composites ) {
+		// The unfiltered composite list is cached on first call; filtered queries are built each time.
+		if ( null != q || null == composites ) {
 			List<MwlComposite> compList = new ArrayList<MwlComposite>();
 			if ( type.equalsIgnoreCase("patient") ) {
 				for ( MwlObject mwlobj : ref ) {
@@ -122,7 +121,9 @@ public class MwlObject implements DMiObject, DMTagValueInterface {
 					);
 				}
 			}
-			composites = compList.toArray(new MwlComposite[compList.size()]);	
+			MwlComposite[] result = compList.toArray(new MwlComposite[compList.size()]);	
+			if ( null == q ) composites = result;
+			return result;
 		}
 		return composites;
 	}
@@ -137,7 +138,7 @@ public class MwlObject implements DMiObject, DMTagValueInterface {
 		if ( ieType.equalsIgnoreCase("patient") || ieType.equalsIgnoreCase("study") || ieType.equalsIgnoreCase("exam")) {
 			// Asking for the own type returns this object; for any other valid type the related
 			// objects in ref are returned unfiltered by type.
-			if ( type.equalsIgnoreCase(ieType) ) {
+			if ( type.equalsIgnoreCase(ieType) || ( type.equalsIgnoreCase("study") && ieType.equalsIgnoreCase("exam") ) ) {
 				if ( null == q || q.valid(this) ) {
 					mwlList.add(this);
 				}
