@@ -167,8 +167,10 @@ public class DefaultSocketHandler implements ScpSocketHandler
 					}
 					else
 					{
-						// Any other PDU type is logged and the loop peeks again.
+						// Any other PDU type is logged, the association is aborted and the loop ends.
 						if (debug) Tap.log.info("result == " + "<" + result + ">");
+						as.sendAbort(Abort.DICOM_UL_SERVICE_USER, Abort.REASON_NOT_SPECIFIED);
+						break;
 					}
 				}
 				
@@ -179,7 +181,7 @@ public class DefaultSocketHandler implements ScpSocketHandler
 		}
 		catch (SocketException e)
 		{
-			// Only this handler closes the socket; the other exception types leave it open.
+			// The socket is closed here and again, harmlessly, in the finally block below.
 			e.printStackTrace();
 			try {
 				s.close();
@@ -204,6 +206,15 @@ public class DefaultSocketHandler implements ScpSocketHandler
 		catch (UnknownUIDException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try {
+				s.close();
+			}
+			catch (IOException ex) {
+				Tap.log.warning("Failed closing socket: ");
+			}
 		}
 	}
 }

@@ -5,7 +5,10 @@ import static org.junit.Assert.*;
 import com.ge.med.terra.tap.Tap;
 import com.ge.med.terra.tap.dm.DMException;
 import com.ge.med.terra.tap.dm.DMSession;
+import com.garberex.dicom.network.Acknowledge;
+import com.garberex.dicom.network.Association;
 import com.garberex.dicom.network.Ports;
+import com.garberex.dicom.network.Request;
 
 import java.io.File;
 import java.io.ObjectInputStream;
@@ -102,6 +105,24 @@ public class NetworkTest {
         cfind cf = new cfind("OTHER", "127.0.0.1", scpPort, "ME", null, null);
         assertEquals(cfind.NOT_OK, cf.makeAssociation());
         assertEquals(cfind.NOT_OK, cf.makeAssociation());
+    }
+
+    /** scp job: an associate request inside an open association is answered with an abort. */
+    @Test(timeout = 20000)
+    public void unexpectedPduInAssociationIsAborted() throws Exception {
+        try (Socket s = new Socket("127.0.0.1", scpPort)) {
+            Association as = NWUtils.createAssociation(s);
+            Request request = new Request();
+            request.setCalledTitle("KSCP");
+            request.setCallingTitle("ME");
+            request.setMaxPduSize(16352);
+            request.addPresentationContext(0x1001, new int[] {0x2001});
+            as.sendAssociateRequest(request);
+            assertTrue(as.receiveAssociateResponse() instanceof Acknowledge);
+            as.sendAssociateRequest(request);
+            s.setSoTimeout(10000);
+            assertEquals(Association.ABORT, as.peek());
+        }
     }
 
     /** ncreate and nset jobs: storescp has no performed procedure step, this package's scp has. */
