@@ -195,6 +195,8 @@ public class ScpMove implements ScpService {
 				);			
 
 				HashMap aelist = scpServer.getAETitleList();
+				if (aelist == null)
+					aelist = new HashMap();
 				
 				// Find AE to send to from name in the C-MOVE 		
 				AETitle aeo = null;				
@@ -240,6 +242,9 @@ public class ScpMove implements ScpService {
 								cs.abortAssociation();				
 							}
 							remaining--;
+						} else {
+							failed++;
+							remaining--;
 						}
 						// Send response to SCU
 						cmd.set(19, new Integer(remaining));
@@ -264,6 +269,14 @@ public class ScpMove implements ScpService {
 				
 				as.send(sops[supportedSOPClass], cmd, null);		
 						
+			} else {
+				DicomObject cmd = DimseUtil.createMoveResponse(
+					messageid, new Integer(sops[supportedSOPClass]), true,
+					new Integer(0), new Integer(0), new Integer(0),
+					new Integer(0), new Integer(0)
+				);
+				cmd.set(8, cfind.NO_DATA);
+				as.send(sops[supportedSOPClass], cmd, null);
 			}
 		} catch(Exception e) {
 				e.printStackTrace();				
