@@ -143,6 +143,11 @@ public class ScpCreate implements ScpService {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				as.sendAbort(Abort.DICOM_UL_SERVICE_USER, Abort.REASON_NOT_SPECIFIED);
+			} catch (Exception ignored) {
+			}
+			return false;
 		}
 		return true;
 	}
