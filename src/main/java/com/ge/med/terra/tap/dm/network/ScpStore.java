@@ -189,6 +189,12 @@ public class ScpStore implements ScpService {
 						}
 
 					}
+				} else {
+					if (Tap.logLevel >= Tap.LEVEL_WARNING)
+						Tap.log.warning("Failed to save " + dfile.getAbsolutePath() + ", aborting");
+
+					as.sendAbort(Abort.DICOM_UL_SERVICE_USER, Abort.REASON_NOT_SPECIFIED);
+					return false;
 				}
 
 				data = null;
@@ -274,6 +280,12 @@ public class ScpStore implements ScpService {
 
 		if (ses == null) {
 			Tap.log.info("Making new DMSession");
+
+			if (caller != null) {
+				String t = caller.trim();
+				if (!new File(t).getName().equals(t) || t.equals(".") || t.equals(".."))
+					throw new IllegalArgumentException("invalid calling title: " + caller);
+			}
 
 			// if MVDI mode then each sender station gets its own directory
 			if (System.getProperty("MVDI_MODE", "0").equals("1")) {
@@ -482,7 +494,9 @@ public class ScpStore implements ScpService {
 						Tap.log.info("Got client <" + clientName + "> object: " + sop);
 					}
 					addSopListener(sop, this);
-					oos.writeObject("OK");
+					synchronized (oos) {
+						oos.writeObject("OK");
+					}
 				} catch (SocketException ex) {
 					ex.printStackTrace();
 					break;
@@ -506,7 +520,9 @@ public class ScpStore implements ScpService {
 				if (debug) {
 					Tap.log.info("Notifying client <" + clientName + "> about file: " + file);
 				}
-				oos.writeObject(file);
+				synchronized (oos) {
+					oos.writeObject(file);
+				}
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
