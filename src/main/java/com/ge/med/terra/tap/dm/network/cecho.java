@@ -193,6 +193,14 @@ public class cecho {
 		} catch (Exception ex) {
 			Tap.log.log(Level.WARNING, "Error during C-ECHO to " + this.calledAE + " ("
 					+ this.calledHost + ":" + this.calledPort + "): ", ex);
+			if (null != socket) {
+				try {
+					socket.close();
+				} catch (IOException ignore) {
+				}
+			}
+			as = null;
+			socket = null;
 			return NOT_OK;
 		}
 	}
