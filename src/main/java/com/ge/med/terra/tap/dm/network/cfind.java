@@ -97,9 +97,8 @@ public class cfind
 			// otherwise use property
 			int[] soparr = com.ge.med.terra.tap.util.dicom.SOPClassUtil.parseSOPClasses(
 				Tap.getProperty( "tap.dm.scu.cfindContext" ) );
-			// A list with exactly one parsed entry is ignored here, because the test is length >
-			// 1, so a single configured SOP class leaves the default context in place.
-			if ( soparr != null && soparr.length > 1 ) // let user specify all number of valid SOP Classes; take first one
+			// An empty or missing list leaves the default context in place.
+			if ( soparr != null && soparr.length > 0 ) // let user specify all number of valid SOP Classes; take first one
 				setQueryRetrieveInfoModel( soparr[0] );
 			}
 
