@@ -208,7 +208,6 @@ public class networkObject implements DMiObject
 						// either side aborts the other and throws.
 						do 
 						{
-							statusLock.wait();
 							if(AbstractStatusThread.Status.DONE_WITH_FAILURES == writeThread.getStatus())
 							{
 								Tap.log.warning("C-MOVE Failed in getComposites. Aborting the Composite Creation Task.");
@@ -222,6 +221,10 @@ public class networkObject implements DMiObject
 								writeThread.abortTask();
 								Tap.log.warning(writeThread.getErrorMessage());
 								throw new DMException(readThread.getErrorMessage() + " in getComposites()");
+							}
+							if(AbstractStatusThread.Status.DONE != writeThread.getStatus() || AbstractStatusThread.Status.DONE != readThread.getStatus())
+							{
+								statusLock.wait();
 							}
 						}
 						while(AbstractStatusThread.Status.DONE != writeThread.getStatus() || AbstractStatusThread.Status.DONE != readThread.getStatus());
@@ -302,8 +305,8 @@ public class networkObject implements DMiObject
 				// Setup for C-MOVE
 				DicomObject movePacket = new DicomObject();
 				// The query level is the object type in upper case, for example "Series" becomes
-				// "SERIES".
-				movePacket.set(78, type.toUpperCase());
+				// "SERIES"; "Exam" is sent as "STUDY".
+				movePacket.set(78, type.equalsIgnoreCase("Exam") ? "STUDY" : type.toUpperCase());
 				movePacket.set(63, "");
 				setQueryFields(movePacket, type);
 				if(cm.doMove(movePacket) == cmove.OK)
@@ -360,7 +363,9 @@ public class networkObject implements DMiObject
 			for(int i=0; null!=ge && i<ge.length; i++) 
 			{
 				if(ge[i][0]>1) 
-				;
+				{
+					dataSet.set_ge(ge[i][0], ge[i][1], null);
+				}
 			}
 		}
 		else if(type.equalsIgnoreCase("Study") || type.equalsIgnoreCase("Exam")) 
@@ -447,6 +452,7 @@ public class networkObject implements DMiObject
 				if(cb == null)
 				{
 					session.cf.doFind(dataSet);
+					session.cf.releaseAssociation();
 					DicomObject[] objs = session.cf.getObjects();
 					networkObject[] nObjs = new networkObject[objs.length];
 					for (int i = 0; i < objs.length; i++)
@@ -456,6 +462,7 @@ public class networkObject implements DMiObject
 				else
 				{
 					session.cf.doFind(dataSet, r);			
+					session.cf.releaseAssociation();
 					return null;
 				}
 			}
