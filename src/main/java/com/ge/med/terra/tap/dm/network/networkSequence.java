@@ -18,10 +18,11 @@ public class networkSequence implements DMiSequence{
 
 	
 	/**
-	 * itemNumber is not used; the lookup is made on the whole sequence holder, not on one item.
+	 * itemNumber is the zero-based item index, as in getItem; the lookup is made on that item.
 	 */
 	public Object getValue(int itemNumber, DMTag t){
-		return networkObject.getValueFromDicomObject(seq, t);
+		DicomObject itm = (DicomObject)seq.get_ge(tag.getGroup(), tag.getElement(), itemNumber);
+		return networkObject.getValueFromDicomObject(itm, t);
 	}
 	
 
