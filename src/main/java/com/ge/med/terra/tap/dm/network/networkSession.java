@@ -93,6 +93,7 @@ public class networkSession implements DMiSession {
     private static int sessionNumber = 0;
     private String cstore_dir;
     static scp server;
+    private boolean startedServer = false;
     private static Vector installEventQueue = new Vector(10);
     boolean reuseAssociation = false;
     boolean associationMade = false;
@@ -122,7 +123,10 @@ public class networkSession implements DMiSession {
             // Every exception raised during teardown is caught below and logged, so close() never
             // throws.
             cf.releaseAssociation();
-            stopServer();
+            if (startedServer) {
+                stopServer();
+                startedServer = false;
+            }
             // The local session, event queue and temp directory exist only when an SCP was
             // requested.
             if (createSCP) {
@@ -411,10 +415,11 @@ public class networkSession implements DMiSession {
             j.total = comps.length;
             j.done = 0;
             // State 6 stops the loop early. State 3 makes this pass wait for a resume without
-            // saving, and the same index is then skipped, because i still advances.
+            // saving, and the same index is then retried, because i is stepped back.
             for (int i = 0; i < comps.length && j.getState() != 6; i++) {
                 if (j.getState() == 3) {
                     j.waitForResume();
+                    i--;
                 } else {
                     j.setState(1);
                     // Passing null properties is fine here, because the composite save() overload
@@ -538,8 +543,8 @@ public class networkSession implements DMiSession {
                 String sopClassUID = (String) dataSet.get(62);
                 cstore cs = makeAssociation(sopClassUID);
                 associationTransferSyntax = cs.associationTransferSyntax;
-                // -1 means no transfer syntax was agreed, so the dataset is silently not stored
-                // and no exception is thrown.
+                // -1 means no transfer syntax was agreed, so the dataset is not stored
+                // and an exception is thrown.
                 if (associationTransferSyntax != -1) {
                     if (cs.doStore(dataSet) != cstore.OK) {
                         String errmsg = "C-STORE Failed";
@@ -558,6 +563,11 @@ public class networkSession implements DMiSession {
                         associationMade = false;
                         associationTransferSyntax = -1;
                     }
+                } else {
+                    if (!reuseAssociation) {
+                        associationMade = false;
+                    }
+                    throw new DMException("C-STORE association failed");
                 }
             } catch (Exception ex) {
                 throw new DMException(ex);
@@ -578,12 +588,11 @@ public class networkSession implements DMiSession {
         } else {
             cs = new cstore(calledAE, calledHost, calledPort, callingAE, props);
         }
+        // The flag is set only when the association attempt succeeded. install() also treats an
+        // associationTransferSyntax of -1 as a failure.
         if (associationMade == false) {
-            cs.makeAssociation(sopClassUid);
+            associationMade = (cs.makeAssociation(sopClassUid) == cstore.OK);
         }
-        // This is set even when the association attempt returned a failure code. install() then
-        // relies on associationTransferSyntax being -1 to skip the store.
-        associationMade = true;
         return cs;
     }
 
@@ -607,8 +616,9 @@ public class networkSession implements DMiSession {
                     fis = new FileInputStream(files[i]);
                 } catch (Exception e) {
                     Tap.log.log(Level.WARNING, "Exception caught when creating input stream: ", e);
-                    // An unopenable file is skipped and is not counted in failed. Any other
+                    // An unopenable file is skipped and is counted in failed. Any other
                     // exception stops the whole loop.
+                    failed++;
                     continue;
                 }
                 DicomObject dataSet = new DicomObject();
@@ -627,6 +637,8 @@ public class networkSession implements DMiSession {
                         Tap.log.warning("C-STORE Failed");
                         cs.abortAssociation();
                     }
+                } else {
+                    failed++;
                 }
             } catch (Exception e) {
                 Tap.log.log(Level.WARNING, "Exception caught in installFiles: ", e);
@@ -976,6 +988,7 @@ public class networkSession implements DMiSession {
                 scp.setSession(localSession);
                 server.setDaemon(true);
                 server.start();
+                startedServer = true;
             } catch (Exception e) {
                 Tap.log.log(Level.WARNING, "Exception caught in startServer: ", e);
             }
