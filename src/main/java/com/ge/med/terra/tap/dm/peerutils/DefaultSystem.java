@@ -269,9 +269,19 @@ public class DefaultSystem extends CommonSystem
             {
                 java.io.FileOutputStream fos = new java.io.FileOutputStream(userHome, true);
                 FileChannel fc = fos.getChannel();
-                FileLock fl = fc.tryLock();
-                if(fl == null)
-                    throw new RuntimeException("LogFile is Locked");
+                FileLock fl = null;
+                try
+                {
+                    fl = fc.tryLock();
+                    if(fl == null)
+                        throw new RuntimeException("LogFile is Locked");
+                }
+                finally
+                {
+                    if(fl != null)
+                        fl.release();
+                    fos.close();
+                }
             }
             catch(java.io.IOException ex)
             {
