@@ -72,7 +72,7 @@ public class PesiComposite extends PesiCompositeBase implements DMiComposite, DM
             Object output = tv.value;
 			
 			// Records the SOP value's hash against the file path relative to the session root,
-			// plus one for the separator. getValues stores the absolute path instead.
+			// plus one for the separator. getValues stores the same relative path.
 			if(session!=null && output!=null && tag.getGroup()==8 && tag.getElement()==24) {
 				// maintain cache for getImages(SOP=...)
 				session.SOPcache.put(new Integer(output.hashCode()), getFilePath().substring(session.rootDir.getAbsolutePath().length()+1));
@@ -154,7 +154,7 @@ public class PesiComposite extends PesiCompositeBase implements DMiComposite, DM
 			for(int i=0;i<elements.length;i++) {
 				DMElement ele = elements[i];
 				if(ele.group==8 && ele.element==24 && ele.value!=null) {
-					session.SOPcache.put(new Integer(ele.value.hashCode()), getFilePath());
+					session.SOPcache.put(new Integer(ele.value.hashCode()), getFilePath().substring(session.rootDir.getAbsolutePath().length()+1));
 					return;
 				}
 			}
@@ -208,22 +208,28 @@ public class PesiComposite extends PesiCompositeBase implements DMiComposite, DM
 	}
 
 	public DMiImage[] getImages(DMTag[] tags) {
-		// Pauses the image manager while images are built and resumes it afterwards. An exception
-		// would skip the resume.
+		// Pauses the image manager while images are built and resumes it afterwards, also when
+		// an exception is thrown.
 		fileImageManager.getInstance().setPause(true);
 
-		DMiImage[] imgs = fileImage.getImages(this, tags);
-
-		fileImageManager.getInstance().setPause(false);
+		DMiImage[] imgs;
+		try {
+			imgs = fileImage.getImages(this, tags);
+		} finally {
+			fileImageManager.getInstance().setPause(false);
+		}
 		return imgs;
 	}
 
     public DMiImage getImage(DMTag[] tags, int frame) {
         fileImageManager.getInstance().setPause(true);
 
-        DMiImage[] imgs = fileImage.getImages(this, tags, frame);
-
-        fileImageManager.getInstance().setPause(false);
+        DMiImage[] imgs;
+        try {
+            imgs = fileImage.getImages(this, tags, frame);
+        } finally {
+            fileImageManager.getInstance().setPause(false);
+        }
         // Throws if no image is returned for the frame.
         return imgs[0];
     }
