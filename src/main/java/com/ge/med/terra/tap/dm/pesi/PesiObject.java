@@ -153,8 +153,7 @@ public class PesiObject extends PesiObjectBase implements DMiObjectExt1,DMTagVal
             tmps[i] = File.createTempFile("UPDATE",".DCM", modifiedDir);
         }
 
-        // A failure here is only printed and leaves that temp file empty, yet the loop below still
-        // swaps it in over the original.
+        // A failure here stops the update before any original is swapped.
         for(int i=0;i<comps.length;i++) {
             try {
                 DicomComposite data = new DicomComposite();
@@ -166,7 +165,7 @@ public class PesiObject extends PesiObjectBase implements DMiObjectExt1,DMTagVal
                 FileOutputStream fos = new FileOutputStream(f);
                 data.write(fos, true);
                 fos.close();
-            } catch(Exception e) { e.printStackTrace(); }
+            } catch(Exception e) { e.printStackTrace(); throw new IOException("unable to rewrite \""+source[i]+"\": "+e); }
         }
 
         // Each swap moves the original aside under a DELETE name, moves the rewritten file into
@@ -183,7 +182,8 @@ public class PesiObject extends PesiObjectBase implements DMiObjectExt1,DMTagVal
             }
             ret = tmps[i].renameTo(new File(source[i]));
             if(!ret) {
-                System.err.println("unable to rename \""+tmps[i]+"\" to \""+source[i]+"\" ");
+                f.renameTo(orig);
+                throw new RuntimeException("unable to rename \""+tmps[i]+"\" to \""+source[i]+"\"");
             } else {
                 ret = f.delete();
                 if(!ret) {
