@@ -154,7 +154,7 @@ public class PesiSession implements DMiSession{
 	public PesiComposite findAComposite(File root)
 	{
 		// Descends to the first entry of each directory that the filter accepts. If none is
-		// accepted, root is unchanged and the loop never ends. An unlistable directory makes list
+		// accepted, null is returned. An unlistable directory makes list
 		// null and throws.
 		while (root.isDirectory())
 		{
@@ -168,6 +168,7 @@ public class PesiSession implements DMiSession{
 				root = new File(root.getPath(), list[0]);
 			else
 			{
+				File parent = root;
 				for (int imgIndex = 0; imgIndex < list.length; imgIndex++)
 				{
 					File tmp;
@@ -177,6 +178,8 @@ public class PesiSession implements DMiSession{
 						break;
 					}
 				}
+				if (root == parent)
+					return null;
 			}
 		}
 		
@@ -452,7 +455,7 @@ public class PesiSession implements DMiSession{
 			return ret;
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			return null;
+			throw new DMException(ex);
 		}finally{
 			
 			if (null != fos){
@@ -544,16 +547,17 @@ public class PesiSession implements DMiSession{
 		else if (level.equals("image"))
 			matchTags = imageTags;
 		
-		// Values are joined in the order the tags appear in tags, not in matchTags, and the loop
-		// stops once every level tag has matched once.
+		// Values are joined in the order the tags appear in matchTags, each at most once, and the
+		// loop stops once every level tag has matched once.
 		int matched = 0;
-		for (int i=0; i<tags.length; i++)
-			for (int j=0; j<matchTags.length; j++)
+		for (int j=0; j<matchTags.length; j++)
+			for (int i=0; i<tags.length; i++)
 				if (tags[i].group==matchTags[j].group && tags[i].element==matchTags[j].element) {
 					dicomId += tags[i].value;
 					matched++;
 					if (matched == matchTags.length)
 						return dicomId;
+					break;
 				}
 			
 		return dicomId;

@@ -1,6 +1,7 @@
 package com.ge.med.terra.tap.dm.pesi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -91,6 +92,17 @@ public class PesiSessionTest {
         s.installFiles(new File[] {study}, false);
         assertTrue((String)events.get(0).getSource(),
             ((String)events.get(0).getSource()).contains("p1" + File.separator + "e3" + File.separator + "s5"));
+    }
+
+    /** A folder holding only entries the filter skips has no composite; the walk ends. */
+    @Test(timeout = 20000)
+    public void folderWithoutImagesHasNoComposite() throws Exception {
+        File root = new File(tmp.newFolder("pesi4"), "db");
+        File dir = new File(root, "p9");
+        dir.mkdirs();
+        new File(dir, "vheaders").createNewFile();
+        DMSession s = new DMSession("pesi", root.getPath(), null);
+        assertNull(((PesiSession) s.getPeer()).findAComposite(dir));
     }
 
     /** CheckPesi's SOP query job finds the image by its SOP instance UID. */
