@@ -64,7 +64,7 @@ public class Vheaders {
             // only go after ones that aren't in the cache
             getImageTags2(imageNumber, rfill);
             for(int i = 0; i < fill.length; i++) {
-                if(!c.containsKey(tags[i])) {
+                if(!c.containsKey(tags[i]) && !(i == fill.length - 1 && fill[i].is(0x7fe0, 0x0010))) {
                     // A null value is cached too, so a tag that is absent is not parsed again.
                     c.put(tags[i], fill[i].value);
                 }
