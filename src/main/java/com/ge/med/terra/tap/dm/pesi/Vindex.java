@@ -56,9 +56,9 @@ public class Vindex {
                                 count++;
                         }
                 } catch(NumberFormatException e) {
-                        System.err.println("NumberFormatException: VindexParser");
+                        throw new IllegalArgumentException("NumberFormatException: VindexParser", e);
                 }catch (IOException e) {
-                        System.err.println("IOException: VindexParser");
+                        throw new IllegalStateException("IOException: VindexParser", e);
                 }
                 realloc(count);
         }
