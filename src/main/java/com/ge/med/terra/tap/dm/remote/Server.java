@@ -64,8 +64,8 @@ public class Server {
 		public void run()
 		{
 			try {
-				in = new ObjectInputStream(sock.getInputStream());
-				out = new ObjectOutputStream(sock.getOutputStream());
+				ObjectInputStream in = new ObjectInputStream(sock.getInputStream());
+				ObjectOutputStream out = new ObjectOutputStream(sock.getOutputStream());
 				while(true) {
 					Message m = new Message();
 					m.type = in.readInt();
@@ -76,6 +76,9 @@ public class Server {
 				}
 			}catch(Exception ex) {
 				ex.printStackTrace(System.err);
+			} finally {
+				try { sock.close(); } catch(Exception e) { e.printStackTrace(System.err); }
+				server.sessions.remove(this);
 			}
 		}
 

@@ -54,4 +54,26 @@ public class ServerTest {
         }
         assertEquals("[Patient^1, Patient^2]", names.toString());
     }
+
+    /** A second client does not take over the replies meant for the first. */
+    @Test(timeout = 30000)
+    public void twoClientsEachGetTheirOwnReplies() throws Exception {
+        final String[] args = {"file", new File(SampleData.cd(tmp.newFolder("cd2")), "DICOM").getPath()};
+        final int port = Ports.onFreePort(p -> {
+            Thread server = new Thread(() -> Server.main(new String[] {"" + p}));
+            server.setDaemon(true);
+            server.start();
+            Thread.sleep(300); // a server whose port was taken stops at once
+            if (!server.isAlive())
+                throw new BindException("port " + p + " taken");
+            return p;
+        });
+        remoteSession a = new remoteSession(), b = new remoteSession();
+        a.init("127.0.0.1:" + port, args);
+        b.init("127.0.0.1:" + port, args);
+        assertEquals(2, a.getChildren(null).length);
+        assertEquals(2, b.getChildren(null).length);
+        a.close();
+        b.close();
+    }
 }
