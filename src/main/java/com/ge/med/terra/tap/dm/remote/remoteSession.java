@@ -153,7 +153,13 @@ public class remoteSession implements DMiSession,command
 		}
 	}
 	public DMiJob asynSend(String str){throw new UnsupportedOperationException("Method asynSend(String str) not yet implemented.");}
-	public void close(){;}
+	public void close(){
+		try {
+			if(socket != null) socket.close();
+		}catch(IOException ex) {
+			ex.printStackTrace();
+		}
+	}
 	public DMiObject getDMiObject(String type,String id)
 	{throw new UnsupportedOperationException("Method getDMiObject() not yet implemented.");}
 	public void ClearCache() {
