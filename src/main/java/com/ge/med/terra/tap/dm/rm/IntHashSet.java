@@ -14,6 +14,7 @@ public class IntHashSet
 	public final synchronized void clear()
 	{
 		Arrays.fill(table,null);
+		hasZero = false;
 		size = 0;
 	}
 	
@@ -29,6 +30,8 @@ public class IntHashSet
 	
 	public final synchronized boolean contains( int key ) 
 	{
+		if ( key == 0 )
+			return hasZero;
 		int index = hash( key );
 		int[] array = table[index];
 		if ( array != null )
@@ -43,6 +46,13 @@ public class IntHashSet
 	}
 	
 	public final synchronized boolean add(int key){
+		if ( key == 0 ) {
+			if ( hasZero )
+				return false;
+			hasZero = true;
+			size ++;
+			return true;
+		}
 		int index = hash(key);
 	    if (table[index]==null)
 		{
@@ -72,6 +82,13 @@ public class IntHashSet
 	}
 
 	public final synchronized boolean remove(int key){
+		if ( key == 0 ) {
+			if ( !hasZero )
+				return false;
+			hasZero = false;
+			size --;
+			return true;
+		}
 		int index = hash(key);	
 		int[] array = (int[]) table[index];
 		if ( array == null )
@@ -89,6 +106,7 @@ public class IntHashSet
 	// instance data
 	private int[][] table;
 	private int size;
+	private boolean hasZero;
 
 	//--static methods that test.
 	static long oldptime = System.nanoTime();

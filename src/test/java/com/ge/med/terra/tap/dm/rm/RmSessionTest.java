@@ -66,4 +66,15 @@ public class RmSessionTest {
         assertTrue(text, text.contains("clear:"));
         assertFalse(text, text.contains("##"));
     }
+
+    /** Zero is a key like any other, not the mark of an empty slot. */
+    @Test
+    public void intHashSetKeepsZeroApartFromEmptySlots() {
+        IntHashSet h = new IntHashSet(1);
+        h.add(20); // same bucket as 0
+        assertFalse(h.contains(0));
+        assertTrue(h.add(0));
+        assertTrue(h.contains(0));
+        assertEquals(2, h.size());
+    }
 }
