@@ -288,12 +288,16 @@ public class RmComposite extends RmCompositeBase implements DMiComposite,
                 file = new File(path);
 
             // For compressed data, composite is set later by taskDone or taskFailed. If
-            // decompression fails to start, only a warning is logged and waiters keep blocking.
+            // decompression fails to start, compositeException is set and waiters are released.
             if ("compress".equals(strResponse)) {
                 try {
                     file = decompressFile(file);
                 } catch (Exception e) {
                     Tap.log.log(Level.WARNING, "Unable to decompress file: ", e);
+                    synchronized (lock) {
+                        compositeException = new RuntimeException(e);
+                        lock.notifyAll();
+                    }
                 }
             } else {
                 composite = new PesiComposite(file);
@@ -301,9 +305,13 @@ public class RmComposite extends RmCompositeBase implements DMiComposite,
                     lock.notifyAll();
                 }
             }
-        } catch (IOException ioex) {
-            // compositeException is still null here, so the IOException is passed only to the log.
-            // Waiters are not released on this path.
+        } catch (IOException | RuntimeException ioex) {
+            // The failure (an IOException, or the error the server sends in reply to message 63)
+            // is wrapped in compositeException and waiters are released.
+            synchronized (lock) {
+                compositeException = new RuntimeException(ioex);
+                lock.notifyAll();
+            }
             session.fireError(8, "buildComposite failure", compositeException);
             Tap.log.log(Level.WARNING, "Unable to build composite: ", ioex);
         }
