@@ -501,6 +501,7 @@ public class RmServer extends RmServerBase {
             }
             catch (Exception e) {
                 Tap.log.log(Level.WARNING, "Unable to install files asynchronously: ", e);
+                rmService.sendMsg((byte)-11, message.tid, new DMException(e.toString()));
             }
         }
     }
@@ -510,13 +511,18 @@ public class RmServer extends RmServerBase {
         public void taskFailed(String taskName, String reason, Exception e) {
             String strCompressFile = taskName.substring(taskName.indexOf(strTaskMessageSeparator) + 
                                                         strTaskMessageSeparator.length());
-            String strDestFile = (String)RmServer.this.hCompressedFiles.get(strCompressFile);
+            String strDestFile;
+            synchronized (RmServer.this.hCompressedFiles) {
+                strDestFile = (String)RmServer.this.hCompressedFiles.get(strCompressFile);
+            }
             String strSrcFile = taskName.substring(0, taskName.indexOf(strTaskMessageSeparator));
             String strMessageID = strDestFile.substring(strDestFile.indexOf(strTaskMessageSeparator) + 
                                                         strTaskMessageSeparator.length());
             strDestFile = strDestFile.substring(0, strDestFile.indexOf(strTaskMessageSeparator));
             RmServer.this.ftp.putFile(strSrcFile, strDestFile);
-            RmServer.this.hCompressedFiles.remove(strCompressFile);
+            synchronized (RmServer.this.hCompressedFiles) {
+                RmServer.this.hCompressedFiles.remove(strCompressFile);
+            }
             RmServer.this.rmService.sendMsg((byte)-63, 
                                             Integer.parseInt(strMessageID), "nocompress");
         }
@@ -525,12 +531,17 @@ public class RmServer extends RmServerBase {
         public void taskBegin(String taskName, int totalWork) {}
         @Override
         public void taskDone(String taskName) {
-            String strDestFile = (String)RmServer.this.hCompressedFiles.get(taskName);
+            String strDestFile;
+            synchronized (RmServer.this.hCompressedFiles) {
+                strDestFile = (String)RmServer.this.hCompressedFiles.get(taskName);
+            }
             String strMessageID = strDestFile.substring(strDestFile.indexOf(strTaskMessageSeparator) + 
                                                         strTaskMessageSeparator.length());
             strDestFile = strDestFile.substring(0, strDestFile.indexOf(strTaskMessageSeparator));
             RmServer.this.ftp.putFile(taskName, strDestFile + ".comp");
-            RmServer.this.hCompressedFiles.remove(taskName);
+            synchronized (RmServer.this.hCompressedFiles) {
+                RmServer.this.hCompressedFiles.remove(taskName);
+            }
             File f = new File(taskName);
             f.delete();
             RmServer.this.rmService.sendMsg((byte)-63, 
@@ -668,8 +679,10 @@ public class RmServer extends RmServerBase {
                                     File.createTempFile("rmimage.", ".comp", tmpImgDir);
                             processedFileName = processedFile.getAbsolutePath();
                             // map the compressed file to its dest name and message ID
-                            hCompressedFiles.put(processedFileName, destFile + strTaskMessageSeparator +
-                                                 message.tid);
+                            synchronized (hCompressedFiles) {
+                                hCompressedFiles.put(processedFileName, destFile + strTaskMessageSeparator +
+                                                     message.tid);
+                            }
                             // compress asynchronously
                             iDicomComp.compress(srcFile, processedFileName);
                         }
@@ -682,6 +695,7 @@ public class RmServer extends RmServerBase {
                 }
             } catch (Exception e) {
                 Tap.log.log(Level.WARNING, "Unable to send file asynchronously: ", e);
+                rmService.sendMsg((byte)-63, message.tid, new DMException(e.toString()));
             }
         }
     }
