@@ -323,7 +323,7 @@ public class RmService implements XmService {
 				v.add((Object) (m.data));
 				responseMap.put(key, v);
 			}
-			responseMap.notify();
+			responseMap.notifyAll();
 		}
 	}
 
@@ -385,7 +385,12 @@ public class RmService implements XmService {
 							catch (InterruptedException ex) {
 							}
 						}
-						processMessageBuffer((byte[]) msgQue.remove(0));
+						try {
+							processMessageBuffer((byte[]) msgQue.remove(0));
+						}
+						catch (RuntimeException ex) {
+							ex.printStackTrace();
+						}
 					}
 				}
 			}
