@@ -183,7 +183,7 @@ void serverListen() {
         ms.receive(rp);
         data = rp.getData();
         if (rp.getLength() < 5)
-            break;
+            continue;
         // only packets carrying this host's address are handled
         if (data[3] ==  myaddr[3] &&
                 data[2] ==  myaddr[2] &&
