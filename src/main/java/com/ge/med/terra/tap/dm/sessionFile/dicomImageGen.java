@@ -427,7 +427,7 @@ public class dicomImageGen
         int pixRep = ((Integer)get(tget, 0x28, 0x103)).intValue();
 
         // Number of frames (if available). Defaults to 1.
-        int frames = (get(tget, 0x28, 0x08) != null) ? Integer.parseInt((String)get(tget, 0x28, 0x08)) : 1;
+        int frames = (get(tget, 0x28, 0x08) != null) ? Integer.parseInt(((String)get(tget, 0x28, 0x08)).trim()) : 1;
 
         // Set the searchable properties (patient name + user's DMTags).
         Hashtable prop = new Hashtable<Object, Object>(1 + extra);
