@@ -32,14 +32,15 @@ public abstract class fileCompositeBase
 	    {
 	        try
 	        {
-	    	     // If opening the stream fails, the error is only printed and image generation
-	    	     // still goes ahead.
+	    	     // If opening the stream fails, the error is printed and no images
+	    	     // are generated.
 	    	     parser.setFile(url.openStream());
 	        }
 	        catch(Exception ex)
 	        {
 	    	    System.err.println(url);
 	    	    ex.printStackTrace();
+	    	    return null;
 	        }
         }
         return dicomImageGen.getImages(parser,tags);
