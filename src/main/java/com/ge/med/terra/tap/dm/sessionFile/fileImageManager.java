@@ -46,6 +46,7 @@ public class fileImageManager {
 		// A new manager, with a new loader thread, is built on first use and whenever the previous
 		// loader thread has stopped.
 		if (mgr ==null || !mgr.loader.isAlive() ) {
+			fileImageManager old = mgr;
 			if (mgr !=null) {
 				Tap.log.warning("Image loader died restarting");
 			}
@@ -58,6 +59,11 @@ public class fileImageManager {
 			// If the property cannot be read, the default of 20 MB is used.
 			int size = Integer.parseInt(mem);
 			mgr= new fileImageManager(size);			
+			if (old != null) {
+				mgr.list.addAll(old.list);
+				mgr.accessCount = old.accessCount;
+				mgr.setPause(old.pause);
+			}
 
 		}
 		return mgr;
