@@ -128,6 +128,7 @@ public class fileJob  implements DMiJob {
    */
 
   public void run() {
+    try {
 	  
     
     	switch(jobType) {
@@ -145,6 +146,7 @@ public class fileJob  implements DMiJob {
     	}
       
     
+    } finally {
     // A cancelled or paused job fires no completion event and stays registered with its session.
     if (state == JOB_SUCEEDED || state == JOB_FAILED) {
       //the job is completed    
@@ -158,6 +160,7 @@ public class fileJob  implements DMiJob {
       c = null;
       session = null;
     }  
+    }
   }
 
   /**
@@ -255,8 +258,8 @@ public class fileJob  implements DMiJob {
   private void saveComposite() {
     if (state == JOB_CANCELLED) return;
     state = JOB_INPROGRESS;
-    // If the install fails, save throws after setting JOB_FAILED, so the exception leaves run()
-    // before the completion event is fired.
+    // If the install fails, save throws after setting JOB_FAILED; run() still fires the
+    // completion event before the exception leaves it.
     save(c);
     state = JOB_SUCEEDED;
  
