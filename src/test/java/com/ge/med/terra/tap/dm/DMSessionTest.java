@@ -103,6 +103,23 @@ public class DMSessionTest {
         assertEquals(4, s.getRelated("image").length);
     }
 
+    /** Deleting an image tells the listeners which image went. */
+    @Test
+    public void deletingAnImageNamesItInTheEvent() throws Exception {
+        DMSession s = new DMSession("file", new File(SampleData.cd(tmp.newFolder("del")), "DICOM").getPath(), null);
+        DMObject image = s.getRelated("image")[0];
+        String id = image.getID();
+        final List<DMEvent> events = new ArrayList<DMEvent>();
+        s.addDMEventListener(2, new DMEventListener() {
+            public void actionPerformed(DMEvent e) {
+                events.add(e);
+            }
+        });
+        image.delete();
+        assertEquals(1, events.size());
+        assertEquals(id, events.get(0).getSource());
+    }
+
     /** The default session is the null session; an unknown type falls back to it. */
     @Test
     public void defaultAndUnknownSessionsAreEmpty() {

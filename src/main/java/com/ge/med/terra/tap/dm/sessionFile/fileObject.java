@@ -324,6 +324,7 @@ public class fileObject extends fileObjectBase implements DMiObject, DMTagValueI
 			    fos.close();
 		    } catch (Exception e) {
 		        e.printStackTrace();
+		        throw new DMException("Unable to update " + comps[i].getFileName() + ": " + e.getLocalizedMessage());
 		    }
 		}
 		
@@ -485,6 +486,7 @@ public class fileObject extends fileObjectBase implements DMiObject, DMTagValueI
 		// The removed list is kept so that every other object in the session can drop the same
 		// composites and any cached reference to this object.
 		fileComposite[] deleted = compList;
+		String id = getID();
 		for (int i=0; i < compList.length; i++)
 		{
 			compList[i].deleteFile();
@@ -497,7 +499,7 @@ public class fileObject extends fileObjectBase implements DMiObject, DMTagValueI
 			fileObject f = (fileObject)i.next();
 			f.delete(deleted, this);
 		}
-		session.sendEvent(2, ie.getIEName()+ " removed", getID());
+		session.sendEvent(2, ie.getIEName()+ " removed", id);
 	}
 
 	int refCount=0;
@@ -534,9 +536,10 @@ public class fileObject extends fileObjectBase implements DMiObject, DMTagValueI
 
          public DMiImage[] getImages(DMTag[] tags)
          {
-		 // The image manager is paused while images are gathered. It is not resumed if getImages
+		 // The image manager is paused while images are gathered. It is resumed even if getImages
 		 // throws.
 		 fileImageManager.getInstance().setPause(true);
+		 try {
 		DMiImage[] imgs = new DMiImage[compList.length];
 		int count = 0;
 		for (int i=0; i < compList.length; i++)
@@ -558,8 +561,10 @@ public class fileObject extends fileObjectBase implements DMiObject, DMTagValueI
 		}
 		DMiImage[] new_imgs = new DMiImage[count] ;
 		System.arraycopy(imgs, 0 , new_imgs, 0, count ); 
-		fileImageManager.getInstance().setPause(false);
                 return new_imgs;
+		 } finally {
+		fileImageManager.getInstance().setPause(false);
+		 }
         }
 
 }
