@@ -31,7 +31,7 @@ public abstract class fileObjectBase
 					try
 					{
 						fileCompositeBase.parser.setFile(compList[i].url.openStream());
-					} catch (Exception ex) { ex.printStackTrace();}
+					} catch (Exception ex) { ex.printStackTrace(); return null;}
 				}
 				imgs[i] = dicomImageGen.getImages(fileCompositeBase.parser, tags);
 				fileCompositeBase.parser.clearFile();
