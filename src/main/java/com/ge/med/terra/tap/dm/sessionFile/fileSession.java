@@ -338,6 +338,7 @@ public class fileSession implements DMiSession {
       }
       // Event type 1 is what install and installFiles send; receiving it, locally or from a peer,
       // rescans the directory for files not yet loaded.
+      if( th == null ){
       addDMEventListener( 1,0, new DMEventListener(){
     	  public void actionPerformed(DMEvent e){
     		  newdata();
@@ -345,6 +346,7 @@ public class fileSession implements DMiSession {
     	  
       });
       setupJobManager();
+      }
       // Runs after the composites are mapped so that stored element updates can find their objects
       // via getDMiObject.
       retryUpdates();
@@ -536,8 +538,8 @@ public class fileSession implements DMiSession {
 	}
 
 	public DMiObject[] getChildren( DMQuery q ){
-        // An empty patient map triggers a full init, which also starts another job thread and
-        // another listener.
+        // An empty patient map triggers a full init; the job thread and listener are only
+        // set up by the first one.
         if (pat.size() == 0)
             init( this.session , this.args);
 	    fileObject f;
