@@ -104,6 +104,8 @@ class jport extends JPanel
      * images in the imageset array
      */
     void cineStep() {
+        if (imgSet == null)
+            return;
         frame++;
         frame = frame % imgSet.length;
         repaint();
@@ -277,8 +279,8 @@ class jport extends JPanel
 
    void this_mouseDragged(MouseEvent e) {
         if (0 != (mouse & MouseEvent.BUTTON1_MASK)) {
-        	sceneState.pan_x = (double) (e.getX()-mx)/100;
-        	sceneState.pan_y = (double) (e.getY()-my)/100;
+        	sceneState.pan_x = orig_pan_x + (double) (e.getX()-mx)/100;
+        	sceneState.pan_y = orig_pan_y + (double) (e.getY()-my)/100;
             repaint();
         }
         if (0 != (mouse & MouseEvent.BUTTON2_MASK)) {
@@ -307,13 +309,15 @@ class jport extends JPanel
     }
 
    int orig_w_max = 0, orig_w_min = 0;
-   double orig_zoom = 0;
+   double orig_zoom = 0, orig_pan_x = 0, orig_pan_y = 0;
    void this_mousePressed(MouseEvent e) {
    	mx = e.getX();
        my = e.getY(); 
        orig_w_max = sceneState.window_max;
        orig_w_min = sceneState.window_min;
        orig_zoom  = sceneState.zoom;
+       orig_pan_x = sceneState.pan_x;
+       orig_pan_y = sceneState.pan_y;
        mouse = e.getModifiers();
    }
     
