@@ -110,6 +110,9 @@ public class peerToPeerComm {
 
                 final String str = new String(rp.getData(), rp.getOffset(), rp.getLength());
                 final StringTokenizer st = new StringTokenizer(str, "]");
+                if (st.countTokens() < 2) {
+                    continue;
+                }
                 String rdir = st.nextToken();
                 String sourceID = st.nextToken();
 
