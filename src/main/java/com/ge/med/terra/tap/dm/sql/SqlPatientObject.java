@@ -94,17 +94,24 @@ public class SqlPatientObject
       String query = "SELECT * FROM examination_folder WHERE patient_id = ?" + str + sort + ";";
 
       PreparedStatement statement = session.con.prepareStatement(query);
-      // The patient id is bound as a parameter rather than written into the query text.
-      statement.setString(1, id);
-      SqlUtils.setParameters(statement, 2, q, studyColumns);
-      ResultSet rs = statement.executeQuery();
-
-      while (rs.next())
+      try
       {
-        children.add(new SqlStudyObject(session, rs));
-      }
+        // The patient id is bound as a parameter rather than written into the query text.
+        statement.setString(1, id);
+        SqlUtils.setParameters(statement, 2, q, studyColumns);
+        ResultSet rs = statement.executeQuery();
 
-      rs.close();
+        while (rs.next())
+        {
+          children.add(new SqlStudyObject(session, rs));
+        }
+
+        rs.close();
+      }
+      finally
+      {
+        statement.close();
+      }
     }
     catch (SQLException e)
     {
