@@ -159,6 +159,7 @@ public abstract class SqlObject implements DMiObject, DMTagValueInterface {
                 list.add(session.makeNewSqlComposite(localPath, imageId, numberOfFrames));
             }
             rs.close();
+            stmt.close();
             return list;
         } catch (SQLException e) {
             throw new DMException(e);
@@ -184,6 +185,7 @@ public abstract class SqlObject implements DMiObject, DMTagValueInterface {
                 sqlComposite = session.makeNewSqlComposite(localPath, id, numberOfFrames);
             }
             rs.close();
+            stmt.close();
             return sqlComposite;
         } catch (SQLException e) {
             throw new DMException(e);

@@ -199,6 +199,7 @@ public class SqlSession implements DMiSession {
                         composite = makeNewSqlComposite(rs.getString(1), id, numberOfFrames);
                     }
                     rs.close();
+                    stmt.close();
                 } catch (SQLException e) {
                     throw new DMException(e);
                 }
@@ -333,10 +334,12 @@ public class SqlSession implements DMiSession {
                 if ((q == null || q.valid(o)) && !cb.gotOne(o)) {
                     // Only continue the loop i we're asked.
                     rs.close();
+                    stmt.close();
                     return;
                 }
             }
             rs.close();
+            stmt.close();
         } catch (SQLException ex) {
             throw new DMException(ex);
         }
@@ -606,7 +609,7 @@ public class SqlSession implements DMiSession {
                     int numberOfFrames = multiframe.length() > 0 ? rs.getInt(3) : 1;
                     list.add(makeNewSqlComposite(rs.getString(2), id, numberOfFrames));
                 }
-                rs.close();
+                rs.getStatement().close();
             }
             return list;
         } catch (SQLException e) {
@@ -667,6 +670,7 @@ public class SqlSession implements DMiSession {
             String query = "SELECT * FROM " + checkImageTable(table) + " WHERE " + "object_id = ?;";
             PreparedStatement stmt = con.prepareStatement(query);
             stmt.setString(1, key);
+            stmt.closeOnCompletion();
             rs = stmt.executeQuery();
             return rs;
         } catch (SQLException e) {
