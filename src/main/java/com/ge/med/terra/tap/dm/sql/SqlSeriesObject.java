@@ -121,6 +121,7 @@ public class SqlSeriesObject
       }
 
       rs.close();
+      statement.close();
     }
     catch (SQLException e)
     {
@@ -219,6 +220,7 @@ public class SqlSeriesObject
         }
 
         rs.close();
+        statement.close();
       }
       catch (SQLException e)
       {

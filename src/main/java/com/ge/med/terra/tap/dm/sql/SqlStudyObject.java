@@ -104,13 +104,17 @@ public class SqlStudyObject extends SqlObject {
             String query = "SELECT * FROM series_environment WHERE folder_id = ?" + where + sort + ";";
 
             PreparedStatement stmt = session.con.prepareStatement(query);
-            stmt.setString(1, id);
-            SqlUtils.setParameters(stmt, 2, q, SqlSeriesObject.tagToColumnMap);
-            ResultSet rs = stmt.executeQuery();
-            while (rs.next()) {
-                children.add(new SqlSeriesObject(session, rs));
+            try {
+                stmt.setString(1, id);
+                SqlUtils.setParameters(stmt, 2, q, SqlSeriesObject.tagToColumnMap);
+                ResultSet rs = stmt.executeQuery();
+                while (rs.next()) {
+                    children.add(new SqlSeriesObject(session, rs));
+                }
+                rs.close();
+            } finally {
+                stmt.close();
             }
-            rs.close();
         } catch (SQLException e) {
             throw new DMException(e);
         }
