@@ -403,6 +403,7 @@ public class ReadIndex {
                 }
             }
             String[] idstrings = (String[]) children.toArray(new String[0]);
+            if (i < 3)
             Arrays.sort(idstrings, new Comparator() {
                 public int compare(Object o1, Object o2) {
                     int i1 = Integer.parseInt((String) o1);

@@ -151,4 +151,29 @@ public class ToolsTest {
         });
         assertTrue(text, text.contains("ERROR: Series id: 3 not found in Series-Image relation index (7)"));
     }
+
+    /** ReadIndex counts image records whose composite is null instead of failing on them. */
+    @Test
+    public void readIndexCountsNullComposites() throws Exception {
+        String dump = INDEX.substring(0, INDEX.indexOf("Printing Key-ID Indexx Image"))
+            + "Printing Key-ID Indexx Image\n--\ngroup===8element===24 UI 8 0 0 x 1.2.3.4.5\n.\n_myID ===4\n"
+            + "--\ngroup===8element===24 UI 8 0 0 x 1.2.3.4.6\n.\n_myID ===5\n"
+            + INDEX.substring(INDEX.indexOf("Printing Relation Index Patient-Exam"),
+                INDEX.indexOf("Printing Relation Index Series-Image"))
+            + "Printing Relation Index Series-Image\n_myID ===3 _parentID====2 _numChild=2\n"
+            + "group===32element===14 UI 8 0 0 x 1.2.3.4\n_auxiliaryTags.size()====0\n_myID ===4\n_myID ===5\n.\n"
+            + "Printing Relation Index Image-Composite\n_myID ===4 _parentID====3 _numChild=1\n_rid ==null\n"
+            + "group===8element===24 UI 8 0 0 x 1.2.3.4.5\n_auxiliaryTags.size()====0\n"
+            + "_myID ===5 _parentID====3 _numChild=1\n_rid ==6\n"
+            + "group===8element===24 UI 8 0 0 x 1.2.3.4.6\n_auxiliaryTags.size()====1\n"
+            + "group===1element===1536 IS 2 0 0 x 1\nprinting Composite Keys.....\n";
+        final File index = tmp.newFile("nulls.txt");
+        Files.write(index.toPath(), dump.getBytes());
+        String text = out(new Runnable() {
+            public void run() {
+                ReadIndex.main(new String[] {index.getPath()});
+            }
+        });
+        assertTrue(text, text.contains("ERROR: 1 of 2 composites are null"));
+    }
 }
