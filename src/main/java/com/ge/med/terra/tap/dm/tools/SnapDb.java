@@ -84,7 +84,7 @@ public class SnapDb {
                 parser.clearFile();
             }
             // pixOffset stays -1 when there is no pixel tag or parsing failed; the loop below then
-            // writes the first buffer as len+1 bytes and stops.
+            // copies the whole file.
             if (pixelTag.len > 0)
                 pixOffset = (int) pixelTag.getOffset();
             parser.clearFile();
@@ -96,7 +96,7 @@ public class SnapDb {
                 totalRead += len;
                 // Writes only the bytes before the pixel offset from the buffer that crosses it,
                 // then stops, so the copy is cut at the pixel element.
-                if (totalRead > pixOffset) {
+                if (pixOffset >= 0 && totalRead > pixOffset) {
                     out.write(buff, 0, len - (totalRead - pixOffset));
                     break;
                 }

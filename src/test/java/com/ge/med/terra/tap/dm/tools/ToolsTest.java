@@ -176,4 +176,17 @@ public class ToolsTest {
         });
         assertTrue(text, text.contains("ERROR: 1 of 2 composites are null"));
     }
+
+    /** SnapDb copies a composite without pixel data whole. */
+    @Test
+    public void snapDbCopiesACompositeWithoutPixelsWhole() throws Exception {
+        File db = new File(tmp.newFolder("snapnopix"), "db");
+        File cmp = new File(db, "cmp2.tdb");
+        db.mkdirs();
+        SampleData.dump(cmp, "(0008,0060) CS [CT]\n(0010,0020) LO [PID1]\n");
+        File snap = new File(db.getParentFile(), "db_snap");
+        snap.mkdirs();
+        new SnapDb(db, snap).copy(cmp);
+        assertEquals(cmp.length(), new File(snap, "cmp2.tdb").length());
+    }
 }
