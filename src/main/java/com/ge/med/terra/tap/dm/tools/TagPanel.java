@@ -345,8 +345,8 @@ public class TagPanel extends JPanel implements FramePositioningCapable, Printab
                              jTable1.getRowMargin())* scale;
       int numRowsOnAPage = (int)((pageHeight-headerHeightOnPage) /
                                  oneRowHeight)-1;
-      // The 7 taken off this height shifts the offset of each following page by 7 per page index.
-      double pageHeightForTable = oneRowHeight * numRowsOnAPage-7;
+      // Each page holds exactly the rows counted for it, so page offsets follow whole rows.
+      double pageHeightForTable = oneRowHeight * numRowsOnAPage;
       int totalNumPages = (int)Math.ceil((
           (double) jTable1.getRowCount())/numRowsOnAPage);
       // Pages are counted here and not through getNumberOfPages, which returns numPages.
@@ -417,7 +417,7 @@ public class TagPanel extends JPanel implements FramePositioningCapable, Printab
 
   /**
    * No bounds check is made; an index outside the composites array throws. The event passes the
-   * new index as the old value and the previous index as the new value.
+   * previous index as the old value and the new index as the new value.
    */
   public void setFrameIndex(int frameIndex) {
     if(composites == null) return;
@@ -425,8 +425,8 @@ public class TagPanel extends JPanel implements FramePositioningCapable, Printab
     currentIndex = frameIndex;
     setFile(composites[frameIndex].getFilePath());
     repaint();
-    // The arguments are ordered new index, then previous index.
-    firePropertyChange("FrameIndex", currentIndex, temp);
+    // The arguments are ordered previous index, then new index.
+    firePropertyChange("FrameIndex", temp, currentIndex);
   }
 
   public int getFrameIndex() {
