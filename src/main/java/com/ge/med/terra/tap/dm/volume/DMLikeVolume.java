@@ -58,8 +58,8 @@ public class DMLikeVolume extends DMVolume {
                 break;
         }
         // Byte size of the whole volume, e.g. 512*512*100 short voxels is 512*512*100*2 =
-        // 52428800. This is int arithmetic, so large volumes can exceed the int range.
-        int size = volDim[0] * volDim[1] * volDim[2] * (m_bitsPerVoxel / 8);
+        // 52428800. This is long arithmetic, so large volumes do not exceed the range.
+        long size = (long) volDim[0] * volDim[1] * volDim[2] * (m_bitsPerVoxel / 8);
         makeTmpVolume(size);
     }
 
@@ -68,7 +68,7 @@ public class DMLikeVolume extends DMVolume {
      * Creates the backing ".map" file sized to hold every voxel, plus a sibling ".vif" info file
      * with the same base name. Both are removed when the JVM exits.
      */
-    private void makeTmpVolume(int size) {
+    private void makeTmpVolume(long size) {
         try {
             File f = File.createTempFile("volume", ".map");
             filePath = f.getAbsolutePath();
