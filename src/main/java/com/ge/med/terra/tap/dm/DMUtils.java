@@ -410,12 +410,12 @@ public class DMUtils
             {
                 // Each direction row/column cosine is scaled by its pixel spacing, e.g. cosine 1
                 // and spacing 0.5 gives -0.5 on x.
-                ras_xdir[0] = -ras_xy[0] * pixSpac[0];
-                ras_xdir[1] = -ras_xy[1] * pixSpac[0];
-                ras_xdir[2] = ras_xy[2] * pixSpac[0];
-                ras_ydir[0] = -ras_xy[3] * pixSpac[1];
-                ras_ydir[1] = -ras_xy[4] * pixSpac[1];
-                ras_ydir[2] = ras_xy[5] * pixSpac[1];
+                ras_xdir[0] = -ras_xy[0] * pixSpac[1];
+                ras_xdir[1] = -ras_xy[1] * pixSpac[1];
+                ras_xdir[2] = ras_xy[2] * pixSpac[1];
+                ras_ydir[0] = -ras_xy[3] * pixSpac[0];
+                ras_ydir[1] = -ras_xy[4] * pixSpac[0];
+                ras_ydir[2] = ras_xy[5] * pixSpac[0];
             }
             // Needs at least two slices; with one slice the index 1 throws.
             final double[] v = {

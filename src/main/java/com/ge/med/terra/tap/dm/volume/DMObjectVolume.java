@@ -167,12 +167,12 @@ public class DMObjectVolume extends DMVolume {
                     // The row and column cosines are scaled to one pixel step. X and Y are negated
                     // and Z kept, which converts them to RAS. For example, cosines (1,0,0) with
                     // 0.5 mm spacing give rasXdir (-0.5,0,0).
-                    rasXdir[0] = -rasXY[0] * pixSpac[0];
-                    rasXdir[1] = -rasXY[1] * pixSpac[0];
-                    rasXdir[2] = rasXY[2] * pixSpac[0];
-                    rasYdir[0] = -rasXY[3] * pixSpac[1];
-                    rasYdir[1] = -rasXY[4] * pixSpac[1];
-                    rasYdir[2] = rasXY[5] * pixSpac[1];
+                    rasXdir[0] = -rasXY[0] * pixSpac[1];
+                    rasXdir[1] = -rasXY[1] * pixSpac[1];
+                    rasXdir[2] = rasXY[2] * pixSpac[1];
+                    rasYdir[0] = -rasXY[3] * pixSpac[0];
+                    rasYdir[1] = -rasXY[4] * pixSpac[0];
+                    rasYdir[2] = rasXY[5] * pixSpac[0];
                     sliceNormal = crossProduct3(null, rasXdir, rasYdir);
                     normalize(sliceNormal);
                     bitsPerPix = fileImage.getBitsPerPix(tget);

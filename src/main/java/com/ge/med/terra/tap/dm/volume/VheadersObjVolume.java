@@ -187,12 +187,12 @@ public class VheadersObjVolume extends DMVolume {
 		if (ras_xy != null) {
 			// Same sign change for the direction cosines; each vector is scaled by its pixel
 			// spacing so it gives millimetres per pixel step.
-			ras_xdir[0] = -ras_xy[0] * pixSpac[0];
-			ras_xdir[1] = -ras_xy[1] * pixSpac[0];
-			ras_xdir[2] = (ras_xy[2]) * pixSpac[0];
-			ras_ydir[0] = -ras_xy[3] * pixSpac[1];
-			ras_ydir[1] = -ras_xy[4] * pixSpac[1];
-			ras_ydir[2] = (ras_xy[5]) * pixSpac[1];
+			ras_xdir[0] = -ras_xy[0] * pixSpac[1];
+			ras_xdir[1] = -ras_xy[1] * pixSpac[1];
+			ras_xdir[2] = (ras_xy[2]) * pixSpac[1];
+			ras_ydir[0] = -ras_xy[3] * pixSpac[0];
+			ras_ydir[1] = -ras_xy[4] * pixSpac[0];
+			ras_ydir[2] = (ras_xy[5]) * pixSpac[0];
 		}
 
 		//---- try to determin z direction vector

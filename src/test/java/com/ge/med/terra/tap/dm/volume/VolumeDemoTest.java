@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.DMVolume;
 import com.ge.med.terra.tap.dm.SampleData;
 
@@ -47,5 +48,20 @@ public class VolumeDemoTest {
             int expect = (15 * 40 + 15 * 10 + z * 300) * 255 / max;
             assertEquals(expect, img.getRGB(15, z - 1) & 0xff, 3);
         }
+    }
+
+    /**
+     * Pixel Spacing is row spacing, then column spacing: the step along a row (x) is the second
+     * value, the step down a column (y) the first.
+     */
+    @Test
+    public void voxelStepsFollowPixelSpacing() throws Exception {
+        File dir = tmp.newFolder("spacing");
+        for (int z = 1; z <= 2; z++)
+            SampleData.run(SampleData.slice(new File(dir, "IM" + z), z, 1).getParentFile(),
+                "dcmodify", "-nb", "-m", "(0028,0030)=0.5\\2", "IM" + z);
+        DMVolume v = DMVolume.buildVolume("DMObjectVolume", new DMSession("file", dir.getPath(), null).getChildren());
+        assertArrayEquals(new double[] {-2, 0, 0}, v.getXDirectionRAS(null), 1e-9);
+        assertArrayEquals(new double[] {0, -0.5, 0}, v.getYDirectionRAS(null), 1e-9);
     }
 }
