@@ -340,18 +340,18 @@ public class VheadersObjVolume extends DMVolume {
 	}
 
 	/**
-	 * sliceNo is passed straight to the aux object, so it is the original image index, unlike
-	 * getVSliceOffset.
+	 * sliceNo indexes the sorted order, like getVSliceOffset, and is mapped to the original image
+	 * index before reading the aux object.
 	 */
 	public Object getVSliceValue(int sliceNo, int group, int element) {
 		DMElement[] dme = new DMElement[1];
 		dme[0] = new DMElement(group, element);
-		vao.getImageTags(sliceNo, dme);
+		vao.getImageTags(slices[sliceNo].imgNo, dme);
 		return dme[0].value;
 	}
 
 	public void getVSliceValues(int sliceNo, DMElement[] dme) {
-		vao.getImageTags(sliceNo, dme);
+		vao.getImageTags(slices[sliceNo].imgNo, dme);
 	}
 
 	public Object getValue(int group, int element) {
