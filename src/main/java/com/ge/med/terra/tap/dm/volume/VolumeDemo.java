@@ -137,8 +137,8 @@ class VolumeDemo extends JPanel {
     System.out.println("min,max="+min+","+max);
     min=0;
     for(int i=0;i<sum.length;i++){
-	// Scales to 0..255 from zero; the divisor is 0 when max is 0.
-	int v=((sum[i]-min)*255)/(max-min);
+	// Scales to 0..255 from zero; when max is 0 the pixel is black.
+	int v=(max!=min) ? ((sum[i]-min)*255)/(max-min) : 0;
 	if(v>255) v=255;
 	// Repeats the grey byte into R, G and B, e.g. v=2 gives 0xFF020202.
 	imgdata[i]= 0xFF000000 | v*(1+256+256*256);

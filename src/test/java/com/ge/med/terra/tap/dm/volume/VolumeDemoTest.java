@@ -11,6 +11,7 @@ import com.ge.med.terra.tap.dm.SampleData;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -63,5 +64,26 @@ public class VolumeDemoTest {
         DMVolume v = DMVolume.buildVolume("DMObjectVolume", new DMSession("file", dir.getPath(), null).getChildren());
         assertArrayEquals(new double[] {-2, 0, 0}, v.getXDirectionRAS(null), 1e-9);
         assertArrayEquals(new double[] {0, -0.5, 0}, v.getYDirectionRAS(null), 1e-9);
+    }
+
+    /** A volume that is black throughout renders black. */
+    @Test
+    public void rendersABlackVolume() throws Exception {
+        File dir = tmp.newFolder("black");
+        Files.write(new File(dir, "zero.raw").toPath(), new byte[16 * 16 * 2]);
+        for (int z = 1; z <= 2; z++)
+            SampleData.dump(new File(dir, "IM" + z), "(0008,0016) UI =CTImageStorage\n"
+                + "(0008,0018) UI [1.2.826.0.1.3680043.2.1125.8.1." + z + "]\n(0008,0060) CS [CT]\n"
+                + "(0010,0010) PN [Black^Pat]\n(0010,0020) LO [PBLK]\n(0020,000d) UI [1.2.826.0.1.3680043.2.1125.8]\n"
+                + "(0020,000e) UI [1.2.826.0.1.3680043.2.1125.8.1]\n(0020,0013) IS [" + z + "]\n"
+                + "(0020,0032) DS [-8\\-8\\" + z + "]\n(0020,0037) DS [1\\0\\0\\0\\1\\0]\n(0028,0002) US 1\n"
+                + "(0028,0004) CS [MONOCHROME2]\n(0028,0010) US 16\n(0028,0011) US 16\n(0028,0030) DS [1\\1]\n"
+                + "(0028,0100) US 16\n(0028,0101) US 16\n(0028,0102) US 15\n(0028,0103) US 0\n(7fe0,0010) OW =zero.raw\n");
+        VolumeDemo demo = new VolumeDemo();
+        demo.dir.setText(dir.getPath());
+        demo.jPload_actionPerformed(null);
+        BufferedImage img = new BufferedImage(16, 2, BufferedImage.TYPE_INT_RGB);
+        demo.render(16, 2, img.createGraphics());
+        assertEquals(0, img.getRGB(15, 1) & 0xffffff);
     }
 }
