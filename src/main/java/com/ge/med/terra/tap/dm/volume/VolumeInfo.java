@@ -315,15 +315,15 @@ public class VolumeInfo extends Vinfo implements XjVolume {
         p=0;
         System.err.println("encoding ref \""+volume.getRelatedComposite()+"\"");
         byte[] rComp=volume.getRelatedComposite().getBytes();
-        System.arraycopy(rComp,0,sData,STRING_SIZE*p++,rComp.length);
+        putString(rComp,sData,p++);
         
         System.err.println("encoding base\""+base+"\"");
-        // The copy length counts chars, not bytes; this only matches for single-byte text.
-        System.arraycopy(base.getBytes(),0,sData,STRING_SIZE*p++,base.length());
+        // The copy length counts the encoded bytes.
+        putString(base.getBytes(),sData,p++);
         for(int i=0;i<fileNames.length;i++){
         	System.err.println("encoding file["+i+"]\""+fileNames[i]+"\"");
         	String sub=fileNames[i].substring(base.length());
-            System.arraycopy(sub.getBytes(),0,sData,STRING_SIZE*p++,sub.length());
+            putString(sub.getBytes(),sData,p++);
         }
         File f=new File(name);
         RandomAccessFile r=new RandomAccessFile(f,"rw");
@@ -383,6 +383,10 @@ public class VolumeInfo extends Vinfo implements XjVolume {
     public static void pl(double[] values) {
     	for(int i=0;i<values.length;i++)System.out.print((i==0?"":",")+values[i]);
     	System.out.println();
+    }
+    private static void putString(byte[] b, byte[] dest, int slot) throws IOException {
+    	if(b.length>STRING_SIZE) throw new IOException("string longer than "+STRING_SIZE+" bytes");
+    	System.arraycopy(b,0,dest,STRING_SIZE*slot,b.length);
     }
 
     
