@@ -3,10 +3,16 @@ package com.ge.med.terra.tap.dmui;
 import static org.junit.Assert.assertEquals;
 
 import com.ge.med.idc.TaskMonitor;
+import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
+import com.ge.med.terra.tap.dm.SampleData;
+import com.ge.med.terra.tap.dmui.table.DmuFormatAS;
 import com.ge.med.terra.tap.dmui.table.DmuTableModel;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
@@ -66,6 +72,19 @@ public class DmuBrowserTest {
     assertEquals("Series 2", browser.getSelection()[0].getValue(0x0008, 0x103E));
     assertEquals("[begin patients, done patients, begin exams, done exams, begin series, done series]",
                  tasks.toString());
+  }
+
+  @Test
+  public void anExamWithAnEmptyAgeSortsLast() throws Exception {
+    File dir = Files.createTempDirectory("ages").toFile();
+    SampleData.run(SampleData.slice(new File(dir, "IM1"), 1, 1).getParentFile(), "dcmodify", "-nb", "-i", "(0010,1010)=", "IM1");
+    SampleData.run(SampleData.slice(new File(dir, "IM2"), 2, 1).getParentFile(), "dcmodify", "-nb",
+        "-m", "(0020,000d)=1.2.826.0.1.3680043.2.1125.7.2", "-m", "(0020,000e)=1.2.826.0.1.3680043.2.1125.7.2.1",
+        "-i", "(0010,1010)=042Y", "IM2");
+    DMObject[] exams = new DMSession("file", dir.getPath(), null).getRelated("study");
+    assertEquals(2, exams.length);
+    Arrays.sort(exams, new DmuFormatAS().getComparator());
+    assertEquals("042Y", exams[0].getValue("(0x0010, 0x1010)"));
   }
 
   @Test

@@ -147,14 +147,14 @@ public class DmuFormatAS extends DmuFormatterAdapter
       int age2 = -1;
       String type1 = null;
       String type2 = null;
-      if(null != str1)
+      if(null != str1 && str1.length() > 0)
       {
-        // Unlike getValue, this parse is not guarded, so an empty or non-numeric value throws out
-        // of compare.
+        // An empty value is treated as missing; unlike getValue, this parse is not otherwise
+        // guarded, so a non-numeric value throws out of compare.
         age1 = Integer.parseInt(str1.substring(0,str1.length()-1));
         type1 = str1.substring(str1.length() - 1);
       }
-      if(null != str2)
+      if(null != str2 && str2.length() > 0)
       {
         age2 = Integer.parseInt(str2.substring(0,str2.length() - 1));
         type2 = str2.substring(str2.length() - 1);
