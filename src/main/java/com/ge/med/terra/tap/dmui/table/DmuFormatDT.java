@@ -81,7 +81,7 @@ public class DmuFormatDT extends DmuFormatterAdapter
     {
       try
       {
-        Date dateTime = DT_FORMAT_PARSE.parse(dateStr);
+        Date dateTime = DT_FORMAT_PARSE.parse(trimFraction(dateStr));
         daStr = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT).format(dateTime);
       }
       catch (ParseException ex)
@@ -115,7 +115,7 @@ public class DmuFormatDT extends DmuFormatterAdapter
       {
         if(s1 != null)
         {
-          d1 = DT_FORMAT_PARSE.parse(s1);
+          d1 = DT_FORMAT_PARSE.parse(trimFraction(s1));
         }
       }
       catch(ParseException ex)
@@ -127,7 +127,7 @@ public class DmuFormatDT extends DmuFormatterAdapter
       {
         if(s2 != null)
         {
-          d2 = DT_FORMAT_PARSE.parse(s2);
+          d2 = DT_FORMAT_PARSE.parse(trimFraction(s2));
         }
       }
       catch(ParseException ex)
@@ -156,6 +156,21 @@ public class DmuFormatDT extends DmuFormatterAdapter
       }
     }
   };
+
+  private static String trimFraction(String s)
+  {
+    int dot = s.indexOf('.');
+    if(dot < 0)
+    {
+      return s;
+    }
+    int end = dot + 1;
+    while(end < s.length() && Character.isDigit(s.charAt(end)))
+    {
+      end++;
+    }
+    return (end - dot - 1 > 3) ? s.substring(0, dot + 4) + s.substring(end) : s;
+  }
 
   @Override
   public String getToolTip(DMTagValueInterface tagValIF)
