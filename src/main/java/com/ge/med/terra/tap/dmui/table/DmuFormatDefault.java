@@ -90,10 +90,10 @@ public class DmuFormatDefault extends DmuFormatterAdapter
       {
         return -1;
       }
-      if (o1 instanceof String)
+      if ((o1 instanceof String) || (o2 instanceof String))
       {
-        // When o1 is a String, o2 is compared through toString whatever its type.
-        return ((String)o1).compareTo(o2.toString());
+        // When either value is a String, both are compared through toString whatever their type.
+        return o1.toString().compareTo(o2.toString());
       }
       else if ((o1 instanceof Integer) && (o2 instanceof Integer))
       {
@@ -102,7 +102,7 @@ public class DmuFormatDefault extends DmuFormatterAdapter
 
       // Falls back to hash codes when neither the String nor the Integer case applies, so this
       // order has no meaning beyond being deterministic.
-      return o1.hashCode() - o2.hashCode();
+      return Integer.compare(o1.hashCode(), o2.hashCode());
     }
   };
 }
