@@ -114,18 +114,38 @@ public class DmuFormatIS extends DmuFormatterAdapter
 
       String s1 = value1.toString();
       String s2 = value2.toString();
+      Integer num1 = null;
+      Integer num2 = null;
       try
       {
-        int num1 = parse(s1);
-        int num2 = parse(s2);
-        // Integer subtraction can overflow for values far apart, such as Integer.MAX_VALUE and -1.
-        return num1 - num2;
+        num1 = parse(s1);
       }
       catch (NumberFormatException nfex)
       {
-        // If either value is non-numeric, the pair compares equal.
-        return 0;
+        // Non-numeric values sort after numeric ones and are ordered as text.
       }
+      try
+      {
+        num2 = parse(s2);
+      }
+      catch (NumberFormatException nfex)
+      {
+        // Non-numeric values sort after numeric ones and are ordered as text.
+      }
+      if (num1 != null && num2 != null)
+      {
+        // Integer subtraction can overflow for values far apart, such as Integer.MAX_VALUE and -1.
+        return num1 - num2;
+      }
+      if (num1 != null)
+      {
+        return -1;
+      }
+      if (num2 != null)
+      {
+        return 1;
+      }
+      return s1.compareTo(s2);
     }
   };
 }
