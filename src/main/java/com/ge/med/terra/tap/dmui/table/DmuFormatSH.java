@@ -54,6 +54,14 @@ public class DmuFormatSH extends DmuFormatterAdapter {
                 // 2000000000 and -2000000000.
                 return num1.intValue() - num2.intValue();
             } catch (NumberFormatException ex) {
+                // s2 was not parsed yet when s1 failed, so parse it here.
+                if (num1 == null) {
+                    try {
+                        num2 = new Integer(Integer.parseInt(s2));
+                    } catch (NumberFormatException ex2) {
+                        num2 = null;
+                    }
+                }
                 //Just use the string compare, but sort numbers first
                 if (num1 == null && num2 == null) {
                     return s1.compareTo(s2);
