@@ -28,7 +28,7 @@ public class DmuFormatTM extends DmuFormatterAdapter {
     /**
      * the tag string used to retrieve the value
      */
-    protected String tagStr = "(0x0010,0x0040)";
+    protected String tagStr = "(0x0008,0x0030)";
 
     public DmuFormatTM() {
     }
