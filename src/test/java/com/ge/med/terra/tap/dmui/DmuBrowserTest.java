@@ -99,4 +99,15 @@ public class DmuBrowserTest {
     onEdt(new Runnable() { public void run() { patients.sort(0); } });
     assertEquals("DOE, JOHN", patients.getValueAt(0, 0));
   }
+
+  @Test
+  public void sortingDownGivesTheOrderOfSortingOnce() throws Exception {
+    final DmuBrowser browser = new DmuBrowser();
+    browser.setDB(new DMSession("file", DicomStudies.folder().getPath(), null));
+    final DmuTableModel patients = browser.jtab1.getModel();
+    onEdt(new Runnable() { public void run() { patients.sort(1, true); } });
+    assertEquals("P001", patients.getValueAt(0, 1));
+    onEdt(new Runnable() { public void run() { patients.sort(1, false); } });
+    assertEquals("P002", patients.getValueAt(0, 1));
+  }
 }

@@ -124,9 +124,9 @@ public class DmuTableModel extends DefaultTableModel {
             if (autoSort) {
               fireTableDataChanged();
             } else {
-              // Reports rows lastUpdate..u as inserted; appended rows break any sort order, so
+              // Reports rows lastUpdate+1..u as inserted; appended rows break any sort order, so
               // sortCol is reset to -1.
-              fireTableRowsInserted(lastUpdate, u);
+              fireTableRowsInserted(lastUpdate + 1, u);
               sortCol = -1;
             }
           }
@@ -437,6 +437,7 @@ public class DmuTableModel extends DefaultTableModel {
     data.clear();
     data = new Vector();
     fireTableDataChanged();
+    lastUpdate = -1;
 
     if (dmo != null) {
       // Rows arrive through rec, possibly on other threads; each triggers the batching timer.
@@ -472,6 +473,7 @@ public class DmuTableModel extends DefaultTableModel {
     data.clear();
     data = new Vector();
     fireTableDataChanged();
+    lastUpdate = -1;
 
     if (dmo != null) {
       for (int i = 0; i < dmo.length; i++) {
@@ -506,6 +508,7 @@ public class DmuTableModel extends DefaultTableModel {
     data.clear();
     data = new Vector();
     fireTableDataChanged();
+    lastUpdate = -1;
     // dms must not be null.
     dms.getRelated(model[level], query, rec);
 
@@ -554,8 +557,8 @@ public class DmuTableModel extends DefaultTableModel {
    */
   public Object getValueAt(int rowIndex, int columnIndex) {
     try {
-      // Elements are fetched lazily once per row on first display; the flag is only cleared again
-      // when the row is received.
+      // Elements are fetched lazily once per row on first display; the flag is cleared again
+      // when the row is received or the rows are sorted.
       if (!loaded[rowIndex]) {
         // load the needed elements into the object
         if(elem!=null) {
@@ -606,7 +609,8 @@ public class DmuTableModel extends DefaultTableModel {
     Arrays.sort(arr, sortUsing = formatters[col].getComparator());
 
     // Sorting the same column again while down flips to up; any other case sorts down. loaded
-    // flags are not reordered with the rows.
+    // flags are cleared, since they do not follow the rows.
+    Arrays.fill(loaded, false);
     if (sortCol == col && sortDown) {
       // if we are already sorted down, change to up
       for (int i = arr.length - 1; i >= 0; i--) {
@@ -639,9 +643,10 @@ public class DmuTableModel extends DefaultTableModel {
     Arrays.sort(arr, sortUsing = formatters[col].getComparator());
     sortDown = down;
     sortCol = col;
+    Arrays.fill(loaded, false);
 
-    // Here down means the comparator's order reversed.
-    if (sortDown) {
+    // Here down means the comparator's order, as in sort(col).
+    if (!sortDown) {
       for (int i = arr.length - 1; i >= 0; i--) {
         data.add(arr[i]);
       }
