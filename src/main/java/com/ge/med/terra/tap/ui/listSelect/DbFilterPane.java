@@ -97,8 +97,9 @@ public class DbFilterPane extends JPanel {
       ArrayList l2 = new ArrayList();
       while((line = br.readLine()) != null){
         StringTokenizer t = new StringTokenizer(line,":"); 
-        // An empty line makes nextToken throw; the outer catch then ends parsing, and
-        // categoryList_ and queryString stay unset.
+        // An empty line has no tokens and is skipped.
+        if (!t.hasMoreTokens())
+          continue;
         tmp = t.nextToken();
         l1.add(tmp);
         categoryCombo_.addItem(tmp);

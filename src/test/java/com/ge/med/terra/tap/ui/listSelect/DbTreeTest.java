@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dmui.DicomStudies;
 
+import java.io.BufferedReader;
+import java.io.StringReader;
+
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -68,5 +71,12 @@ public class DbTreeTest {
     pane.getTextField().setText(">20240101");
     assertEquals("(0x0008,0x0020)>20240101", pane.getQueryString(10));
     assertNull(pane.getQueryString(99));
+  }
+
+  @Test
+  public void filterConfigurationMaySkipALine() {
+    DbFilterPane pane = new DbFilterPane();
+    pane.parseConfigfile(new BufferedReader(new StringReader("CT:(0x0008,0x0060) = CT\n\nMR:(0x0008,0x0060) = MR\n")));
+    assertEquals("(0x0008,0x0060) = MR", pane.getQueryString(1));
   }
 }
