@@ -42,22 +42,27 @@ public class DmObjectComparator implements Comparator {
       s2 = ((DMObject)o2).getValue(group_, elem_);
     }
     catch ( Exception e ) {}
-    if(s1 instanceof String){
+    if(s1 instanceof String && s2 instanceof String){
       try{
           // Numeric strings are compared by value
           long l1 = Long.parseLong(((String)s1).trim());
-          // If s1 is numeric and s2 is null, this throws NullPointerException rather than
-          // NumberFormatException; if s2 is not a String it throws ClassCastException.
+          // Both values are Strings here, so only NumberFormatException can arise.
           long l2 = Long.parseLong(((String)s2).trim());
           return  new Long(l1).compareTo(new Long(l2));
       }
       catch(NumberFormatException exp){
         //exception means we are trying to compare String to String
-        return s2 instanceof String ? ((String)s1).compareTo((String)s2) : 1;
+        return ((String)s1).compareTo((String)s2);
       }
     }
-    else if (s1 instanceof Long)
-      return s2 instanceof Long ? ((Long)s1).compareTo((Long)s2) : 1;
+    else if (s1 instanceof Long && s2 instanceof Long)
+      return ((Long)s1).compareTo((Long)s2);
+    return rank(s1) - rank(s2);
+  }
+
+  private static int rank(Object o) {
+    if (o instanceof String) return 2;
+    if (o instanceof Long) return 1;
     return 0;
   }
  
