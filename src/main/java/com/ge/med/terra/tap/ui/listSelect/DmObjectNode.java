@@ -43,6 +43,7 @@ public class DmObjectNode extends DmTreeNode {
     // exception is thrown.
     super(dmQuery, comparator);
     dmObject_ = dmObject;
+    parent_ = parent;
     if ( dmObject == null ) {
       throw new IllegalArgumentException("null DMObject");
     }
@@ -81,7 +82,7 @@ public class DmObjectNode extends DmTreeNode {
    * @return parent
    */
   public TreeNode getParent() {
-    // parent_ is never assigned here, so this returns null unless a subclass sets it.
+    // parent_ is the parent given to the constructor.
     return parent_;
   }
   
@@ -108,11 +109,19 @@ public class DmObjectNode extends DmTreeNode {
    * @return boolean value
    */
   public boolean equals(Object o) {
-    // Equality is by the wrapped DMObject; hashCode is not overridden to match.
+    // Equality is by the wrapped DMObject; hashCode is overridden to match.
     if ( o instanceof DmObjectNode )
       try {
         return dmObject_.equals(((DmObjectNode)o).getDmObject());
       } catch ( Exception e ) { return false; }
     return false;
+  }
+
+  /**
+   * Override of Object.hashCode().
+   * @return hash code of the wrapped DMObject
+   */
+  public int hashCode() {
+    return dmObject_.hashCode();
   }
 }
