@@ -123,11 +123,12 @@ public class TagNameConfig{
 
       config[i].formatter = commaToArray(hdrProp.getProperty(config[i].name+".formatter"));
 
-      // A formatter list shorter than the group list is read in sparse "index|name" form, as save
-      // writes it; e.g. "2|date" with 4 groups gives a 4-slot array with slot 2 set and the rest
-      // null.
+      // A formatter list shorter than the group list, or one whose entries carry an index, is read
+      // in sparse "index|name" form, as save writes it; e.g. "2|date" with 4 groups gives a 4-slot
+      // array with slot 2 set and the rest null.
       if (config[i].formatter != null &&
-          config[i].formatter.length < config[i].group.length) {
+          (config[i].formatter.length < config[i].group.length ||
+           (config[i].formatter.length > 0 && config[i].formatter[0].indexOf('|') >= 0))) {
 
         String[] temp = new String[config[i].group.length];
         for (int j = 0; j < config[i].formatter.length; j++) {

@@ -8,7 +8,9 @@ import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dmui.DicomStudies;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.StringReader;
+import java.nio.file.Files;
 
 import javax.swing.SwingUtilities;
 
@@ -78,5 +80,15 @@ public class DbTreeTest {
     DbFilterPane pane = new DbFilterPane();
     pane.parseConfigfile(new BufferedReader(new StringReader("CT:(0x0008,0x0060) = CT\n\nMR:(0x0008,0x0060) = MR\n")));
     assertEquals("(0x0008,0x0060) = MR", pane.getQueryString(1));
+  }
+
+  @Test
+  public void formatterOfEveryColumnIsReadBackByIndex() throws Exception {
+    File f = File.createTempFile("header", ".properties");
+    f.deleteOnExit();
+    Files.write(f.toPath(), ("base=Img\nImg.level=Image\nImg.query=\nImg.title=Name\nImg.group=0010\n"
+        + "Img.element=0010\nImg.formatter=0|com.ge.med.terra.tap.util.formatter.genFormatter\nImg.width=50\n").getBytes());
+    assertEquals("com.ge.med.terra.tap.util.formatter.genFormatter",
+        new TagNameConfig(f.getPath()).getConfig()[0].formatter[0]);
   }
 }
