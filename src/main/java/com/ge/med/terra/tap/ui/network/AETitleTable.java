@@ -145,7 +145,10 @@ public class AETitleTable extends JDialog {
   }
 
   void removeButton_actionPerformed(ActionEvent e) {
-    // With no row selected the index passed is -1.
+    // With no row selected the index is -1 and there is nothing to remove.
+    if (jTable1.getSelectedRow() < 0) {
+      return;
+    }
     model.deleteRow(jTable1.getSelectedRow());
   }
 
