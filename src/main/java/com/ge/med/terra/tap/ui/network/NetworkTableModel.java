@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Properties;
-import java.util.StringTokenizer;
 
 import javax.swing.table.AbstractTableModel;
 
@@ -138,7 +137,7 @@ public class NetworkTableModel extends AbstractTableModel
       }
     }
     // A non-numeric "length" throws NumberFormatException, and an entry with fewer than four comma
-    // fields throws from nextToken, before any field is replaced.
+    // fields throws ArrayIndexOutOfBoundsException, before any field is replaced.
     int size = Integer.parseInt(p.getProperty("length", "0"));
     String[] t_name = new String[size];
     String[] t_aetitle = new String[size];
@@ -146,13 +145,13 @@ public class NetworkTableModel extends AbstractTableModel
     String[] t_port = new String[size];
     for (int i = 0; i < t_name.length; ++i)
     {
-      // Each entry is "name,aetitle,address,port"; StringTokenizer skips empty fields, so "a,,b,c"
-      // has only three tokens.
-      StringTokenizer st = new StringTokenizer(p.getProperty("entry" + i), ",");
-      t_name[i] = st.nextToken();
-      t_aetitle[i] = st.nextToken();
-      t_address[i] = st.nextToken();
-      t_port[i] = st.nextToken();
+      // Each entry is "name,aetitle,address,port"; empty fields are kept, so "a,,b,c"
+      // has four fields.
+      String[] st = p.getProperty("entry" + i).split(",", -1);
+      t_name[i] = st[0];
+      t_aetitle[i] = st[1];
+      t_address[i] = st[2];
+      t_port[i] = st[3];
     }
     // A file without MyAE keeps the current title.
     myAE = p.getProperty("MyAE", myAE);
