@@ -128,10 +128,9 @@ public class Pinfo extends JPanel
     {
         // Patient name (0010,0010): last name first, remaining '^' components form the first name
         String name = (String) dmo.getValue(0x10, 0x10);
-        // A missing patient name throws here; a name of only '^' or empty text makes nextToken
-        // throw.
-        StringTokenizer st = new StringTokenizer(name, "^");
-        lastName.setText(st.nextToken());
+        // A missing patient name, a name of only '^' or empty text gives an empty last name.
+        StringTokenizer st = new StringTokenizer(name == null ? "" : name, "^");
+        lastName.setText(st.hasMoreTokens() ? st.nextToken() : "");
         String str = "";
 
         while (st.hasMoreTokens())

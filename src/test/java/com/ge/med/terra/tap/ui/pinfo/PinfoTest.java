@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMQuery;
 import com.ge.med.terra.tap.dm.DMSession;
+import com.ge.med.terra.tap.dm.SampleData;
 import com.ge.med.terra.tap.dmui.DicomStudies;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -34,5 +38,16 @@ public class PinfoTest {
       row++;
     assertEquals("PatientName", tags.getValueAt(row, 1));
     assertEquals("ROE^JANE", tags.getValueAt(row, 4));
+  }
+
+  @Test
+  public void showsAPatientWithoutAName() throws Exception {
+    File dir = Files.createTempDirectory("pinfo").toFile();
+    SampleData.run(SampleData.slice(new File(dir, "IM1"), 1, 1).getParentFile(), "dcmodify", "-nb", "-m", "(0010,0010)=", "IM1");
+    DMObject patient = new DMSession("file", dir.getPath(), null).getRelated("Patient")[0];
+    Pinfo pinfo = new Pinfo();
+    pinfo.setDMObject(patient);
+    assertEquals("", pinfo.lastName.getText());
+    assertEquals("PVOL", pinfo.pid.getText());
   }
 }
