@@ -363,10 +363,10 @@ public class SimpleUtilities extends SimpleUtilitiesBase {
                     break;
                 os.write(buff, 0, n);
             }
-        } catch (Exception ex) {
-            // Copy errors are printed rather than thrown, so a partial file can be left while the
-            // method returns normally.
+        } catch (IOException ex) {
+            // Copy errors are printed and then thrown, so the caller knows the file may be partial.
             System.err.println(ex.getMessage());
+            throw ex;
         }
         finally {
             os.close();
@@ -407,19 +407,20 @@ public class SimpleUtilities extends SimpleUtilitiesBase {
             al.add(jvmargs[i]);
         al.add("-cp");
         al.add(cp);
+        // In this list, args come after the class name.
+        al.add(classname);
         for (int i = 0; i < args.length; i++)
             al.add(args[i]);
-        // In this list, args come after -cp and before the class name.
-        al.add(classname);
         String[] cmdArray = (String[]) ((String[]) al.toArray(new String[al.size()]));
         try {
             Process p = Runtime.getRuntime().exec(cmdArray);
             // exitOnBreak is true, so a read failure on the child's output ends this JVM. The
-            // method returns true even if exec failed.
+            // method returns false if exec failed.
             map(System.err, p.getErrorStream(), true);
             map(System.out, p.getInputStream(), true);
         } catch (Exception ex) {
             Tap.log.log(Level.WARNING, "Unable to execute command: ", ex);
+            return false;
         }
         return true;
     }
@@ -453,7 +454,7 @@ public class SimpleUtilities extends SimpleUtilitiesBase {
 
     public static void callInNewJVM(Method m) {
         String cp = System.getProperty("java.class.path");
-        String[] args = {m.getClass().getName(), m.getName()};
+        String[] args = {m.getDeclaringClass().getName(), m.getName()};
         try {
             Process p = callInNewJVM(cp, new String[0], SimpleUtilities.class.getName(), args);
             map(System.err, p.getErrorStream(), true);   // if the new VM fails, output the exception from it

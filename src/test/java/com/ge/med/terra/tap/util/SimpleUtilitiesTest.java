@@ -30,4 +30,18 @@ public class SimpleUtilitiesTest {
     public void execReturnsOutput() {
         assertEquals("hi\n", SimpleUtilities.execReturnStr(new String[]{"echo", "hi"}));
     }
+
+    static final java.io.File MARK = new java.io.File(System.getProperty("java.io.tmpdir"), "SimpleUtilitiesTest.ranInNewJvm");
+
+    public static void markRun() throws java.io.IOException {
+        MARK.createNewFile();
+    }
+
+    /** callInNewJVM(Method) runs the method of its declaring class in the new JVM. */
+    @Test(timeout = 30000)
+    public void methodRunsInNewJvm() throws Exception {
+        MARK.delete();
+        SimpleUtilities.callInNewJVM(SimpleUtilitiesTest.class.getMethod("markRun"));
+        assertTrue(MARK.delete());
+    }
 }
