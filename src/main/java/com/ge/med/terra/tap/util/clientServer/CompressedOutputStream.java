@@ -3,6 +3,7 @@ package com.ge.med.terra.tap.util.clientServer;
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.zip.Deflater;
 
 /**
@@ -45,21 +46,40 @@ public class CompressedOutputStream extends FilterOutputStream
 	{
 		if (count > 0)
 		{
-			deflater.setInput(inBuf, 0, count);
-			// Calling finish makes each record a complete stream, so the reader can inflate it
-			// independently. Output is capped at size bytes.
-			deflater.finish();
-			int compSize = deflater.deflate(outBuf, 4, size);
-			Utils.putInt(outBuf, 0, compSize);
-			out.write(outBuf, 0, compSize + 4);
-			out.flush();
+			writeRecord(0, count);
 			count = 0;
-			deflater.reset();
 		}
+	}
+
+	private void writeRecord(int off, int len) throws IOException
+	{
+		deflater.setInput(inBuf, off, len);
+		// Calling finish makes each record a complete stream, so the reader can inflate it
+		// independently. Output that does not fit in size bytes is sent as two halves instead.
+		deflater.finish();
+		int compSize = deflater.deflate(outBuf, 4, size);
+		if (!deflater.finished() && len > 1)
+		{
+			deflater.reset();
+			writeRecord(off, len / 2);
+			writeRecord(off + len / 2, len - len / 2);
+			return;
+		}
+		while (!deflater.finished())
+		{
+			outBuf = Arrays.copyOf(outBuf, outBuf.length * 2);
+			compSize += deflater.deflate(outBuf, 4 + compSize, outBuf.length - 4 - compSize);
+		}
+		Utils.putInt(outBuf, 0, compSize);
+		out.write(outBuf, 0, compSize + 4);
+		out.flush();
+		deflater.reset();
 	}
 
 	public void write(int b) throws IOException
 	{
+		if (count == inBuf.length)
+			compressAndWrite();
 		inBuf[count++] = (byte)b;
 		if (count == inBuf.length)
 			compressAndWrite();

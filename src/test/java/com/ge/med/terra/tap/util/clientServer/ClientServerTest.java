@@ -90,4 +90,20 @@ public class ClientServerTest {
             server.getServerSocket().close();
         }
     }
+
+    /** A compressed session record that does not shrink is read back whole. */
+    @Test
+    public void compressedStreamCarriesIncompressibleData() throws Exception {
+        byte[] data = new byte[8192];
+        new java.util.Random(1).nextBytes(data);
+        java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream();
+        CompressedOutputStream cos = new CompressedOutputStream(bos);
+        cos.write(data, 0, data.length);
+        cos.write(7);
+        cos.flush();
+        byte[] back = new byte[data.length + 1];
+        new java.io.DataInputStream(new CompressedInputStream(new java.io.ByteArrayInputStream(bos.toByteArray()))).readFully(back);
+        assertArrayEquals(data, Arrays.copyOf(back, data.length));
+        assertEquals(7, back[data.length]);
+    }
 }
