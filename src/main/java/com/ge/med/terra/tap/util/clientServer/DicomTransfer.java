@@ -340,6 +340,18 @@ public class DicomTransfer extends XmBasicService{
             }
         }catch(Exception e){
             Tap.log.log(Level.WARNING, "Unable to send data: ", e);
+            if (t != null){
+                try{
+                    if (t.fos != null) t.fos.close();
+                }catch(IOException ce){
+                    Tap.log.log(Level.WARNING, "Unable to close destination: ", ce);
+                }
+                t.fos = null;
+                synchronized (t) {
+                    t.done = true;
+                    t.notifyAll();
+                }
+            }
         }
       return null;   
     }
@@ -517,8 +529,12 @@ public class DicomTransfer extends XmBasicService{
         if (t == null)
             throw new NoSuchElementException("no id named "+id);
         synchronized(t){
-            while(!(t.frameLoaded[frame] == Task.LOADED)){
-               t.wait(timeout);
+            long left = timeout;
+            long end = System.currentTimeMillis() + timeout;
+            while(!(t.frameLoaded[frame] == Task.LOADED) && !t.done){
+               if (timeout > 0 && (left = end - System.currentTimeMillis()) <= 0)
+                   break;
+               t.wait(left);
             }
                 
         }
@@ -532,8 +548,12 @@ public class DicomTransfer extends XmBasicService{
             
             
             synchronized(t){
+                long left = timeout;
+                long end = System.currentTimeMillis() + timeout;
                 while(!t.done){
-                    t.wait(timeout);
+                    if (timeout > 0 && (left = end - System.currentTimeMillis()) <= 0)
+                        break;
+                    t.wait(left);
                 }
                 
             }

@@ -106,4 +106,27 @@ public class ClientServerTest {
         assertArrayEquals(data, Arrays.copyOf(back, data.length));
         assertEquals(7, back[data.length]);
     }
+
+    /** DicomTransfer job: a copy that cannot be written ends the task instead of leaving waiters hanging. */
+    @Test(timeout = 30000)
+    public void dicomTransferToMissingFolderEnds() throws Exception {
+        XmServer server = Ports.onFreePort(XmServer::new);
+        int port = server.getServerSocket().getLocalPort();
+        File src = File.createTempFile("seed", ".dcm");
+        src.deleteOnExit();
+        InputStream in = com.ge.med.terra.tap.util.dicom.UidGenerator.class.getResourceAsStream("mrseed.dcm");
+        Files.copy(in, src.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        File dest = new File(src.getParentFile(), "missing-" + System.nanoTime() + File.separator + "copy.dcm");
+        XmSession xms = new XmSession("127.0.0.1", port);
+        try {
+            DicomTransfer dt = new DicomTransfer();
+            dt.installInto(xms);
+            int id = dt.requestTransfer(src.getAbsolutePath(), dest.getAbsolutePath());
+            dt.waitForTask(id);
+            assertFalse(dest.exists());
+        } finally {
+            xms.close();
+            server.getServerSocket().close();
+        }
+    }
 }
