@@ -6,6 +6,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -83,6 +84,7 @@ public class DisplayDemoService extends JPanel implements XmService {
 		int len = 0;
 		do {
 			int n = is.read(bytedata, len, bytedata.length-len);
+			if (n < 0) throw new EOFException();
 			len += n;
 		} while (len < bytedata.length);
 		ByteBuffer.wrap(bytedata).asIntBuffer().get(imgbuf);
@@ -97,6 +99,7 @@ public class DisplayDemoService extends JPanel implements XmService {
 		int len = 0;
 		do {
 			int n = is.read(sbuff, len, sbuff.length-len);
+			if (n < 0) throw new EOFException();
 			len += n;
 		} while (len < sbuff.length);
 		readBuffer.position(0);
@@ -104,7 +107,7 @@ public class DisplayDemoService extends JPanel implements XmService {
 		int h = readBuffer.getInt();
 		int x = readBuffer.getInt();
 		int y = readBuffer.getInt();
-		if ((serverimg == null) || (serverimg.getWidth() != w)){
+		if ((serverimg == null) || (serverimg.getWidth() != w) || (serverimg.getHeight() != h)){
 			serverimg = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 			serverData = new byte[4 * w * h];
 		}
