@@ -37,6 +37,9 @@ public class Ftp {
 		final byte[] lenBuff = new byte[4];
 		final byte[] dataBuff = Utils.objectToBytes(str);
 		Utils.putInt(lenBuff, 0, dataBuff.length);
+		synchronized (ftps.waitingOn) {
+			ftps.waitingOn.add(dest);
+		}
 		xms.writeMessage(new XmServiceAdapter() {
 			public short getID() {
 				return ftps.getID();
@@ -290,8 +293,8 @@ public class Ftp {
 					kps = (kps==0 ? value : (4*kps+value)/5);
 					fc.close();
 					raf.close();
-					waitingOn.remove(name);
 					synchronized (waitingOn){
+						waitingOn.remove(name);
 						waitingOn.notifyAll();
 					}
 					mbb = null;
@@ -305,7 +308,6 @@ public class Ftp {
 		HashSet waitingOn = new HashSet();
 		
 		public void waitForFile(String name) throws InterruptedException {
-			waitingOn.add(name);
 			synchronized (waitingOn){
 				while(waitingOn.contains(name)){
 					waitingOn.wait(60000);
