@@ -60,6 +60,9 @@ public class MhConnectStats implements XmService {
 		int amtread = 0;
 		do {
 			int r = is.read(buff, amtread, buff.length - amtread);
+			if (r < 0) {
+				throw new IOException("Stream ended before full message was read");
+			}
 			amtread += r;
 		} while (amtread < buff.length);
 		if (client.client) {
