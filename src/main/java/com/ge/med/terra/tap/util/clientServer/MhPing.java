@@ -22,7 +22,7 @@ public class MhPing extends XmServiceAdapter {
 		int k = 0;
 		while (true) {
 			int v = is.read();
-			if (v == 0) break;
+			if (v == 0 || v == -1) break;
 			buffer[k++] |= v;
 		}
 		Tap.log.info(new String(buffer, 0, k));
