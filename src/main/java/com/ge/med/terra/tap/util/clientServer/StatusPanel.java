@@ -128,6 +128,10 @@ public class StatusPanel extends JPanel
 			Tap.log.fine("call getStackFor");
 			// Asks for up to 100 stack frames. The thread may have ended since the last update.
 			ThreadInfo inf = threadBean.getThreadInfo(all[row], 100);
+			if (inf == null)
+			{
+				return "";
+			}
 			StackTraceElement[] stack = inf.getStackTrace();
 			String str = "<html>";
 			for (int i = 0; i < stack.length; i++)
@@ -382,8 +386,8 @@ public class StatusPanel extends JPanel
 			// services carry on instead of starting again from zero.
 			if (model.cell != null)
 			{
-				System.arraycopy(model.lastIn, 0, lastIn, 0, model.lastIn.length);
-				System.arraycopy(model.lastOut, 0, lastOut, 0, model.lastOut.length);
+				System.arraycopy(model.lastIn, 0, lastIn, 0, Math.min(model.lastIn.length, s.length));
+				System.arraycopy(model.lastOut, 0, lastOut, 0, Math.min(model.lastOut.length, s.length));
 			}
 		}
 
