@@ -182,11 +182,13 @@ public class XmProxy {
         
          public void queMsg(Buff out){
              System.out.println(db + "queMsg "+out.len+" bytes");
-             if(outGoing.isEmpty()){
+             boolean first;
+             synchronized(outGoing){
+                 first = outGoing.isEmpty();
                  outGoing.add(out);
-                 client.writeMessage(this);;
-             }else{
-                 outGoing.add(out);
+             }
+             if(first){
+                 client.writeMessage(this);
              }
          }
          
@@ -218,13 +220,13 @@ public class XmProxy {
                             Buff b;
                             while(true){
                                 try{
-                                   b = (Buff)unUsed.remove(0);
+                                   b = takeBuff();
                                    int k= b.read(is);
                                    if(k == -1)
                                        break;
                                    queMsg(b);
                                 }catch(IOException e){
-                                    queMsg(((Buff)unUsed.remove(0)).close());
+                                    queMsg(takeBuff().close());
                                     e.printStackTrace();
                                     //just shut it down;
                                     return;
@@ -238,6 +240,20 @@ public class XmProxy {
          }
             
                 
+         
+        private Buff takeBuff(){
+            synchronized(unUsed){
+                while(unUsed.isEmpty()){
+                    try{
+                        unUsed.wait();
+                    }catch(InterruptedException e){
+                        Thread.currentThread().interrupt();
+                        return new Buff();
+                    }
+                }
+                return (Buff)unUsed.remove(0);
+            }
+        }
          
          synchronized void sendOne(){
         
@@ -323,12 +339,19 @@ public class XmProxy {
                 
                 return -1;
             }
-            b = (Buff)outGoing.remove(0);
+            boolean more;
+            synchronized(outGoing){
+                b = (Buff)outGoing.remove(0);
+                more = !outGoing.isEmpty();
+            }
             System.out.println(db + " Write "+b.len + " bytes");
             os.write(b.data,0,b.len);
             b.mid = mid;
-            unUsed.add(b);
-            if(!outGoing.isEmpty()){
+            synchronized(unUsed){
+                unUsed.add(b);
+                unUsed.notifyAll();
+            }
+            if(more){
                 client.writeMessage(this);
             }      
             lastMID = mid;
