@@ -224,6 +224,7 @@ public class XmServer {
                   } 
                   catch (SocketTimeoutException se) {
                     Tap.log.log(Level.INFO, "Socket time out, no inputs from client: ", se );
+                    socket.close();
                     continue;
                   }
 
@@ -271,6 +272,12 @@ public class XmServer {
                }
                catch (Exception ex) {
             	   Tap.log.log(Level.WARNING, "Unable to connect to client: ", ex);
+                  try {
+                     socket.close();
+                  }
+                  catch (IOException ioe) {
+                     // Ignore exceptions here.
+                  }
                }
             }
          }
