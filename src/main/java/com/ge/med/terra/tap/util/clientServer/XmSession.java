@@ -1481,6 +1481,8 @@ public class XmSession
                         // because of a timed out threshold.
                         if (!isConnected())
                         {
+                            removeFromFactory(XmSession.this);
+
                             removeAllHandle();
                             
                             if (Tap.log.isLoggable(Level.INFO))
@@ -1586,7 +1588,19 @@ public class XmSession
                         if (type == 0)
                         {
                             // This may be a message that the peer is closing the session
-                            installHandle(xis);
+                            try
+                            {
+                                installHandle(xis);
+                            }
+                            catch(RuntimeException rex)
+                            {
+                                Tap.log.log(Level.SEVERE, "Session id="+id+": Unable to install service", rex);
+                                
+                                // Terminate threads on severe error 
+                                closeLocalConnection();
+                                
+                                return;
+                            }
                         }
                         else if (null == service)
                         {
