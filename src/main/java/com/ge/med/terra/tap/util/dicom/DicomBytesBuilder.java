@@ -410,15 +410,14 @@ public class DicomBytesBuilder {
             int beginIndex = 0;
             int endIndex = 0;
             // Iterates by code point: the index advances by Character.charCount of the code point
-            // at endIndex, so a surrogate pair moves it by two. The charset test above it,
-            // however, looks only at the single char at endIndex, which for a supplementary
-            // character is its high surrogate.
+            // at endIndex, so a surrogate pair moves it by two. The charset test inside it
+            // checks the whole code point at endIndex, both halves of a surrogate pair together.
             for (int codePoint, charsetIndex; endIndex < str.length(); endIndex += Character.charCount(codePoint)) {
                 // The first repertoire in dicomCharsets whose encoder accepts the character wins,
                 // so the order of the array decides which repertoire a character is mapped to when
                 // several can encode it.
                 for (charsetIndex = 0; charsetIndex < dicomCharsets.length; ++charsetIndex) {
-                    if (encoder[charsetIndex].canEncode(str.charAt(endIndex)))
+                    if (encoder[charsetIndex].canEncode(str.substring(endIndex, str.offsetByCodePoints(endIndex, 1))))
                         break;
                 }
 
@@ -586,7 +585,7 @@ public class DicomBytesBuilder {
                 // The do-while runs at least once, so an empty dicomCharsets array fails on
                 // encoder[0] whenever str is non-empty.
                 do
-                    if ((valid = encoder[charsetIndex].canEncode(str.charAt(index))))
+                    if ((valid = encoder[charsetIndex].canEncode(str.substring(index, str.offsetByCodePoints(index, 1)))))
                         break;
                 while (++charsetIndex < encoder.length);
 

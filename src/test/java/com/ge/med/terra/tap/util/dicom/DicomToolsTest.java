@@ -85,4 +85,45 @@ public class DicomToolsTest {
         p.waitFor();
         assertTrue(text, text.contains("Unable to find key file 'jdt.key' in classpath"));
     }
+
+    /** DicomWriter job: an in-place update of pixel data (OW) writes over the value, not its header. */
+    @Test
+    public void inLineUpdateWritesPixelValue() throws Exception {
+        File f = File.createTempFile("seed", ".dcm");
+        f.deleteOnExit();
+        InputStream in = getClass().getResourceAsStream("/com/ge/med/terra/tap/util/dicom/mrseed.dcm");
+        Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        byte[] before = Files.readAllBytes(f.toPath());
+        byte[] pixels = new byte[128];
+        java.util.Arrays.fill(pixels, (byte)0x11);
+        DicomWriter.updatePart10InLine(f.getPath(), 0x7fe0, 0x0010, pixels);
+        byte[] expected = before.clone();
+        System.arraycopy(pixels, 0, expected, expected.length - 128, 128);
+        assertArrayEquals(expected, Files.readAllBytes(f.toPath()));
+    }
+
+    /** DicomWriter job: UL and FL values keep all four bytes, in the byte order asked for. */
+    @Test
+    public void numericValuesWrittenWholeInByteOrder() throws Exception {
+        tagValue ul = new tagValue(0x0028, 0x0000);
+        ul.vrep = vr.ul;
+        ul.len = 4;
+        ul.value = new Integer[] {0x01020304};
+        assertArrayEquals(new byte[] {4, 3, 2, 1}, DicomWriter.getValueAsBytes(ul, true, true));
+        tagValue fl = new tagValue(0x0018, 0x9087);
+        fl.vrep = vr.fl;
+        fl.len = 4;
+        fl.value = Float.valueOf(1.5f);
+        assertArrayEquals(new byte[] {0, 0, (byte)0xc0, 0x3f}, DicomWriter.getValueAsBytes(fl, true, true));
+        assertArrayEquals(new byte[] {0x3f, (byte)0xc0, 0, 0}, DicomWriter.getValueAsBytes(fl, true, false));
+    }
+
+    /** DicomBytesBuilder job: a character outside the BMP is encoded in UTF-8 (ISO_IR 192). */
+    @Test
+    public void supplementaryCharacterEncodesInUtf8() {
+        DicomCharSet[] utf8 = {DicomCharSet.ISO_IR_192};
+        assertTrue(DicomBytesBuilder.canEncode("a\uD83D\uDE00", utf8));
+        assertArrayEquals(new byte[] {(byte)0xf0, (byte)0x9f, (byte)0x98, (byte)0x80},
+                DicomBytesBuilder.getDicomBytes("\uD83D\uDE00", utf8));
+    }
 }
