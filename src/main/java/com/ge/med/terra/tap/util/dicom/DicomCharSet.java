@@ -104,10 +104,9 @@ public enum DicomCharSet
     private static final Map<String,DicomCharSet> lookup = new HashMap<String,DicomCharSet>();
 
     static {
-        // Runs before the lookup loop, but setDefaultCharSet(String) uses valueOf, which needs the
-        // enum constant name such as ISO_2022_IR_87, not a defined term like "ISO 2022 IR 87". An
-        // unknown name only logs a warning and leaves the default empty, so DEFAULT_CHARSET[0]
-        // stays null.
+        // Runs before the lookup loop, so setDefaultCharSet(String) accepts the enum constant name
+        // such as ISO_2022_IR_87 or a defined term like "ISO 2022 IR 87" by scanning the constants.
+        // An unknown name only logs a warning and falls back to DEFAULT when no default is set yet.
         setDefaultCharSet(Tap.getProperty("tap.dicom.charset.default")); // set using DICOM term from properties
 
         // register defined terms and their aliases
@@ -234,10 +233,10 @@ public enum DicomCharSet
     /**
      * Set the DICOM character set to use for interpreting text and for the default
      * assumption when conversions are needed from a different CharSets.
-     * @param definedTerm name of the enumeration value, e.g. ISO_2022_IR_87.
+     * @param definedTerm name of the enumeration value, e.g. ISO_2022_IR_87, or its DICOM defined term.
      */
     public static void setDefaultCharSet( String definedTerm ) {
-        // Null or empty resets to DEFAULT; any other string must be an enum constant name.
+        // Null or empty resets to DEFAULT; any other string is an enum constant name or a defined term.
         if( null == definedTerm || "".equals(definedTerm) ){
             setDefaultCharSet((DicomCharSet) null); // set to ASCII
         } else {
@@ -246,7 +245,16 @@ public enum DicomCharSet
                 setDefaultCharSet(dicomCharset);
                
             } catch (IllegalArgumentException iaex) {
+                for (DicomCharSet dicomCharset : DicomCharSet.values()) {
+                    if (dicomCharset.getDefinedTerm().equals(definedTerm)) {
+                        setDefaultCharSet(dicomCharset);
+                        return;
+                    }
+                }
                 Tap.log.log(Level.WARNING, "Invalid DICOM defined term [{0}]. Default not changed.", definedTerm);
+                if (null == DEFAULT_CHARSET[0]) {
+                    setDefaultCharSet((DicomCharSet) null);
+                }
             }
         }
     }
