@@ -28,7 +28,7 @@ import java.util.logging.Level;
 public class DicomData {
 
 	/**
-	 * SimpleDateFormat is not thread-safe, and these shared instances are used without locking.
+	 * SimpleDateFormat is not thread-safe, so the setters here lock these shared instances while formatting.
 	 */
 	public final static SimpleDateFormat DA_FORMAT_PARSE = new SimpleDateFormat("yyyyMMdd");
     public final static SimpleDateFormat TM_FORMAT_PARSE = new SimpleDateFormat("HHmmss.SSS");
@@ -285,12 +285,18 @@ public class DicomData {
 	}
 	
 	public void setDateValue(int group, int element, Date date) {
-		String value = DA_FORMAT_PARSE.format(date);
+		String value;
+		synchronized (DA_FORMAT_PARSE) {
+			value = DA_FORMAT_PARSE.format(date);
+		}
 		setValue(group, element, value);
 	}
 	
 	public void setTimeValue(int group, int element, Date time) {
-		String value = TM_FORMAT_PARSE.format(time);
+		String value;
+		synchronized (TM_FORMAT_PARSE) {
+			value = TM_FORMAT_PARSE.format(time);
+		}
 		setValue(group, element, value);
 	}
 	
