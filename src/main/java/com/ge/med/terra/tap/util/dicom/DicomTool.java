@@ -263,6 +263,9 @@ public class DicomTool extends JPanel {
 
   void idisplay_actionPerformed(ActionEvent e) {
     final Object[] list = jList1.getSelectedValues();
+    if (list.length == 0) {
+      return;
+    }
     final ArrayList al=new ArrayList();
 
     JPanel p=new JPanel(new BorderLayout());
@@ -326,7 +329,7 @@ public class DicomTool extends JPanel {
 
     port.setImages((BufferedImage[]) al.toArray(new BufferedImage[al.size()]));
     // The tab title uses list[0], so this handler needs at least one selected file; with none
-    // selected the lookup throws after the panel has been built.
+    // selected it returns at the start.
     tab.add(list[0].toString() + "...", p);
     // The icon is a blank 10x10 image shared by every image tab and serves only to set them apart
     // from the Diff and Info tabs.
