@@ -93,7 +93,6 @@ public final class DicomWriter
 
           case 21843: // US
           case 21331: // SS
-          case 21836: // UL
 
             value = new byte[tv.len];
 
@@ -107,9 +106,10 @@ public final class DicomWriter
 
             break;
 
+          case 21836: // UL
           case 21324: // SL
 
-            value = new byte[tv.len * 4];
+            value = new byte[tv.len];
 
             for (i = 0; i < ints.length; ++i)
             {
@@ -209,6 +209,7 @@ public final class DicomWriter
       else if (val instanceof byte[])
       {
         value = (byte[]) val;
+        swap = false;
       }
       else if (val instanceof Integer)
       {
@@ -218,7 +219,6 @@ public final class DicomWriter
         {
           case 16724: // AT
           case 21331: // SS
-          case 21836: // UL
           case 21843: // US
             value = new byte[2];
             value[0] = (byte)(x & 0xff);
@@ -226,6 +226,7 @@ public final class DicomWriter
             value[1] = (byte)(x & 0xff);
             break;
 
+          case 21836: // UL
           case 21324: // SL
             value = new byte[4];
             value[0] = (byte)(x & 0xff);
@@ -256,13 +257,13 @@ public final class DicomWriter
       {
         value = new byte[4];
         int x = Float.floatToIntBits(((Float) val).floatValue());
-        value[3] = (byte)(x & 0xff);
-        x >>= 8; // reverse order
-        value[2] = (byte)(x & 0xff);
-        x >>= 8;
+        value[0] = (byte)(x & 0xff);
+        x >>= 8; // little endian order
         value[1] = (byte)(x & 0xff);
         x >>= 8;
-        value[0] = (byte)(x & 0xff);
+        value[2] = (byte)(x & 0xff);
+        x >>= 8;
+        value[3] = (byte)(x & 0xff);
       }
       else if (val instanceof Double)
       {
@@ -353,6 +354,7 @@ public final class DicomWriter
         topOStream.write(zeroLength);
 
         value = topOStream.toByteArray();
+        swap = false;
       }
       else if (val instanceof String[]) 
       {
@@ -426,12 +428,19 @@ public final class DicomWriter
       else if (swap)
       {
         byte tmp;
+        // each numeric value is swapped within its own width
+        int unit = (val instanceof Double || val instanceof Double[]) ? 8
+          : (val instanceof int[] || val instanceof short[]) ? 2
+          : (val instanceof Integer || val instanceof Integer[]) && (tv.vrep == 16724 || tv.vrep == 21843 || tv.vrep == 21331) ? 2 : 4;
 
-        for (int i = 0; i < value.length / 2; i++)
+        for (int j = 0; j + unit <= value.length; j += unit)
         {
-          tmp = value[i];
-          value[i] = value[value.length - i - 1];
-          value[value.length - i - 1] = tmp;
+          for (int i = 0; i < unit / 2; i++)
+          {
+            tmp = value[j + i];
+            value[j + i] = value[j + unit - i - 1];
+            value[j + unit - i - 1] = tmp;
+          }
         }
       }
     }
@@ -603,11 +612,11 @@ public final class DicomWriter
     (tv.vrep == 21329) ||
     (tv.vrep == 21844) || (tv.vrep == 21838);
 
-    if (keyVRs)
+    if (keyVRs && parser.isExplicitVR())
     {
       offset+=2;
     }
-    if (parser.isExplicitVR()) {
+    if (parser.isExplicitVR() && !keyVRs) {
       offset+=2; //16 bit unsigned short length
     } else {
       offset+=4; //32 bit signed integer length
@@ -680,7 +689,7 @@ public final class DicomWriter
       if (lastGroup != -1) {
         if (tv.group != lastGroup) {
           // first element of new group
-          dumpGroup(group, fout, (2 == lastGroup ? true : parser.isExplicitVR()),parser.isFileLittleEndian(), dicomCharsets);
+          dumpGroup(group, fout, (2 == lastGroup ? true : parser.isExplicitVR()),(2 == lastGroup ? true : parser.isFileLittleEndian()), dicomCharsets);
           group.clear();
         }
       }
