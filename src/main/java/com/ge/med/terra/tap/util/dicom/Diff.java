@@ -43,7 +43,7 @@ public class Diff extends JPanel implements Printable {
   private JScrollPane     scroll      = new JScrollPane();
   private Vector          allData     = new Vector();
   /**
-   * Reset to false at the start of each parse and set back to true by any DIFF line or by any
+   * Reset to false at the start of each parse and set back to true by any DIFF, IN_A or IN_B line or by any
    * exception while parsing, so a failed read reports the files as different.
    */
   private boolean         areDiff     = true;
@@ -168,6 +168,8 @@ public class Diff extends JPanel implements Printable {
           vect[4].add(delta[k].tvb.value);
         }
         else {
+          if (delta[k].state != DiffLine.SAME)
+            areDiff = true;
           vect[0].add(delta[k].stateString());
           vect[4].add("");
         }
@@ -273,7 +275,7 @@ public class Diff extends JPanel implements Printable {
         tagValue elem = (tagValue)item[j];
         // Items are compared position by position, not by tag, so an element inserted into one
         // item shifts every later comparison.
-        tagValue elemb = (tagValue)itemb[j];
+        tagValue elemb = j < itemb.length ? (tagValue)itemb[j] : null;
         String tag = tagValue.atToString(elem.group, elem.element);
         // record this item
         if (isSameObject(elem, elemb)) {
@@ -291,9 +293,9 @@ public class Diff extends JPanel implements Printable {
         vect[4].add("");
         // now, if this string has a sequence associated with it...
         if (elem.value != null && elem.value.getClass() == Object[].class) {
-          // B's element may be missing or not a sequence; only when present is it passed on as B's
-          // sequence.
-          if (elemb != null)
+          // B's element may be missing or not a sequence; only when present and a sequence is it
+          // passed on as B's sequence.
+          if (elemb != null && elemb.value != null && elemb.value.getClass() == Object[].class)
             appendSeq(vect, (Object[])elem.value, (Object[])elemb.value, indent);
           else
             appendSeq(vect, (Object[])elem.value, indent); 
@@ -493,8 +495,9 @@ public class Diff extends JPanel implements Printable {
     }
     // if not sequence, then should be array
     if (tva.value instanceof Object[] && tvb.value instanceof Object[]) {
-      // Walks A's length only; B with extra trailing elements still counts as the same, and a
-      // shorter B throws.
+      // Arrays of different lengths differ; otherwise each element is compared in turn.
+      if (((Object[])tva.value).length != ((Object[])tvb.value).length)
+        return false;
       for (int i=0; i<((Object[])tva.value).length; i++) {
         if (!((Object[])tva.value)[i].equals(((Object[])tvb.value)[i]))
           return false;
@@ -505,6 +508,8 @@ public class Diff extends JPanel implements Printable {
     if (tva.vrep == 20290 && tvb.vrep == 20290) {
       byte[] bytesA = (byte[])tva.value;
       byte[] bytesB = (byte[])tvb.value;
+      if (bytesA.length != bytesB.length)
+        return false;
       for (int i=0; i<bytesA.length; i++) {
         if (bytesA[i] != bytesB[i])
           return false;
@@ -515,6 +520,8 @@ public class Diff extends JPanel implements Printable {
     if (tva.vrep == 20311 && tvb.vrep == 20311) {
       short[] shortsA = (short[])tva.value;
       short[] shortsB = (short[])tvb.value;
+      if (shortsA.length != shortsB.length)
+        return false;
       for (int i=0; i<shortsA.length; i++) {
         if (shortsA[i] != shortsB[i])
           return false;
@@ -564,10 +571,10 @@ public class Diff extends JPanel implements Printable {
     int i;
     // Walks both files in tag order like a merge: the side with the smaller (group, element) is
     // emitted alone and the other side's current tag is kept for the next round.
-    while (pa.hasMoreTags() || pb.hasMoreTags()) {
-      if (!pa.hasMoreTags())
+    while (pa.hasMoreTags() || pb.hasMoreTags() || !dida || !didb) {
+      if (dida && !pa.hasMoreTags())
         tva = null;
-      if (!pb.hasMoreTags())
+      if (didb && !pb.hasMoreTags())
         tvb = null;
       // A false flag means the last tag from that side was not emitted yet, so it is reused
       // instead of reading another.

@@ -126,4 +126,14 @@ public class DicomToolsTest {
         assertArrayEquals(new byte[] {(byte)0xf0, (byte)0x9f, (byte)0x98, (byte)0x80},
                 DicomBytesBuilder.getDicomBytes("\uD83D\uDE00", utf8));
     }
+
+    /** Diff job: a file with a tag the other lacks is reported as different. */
+    @Test
+    public void diffReportsTagOnlyInOneFile() throws Exception {
+        byte[] a = getClass().getResourceAsStream("/com/ge/med/terra/tap/util/dicom/mrseed.dcm").readAllBytes();
+        byte[] b = java.util.Arrays.copyOf(a, a.length - 128 - 12);   // without the pixel data element
+        Diff d = new Diff();
+        d.setFiles(new java.io.ByteArrayInputStream(a), new java.io.ByteArrayInputStream(b));
+        assertTrue(d.areFilesDifferent());
+    }
 }
