@@ -14,7 +14,7 @@ import java.io.InputStream;
 /**
 * Input stream that corrects Group 2 data on the fly for dicom files with
 * broken headers.
-* A bulk read returns -1 as soon as no bytes are available.
+* A bulk read returns -1 only at the end of the stream.
 */
 public class FixedStream extends InputStream
 {
@@ -97,6 +97,7 @@ public class FixedStream extends InputStream
         if (brokenStream && bytesRead < metaSize)
         {
             metaStream.mark (readlimit);
+            underLyingStream.mark (readlimit);
         }
         else
         {
@@ -118,10 +119,12 @@ public class FixedStream extends InputStream
     public void reset() throws IOException
     {
         // The source is chosen by markPosition rather than bytesRead, so a mark placed inside the
-        // rebuilt header is reset there even after reading has moved into the underlying stream.
+        // rebuilt header is reset there, and the underlying stream is rewound to its start too,
+        // even after reading has moved into the underlying stream.
         if (brokenStream && markPosition < metaSize)
         {
             metaStream.reset ();
+            underLyingStream.reset ();
         }
         else
         {
@@ -175,18 +178,17 @@ public class FixedStream extends InputStream
 
     public int read(byte[] b, int off, int len) throws IOException
     {
-        // An empty available() ends the read with -1 even when a blocking read could still return
-        // data, so a slow source can look finished.
-        if ( available() <= 0) return -1;
+        // A zero-length request returns 0 without reading.
+        if ( len == 0) return 0;
 
         int total = 0;
         int read = -1;
         for (int i =0; i < len; i++)
         {
             read = read ();
-            // A short read returns the bytes copied so far; it returns 0 if the very first read()
+            // A short read returns the bytes copied so far; it returns -1 if the very first read()
             // hits end of stream.
-            if ( read == -1) return total;
+            if ( read == -1) return total == 0 ? -1 : total;
             b[i+off] = (byte) read;
             total ++;
         }
