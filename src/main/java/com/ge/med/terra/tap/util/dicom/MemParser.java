@@ -89,6 +89,7 @@ public class MemParser extends dicomParser {
 	@Override
 	public void setFile(String fn) throws FileNotFoundException {
 		try {
+			fileName = fn;
 			File f = new File(fn);
 			int len = (int) f.length();
 			int read = 0;
@@ -138,6 +139,7 @@ public class MemParser extends dicomParser {
 			System.arraycopy(buff, 0, newBuff, 0, start);
 			setFile(newBuff);
 		} catch (IOException ex) {
+			throw new RuntimeException(ex.getMessage());
 		}
 	}
 
@@ -145,6 +147,7 @@ public class MemParser extends dicomParser {
 	 * provide a complete byte array which contains DICOM data for parsing.
 	 */
 	public void setFile(byte[] data) {
+		resetflags();
 		this.data = data;
 		bytesInData = data.length;
 		this.done = false;
@@ -277,7 +280,7 @@ public class MemParser extends dicomParser {
 					if(Tap.logLevel >= Tap.LEVEL_WARNING) {
 						Tap.log.warning("odd transfer");
 					}
-					forceBigEndianImage = false;
+					forceBigEndianImage = true;
 					explicitVR = false;
 				}
 				if (str.equals("1.2.840.10008.1.2")) {
@@ -608,9 +611,9 @@ public class MemParser extends dicomParser {
 		if (explicitVR) {
 			offset += 2;
 		}
-		if (tv.vrep == 0x4f42 || tv.vrep == 0x4f57 || tv.vrep == 0x5351 || tv.vrep == 0x5554
-				|| tv.vrep == 0x554e) {
-			offset += 2;
+		if (explicitVR && (tv.vrep == 0x4f42 || tv.vrep == 0x4f57 || tv.vrep == 0x5351 || tv.vrep == 0x5554
+				|| tv.vrep == 0x554e)) {
+			offset += 4;
 		}
 		if (explicitVR) {
 			offset += 2;

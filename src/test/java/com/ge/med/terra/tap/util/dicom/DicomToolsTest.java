@@ -2,6 +2,7 @@ package com.ge.med.terra.tap.util.dicom;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -135,5 +136,32 @@ public class DicomToolsTest {
         Diff d = new Diff();
         d.setFiles(new java.io.ByteArrayInputStream(a), new java.io.ByteArrayInputStream(b));
         assertTrue(d.areFilesDifferent());
+    }
+
+    /** A Part 10 file in Explicit VR Little Endian: group 2, a 2000-byte OB value, then Rows and Columns. */
+    private static byte[] explicitLeFile() {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        b.write(new byte[128], 0, 128);
+        b.write('D'); b.write('I'); b.write('C'); b.write('M');
+        byte[] ts = "1.2.840.10008.1.2.1\0".getBytes();
+        b.write(new byte[] {2, 0, 0x10, 0, 'U', 'I', (byte)ts.length, 0}, 0, 8);
+        b.write(ts, 0, ts.length);
+        b.write(new byte[] {0x19, 0, 0, 0x10, 'O', 'B', 0, 0, (byte)0xd0, 0x07, 0, 0}, 0, 12);
+        b.write(new byte[2000], 0, 2000);
+        b.write(new byte[] {0x28, 0, 0x10, 0, 'U', 'S', 2, 0, 8, 0}, 0, 10);
+        b.write(new byte[] {0x28, 0, 0x11, 0, 'U', 'S', 2, 0, 8, 0}, 0, 10);
+        return b.toByteArray();
+    }
+
+    /** MemParser job: a parser made from a byte array reads an Explicit VR Little Endian file. */
+    @Test
+    public void memParserReadsExplicitLittleEndian() {
+        MemParser p = new MemParser(explicitLeFile());
+        Object rows = null;
+        while (p.hasMoreTags()) {
+            tagValue tv = p.readNext();
+            if (tv.group == 0x0028 && tv.element == 0x0010) rows = tv.value;
+        }
+        assertEquals(8, ((Number)rows).intValue());
     }
 }
