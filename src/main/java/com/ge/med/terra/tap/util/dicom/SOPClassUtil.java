@@ -106,8 +106,8 @@ public class SOPClassUtil extends UID
     if (str==null) return;
     String[] sop;
     int num = Integer.parseInt(str);
-    // Slots for a missing or badly formed property stay null, and the whole array is still passed
-    // to addEntries.
+    // Slots for a missing or badly formed property stay null and are left out before the entries
+    // are passed to addEntries.
     UIDEntry[] entries = new UIDEntry[num];
     for (int i=0;i<num;i++) {
       str = props.getProperty("tap.dm.newSOPClass"+(i+1));
@@ -123,8 +123,12 @@ public class SOPClassUtil extends UID
         entries[i] = new UIDEntry(0, sop[0].trim(), sop[1].trim(), sop[2].trim(), 1);
       }
     }
+    int n = 0;
+    for (int i=0;i<num;i++) if (entries[i]!=null) entries[n++] = entries[i];
+    UIDEntry[] valid = new UIDEntry[n];
+    System.arraycopy(entries, 0, valid, 0, n);
     try {
-    addEntries(entries);
+    addEntries(valid);
     }
     catch(Exception ex) {System.out.println("Failed adding SOPClasses!");ex.printStackTrace();}
   }

@@ -48,6 +48,16 @@ public class DicomToolsTest {
         assertEquals("1.2.840.10008.5.1.1.9", com.garberex.dicom.UID.getUIDEntry(c[2]).getValue());
     }
 
+    /** SOPClassUtil job: custom SOP classes are registered when a numbered property is missing. */
+    @Test
+    public void customSopClassesSkipMissingSlot() throws Exception {
+        java.util.Properties props = new java.util.Properties();
+        props.setProperty("tap.dm.newSOPClasses", "2");
+        props.setProperty("tap.dm.newSOPClass2", "1.2.826.0.1.3680043.9.7133.1, CustomStorage, Custom Storage");
+        SOPClassUtil.addCustomSOPClasses(props);
+        assertEquals("CustomStorage", com.garberex.dicom.UID.getUIDEntry("1.2.826.0.1.3680043.9.7133.1").getName());
+    }
+
     /** UidGenerator job: UIDs are the base header, a dot and a random number, and differ. */
     @Test
     public void newUidsAreValidAndUnique() {
