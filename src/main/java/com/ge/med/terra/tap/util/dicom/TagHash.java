@@ -135,11 +135,18 @@ public class TagHash {
     public Object remove(int key) {
         int code = getOffset(key);
         if (code==-1) return null;
-        // Only the key is cleared, and the value stays in the array; that is why containsValue can
-        // still find a removed value.
+        // Only the key is cleared, and the value stays in the array unless a following entry moves
+        // into its slot; that is why containsValue can still find a removed value.
         hashkey[code]=-1;
         size--;
-        return hashmap[code];
+        Object oldValue = hashmap[code];
+        for (int i=code+1; i<hashkey.length && hashkey[i] != -1; i++) {
+            int k = hashkey[i];
+            hashkey[i] = -1;
+            size--;
+            put(k, hashmap[i]);
+        }
+        return oldValue;
     }
 
 

@@ -174,4 +174,17 @@ public class DicomToolsTest {
         }
         assertEquals(8, ((Number)rows).intValue());
     }
+
+    /** TagHash job: removing a key in a collision chain leaves the later keys findable. */
+    @Test
+    public void tagHashFindsCollidingKeyAfterRemove() {
+        TagHash h = new TagHash(3);
+        h.put(1, "a");
+        h.put(10, "b");
+        h.put(19, "c");
+        assertEquals("b", h.remove(10));
+        assertEquals("c", h.get(19));
+        assertTrue(h.containsKey(19));
+        assertEquals(2, h.size());
+    }
 }
