@@ -121,9 +121,11 @@ public class WrapperStream extends InputStream implements UsesJdt{
     		DicomObject meta;
     		try{
     			meta = dicomObj.getFileMetaInformation();
-    			meta.set(31, transferSynax);
-    			meta.set(34, InetAddress.getLocalHost().getHostName());
-    			dicomObj.setFileMetaInformation(meta);
+    			if(meta != null){
+    				meta.set(31, transferSynax);
+    				meta.set(34, InetAddress.getLocalHost().getHostName());
+    				dicomObj.setFileMetaInformation(meta);
+    			}
     		}catch(DicomException ex){
     			ex.printStackTrace();
     		}catch(UnknownHostException ex){
