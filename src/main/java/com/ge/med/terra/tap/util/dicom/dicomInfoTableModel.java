@@ -70,7 +70,7 @@ public class dicomInfoTableModel extends AbstractTableModel {
     
     private void filterData() {
         // When unknown tags are shown, fdata shares the same vectors as data, so no copy is made.
-        if (showUnknown) {
+        if (showUnknown || data == null) {
             fdata = data;
             fireTableDataChanged();
             // The structure-changed event is fired as well because the column count can change
