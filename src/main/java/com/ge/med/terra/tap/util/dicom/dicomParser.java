@@ -402,7 +402,7 @@ public class dicomParser {
                 String str = (new String(data, off, t.len)).trim();	// trim is important
                 if ("1.2.840.113619.5.2".equals(str)) {
                     Tap.log.log(Level.INFO, "odd transfer {0}", getFileName());
-                    forceBigEndianImage = false;
+                    forceBigEndianImage = true;
                     explicitVR = false;
                 }
                 if ("1.2.840.10008.1.2".equals(str)) {
@@ -708,7 +708,9 @@ public class dicomParser {
                 off = 0;
             }//if needMoreData
         } catch (IOException ioex) {
-            Tap.log.log(Level.WARNING, "Error while reading DICOM file/stream " + getFileName() + ": ", ioex);
+            String errmsg = "Error while reading DICOM file/stream: " + getFileName();
+            clearFile();
+            throw new RuntimeException(errmsg, ioex);
         } catch (Exception ex) {
             String errmsg = "Error during refill: " + getFileName();
             clearFile();
@@ -763,15 +765,23 @@ public class dicomParser {
                 bytesInData = 0;
                 skip = 0;
                 do {
-                    n = (int) istream.skip(bytesToSkip - bytesUnparsed);
-                    skip += n;
-                    if (n < 0) {
-                        noMoreData = true; // only reachable if bytesUnparsed < bytesToSkip
+                    n = (int) istream.skip(bytesToSkip - bytesUnparsed - skip);
+                    if (n <= 0) {
+                        if (istream.read() < 0) {
+                            noMoreData = true; // only reachable if bytesUnparsed < bytesToSkip
+                        } else {
+                            n = 1;
+                        }
+                    }
+                    if (n > 0) {
+                        skip += n;
                     }
                 } while ((skip < bytesToSkip - bytesUnparsed) && !noMoreData);
             }
         } catch (IOException ioex) {
-            Tap.log.log(Level.WARNING, "Error while reading DICOM file/stream " + getFileName() + ": ", ioex);
+            String errmsg = "Error while reading DICOM file/stream: " + getFileName();
+            clearFile();
+            throw new RuntimeException(errmsg, ioex);
         }
         refill(0);	// see if I need more data now
     }

@@ -2,6 +2,8 @@ package com.ge.med.terra.tap.util.dicom;
 
 import static org.junit.Assert.*;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -186,5 +188,17 @@ public class DicomToolsTest {
         assertEquals("c", h.get(19));
         assertTrue(h.containsKey(19));
         assertEquals(2, h.size());
+    }
+
+    /** dicomParser job: skipping a value not filled from a stream that skips in parts lands on the next tag. */
+    @Test(timeout = 30000)
+    public void fillSkipsValueFromBufferedStream() throws Exception {
+        dicomParser p = new dicomParser();
+        p.setFile(new BufferedInputStream(new ByteArrayInputStream(explicitLeFile()), 600));
+        tagValue ob = new tagValue(0x0019, 0x1000);
+        ob.fillValue = false;
+        tagValue rows = new tagValue(0x0028, 0x0010);
+        p.fill(new tagValue[] {ob, rows});
+        assertEquals(8, ((Number)rows.value).intValue());
     }
 }
