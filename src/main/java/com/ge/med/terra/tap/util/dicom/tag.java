@@ -27,9 +27,9 @@ class   tag
    /** integer value of tag (group shifted into the upper 16 bits, plus element)
     */
     final public int toInt() {
-       // The element is a signed short, so elements of 0x8000 and above sign-extend and lower the
-       // result. For example 0x0018,0x9346 gives 0x00179346.
-       return ((int)group << 16) + element; 
+       // The element is a signed short, so it is masked to its unsigned 16-bit value.
+       // For example 0x0018,0x9346 gives 0x00189346.
+       return ((int)group << 16) + (element & 0xFFFF); 
     }
 
     /** hashCode allows this to work in a hashtable
