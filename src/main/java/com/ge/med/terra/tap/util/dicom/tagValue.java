@@ -275,8 +275,8 @@ public class tagValue implements Comparable,Serializable
                     this.value = fvalue;
                 break;
             case vr.of:
-                // read from the start of the buffer in the requested byte order
-                ByteBuffer bb = ByteBuffer.wrap(data);
+                // read from the element's offset in the requested byte order
+                ByteBuffer bb = ByteBuffer.wrap(data, off, data.length - off);
                 if (littleEndian)
                     bb.order(ByteOrder.LITTLE_ENDIAN);
                 else
