@@ -51,6 +51,7 @@ public class ErClient extends EventRouter
             throw new RuntimeException( ex );
         } catch ( IOException ex )
         {
+            throw new RuntimeException( ex );
         }
     }
 
@@ -101,6 +102,7 @@ public class ErClient extends EventRouter
                 fireEREventPerformed( e );
             } catch ( IOException ex )
             {
+                return;
             }
     }
 
