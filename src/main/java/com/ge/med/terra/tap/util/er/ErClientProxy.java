@@ -69,10 +69,10 @@ public class ErClientProxy
         {
             case EREvent.ADD_LISTENER_MESSAGE:
                 ListenFor l = new ListenFor( event.type, event.getBuffer(), time);
-                reg.put( l.eventType, l );
+                synchronized ( this ) { reg.put( l.eventType, l ); }
                 break;
             case EREvent.RMV_LISTENER_MESSAGE:
-                reg.remove( event.getType() );
+                synchronized ( this ) { reg.remove( event.getType() ); }
                 break;
             case EREvent.SEND_EVENT_MESSAGE:
                 server.dispatch(event.type,event,this,time);
@@ -94,7 +94,7 @@ public class ErClientProxy
         send(l, time);
     }
 
-    public void wake()
+    public synchronized void wake()
     {
         long time=System.currentTimeMillis();
         Iterator iter = reg.values().iterator();
