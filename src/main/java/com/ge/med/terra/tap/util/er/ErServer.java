@@ -65,7 +65,7 @@ public class ErServer
     public void dispatch(String type, ErServerEvent e, ErClientProxy c, long time)
     {
         ErServerEvent event = ErServerEvent.makeClone(e);
-        Iterator cl = clients.iterator(  );
+        Iterator cl = new Vector( clients ).iterator(  );
         while ( cl.hasNext(  ) )
         {
             ErClientProxy sc = (ErClientProxy) cl.next(  );
