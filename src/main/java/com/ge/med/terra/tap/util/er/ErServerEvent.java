@@ -20,18 +20,18 @@ public class ErServerEvent extends EREvent
     }
 
     // events are reference counted and returned to the pool when released
-    public static ErServerEvent getEvent()
+    public static synchronized ErServerEvent getEvent()
     {
           if(eventPool.size() == 0)
            return (new ErServerEvent()).atach();
         return ((ErServerEvent)eventPool.remove(0)).atach();
     }
-    public ErServerEvent atach()
+    public synchronized ErServerEvent atach()
     {
         count ++;
         return this;
     }
-    public void detach()
+    public synchronized void detach()
     {
         if(0 == --count)
             eventPool.add(this);
