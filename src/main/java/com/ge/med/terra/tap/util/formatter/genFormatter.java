@@ -16,9 +16,9 @@ public class genFormatter implements Formatter {
     v = dob.getValue(new DMTag(Tag[0].getGroup(), Tag[0].getElement()));
     for (int count = 1; count < Tag.length; count++) {
       tv = dob.getValue(new DMTag(Tag[count].getGroup(), Tag[count].getElement()));
-      // String concatenation turns a null first value into "null", but a null later value throws
-      // on toString().
-      v = v + "/" + tv.toString() ;
+      // String concatenation turns a null first value into "null", and a null later value
+      // likewise.
+      v = v + "/" + tv ;
     }
     return v;
   }
