@@ -85,7 +85,7 @@ public class Logger {
     levelAllowed = Integer.parseInt((p.getProperty("levelAllowed", "3")).trim());
     useTlt = (p.getProperty("useTlt", "false")).trim().equals("true");
     i18nLookup = (p.getProperty("i18nLookup", "false")).trim().equals("true");
-    logFileName = p.getProperty("logFileName", null);
+    logFileName = p.getProperty("logFileName", logFileName);
 
     try {
       if (useTlt) {
@@ -189,7 +189,8 @@ public class Logger {
       return;
     }
 
-    String date = format.format(new Date());
+    String date;
+    synchronized (format) { date = format.format(new Date()); }
     String str = msg.trim();
 
     String logLevel;
