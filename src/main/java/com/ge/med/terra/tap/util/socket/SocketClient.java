@@ -174,7 +174,7 @@ public class SocketClient {
             DatagramSocket ds = new DatagramSocket();
             byte[] bytes = data.getBytes();
             DatagramPacket dp = new DatagramPacket(bytes, bytes.length,
-                InetAddress.getLocalHost(), Integer.parseInt(port.trim()));
+                InetAddress.getByName(ip), Integer.parseInt(port.trim()));
             ds.send(dp);
         } catch (Exception ex) {
             ex.printStackTrace();
