@@ -198,7 +198,7 @@ public class TGraph extends JPanel {
     
     /** paints the graph points on the canvas using the appropriate graph modes. */
     private void paintGraph(Graphics g) {
-        // The clip is set on the copy g2 while all drawing below goes to g, so the plot is not
+        // The clip is set on the copy g2 and all drawing below goes to g2, so the plot is
         // limited to the inner area.
         Graphics g2 = g.create();
         
@@ -208,21 +208,21 @@ public class TGraph extends JPanel {
         if(xPoints == null) return;
         switch(graphMode) {
         case CURVE_GRAPH:
-            g.drawPolyline(xPoints,yPoints,yPoints.length);
+            g2.drawPolyline(xPoints,yPoints,yPoints.length);
             break;
         case BAR_GRAPH:
-            g.setColor(Color.gray);
+            g2.setColor(Color.gray);
             for(int i = 0;i < yPoints.length;i++) {
-                g.setColor(pts[i].getY() > yThreshHold ? aboveColor : belowColor);
+                g2.setColor(pts[i].getY() > yThreshHold ? aboveColor : belowColor);
                 // Bars run from the point down to the pixel row getHeight() - graphNorthOffset,
                 // the row of the drawn x axis.
-                g.fillRect(barShift + xPoints[i]-6,yPoints[i],12,getHeight() - graphNorthOffset - yPoints[i]);
+                g2.fillRect(barShift + xPoints[i]-6,yPoints[i],12,getHeight() - graphNorthOffset - yPoints[i]);
             }
             break;
         case SCATTER_GRAPH:
             for(int i = 0;i < yPoints.length;i++) {
-                g.setColor(pts[i].getY() > yThreshHold ? aboveColor : belowColor);
-                g.fillRect(xPoints[i]-3,yPoints[i]-3,6,6);
+                g2.setColor(pts[i].getY() > yThreshHold ? aboveColor : belowColor);
+                g2.fillRect(xPoints[i]-3,yPoints[i]-3,6,6);
             }
             break;
             
@@ -647,10 +647,10 @@ public class TGraph extends JPanel {
     private boolean showTip = false;
     /**
      * Shows a value tip once while the mouse is within 10 px of a point (bars match on x alone);
-     * leaving all points repaints the parent to erase it. pts must be set before the mouse moves.
+     * leaving all points repaints the parent to erase it. Nothing is shown until pts is set.
      */
     void graphMouseMoved(MouseEvent e) {
-        if(!showPoints) return;
+        if(!showPoints || pts == null) return;
         boolean found = false;
         for(int i = 0;i < pts.length;i++) {
             int x = xPoints[i]+(graphMode == this.BAR_GRAPH ? barShift : 0);
@@ -674,6 +674,7 @@ public class TGraph extends JPanel {
         }
     }
     void graphMousePressed(MouseEvent e) {
+        if(pts == null) return;
         
         for(int i = 0;i < pts.length;i++) {
             int x = xPoints[i]+(graphMode == this.BAR_GRAPH ? barShift : 0);
@@ -690,6 +691,7 @@ public class TGraph extends JPanel {
      * Fires one ActionEvent per point under the cursor, with the point index as the event id.
      */
     void graphMouseReleased(MouseEvent e) {
+        if(pts == null) return;
         
         for(int i = 0;i < pts.length;i++) {
             int x = xPoints[i]+(graphMode == this.BAR_GRAPH ? barShift : 0);
@@ -703,6 +705,7 @@ public class TGraph extends JPanel {
         getParent().repaint();
     }
     void graphMouseDragged(MouseEvent e) {
+        if(pts == null) return;
         for(int i = 0;i < pts.length;i++) {
             int x = xPoints[i]+(graphMode == this.BAR_GRAPH ? barShift : 0);
             if(Math.abs(e.getX() - x) < 10) {
