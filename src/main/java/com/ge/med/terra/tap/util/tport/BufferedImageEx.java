@@ -157,7 +157,7 @@ public class BufferedImageEx implements Externalizable
             int[] scaled = new int[nx * ny * color_components];
             for (int x = 0; x < nx; x++)
                 for (int y = 0; y < ny; y++)
-                    scaled[x + y*nx] = data32bit[x * dimx / nx + y * dimy / ny * nx];
+                    scaled[x + y*nx] = data32bit[x * dimx / nx + y * dimy / ny * dimx];
             out.writeObject(new Integer(scaled.length));
             out.writeObject(scaled);
         }
@@ -505,7 +505,7 @@ public class BufferedImageEx implements Externalizable
                 scaled8bit = new byte[nx * ny * color_components];
                 for (int x = 0; x < nx; x++)
                     for (int y = 0; y < ny; y++)
-                        scaled8bit[x + y * nx] = data8bit[x * dimx / nx + y * dimy / ny * nx];
+                        scaled8bit[x + y * nx] = data8bit[x * dimx / nx + y * dimy / ny * dimx];
                 out = dicomImageGen.build8bitImage(nx, ny, scaled8bit, 0, hash);
                 break;
         	}
@@ -515,7 +515,8 @@ public class BufferedImageEx implements Externalizable
                 scaled8bit = new byte[nx * ny * color_components];
                 for (int x = 0; x < nx; x++)
                     for (int y = 0; y < ny; y++)
-                        scaled8bit[x + y * nx] = data8bit[x * dimx / nx + y * dimy / ny * nx];
+                        for (int c = 0; c < color_components; c++)
+                            scaled8bit[(x + y * nx) * color_components + c] = data8bit[(x * dimx / nx + y * dimy / ny * dimx) * color_components + c];
                 out =  dicomImageGen.buildRGBImage(nx, ny, scaled8bit, 0, hash);
                 break;
             }
@@ -525,7 +526,7 @@ public class BufferedImageEx implements Externalizable
                 scaled8bit = new byte[nx * ny * color_components];
                 for (int x = 0; x < nx; x++)
                     for (int y = 0; y < ny; y++)
-                        scaled8bit[x + y * nx] = data8bit[x * dimx / nx + y * dimy / ny * nx];
+                        scaled8bit[x + y * nx] = data8bit[x * dimx / nx + y * dimy / ny * dimx];
                 out =  dicomImageGen.build8bitImage(nx, ny, scaled8bit, 0, hash);
                 break;
             }
@@ -546,7 +547,7 @@ public class BufferedImageEx implements Externalizable
                 int[] scaled32bit = new int[nx * ny * color_components];
                 for (int x = 0; x < nx; x++)
                     for (int y = 0; y < ny; y++)
-                        scaled32bit[x + y * nx] = data32bit[x * dimx / nx + y * dimy / ny * nx];
+                        scaled32bit[x + y * nx] = data32bit[x * dimx / nx + y * dimy / ny * dimx];
                 out = dicomImageGen.build32bitImage(nx, ny, scaled32bit, 0, hash);
                 break;
             }

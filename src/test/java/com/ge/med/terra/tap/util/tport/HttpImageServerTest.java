@@ -6,6 +6,7 @@ import com.garberex.dicom.network.Ports;
 import com.ge.med.terra.tap.dm.SampleData;
 
 import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferByte;
 import java.io.File;
 import java.io.ObjectInputStream;
 import java.net.BindException;
@@ -56,6 +57,18 @@ public class HttpImageServerTest {
         in = new ObjectInputStream(new URL("http://127.0.0.1:" + port2 + "/" + HttpImageServer2.QUERY_DELIM + "Study").openStream());
         assertEquals(HttpImageServer2.OBJ_TYPE_LIST, ((Integer)in.readObject()).intValue());
         assertEquals(0, ((String[])in.readObject()).length);
+    }
+
+    /** BufferedImageEx.scale (MedicalImageIcon's thumbnails) halves a BGR image pixel for pixel. */
+    @Test
+    public void scaleKeepsRowsAndColours() {
+        BufferedImage src = new BufferedImage(4, 4, BufferedImage.TYPE_3BYTE_BGR);
+        byte[] in = ((DataBufferByte)src.getRaster().getDataBuffer()).getData();
+        for (int i = 0; i < in.length; i++)
+            in[i] = (byte)i;
+        byte[] out = ((DataBufferByte)BufferedImageEx.scale(2.0, src).getRaster().getDataBuffer()).getData();
+        int from = (2 * 4 + 2) * 3, to = (1 * 2 + 1) * 3;  // source pixel (2,2) is output pixel (1,1)
+        assertArrayEquals(Arrays.copyOfRange(in, from, from + 3), Arrays.copyOfRange(out, to, to + 3));
     }
 
     /**
