@@ -128,6 +128,7 @@ import java.util.StringTokenizer;
 			System.out.println( "Reading "+f.getAbsolutePath());
 
 			BufferedImage[] bi= getPixelData(f);
+			if(bi==null) throw new FileNotFoundException(f.getAbsolutePath());
 			for(int i=0; i<bi.length; i++){
 				
 				if(bi[i]!=null) {
@@ -165,6 +166,7 @@ import java.util.StringTokenizer;
 
 				File f = new File (BASE_DIR + "/" + tok);
 				BufferedImage[] bi= getPixelData(f);
+				if(bi==null) throw new FileNotFoundException(f.getAbsolutePath());
 				for(int i=0; i<bi.length; i++){
 					if(bi[i]!=null) out.writeObject(new BufferedImageEx(bi[i]));	
 					else {
@@ -231,6 +233,7 @@ import java.util.StringTokenizer;
 			else{
 				System.out.println( "Reading "+f.getAbsolutePath());
 				BufferedImage[] bi= getPixelData(f);
+				if(bi==null) throw new FileNotFoundException(f.getAbsolutePath());
 				for(int i=0; i<bi.length; i++){
 					if(bi[i]!=null) {
 						out.writeObject(new Integer(OBJ_TYPE_IMAGE));

@@ -119,4 +119,18 @@ public class HttpImageServerTest {
         BufferedImage img = ((BufferedImageEx)in.readObject()).getBufferedImage();
         assertEquals(((60 * 64 + 62) * 3 + 1) & 0xff, img.getRaster().getSample(31, 30, 0));
     }
+
+    /** A file without pixel data gets the server's 404, not a cut-off stream. */
+    @Test(timeout = 30000)
+    public void fileWithoutImagesGets404() throws Exception {
+        System.setProperty("tap.dm.file.multicastGroup", "ff01::5:6:9");
+        File dir = tmp.newFolder("noimg");
+        Files.write(new File(dir, "notes.txt").toPath(), "no image here".getBytes());
+        int port = serve(p -> new HttpImageServer("" + p, dir.getPath()));
+        ObjectInputStream in = new ObjectInputStream(new URL("http://127.0.0.1:" + port + "/notes.txt").openStream());
+        byte[] msg = new byte[13];
+        in.readFully(msg);
+        assertEquals("404 Not Found", new String(msg, "US-ASCII"));
+    }
+
 }
