@@ -352,9 +352,9 @@ public class HttpImageServer2
 				if(rawText[i].startsWith("Exam")) link+="Series=";
 				else if(rawText[i].startsWith("Series")) link+="Image=";
 				
-				StringTokenizer tok = new StringTokenizer(rawText[i],"@@XD@@");
-				display+=tok.nextToken();
-				link+=tok.nextToken();
+				int sep = rawText[i].indexOf(ID_DELIM);
+				display+=rawText[i].substring(0, sep);
+				link+=rawText[i].substring(sep + ID_DELIM.length());
 				if (rawText[i].startsWith("Image"))
 					html += display+"<BR>\n";
 				else

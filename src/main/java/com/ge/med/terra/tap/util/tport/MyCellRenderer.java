@@ -22,15 +22,14 @@ class MyCellRenderer extends JLabel implements ListCellRenderer {
       boolean cellHasFocus
 	) { // the list and the cell have the focus
     
-		// StringTokenizer treats "@@XD@@" as a set of delimiter characters ('@', 'X', 'D'), not as
-		// one separator string. Any of those letters inside the name splits it.
-		StringTokenizer tok = new StringTokenizer(((ListTag) value).getName(), "@@XD@@");
+		// "@@XD@@" is matched as one separator string; the text before it is the label.
+		String name = ((ListTag) value).getName();
+		int sep = name.indexOf("@@XD@@");
 
 		// Set the icon and text.
 		this.setIcon(((ListTag) value).getIcon());
-		// Only the first token is shown. A name that is empty or made only of delimiter characters
-		// makes nextToken throw.
-		this.setText((String) tok.nextToken());
+		// Only the part before the first separator is shown.
+		this.setText(sep >= 0 ? name.substring(0, sep) : name);
 		setHorizontalTextPosition(SwingConstants.LEADING);
 		setHorizontalAlignment(SwingConstants.LEFT);
 		setBorder(new EtchedBorder());
