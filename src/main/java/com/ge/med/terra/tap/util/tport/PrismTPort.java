@@ -139,6 +139,7 @@ public  class PrismTPort extends JPanel {
 			int clickPort=0,clickScene=0;
 			// Scenes are assumed to line up one to one with imgSet, which holds only while
 			// oneScene is false.
+			if(p.getFrame()<0) return;
 			Object ser = imgSet[p.getFrame()].getProperty("32,17");
 			if(ser==null) return;
 			// Series are compared by value with equals. Images without the property are
@@ -378,8 +379,8 @@ public  class PrismTPort extends JPanel {
      * set a series of images to view, init all scenes to fill view
      **/
     
-    public void setImages(BufferedImage[] imgSet,int frame) {this.imgSet=imgSet;this.offset=frame; if(imgSet!=null&&!oneScene) scenes=new TPortScene[imgSet.length];for (int i=0;i<scenes.length;i++) scenes[i]=new TPortScene(imgSet[i]);  setImages(); }
-    public void setImages(BufferedImage[] imgSet) {this.imgSet=imgSet;if(imgSet!=null&&!oneScene) scenes=new TPortScene[imgSet.length];for (int i=0;i<scenes.length;i++) scenes[i]=new TPortScene(imgSet[i]);  setImages(); }      
+    public void setImages(BufferedImage[] imgSet,int frame) {this.imgSet=imgSet;this.offset=frame; if(imgSet!=null&&!oneScene) scenes=new TPortScene[imgSet.length];for (int i=0;imgSet!=null&&i<scenes.length;i++) scenes[i]=new TPortScene(imgSet[i]);  setImages(); }
+    public void setImages(BufferedImage[] imgSet) {this.imgSet=imgSet;if(imgSet!=null&&!oneScene) scenes=new TPortScene[imgSet.length];for (int i=0;imgSet!=null&&i<scenes.length;i++) scenes[i]=new TPortScene(imgSet[i]);  setImages(); }      
     public BufferedImage[] getImages() { return imgSet;}
     
     /**
