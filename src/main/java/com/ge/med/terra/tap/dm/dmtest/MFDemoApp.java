@@ -122,9 +122,9 @@ public MFDemoApp() {
 
 			JFileChooser fc = new JFileChooser("\\\\fileserver.example\\imagestore\\images");
 			fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
-			// The dialog result is ignored; cancelling leaves getSelectedFile null, which the
-			// check below handles.
-			fc.showOpenDialog((Component)e.getSource());
+			// A cancelled dialog leaves the file name as it was.
+			if (fc.showOpenDialog((Component)e.getSource()) != JFileChooser.APPROVE_OPTION)
+				return;
 			File fs = fc.getSelectedFile();
 
 			if (fs != null) {

@@ -91,7 +91,8 @@ public class DicomFileWriter extends JFrame {
      fc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
      fc.setSize(100,100);
      fc.setMultiSelectionEnabled(false);
-     fc.showOpenDialog(this);
+     if (fc.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
+       return;
      File f = fc.getSelectedFile();
      if(f!=null){
       if(((JButton)e.getSource()).getText().equals(choseFile.getText()))

@@ -161,7 +161,8 @@ public class DicomTool extends JPanel {
     JFileChooser fc = new JFileChooser(lastDir);
     fc.setMultiSelectionEnabled(true);
     fc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
-    fc.showOpenDialog( (Component) e.getSource());
+    if (fc.showOpenDialog( (Component) e.getSource()) != JFileChooser.APPROVE_OPTION)
+      return;
     File[] fs = fc.getSelectedFiles();
     if (fs != null && fs.length > 0) {
       // The next chooser opens in the folder of the first chosen entry. getParent returns null for

@@ -300,7 +300,8 @@ public class dicomInfo extends javax.swing.JPanel implements Printable {
       public void actionPerformed(ActionEvent e){
         JFileChooser fc = new JFileChooser(dicomInfo1.lastDir);
         fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
-        fc.showOpenDialog((Component)e.getSource());
+        if (fc.showOpenDialog((Component)e.getSource()) != JFileChooser.APPROVE_OPTION)
+          return;
         File fs = fc.getSelectedFile();
         if(fs != null){
           dicomInfo1.lastDir = fs.getParent();

@@ -66,7 +66,8 @@ class SimpleTport  extends JFrame{
       fc = new JFileChooser(file);
       fc.setSize(100,100);
       fc.setMultiSelectionEnabled(false);
-      fc.showOpenDialog(this);
+      if (fc.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
+          return;
       File f = fc.getSelectedFile();
       if(f!=null) {
           file=f.getAbsolutePath();

@@ -918,7 +918,8 @@ public class TPort extends JPanel {
         javax.swing.JFileChooser fc = new javax.swing.JFileChooser();
         fc.setSize(100,100);
         fc.setMultiSelectionEnabled( false );
-        fc.showOpenDialog(null);
+        if (fc.showOpenDialog(null) != javax.swing.JFileChooser.APPROVE_OPTION)
+            return;
         File f = fc.getSelectedFile();
         if(f!=null) {
             String file=f.getAbsolutePath();
