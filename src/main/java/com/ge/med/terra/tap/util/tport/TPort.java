@@ -376,6 +376,7 @@ public class TPort extends JPanel {
     public void setImages(BufferedImage[] imgSet, int frame) {
     	
         this.imgSet = imgSet;
+        this.useDMImage = false;
         this.isetLength = (imgSet==null || imgSet.length==0) ? 0 : imgSet.length;
         // A nonzero frame is taken modulo the new length. An empty or null set makes isetLength 0,
         // so a nonzero frame then throws ArithmeticException.
@@ -394,8 +395,8 @@ public class TPort extends JPanel {
         public void setImages(com.ge.med.terra.tap.dm.DMImage[] dmImgSet, int frame) {
 
             this.dmImgSet = dmImgSet;
-            // Passing DM images switches useDMImage on for good, because the BufferedImage
-            // overload never clears it.
+            // Passing DM images switches useDMImage on; the BufferedImage overload clears it
+            // again.
             this.isetLength = (dmImgSet==null || dmImgSet.length==0) ? 0 : dmImgSet.length;
             this.useDMImage = true;
 
@@ -445,12 +446,12 @@ public class TPort extends JPanel {
         if(s.window_max < 0) s.window_max = 0;
         
         if(!invert) {
-            for(int i = 0;i<s.window_min;i++)
+            for(int i = 0;i<Math.min(s.window_min, rgb.length);i++)
                 rgb[i] = 0;
             // Linear ramp across the window: with window_min 100 and window_max 300, value 200
             // maps to colorMap[255*100/200] = colorMap[127]. If window_max equals window_min this
             // loop does not run, so the division by zero is never reached.
-            for(int i = s.window_min;i< s.window_max;i++)
+            for(int i = s.window_min;i< Math.min(s.window_max, rgb.length);i++)
                 rgb[i] = colorMap[255*(i-s.window_min)/(s.window_max-s.window_min)];
             // Values from window_max up to 32767 saturate to the top color. The range 32768..65535
             // holds 16-bit values that read as negative when signed, and highValClip picks whether
@@ -464,11 +465,11 @@ public class TPort extends JPanel {
                 for(int i = 32768;i< 65536;i++)
                     rgb[i] = colorMap[255];
         } else {
-            for(int i = 0;i<s.window_min;i++)
+            for(int i = 0;i<Math.min(s.window_min, rgb.length);i++)
                 rgb[i] = colorMap[255];
             // Inverted ramp: with window 100..300, value 200 maps to colorMap[255-127] =
             // colorMap[128].
-            for(int i = s.window_min;i< s.window_max;i++)
+            for(int i = s.window_min;i< Math.min(s.window_max, rgb.length);i++)
                 rgb[i] = colorMap[255-255*(i-s.window_min)/(s.window_max-s.window_min)];
             for(int i = s.window_max; i< 32768;i++)
                 rgb[i] = colorMap[0];
@@ -864,7 +865,7 @@ public class TPort extends JPanel {
             } else if(db instanceof java.awt.image.DataBufferInt) {
                 int[] data = ((java.awt.image.DataBufferInt)db).getData();
                 for(int i = 0;i<data.length;i++)
-                    data[i] = (int)(((data[i]&0x0000FFFF)<<16)|((data[i]&0xFFFF0000)>>16));
+                    data[i] = (int)(((data[i]&0x0000FFFF)<<16)|((data[i]&0xFFFF0000)>>>16));
             } else {
                 System.err.println("Unknown data buffer type");
             }
