@@ -97,7 +97,7 @@ public class TPortAnnot {
     
     for(int i=0; i<nwT.length; i++) {
       Object o = im.getProperty(nwT[i]);
-      if (o != null) {        
+      if (o != null && o != BufferedImage.UndefinedProperty) {        
         int width = 0;
         if (i < nw.length) {
           String p = nw[i];
@@ -134,7 +134,7 @@ public class TPortAnnot {
     
     for(int i=0; i<neT.length; i++) {
       Object o = im.getProperty(neT[i]);
-      if (o != null) {   
+      if (o != null && o != BufferedImage.UndefinedProperty) {   
         String p  = o.toString();
         int width =10+ (int) g.getFontMetrics().getStringBounds(p,g).getWidth();
         annotDraw(g,w-width-10, 20 +i*13, p);
@@ -143,7 +143,7 @@ public class TPortAnnot {
     
     for(int i=0; i<seT.length; i++) {
       Object o = im.getProperty(seT[i]);
-      if (o != null) {   
+      if (o != null && o != BufferedImage.UndefinedProperty) {   
         String p  = o.toString();
         int width =10+ (int)g.getFontMetrics().getStringBounds(p,g).getWidth();   
         annotDraw(g,w-width-10, h-10 -i*13, p);
