@@ -7,7 +7,10 @@ import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.io.EOFException;
 import java.io.InputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.net.InetAddress;
 import java.net.URL;
 import java.util.ArrayList;
@@ -130,7 +133,7 @@ public class TPortClientApplet extends Applet {
       ArrayList list = new ArrayList();
       URL url = new URL(url_str);
       InputStream in = url.openStream();
-      ObjectInputStream oi = new ObjectInputStream(in);
+      ObjectInputStream oi = imageStream(in);
       try {
         // reads until the stream ends
         while(true)  {
@@ -165,6 +168,20 @@ public class TPortClientApplet extends Applet {
 
   private void status(String msg) {
     jTextField2.setText(msg);
+  }
+
+  // Object stream that only accepts what HttpImageServer sends: BufferedImageEx, its boxed fields,
+  // its property Hashtable with string and number values, and arrays of those
+  static ObjectInputStream imageStream(InputStream in) throws IOException {
+    return new ObjectInputStream(in) {
+      protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+        String n = desc.getName();
+        if (!n.equals(BufferedImageEx.class.getName()) && !n.equals("java.util.Hashtable")
+            && !n.matches("\\[*([ZBCSIJFD]|L?java\\.lang\\.(String|Number|Integer|Short|Long|Byte|Float|Double|Boolean|Character);?)"))
+          throw new InvalidClassException(n, "unexpected class in image stream");
+        return super.resolveClass(desc);
+      }
+    };
   }
 
   void jButton4_actionPerformed(ActionEvent e) {

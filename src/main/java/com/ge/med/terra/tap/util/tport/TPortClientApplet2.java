@@ -135,7 +135,7 @@ public class TPortClientApplet2 extends Applet {
       ArrayList list = new ArrayList();
       URL url = new URL(url_str);
       InputStream in = url.openStream();
-      ObjectInputStream oi = new ObjectInputStream(in);
+      ObjectInputStream oi = TPortClientApplet.imageStream(in);
       BufferedImageEx i;
       String str[];
 

@@ -4,15 +4,20 @@ import static org.junit.Assert.*;
 
 import com.garberex.dicom.network.Ports;
 import com.ge.med.terra.tap.dm.SampleData;
+import com.ge.med.terra.tap.dm.sessionFile.dicomImageGen;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferByte;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.BindException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Hashtable;
 
 import javax.swing.Icon;
 
@@ -69,6 +74,20 @@ public class HttpImageServerTest {
         byte[] out = ((DataBufferByte)BufferedImageEx.scale(2.0, src).getRaster().getDataBuffer()).getData();
         int from = (2 * 4 + 2) * 3, to = (1 * 2 + 1) * 3;  // source pixel (2,2) is output pixel (1,1)
         assertArrayEquals(Arrays.copyOfRange(in, from, from + 3), Arrays.copyOfRange(out, to, to + 3));
+    }
+
+    /** The applets' filtered stream reads a BufferedImageEx with its properties back. */
+    @Test
+    public void appletStreamReadsImages() throws Exception {
+        Hashtable props = new Hashtable();
+        props.put("0,1", Integer.valueOf(1));
+        props.put("16,16", "Doe^Jo");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(new BufferedImageEx(dicomImageGen.build8bitImage(4, 4, new byte[16], 0, props)));
+        out.close();
+        BufferedImageEx bex = (BufferedImageEx)TPortClientApplet.imageStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("Doe^Jo", bex.getProperty("16,16"));
     }
 
     /**
