@@ -247,6 +247,7 @@ public class TPort extends JPanel {
         // The selection border is drawn straight onto the component's graphics rather than through
         // paint. A deselection repaints the panel to erase it.
         Graphics gr = this.getGraphics();
+        if(gr == null) return;
         gr.setColor(selectColor);
         gr.drawRect(0,0,getWidth()-1,getHeight()-1);
     }
@@ -501,6 +502,7 @@ public class TPort extends JPanel {
     private int old_max;
     private int old_min;
     private BufferedImage oldimgSet = null;
+    private int[] oldColorMap = null;
     private int mx, my, mouse, orig_w_max=0, orig_w_min=0;
     private double orig_zoom=0.0,orig_panX=0.0,orig_panY=0.0;
     private String namedColorMap;
@@ -570,12 +572,14 @@ public class TPort extends JPanel {
                 if(old_max != s.window_max ||
                    old_min != s.window_min ||
                    oldimgSet != img ||
-                   oldInvertFlag != invert)
+                   oldInvertFlag != invert ||
+                   oldColorMap != colorMap)
                 {
                     Tap.log.fine("Building new color model");
                     // The 16-bit lookup is rebuilt as an IndexColorModel over all 65536 entries
                     // and wrapped around the source raster, so no pixel data is copied. It is
-                    // rebuilt only when the window, the source image or the invert flag changes.
+                    // rebuilt only when the window, the source image, the invert flag or the colour
+                    // map changes.
                     // oldInvertFlag is not updated here, so after a setInvert call the rebuild
                     // repeats on each paint until invert changes again.
                     cm = new java.awt.image.IndexColorModel(16, 65536 , rgb, 0, false, -1, 1);
@@ -583,9 +587,11 @@ public class TPort extends JPanel {
                     old_max = s.window_max;
                     old_min = s.window_min;
                     oldimgSet = img;
+                    oldColorMap = colorMap;
                 }
             } else {
                 finalimage = img;
+                oldimgSet = null;
             }
 
             g2.setRenderingHint(RenderingHints.KEY_INTERPOLATION,r_hint);

@@ -227,6 +227,8 @@ public class XPort extends JPanel
 		}
 
         Graphics gr = getGraphics();
+        if (gr == null)
+            return;
         gr.setColor(selectColor);
         gr.drawRect(0,0,getWidth()-1,getHeight()-1);
     }
@@ -543,8 +545,8 @@ public class XPort extends JPanel
                     // as they are, so window, invert and colour map have no effect on them.
                     if (imgSet[f].getPixelData().getColorModel().getPixelSize()==16)
                     {
-                        // rebuild the lookup image only when window, image or inversion changed
-                        if( old_max != s.window_max || old_min != s.window_min || oldimgSet != imgSet[f] || oldInvertFlag != invert)
+                        // rebuild the lookup image only when window, image, inversion or colour map changed
+                        if( old_max != s.window_max || old_min != s.window_min || oldimgSet != imgSet[f] || oldInvertFlag != invert || oldColorMap != colorMap)
                         {
                             // The new image shares the source raster and only swaps the colour
                             // model, so the pixel data is not copied. The 65536 entries cover
@@ -554,9 +556,14 @@ public class XPort extends JPanel
                             old_max = s.window_max;
                             old_min = s.window_min;
                             oldimgSet = imgSet[f];
+                            oldColorMap = colorMap;
                         }
                     }
-                    else finalimage=imgSet[f].getPixelData();
+                    else
+                    {
+                        finalimage=imgSet[f].getPixelData();
+                        oldimgSet = null;
+                    }
                     g2.setRenderingHint (RenderingHints.KEY_INTERPOLATION, r_hint);
 
                     //draw through an off-screen image when double buffering is on
@@ -660,17 +667,22 @@ public class XPort extends JPanel
                     g2.transform(_tx);
                     if (imgSet[f].getPixelData().getColorModel().getPixelSize()==16)
                     {
-                        // rebuild the lookup image only when window, image or inversion changed
-                        if( old_max != s.window_max || old_min != s.window_min || oldimgSet != imgSet[f] || oldInvertFlag != invert)
+                        // rebuild the lookup image only when window, image, inversion or colour map changed
+                        if( old_max != s.window_max || old_min != s.window_min || oldimgSet != imgSet[f] || oldInvertFlag != invert || oldColorMap != colorMap)
                         {
                             cm = new IndexColorModel(16, 65536, rgb, 0, false, -1, DataBuffer.TYPE_USHORT);
                             finalimage = new BufferedImage(cm, imgSet[f].getPixelData().getRaster(), false, null);
                             old_max = s.window_max;
                             old_min = s.window_min;
                             oldimgSet = imgSet[f];
+                            oldColorMap = colorMap;
                         }
                     }
-                    else finalimage=imgSet[f].getPixelData();
+                    else
+                    {
+                        finalimage=imgSet[f].getPixelData();
+                        oldimgSet = null;
+                    }
                     g2.setRenderingHint (RenderingHints.KEY_INTERPOLATION, r_hint);
 
                     //draw through an off-screen image when double buffering is on
@@ -724,6 +736,7 @@ public class XPort extends JPanel
     int old_max;
     int old_min;
     DMImage oldimgSet = null;
+    int[] oldColorMap = null;
     int mx;
     int my;
     int mouse;
