@@ -39,7 +39,7 @@ public JXScreen getScreen(int i){
 public void connect(String s)
 	throws ConnectException, IOException, UnknownHostException{
 	int c=s.indexOf(':');
-	if (c > 0){
+	if (c >= 0){
 		host = s.substring(0, c);
 		s = s.substring(c + 1);
 		int c2 = s.indexOf('.');
@@ -114,7 +114,7 @@ protected void connect(InputStream input, OutputStream output, int defaultScreen
 	byte[] data=new byte[l];
 	in.read(data);
 	vendor = new String(data);
-	in.skipBytes(l%2);
+	in.skipBytes(pad(l));
 	System.out.println("release" + releaseNumber + " : "+major+","+minor);
 	System.out.println("vendor = \""+vendor+"\"");
 	System.out.println(""+screen.length+" screen"+(screen.length>1?"s":"" ));
@@ -167,14 +167,15 @@ class eventDispatch extends Thread{
 	
 	public void run(){
 		while(true){
+		JXEvent event;
 		synchronized(eventQue){						
 			try{
 			while(eventQue.size()==0){					
 				eventQue.wait();
 			}
 			}catch(Exception ex){}
+			event = (JXEvent) eventQue.removeFirst();
 		}
-		JXEvent event = (JXEvent) eventQue.removeFirst();
 		JXEventListener l = (JXEventListener) eventhandles.get(new Integer(event.getType()));
 		
 		l.event(event);

@@ -51,6 +51,14 @@ public class JXDisplayTest {
         assertEquals(0, d.internAtom("_PARTJ_NEVER_MADE", true));
     }
 
+    /** A display name without a host (":N.1", as in DISPLAY) connects to this machine. */
+    @Test(timeout = 20000)
+    public void connectsWithoutHost() throws Exception {
+        JXDisplay d = new JXDisplay();
+        d.connect(":" + display + ".1");
+        assertNotNull(d.getScreen(1).getRoot());
+    }
+
     /** XRooms job: the desktop is the atom that the root window's property names. */
     @Test(timeout = 20000)
     public void xroomsReadsDesktop() throws Exception {
