@@ -36,6 +36,11 @@ public static JXEvent getNextEvent(DataInputStream in){
 					re=(JXReplyEvent)e;
 					lock.notify();
 				}
+			else if(e instanceof JXErrorEvent)
+				synchronized(lock){
+					failed=true;
+					lock.notify();
+				}
        		}catch(Exception ex){ex.printStackTrace();}
        	}else{
        		System.out.println("no builder!");
@@ -46,14 +51,16 @@ public static JXEvent getNextEvent(DataInputStream in){
 	}
 }
 private static JXReplyEvent re;
+private static boolean failed;
 private static Object lock=new Object();
  public static synchronized JXReplyEvent getReply(){
 	try{
 	JXReplyEvent tmp;
 	   synchronized(lock){
-		while(re==null)lock.wait();
+		while(re==null && !failed)lock.wait();
 		tmp=re;
 		re=null;
+		failed=false;
 	}		
 	return tmp;
 	}catch(Exception ex){ex.printStackTrace(); return null; }

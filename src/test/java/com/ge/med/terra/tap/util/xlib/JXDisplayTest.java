@@ -59,6 +59,16 @@ public class JXDisplayTest {
         assertNotNull(d.getScreen(1).getRoot());
     }
 
+    /** A request the server answers with an error returns instead of waiting for a reply. */
+    @Test(timeout = 20000)
+    public void errorReplyDoesNotHang() throws Exception {
+        JXDisplay d = new JXDisplay();
+        d.connect("localhost:" + display + ".1");
+        int atom = d.internAtom("_XROOMS_CURRENT", false);
+        assertEquals(0, d.getProperty(new JXWindow(d.getScreen(1), 0x1fffff), atom, 0, 0, 4, false));
+        assertEquals("_XROOMS_CURRENT", d.getAtomName(atom));
+    }
+
     /** XRooms job: the desktop is the atom that the root window's property names. */
     @Test(timeout = 20000)
     public void xroomsReadsDesktop() throws Exception {
