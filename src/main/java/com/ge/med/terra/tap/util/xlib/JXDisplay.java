@@ -112,7 +112,7 @@ protected void connect(InputStream input, OutputStream output, int defaultScreen
 	int numKeyCode = maxKeyCode - minKeyCode + 1;
 	in.skipBytes(4);
 	byte[] data=new byte[l];
-	in.read(data);
+	in.readFully(data);
 	vendor = new String(data);
 	in.skipBytes(pad(l));
 	System.out.println("release" + releaseNumber + " : "+major+","+minor);

@@ -15,7 +15,7 @@ public class JXReplyEvent extends JXEvent {
   		sequence=in.readShort();
   		long length=(in.readInt()&0xFFFFFFFFL)<<2;
 		data=new byte[24];
-  		in.read(data);
+  		in.readFully(data);
   		ext=readBytes(in,length);
    	}
 
