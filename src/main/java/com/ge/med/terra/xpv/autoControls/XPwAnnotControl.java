@@ -480,6 +480,7 @@ public class XPwAnnotControl extends JPanel implements CapableListener {
       return;
     }
     else {
+      oldGroup = selectedGroup;
       tfGroupName.setText(currentGroup.groupName);
       String[] selectedItems = currentGroup.getItems();
       // check the boxes of the items already in the group
@@ -671,8 +672,8 @@ public class XPwAnnotControl extends JPanel implements CapableListener {
     if (ap == null) {
       return;
     }
-    // Restores the group that was selected when Add was pressed; oldGroup is set only there, so it
-    // may be null if Add was never used.
+    // Restores the group that was selected when Add or Edit was pressed; oldGroup is set only
+    // there.
     ap.setAnnotationGroup(oldGroup, true);
     ap.repaint();
     annotGroups.setSelectedValue(oldGroup, true);
