@@ -124,7 +124,7 @@ public class XPwColorMapList extends JList implements CapableListener {
             if ( evt.getPropertyName() == "data_changed" ) {
                 setSelectedValue("jpt", true);
                 // Records the default on the port so a later selectionChanged shows it again.
-                screen.getSelectedPort().putClientProperty("colorMap", "jpt");
+                screen.getSelectedPort().putClientProperty("colorMap", hm.get("jpt"));
             }
         }
     };
