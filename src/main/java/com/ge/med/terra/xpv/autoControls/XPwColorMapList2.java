@@ -151,7 +151,7 @@ public class XPwColorMapList2 extends JList implements CapableListener {
             // Reference comparison; only matches a firer that uses the same literal.
             if ( evt.getPropertyName() == "data_changed" ) {
                 setSelectedValue("jpt", true);
-                screen.getSelectedPort().putClientProperty("colorMap", "jpt");
+                screen.getSelectedPort().putClientProperty("colorMap", hm.get("jpt"));
             }
         }
     };
