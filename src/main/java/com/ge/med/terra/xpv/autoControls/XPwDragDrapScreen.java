@@ -205,9 +205,9 @@ public class XPwDragDrapScreen extends TitlePanel implements CapableListener
             if ( comps[i].getName() != null && !comps[i].getName().equals(" ") )
             {
                 listContent ls = new listContent(i, comps[i].getName());
-                // Named ports are stored as an array of the entry and its name, while unnamed ones
-                // are stored as bare listContent; consumers of the model get both shapes.
-                contentModel.add(count, new Object[]{ls, ls.portName });
+                // Named ports are stored as bare listContent, the same as unnamed ones; consumers of
+                // the model get one shape.
+                contentModel.add(count, ls);
                 count++;
             } else if ( !( comps[i] instanceof XPscreen.EmptyPort ) ) {
                 // Gives an unnamed, non-empty port a generated name and writes it back to the port
