@@ -103,9 +103,9 @@ public class XPwFilterCombobox extends JComboBox
       // A null selection, such as when the model is emptied, applies nothing.
       if (selFilter != null)
       {
-        // "None" is matched case-sensitively and always clears image ops, even in GS_FILTER mode,
-        // so a GS combo holding "None" never reaches the grey-scale reset in setGSFilter.
-        if (selFilter.equals("None"))
+        // "None" is matched case-sensitively and clears image ops outside GS_FILTER mode; a GS
+        // combo holding "None" goes on to the grey-scale reset in setGSFilter.
+        if (selFilter.equals("None") && this.filterType != GS_FILTER)
         {
           clearESFilter();
         }
