@@ -1,7 +1,6 @@
 package com.ge.med.terra.tap.util.tport;
 
 import java.awt.Component;
-import java.util.StringTokenizer;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
