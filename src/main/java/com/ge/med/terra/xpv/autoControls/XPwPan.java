@@ -92,10 +92,11 @@ public abstract class XPwPan extends JButton implements CapableListener {
 	protected abstract void doPan(PanZoomCapable pzPort);
   
   /**
-   * Pans once immediately, then every 300 ms. Unlike XPwNext, the previous timer is not stopped
-   * first, so tm is overwritten on each call.
+   * Pans once immediately, then every 300 ms. As in XPwNext, the previous timer is stopped
+   * first before tm is replaced.
    */
   private void move(){
+		stopTimer();
 		realMove();
 		tm =  new Timer(300 /*ms*/,
                     new ActionListener() {

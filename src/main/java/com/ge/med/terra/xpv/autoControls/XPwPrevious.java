@@ -175,6 +175,7 @@ public class XPwPrevious extends JButton implements CapableListener {
      * Steps once immediately, then every 500 ms until the button is released.
      */
     void backOneA() {
+        stopTimer();
         backOne();
         tm = new Timer(500,new ActionListener() {
             public void actionPerformed(ActionEvent e) {
