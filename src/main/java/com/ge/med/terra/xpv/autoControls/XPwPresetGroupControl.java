@@ -116,7 +116,7 @@ public class XPwPresetGroupControl extends JList implements CapableListener, Lis
       else if (wl < -32767.0) wl = -32767.0;
 
       //set wwwl
-      wlc.setWinMinMax(wl - 0.5*ww, wl + 0.5*ww);
+      if (wlc != null) wlc.setWinMinMax(wl - 0.5*ww, wl + 0.5*ww);
     }
   }
 
