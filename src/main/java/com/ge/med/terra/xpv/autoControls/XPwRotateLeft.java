@@ -139,6 +139,7 @@ public class  XPwRotateLeft extends JButton implements CapableListener {
 	 * Rotates once at once on press, then every 500 ms until release stops the timer.
 	 */
 	void rotateLeftA(){
+		stopTimer();
 		rotateLeft();
 	      tm  = new Timer(500, new ActionListener() {
 				@Override

@@ -118,4 +118,17 @@ public class AutoControlsTest {
         assertFalse(annot.isEnabled());
         assertNull(play.panelSeek.getCapable("com.ge.med.idc.CineCapable"));
     }
+
+    @Test
+    public void rotateStopsOnReleaseAfterASecondPress() throws Exception {
+        XPwRotateLeft left = new XPwRotateLeft();
+        inPanel(left);
+        left.this_mousePressed(null);
+        left.this_mousePressed(null);
+        left.this_mouseReleased(null);
+        double rotate = port.getRotate();
+        Thread.sleep(700);
+        Screens.settle();
+        assertEquals(rotate, port.getRotate(), 1e-9);
+    }
 }
