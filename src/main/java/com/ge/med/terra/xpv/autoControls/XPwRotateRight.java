@@ -138,6 +138,7 @@ public class  XPwRotateRight extends JButton  implements CapableListener{
 	 */
 	void rotateRightA() {
 		  rotateRight();	     
+	      stopTimer();
 	      tm  = new Timer(500, new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
