@@ -119,7 +119,7 @@ public class XPwScreenLayoutList extends JList implements CapableListener {
     private void jbInit() throws Exception {
         setMinimumSize(new Dimension(0, 0));
         setOpaque(true);
-        setPreferredSize(new Dimension(0, 0));
+        setPreferredSize(null);
         setToolTipText(res.getString("Screen_Layout_Selection_"));
         setVerifyInputWhenFocusTarget(true);
         // A value of -1 sizes cells from their content; visibleRowCount -1 with HORIZONTAL_WRAP
