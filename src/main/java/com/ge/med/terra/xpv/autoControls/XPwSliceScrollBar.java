@@ -110,8 +110,8 @@ public class XPwSliceScrollBar extends JScrollBar
 	    }
 	
 	} else {
-	    if (getVisibleAmount() != fp.getFrameIndex())
-		setVisibleAmount(fp.getFrameIndex());
+	    if (getVisibleAmount() != 1)
+		setVisibleAmount(1);
 	}
 	repaint();
     }

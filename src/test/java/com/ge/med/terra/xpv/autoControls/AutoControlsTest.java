@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ge.med.terra.jami.XpMedicalImage;
 import com.ge.med.terra.jami.XpMultiImageViewport;
+import com.ge.med.terra.jami.autoviewer.XpAutoViewport;
 import com.ge.med.terra.jami.image.XpBufferedImage;
 import com.ge.med.terra.xpv.Screens;
 import com.ge.med.terra.xpv.base.XPcontrolArea;
@@ -17,6 +18,7 @@ import java.awt.BorderLayout;
 import java.awt.image.BufferedImage;
 import java.util.Properties;
 
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 
 import org.junit.After;
@@ -37,12 +39,16 @@ public class AutoControlsTest {
 
     static XpMultiImageViewport port() {
         XpMultiImageViewport p = new XpMultiImageViewport();
+        p.setImages(images());
+        return p;
+    }
+
+    static XpMedicalImage[] images() {
         XpMedicalImage[] images = new XpMedicalImage[4];
         for (int i = 0; i < images.length; i++) {
             images[i] = new XpBufferedImage(new BufferedImage(32, 32, BufferedImage.TYPE_USHORT_GRAY), 0, 1, 2000, 1000);
         }
-        p.setImages(images);
-        return p;
+        return images;
     }
 
     @Before
@@ -130,5 +136,30 @@ public class AutoControlsTest {
         Thread.sleep(700);
         Screens.settle();
         assertEquals(rotate, port.getRotate(), 1e-9);
+    }
+
+    void inPanel(JComponent control) throws Exception {
+        XPcaAutoControlPanel panel = new XPcaAutoControlPanel();
+        panel.add(control);
+        frame.getContentPane().add(panel, BorderLayout.SOUTH);
+        frame.validate();
+        Screens.settle();
+        panel.setScreen(screen);
+    }
+
+    @Test
+    public void sliceBarFollowsTheFrameToTheLastOne() throws Exception {
+        // a port without rows and columns: the thumb spans one frame
+        XpAutoViewport single = new XpAutoViewport(4);
+        single.setImages(images());
+        screen.addPort(single, 0);
+        XPwSliceScrollBar bar = new XPwSliceScrollBar();
+        inPanel(bar);
+        single.setFrameIndex(2);
+        Screens.settle();
+        single.setFrameIndex(3);
+        Screens.settle();
+        assertEquals(3, single.getFrameIndex());
+        assertEquals(4, bar.getValue());
     }
 }
