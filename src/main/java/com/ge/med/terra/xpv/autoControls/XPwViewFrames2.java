@@ -121,7 +121,7 @@ implements CapableListener
                 FramePositioningCapable fp = (FramePositioningCapable)panelSeek.getCapable("com.ge.med.idc.FramePositioningCapable");            
                 // Returns early when neither the frame count nor the frame index differs from the
                 // stored values; maxFrame starts at 0 and currentIndex at 0 by default.
-                if (fp.getNumFrames() == maxFrame && fp.getFrameIndex() == currentIndex)
+                if (fp == null || (fp.getNumFrames() == maxFrame && fp.getFrameIndex() == currentIndex))
                 {
                     return;
                 }                

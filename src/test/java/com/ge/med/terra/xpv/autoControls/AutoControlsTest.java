@@ -162,4 +162,10 @@ public class AutoControlsTest {
         assertEquals(3, single.getFrameIndex());
         assertEquals(4, bar.getValue());
     }
+
+    @Test
+    public void viewFramesOutOfAPanelLetsTheDataChange() throws Exception {
+        new XPwViewFrames2().setScreen(screen);
+        screen.dataChanged();
+    }
 }
