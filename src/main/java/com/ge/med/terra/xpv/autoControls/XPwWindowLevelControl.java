@@ -185,7 +185,11 @@ public class XPwWindowLevelControl extends DualSlider implements CapableListener
             if (evt.getPropertyName() == COLOR_MAP)
             {
                 ColorMapCapable cmap = (ColorMapCapable) panelSeek.getCapable("com.ge.med.idc.ColorMapCapable");
-                // cmap is not checked for null here, unlike in selectionChanged.
+                // cmap is checked for null here, as in selectionChanged.
+                if (cmap == null)
+                {
+                    return;
+                }
                 final int[] map = cmap.getColorMap();
                 if (map == null)
                 {
