@@ -32,6 +32,7 @@ public class XPwZoomSlider extends JSlider implements CapableListener {
     XPscreen screen = null;
     AutoControlPanelSeek panelSeek = null;
     StateChangeListener listener = null; // public void removeChangeListener()
+    private boolean updatingFromPort = false;
     /**
      * Default Contructor for Object-Instances from this Class
      */
@@ -148,7 +149,12 @@ public class XPwZoomSlider extends JSlider implements CapableListener {
             if( XPutil.compareCallBack( Math.pow( 2, (double)getValue()/20 ), pz.getZoom() ) ) {
                 // Inverse of the slider mapping, truncated toward zero: zoom 2.0 gives 20, zoom
                 // 1.5 gives 11.
-                setValue( (int)(20*(Math.log( (double)pz.getZoom() )/Math.log( (double)2 ))));
+                updatingFromPort = true;
+                try {
+                    setValue( (int)(20*(Math.log( (double)pz.getZoom() )/Math.log( (double)2 ))));
+                } finally {
+                    updatingFromPort = false;
+                }
             }
     }
     
@@ -166,6 +172,7 @@ public class XPwZoomSlider extends JSlider implements CapableListener {
     class StateChangeListener implements ChangeListener {
         
         public void stateChanged(ChangeEvent event) {
+            if (updatingFromPort) return;
             XPutil.getLogger().log(Level.FINEST, "Start <XPwZoomSlider> " + Tid.newTid());
             PanZoomCapable pz = (PanZoomCapable)panelSeek.getCapable(com.ge.med.idc.PanZoomCapable.class.getName());
             if (pz != null){

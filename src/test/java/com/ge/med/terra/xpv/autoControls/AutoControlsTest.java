@@ -86,6 +86,15 @@ public class AutoControlsTest {
         assertEquals(0.5, port2.getZoom(), 1e-9);
     }
 
+    /** A zoom between two slider steps stays on the port; the slider does not write back its own step. */
+    @Test
+    public void zoomSliderFollowingThePortKeepsItsZoom() throws Exception {
+        port.setZoom(1.5);
+        Screens.settle();
+        assertEquals(11, Screens.find(ca, XPwZoomSlider.class).getValue());
+        assertEquals(1.5, port.getZoom(), 1e-9);
+    }
+
     @Test
     public void controlsOfAPanelFollowTheScreenAndTheSelection() throws Exception {
         XPcaAutoControlPanel panel = new XPcaAutoControlPanel();
