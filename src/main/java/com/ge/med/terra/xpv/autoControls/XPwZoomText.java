@@ -14,6 +14,8 @@ import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
@@ -103,13 +105,20 @@ public class XPwZoomText extends JTextField implements CapableListener {
     /**
      * Always three decimals, and no leading digit below 1: zoom 0.5 shows as ".500".
      */
-    DecimalFormat zoomFormat = new DecimalFormat("#.000");
+    DecimalFormat zoomFormat = new DecimalFormat("#.000", DecimalFormatSymbols.getInstance(Locale.ROOT));
     private void updateZoomSetting() {
         PanZoomCapable pz = (PanZoomCapable)panelSeek.getCapable(com.ge.med.idc.PanZoomCapable.class.getName());
-        if (pz != null)
-            if( XPutil.compareCallBack( Double.parseDouble(getText()), pz.getZoom() ) ) {
+        if (pz != null) {
+            boolean update;
+            try {
+                update = XPutil.compareCallBack( Double.parseDouble(getText()), pz.getZoom() );
+            } catch (NumberFormatException ex) {
+                update = true;
+            }
+            if( update ) {
                 setText( zoomFormat.format(pz.getZoom()) );
             }
+        }
     }
     
     

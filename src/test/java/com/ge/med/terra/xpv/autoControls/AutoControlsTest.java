@@ -16,6 +16,7 @@ import com.ge.med.terra.xpv.base.XPscreen;
 
 import java.awt.BorderLayout;
 import java.awt.image.BufferedImage;
+import java.util.Locale;
 import java.util.Properties;
 
 import javax.swing.JComponent;
@@ -95,6 +96,23 @@ public class AutoControlsTest {
         assertEquals(1.5, port.getZoom(), 1e-9);
     }
 
+    /** In a comma-decimal locale, and after text it cannot read, the field still shows the zoom. */
+    @Test
+    public void zoomTextShowsThePortZoomWithAPoint() throws Exception {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            XPwZoomText text = new XPwZoomText();
+            ca.getControlPanels()[0].add(text);
+            text.setScreen(screen);
+            text.setText("x");
+            port.setZoom(2.5);
+            assertEquals("2.500", text.getText());
+        } finally {
+            Locale.setDefault(old);
+        }
+    }
+
     @Test
     public void controlsOfAPanelFollowTheScreenAndTheSelection() throws Exception {
         XPcaAutoControlPanel panel = new XPcaAutoControlPanel();
@@ -134,19 +152,6 @@ public class AutoControlsTest {
         assertNull(play.panelSeek.getCapable("com.ge.med.idc.CineCapable"));
     }
 
-    @Test
-    public void rotateStopsOnReleaseAfterASecondPress() throws Exception {
-        XPwRotateLeft left = new XPwRotateLeft();
-        inPanel(left);
-        left.this_mousePressed(null);
-        left.this_mousePressed(null);
-        left.this_mouseReleased(null);
-        double rotate = port.getRotate();
-        Thread.sleep(700);
-        Screens.settle();
-        assertEquals(rotate, port.getRotate(), 1e-9);
-    }
-
     void inPanel(JComponent control) throws Exception {
         XPcaAutoControlPanel panel = new XPcaAutoControlPanel();
         panel.add(control);
@@ -170,6 +175,19 @@ public class AutoControlsTest {
         Screens.settle();
         assertEquals(3, single.getFrameIndex());
         assertEquals(4, bar.getValue());
+    }
+
+    @Test
+    public void rotateStopsOnReleaseAfterASecondPress() throws Exception {
+        XPwRotateLeft left = new XPwRotateLeft();
+        inPanel(left);
+        left.this_mousePressed(null);
+        left.this_mousePressed(null);
+        left.this_mouseReleased(null);
+        double rotate = port.getRotate();
+        Thread.sleep(700);
+        Screens.settle();
+        assertEquals(rotate, port.getRotate(), 1e-9);
     }
 
     @Test
