@@ -75,8 +75,8 @@ public class BasicHeader extends ScreenHeader {
 			int elem  = Integer.decode( st.nextToken() ).intValue();
 			if( dmo != null ) {
 				Object v = (Object)dmo.getValue( group, elem );
-				// A dataset without a value for the tag fails here on toString.
-				out += v.toString();
+				// A dataset without a value for the tag shows it as "----".
+				out += (v != null) ? v.toString() : "----";
 			} else {
 				// Without a dataset every tag shows as "----".
 				out += "----";
