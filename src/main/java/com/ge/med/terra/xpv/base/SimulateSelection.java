@@ -41,12 +41,14 @@ public class SimulateSelection
 */
 	public void addSelectionListener(SelectionListener l)
 	{
-	 // A stored selection goes to the new listener right away, and that listener is then not
-	 // registered. Both fields are static, so all instances share them.
+	 // A stored selection goes to the new listener right away and is then cleared. The listener
+	 // is always registered. Both fields are static, so all instances share them.
+	 sl = l;
 	 if (dmos != null)
+	 {
 	  l.ObjectsSelected(dmos);
-	 else
-	  sl = l;
+	  dmos = null;
+	 }
 	}
 
 	public void setArgs(String[] args){
