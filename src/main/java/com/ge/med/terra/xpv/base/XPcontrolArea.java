@@ -324,7 +324,7 @@ public class XPcontrolArea extends JPanel{
 
 
     public void setHeader(ScreenHeader hdr){
-	for(int i=0; i<ctlPanels.length; i++) ctlPanels[i].setHeader(hdr);
+	for(int i=0; i<ctlPanels.length; i++) if (ctlPanels[i] != null) ctlPanels[i].setHeader(hdr);
     }
     /**
      * Every panel receives the screen before the listeners are registered. "parent_port_changed"
@@ -332,7 +332,7 @@ public class XPcontrolArea extends JPanel{
      */
     public void setScreen(XPscreen screen){
 	screen_ = screen;
-	for(int i=0; i<ctlPanels.length; i++) ctlPanels[i].setScreen(screen);
+	for(int i=0; i<ctlPanels.length; i++) if (ctlPanels[i] != null) ctlPanels[i].setScreen(screen);
 	screen.addPropertyChangeListener(
 	    new PropertyChangeListener(){
 		public void propertyChange(PropertyChangeEvent e){
@@ -355,7 +355,7 @@ public class XPcontrolArea extends JPanel{
 	    new ContainerListener(){
 		public void componentAdded(ContainerEvent e){
 		    for(int i=0;i<ctlPanels.length ; i++)
-			ctlPanels[i].screenComponentAdded((JComponent)e.getChild());
+			if (ctlPanels[i] != null) ctlPanels[i].screenComponentAdded((JComponent)e.getChild());
 		}
 		public void componentRemoved(ContainerEvent e){}
 	    }
@@ -371,10 +371,11 @@ public class XPcontrolArea extends JPanel{
 
     public void showPanel(String panelName){
 	if (null != panelSet){
-	    // Starts at index 1, so slot 0 is never matched. If panelSet is null, a combo panel must
+	    // Only panels held in panelSet are matched. If panelSet is null, a combo panel must
 	    // exist.
-	    for (int i=1; i<ctlPanels.length; i++){
-		if (ctlPanels[i].getTitle().equalsIgnoreCase(panelName)){
+	    for (int i=0; i<ctlPanels.length; i++){
+		if (panelSet.indexOfComponent(ctlPanels[i]) >= 0
+			&& ctlPanels[i].getTitle().equalsIgnoreCase(panelName)){
 		    panelSet.setSelectedComponent(ctlPanels[i]);
 		    panelSet.repaint();
 		    return;
@@ -387,18 +388,18 @@ public class XPcontrolArea extends JPanel{
 
     public void selectionChanged(int oldPort, int newPort) {
 	for(int i=0;i<ctlPanels.length ; i++)
-	    ctlPanels[i].selectionChanged(oldPort, newPort);
+	    if (ctlPanels[i] != null) ctlPanels[i].selectionChanged(oldPort, newPort);
     }
 
     public void viewportContextChanged(ViewportContext context) {
 	for(int i=0; i<ctlPanels.length; i++) {
-		ctlPanels[i].ViewportContextChanged(context);
+		if (ctlPanels[i] != null) ctlPanels[i].ViewportContextChanged(context);
 	}
     }
 
     public void setData (DMObject[] data){
 	for(int i=0;i<ctlPanels.length ; i++)
-	    ctlPanels[i].setData(data);
+	    if (ctlPanels[i] != null) ctlPanels[i].setData(data);
     }
 
     public XPcaPanel[] getControlPanels ()

@@ -923,14 +923,14 @@ public class XPcaAnnotation extends XPcaPanel
         {
             for (int i = 0; i < p.length; i++)
             {
-                p[i].setAll(false);
+                if (p[i] != null) p[i].setAll(false);
             }
         }
         else
         {
             for (int i = 0; i < p.length; i++)
             {
-                p[i].setAll(true);
+                if (p[i] != null) p[i].setAll(true);
             }
         }
     }

@@ -89,4 +89,18 @@ public class BaseProgramsTest {
         assertNull(combo.panelSet);
         assertSame(combo.comboPanel.getParent(), combo.innerPanel);
     }
+
+    /** A panel class that fails to load leaves an empty slot; the area still takes the screen. */
+    @Test
+    public void controlAreaSkipsAnEmptySlotAndShowsSlotZeroByTitle() {
+        Properties p = new Properties();
+        p.setProperty("ControlAreas", "com.ge.med.terra.xpv.base.XPcaPanel,no.such.Panel,com.ge.med.terra.xpv.base.XPcaPanel");
+        XPcontrolArea ca = new XPcontrolArea();
+        ca.setProperties(p);
+        ca.setScreen(new XPscreen());
+        ca.getControlPanels()[0].setTitle("First");
+        ca.panelSet.setSelectedIndex(1);
+        ca.showPanel("first");
+        assertEquals(0, ca.panelSet.getSelectedIndex());
+    }
 }
