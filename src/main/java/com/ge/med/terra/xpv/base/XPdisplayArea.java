@@ -63,7 +63,9 @@ public class XPdisplayArea extends JPanel {
         screen.setProperties(properties);
         String hdrName = properties.getProperty("HeaderPanel");
         if ("none".equals(hdrName)) {
-            this.remove(hdr);
+            if (hdr != null) {
+                this.remove(hdr);
+            }
             hdr = null;
             return;
         }
