@@ -478,6 +478,12 @@ public class XPscreen extends JPanel implements Printable,
       JComponent fPort = getPort(n1);
       JComponent sPort = getPort(n2);
 
+      // The forwarding listener leaves the selected port before the swap; the reselection below
+      // adds it again to the port that ends up selected.
+      JComponent selPort = getSelectedPort();
+      if (selPort != null)
+         selPort.removePropertyChangeListener(portPropertyChange);
+
       pport[n1] = sPort;
       pport[n2] = fPort;
 
@@ -566,6 +572,8 @@ public class XPscreen extends JPanel implements Printable,
    }
 
    public int print(Graphics g, PageFormat format, int pageIndex) {
+      if (pageIndex > 0)
+         return Printable.NO_SUCH_PAGE;
       Graphics2D g2d = (Graphics2D)g;
       
       g2d.translate(format.getImageableX(), format.getImageableY());
@@ -579,8 +587,7 @@ public class XPscreen extends JPanel implements Printable,
       else       sy=sx;
       g2d.scale(sx,sy);
       
-      // Draws this screen and all children at the scaled size; every page index returns
-      // PAGE_EXISTS here.
+      // Draws this screen and all children at the scaled size; only page index zero reaches here.
       this.printAll(g2d);
       return Printable.PAGE_EXISTS;
    }

@@ -6,9 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.ge.med.terra.jami.XpMedicalImage;
+import com.ge.med.terra.jami.XpMultiImageViewport;
+import com.ge.med.terra.jami.image.XpBufferedImage;
 import com.ge.med.terra.xpv.Screens;
 
 import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Properties;
@@ -102,5 +110,27 @@ public class BaseProgramsTest {
         ca.panelSet.setSelectedIndex(1);
         ca.showPanel("first");
         assertEquals(0, ca.panelSet.getSelectedIndex());
+    }
+
+    /** After a swap the selected port's changes reach the screen's listeners once; one page prints. */
+    @Test
+    public void screenForwardsOnceAfterASwapAndPrintsOnePage() throws Exception {
+        XPscreen screen = new XPscreen();
+        XpMultiImageViewport a = new XpMultiImageViewport();
+        a.setImages(new XpMedicalImage[] {new XpBufferedImage(new BufferedImage(8, 8, BufferedImage.TYPE_USHORT_GRAY), 0, 1, 2000, 1000)});
+        screen.addPort(new XpMultiImageViewport(), 1);
+        screen.addPort(a, 0);
+        final int[] fired = {0};
+        screen.addPropertyChangeListener("zoom", new PropertyChangeListener() {
+            public void propertyChange(PropertyChangeEvent e) {
+                fired[0]++;
+            }
+        });
+        screen.switchPort(0, 1);
+        a.setZoom(2.0);
+        assertEquals(1, fired[0]);
+        screen.setSize(100, 100);
+        BufferedImage page = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB);
+        assertEquals(Printable.NO_SUCH_PAGE, screen.print(page.getGraphics(), new PageFormat(), 1));
     }
 }
