@@ -653,15 +653,16 @@ implements Icon, LayoutManager
 
 					// A neighbor must lie within portNo's span on the shared axis and touch it
 					// exactly or with a one-unit gap. The gap allows for the 6666/6667 style
-					// spacing in the 1-3 and 3-1 layouts.
-					if ( MERGE_LEFT.equals(type)  && portDim[i].y >= portDim[portNo].y          && portDim[i].y + portDim[i].height <= portDim[portNo].y + portDim[portNo].height &&
+					// spacing in the 1-3 and 3-1 layouts. For left and right, a neighbor may also
+					// end one unit below portNo, as the small ports there end at 10000, not 9999.
+					if ( MERGE_LEFT.equals(type)  && portDim[i].y >= portDim[portNo].y          && portDim[i].y + portDim[i].height <= portDim[portNo].y + portDim[portNo].height + 1 &&
 					     (portDim[i].x + portDim[i].width == portDim[portNo].x ||
 					      portDim[i].x+portDim[i].width+1 == portDim[portNo].x)  ) {     /*LEFT REQ*/
 						//////////  MERGE LEFT ///////////////////////////////
 
 						v.add(new Integer(i));
 
-					} else if ( MERGE_RIGHT.equals(type)  && portDim[i].y >= portDim[portNo].y          && portDim[i].y + portDim[i].height <= portDim[portNo].y + portDim[portNo].height &&
+					} else if ( MERGE_RIGHT.equals(type)  && portDim[i].y >= portDim[portNo].y          && portDim[i].y + portDim[i].height <= portDim[portNo].y + portDim[portNo].height + 1 &&
 					            (portDim[portNo].x +portDim[portNo].width == portDim[i].x ||
 					             portDim[portNo].x+portDim[portNo].width+1 == portDim[i].x) ) {
 						//////////  MERGE RIGHT /////////////////////////////////

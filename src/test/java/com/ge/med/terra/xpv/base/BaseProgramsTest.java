@@ -73,6 +73,13 @@ public class BaseProgramsTest {
         assertTrue(out.toString().trim().length() > 0);
     }
 
+    /** The big port of a 1-3 layout merges with the three small ports, the last ending at 10000. */
+    @Test
+    public void oneToThreeLayoutMergesRight() {
+        XPscreenLayout merged = new XPscreenLayout(XPscreenLayout._13LAYOUT).derive(XPscreenLayout.MERGE_RIGHT, 0);
+        assertEquals(1, merged.getNoOfPorts());
+    }
+
     static XPcontrolArea area(int panels) {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < panels; i++) {
