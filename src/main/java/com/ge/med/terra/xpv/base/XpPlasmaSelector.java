@@ -127,6 +127,7 @@ tabs.setBackground(XPui.p6());
     frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
     frame.setVisible(true);
     
+    selector.setTabNames(new String[]{"Icons"});
     selector.addFakeIcons(new String[]{
         "bright.png", 
 "cine.gif", 
@@ -185,8 +186,7 @@ tabs.setBackground(XPui.p6());
   }
   public void addFakeIcons(String[] ficon)
   {
-    // bPanel exists only after setTabNames or setProperties; main never calls either, so this loop
-    // needs tabs set up first.
+    // bPanel exists only after setTabNames or setProperties, so this loop needs tabs set up first.
     for (int i = 0; i < bPanel.length; i++)
     {
        bPanel[i].setLayout(new GridLayout(2,5));
@@ -278,7 +278,7 @@ tabs.setBackground(XPui.p6());
     jb.putClientProperty("panel", pan);
     // The button name is the panel class name; getSelectedItem returns it and select compares
     // against it.
-    jb.setName(pan.getClass().getName());
+    jb.setName(pan != null ? pan.getClass().getName() : name);
      jb.setBorder(rect);
     jb.addActionListener(buttonListener);
     jb.setToolTipText(description);

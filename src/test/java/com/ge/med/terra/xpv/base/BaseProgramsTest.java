@@ -38,15 +38,12 @@ public class BaseProgramsTest {
         w.dispose();
     }
 
-    /** The selector opens its window; its program gives it no tabs, so filling them fails. */
+    /** The selector opens its window and its program fills its one tab. */
     @Test
     public void plasmaSelectorOpens() throws Exception {
         Window w = Screens.shown(new Runnable() {
             public void run() {
-                try {
-                    XpPlasmaSelector.main(new String[0]);
-                } catch (NullPointerException noTabs) {
-                }
+                XpPlasmaSelector.main(new String[0]);
             }
         }, XpPlasmaSelector.class);
         assertNotNull(w);
