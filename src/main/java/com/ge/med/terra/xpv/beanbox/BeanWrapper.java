@@ -56,7 +56,7 @@ public class BeanWrapper extends JPanel
 
     /**
      * Leaf components and the listed composite widgets are disabled as one unit. Any other
-     * container is walked recursively, and each subcomponent is cast to JComponent.
+     * container is walked recursively through its JComponent subcomponents; other components are skipped.
      */
     private void disableChild(JComponent child) {
     	if (child.getComponentCount() == 0) {
@@ -73,7 +73,9 @@ public class BeanWrapper extends JPanel
     		child.setEnabled(false);
     	} else {
     		for (int i = 0; i < child.getComponentCount(); i++) {
-    			disableChild((JComponent)child.getComponent(i));
+    			if (child.getComponent(i) instanceof JComponent) {
+    				disableChild((JComponent)child.getComponent(i));
+    			}
     		}
     	}
     }
@@ -93,7 +95,9 @@ public class BeanWrapper extends JPanel
     		child.setEnabled(true);
     	} else {
     		for (int i = 0; i < child.getComponentCount(); i++) {
-    			enableChild((JComponent)child.getComponent(i));
+    			if (child.getComponent(i) instanceof JComponent) {
+    				enableChild((JComponent)child.getComponent(i));
+    			}
     		}
     	}
     }
