@@ -94,7 +94,7 @@ public class XPBeanBox extends JPanel implements BeanContextProxy, MouseListener
 		while (it.hasNext()) {
 			bw = (BeanWrapper)it.next();
 			this.remove(bw);
-			bcss.remove(bw);
+			bcss.remove(bw.getChild());
 			widVector.remove(bw);
 		}
 		repaint();
@@ -151,6 +151,7 @@ public class XPBeanBox extends JPanel implements BeanContextProxy, MouseListener
 			}
 			prop.store(new FileOutputStream(saveFile), "Beans");
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 	}
 
@@ -556,13 +557,13 @@ public class XPBeanBox extends JPanel implements BeanContextProxy, MouseListener
 		x = evt.getX();
 		y = evt.getY();
 		if (moveChild != null && selectedBeans.size() > 0) {
+			if (evt.getComponent() == this) {
+				x -= moveChild.getLocation().x;
+				y -= moveChild.getLocation().y;
+			}
 			Iterator it = selectedBeans.iterator();
 			while (it.hasNext()) {
 				moveChildA = (BeanWrapper)it.next();
-				if (evt.getComponent() == this) {
-					x -= moveChildA.getLocation().x;
-					y -= moveChildA.getLocation().y;
-				}
 				drawRubberBoxA(moveChildA, getMoveBoxA(moveChildA, x, y));
 			}
 		} else if (resizeChild != null) {
