@@ -286,6 +286,7 @@ public class XPcaAnnotation extends XPcaPanel
             {
                 groupListModel.addElement(groups[i]);
             }
+            addBt.setEnabled(true);
 
             // Filling the list with doIt set selects index 0 and so applies the first group to the
             // port; "all" is then applied and recorded as the port's group.
@@ -553,6 +554,7 @@ public class XPcaAnnotation extends XPcaPanel
      */
     void editBt_actionPerformed(ActionEvent e)
     {
+        oldGroup = (String) annotGroups.getSelectedValue();
         AnnotCapable ac = (AnnotCapable) this.getSelectedPort();
         if (ac == null)
         {
@@ -641,7 +643,7 @@ public class XPcaAnnotation extends XPcaPanel
     }
 
     /**
-     * Cancel puts back the group that was active before addBt opened the editor; the live checkbox
+     * Cancel puts back the group that was active before addBt or editBt opened the editor; the live checkbox
      * changes are not undone one by one.
      */
     void btCancel_actionPerformed(ActionEvent e)
@@ -653,7 +655,16 @@ public class XPcaAnnotation extends XPcaPanel
 
         if (ap != null)
         {
-            ap.setAnnotationGroup(oldGroup, true);
+            CustomGroup currentGroup = (CustomGroup) groupMap.get(oldGroup);
+            if (currentGroup == null)
+            {
+                ap.setAnnotationGroup(oldGroup, true);
+            }
+            else
+            {
+                ap.setAnnotationItems(ap.getAnnotationItems(), false);
+                ap.setAnnotationItems(currentGroup.getItems(), true);
+            }
             ap.repaint();
         }
         annotGroups.setSelectedValue(oldGroup, true);
