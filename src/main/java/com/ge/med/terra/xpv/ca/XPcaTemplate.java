@@ -111,6 +111,7 @@ public class XPcaTemplate extends XPcaPanel
   public void setControlArea(XPcontrolArea ca)
   {
     base = ca;
+    ctlArea = ca;
   }
 
   public void setProperties(Properties properties)
@@ -181,8 +182,7 @@ public class XPcaTemplate extends XPcaPanel
     Template t = templateFactory.getTemplate(jTable1.getSelectedRow());
     if (t != null)
     {
-      // ctlArea is never assigned in this class, and setControlArea stores into base, so ctlArea
-      // is still null here.
+      // ctlArea is the area last passed to setControlArea.
       t.run(data,screen_,ctlArea,null);
     }
   }
