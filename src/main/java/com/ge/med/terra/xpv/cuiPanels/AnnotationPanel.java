@@ -258,7 +258,8 @@ public class AnnotationPanel extends XPcaAutoControlPanel {
     /**
      * Reads the element from the first image of the selected port and uses its string as the
      * modality for custom annotation items. If the selected port is neither composite nor
-     * singular, the modality from the previous call stays in place, starting from "mr".
+     * singular, or is a singular port without images, the modality from the previous call stays
+     * in place, starting from "mr".
      */
     public void applyCustomAnnot()
     {
@@ -281,8 +282,11 @@ public class AnnotationPanel extends XPcaAutoControlPanel {
       else if(screen_.getSelectedPort() instanceof XpSingularPort)
       {
         XpSingularPort disp = (XpSingularPort) screen_.getSelectedPort();
-        disp.getImages()[0].getValue(elem);
-        modality_ = elem.getStringValue();
+        if (disp.getImages().length > 0)
+        {
+          disp.getImages()[0].getValue(elem);
+          modality_ = elem.getStringValue();
+        }
       }
 
 

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ge.med.terra.jami.XpImageViewport;
 import com.ge.med.terra.xpv.Screens;
 import com.ge.med.terra.xpv.base.DefaultViewportContext;
 import com.ge.med.terra.xpv.ui.PaletteComboButton;
+import com.ge.med.terra.xpv.util.FactoryPreferenceCapble;
 
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
@@ -88,6 +90,25 @@ public class CuiPanelsTest {
                 ZoomPanel.main(new String[0]);
             }
         }, ZoomPanel.class).dispose();
+    }
+
+    /** Custom annotation still applies on a port that holds no image yet. */
+    @Test
+    public void customAnnotationAppliesOnAnEmptyPort() {
+        XPscreen screen = new XPscreen();
+        screen.addPort(new XpImageViewport(), 0);
+        AnnotationPanel panel = new AnnotationPanel();
+        panel.setScreen(screen);
+        panel.applyCustomAnnot();
+        assertEquals("custom", FactoryPreferenceCapble.getInstance().getScreenAnnotationLevel());
+    }
+
+    /** A custom level posted before the panel has built its list is ignored. */
+    @Test
+    public void customLevelBeforeTheListIsIgnored() {
+        XPscreen screen = new XPscreen();
+        new CustomAnnotationPanel().setScreen(screen);
+        screen.putClientProperty("screen_custom_annotation_level", Integer.valueOf(1));
     }
 
     @Test
