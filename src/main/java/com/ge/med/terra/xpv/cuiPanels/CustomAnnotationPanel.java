@@ -220,10 +220,10 @@ public class CustomAnnotationPanel extends XPcaAutoControlPanel implements
 			}
 			else if(evt.getPropertyName().equalsIgnoreCase("screen_custom_annotation_level")) {
 				Object o = evt.getNewValue();
-				if (o != null && o instanceof Integer){
+				if (o != null && o instanceof Integer && annotLists != null){
 					int mask = (Integer) o;
-					// annotLists is dereferenced without a null check, so this event must not
-					// arrive before the list has been built.
+					// The event is ignored until the list has been built, as there are no
+					// check boxes to update yet.
 					for(int i = 0; i < annotLists.length; i++) {
 						int gmask = DisplayAnnotPrefUtils.getCustomAnnotationGroupMask(i);
 						boolean isSelected = (mask & gmask) != 0;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.ge.med.terra.jami.XpImageViewport;
 import com.ge.med.terra.xpv.Screens;
 import com.ge.med.terra.xpv.base.DefaultViewportContext;
+import com.ge.med.terra.xpv.base.XPscreen;
 import com.ge.med.terra.xpv.ui.PaletteComboButton;
 import com.ge.med.terra.xpv.util.FactoryPreferenceCapble;
 
@@ -101,6 +102,14 @@ public class CuiPanelsTest {
         panel.setScreen(screen);
         panel.applyCustomAnnot();
         assertEquals("custom", FactoryPreferenceCapble.getInstance().getScreenAnnotationLevel());
+    }
+
+    /** A custom level posted before the panel has built its list is ignored. */
+    @Test
+    public void customLevelBeforeTheListIsIgnored() {
+        XPscreen screen = new XPscreen();
+        new CustomAnnotationPanel().setScreen(screen);
+        screen.putClientProperty("screen_custom_annotation_level", Integer.valueOf(1));
     }
 
     /** A custom level posted before the panel has built its list is ignored. */
