@@ -20,7 +20,9 @@ import java.awt.event.KeyListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 import javax.swing.InputMap;
@@ -38,7 +40,7 @@ import javax.swing.event.ChangeListener;
 // ----------------------------------------------------------------------------
 public class ZoomPanel extends XPcaAutoControlPanel implements ActionListener
 {
-    private DecimalFormat df = new DecimalFormat("###0.0");
+    private DecimalFormat df = new DecimalFormat("###0.0", new DecimalFormatSymbols(Locale.US));
     static ResourceBundle res = CuiPanelResources.STRING_RESOURCES;
 
 

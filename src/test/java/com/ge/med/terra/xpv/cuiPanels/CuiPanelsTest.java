@@ -15,6 +15,7 @@ import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
+import java.util.Locale;
 
 import javax.swing.JTabbedPane;
 
@@ -112,14 +113,6 @@ public class CuiPanelsTest {
         screen.putClientProperty("screen_custom_annotation_level", Integer.valueOf(1));
     }
 
-    /** A custom level posted before the panel has built its list is ignored. */
-    @Test
-    public void customLevelBeforeTheListIsIgnored() {
-        XPscreen screen = new XPscreen();
-        new CustomAnnotationPanel().setScreen(screen);
-        screen.putClientProperty("screen_custom_annotation_level", Integer.valueOf(1));
-    }
-
     @Test
     public void transactionLogNameTagsTheLogRecords() {
         PrintStream old = System.err;
@@ -134,5 +127,19 @@ public class CuiPanelsTest {
             System.setErr(old);
         }
         assertTrue(out.toString(), out.toString().contains("TestOperation"));
+    }
+
+    /** Under a comma decimal locale the slider still sets its zoom. */
+    @Test
+    public void zoomSliderWorksUnderACommaLocale() {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ZoomPanel p = new ZoomPanel();
+            p.zoomCtr.setValue(150);
+            assertEquals("1.5", p.zoomF.getText());
+        } finally {
+            Locale.setDefault(old);
+        }
     }
 }
