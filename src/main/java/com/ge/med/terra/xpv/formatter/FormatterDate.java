@@ -13,11 +13,11 @@ import java.util.logging.Level;
 public class FormatterDate implements tagFormatter {
 
     /**
-     * Both formats are static, so a setFormat call on any instance changes the output of every
-     * FormatterDate, and SimpleDateFormat shared this way is not thread-safe.
+     * Each instance holds its own formats, so a setFormat call changes the output of that
+     * FormatterDate only; SimpleDateFormat is not thread-safe.
      */
-    private static SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
-    private static SimpleDateFormat out = new SimpleDateFormat("yyyyMMdd");
+    private SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
+    private SimpleDateFormat out = new SimpleDateFormat("yyyyMMdd");
 
     public void setFormat(String format) {
         out = new SimpleDateFormat(format);
