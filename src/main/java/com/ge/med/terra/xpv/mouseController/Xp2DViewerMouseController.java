@@ -36,16 +36,15 @@ public abstract class Xp2DViewerMouseController
      */
     public Xp2DViewerMouseController() {
         if (init) {
-            String wlStr = XpPropertiesManager
-                    .getProperty("jami.wlSensitivity");
+            String wlStr = XpPropertiesManager.getProperty(
+                    "jami.wlSensitivity", "1");
             String wwStr = XpPropertiesManager.getProperty(
                     "jami.wwSensitivity", "1");
             String zStr = XpPropertiesManager.getProperty(
                     "jami.zoomSensitivity", "0.01");
             String interp = XpPropertiesManager.getProperty(
                     "jami.draginterpolation", "none");
-            // The wl property has no default, so a missing key reaches new Double with null and
-            // the constructor throws; a non-numeric value in any of the three throws
+            // A non-numeric value in any of the three throws
             // NumberFormatException.
             Double wlD = new Double(wlStr);
             Double wwD = new Double(wwStr);

@@ -95,4 +95,15 @@ public class LeftMouseButtonControllerTest {
         assertEquals("Zoom all", LeftMouseButtonController.getMouseModeProperty(4, "name_property"));
         assertNull(LeftMouseButtonController.getMouseModeProperty(5, "name_property"));
     }
+
+    /** Without any jami.*Sensitivity property the first 2D controller takes the defaults. */
+    @Test
+    public void firstControllerStartsWithoutSensitivityProperties() {
+        Xp2DViewerMouseController.init = true;
+        new Xp2DViewerMouseController() {
+            public void setTarget(JComponent t) {
+            }
+        };
+        assertEquals(1.0, Xp2DViewerMouseController.wlSensitivity, 0.0);
+    }
 }
