@@ -122,9 +122,9 @@ public class XPopPanZoom extends XPopPanel {
       return;
     }
     if (port != null) {
-      // Writing back uses value / 10, a different scale from the listener: slider 20 sets zoom
-      // 2.0, but zoom 4.0 comes back as 40, which sends 4.0 only because 40/10 matches here.
-      port.setZoom( ( (double) zoom.getValue()) / 10.0);
+      // Writing back uses the listener's scale of 20 steps per doubling: slider 20 sets zoom
+      // 2.0 and slider 40 sets zoom 4.0.
+      port.setZoom(Math.pow(2.0, ( (double) zoom.getValue()) / 20.0));
 
     }
 
