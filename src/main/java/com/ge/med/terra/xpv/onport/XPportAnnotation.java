@@ -89,7 +89,7 @@ public class XPportAnnotation {
 		for (int i=0; i < nwT.length; i++)
 		{
 		Object o = im.getProperty (nwT[i]);
-		if (o != null)
+		if (o != null && o != BufferedImage.UndefinedProperty)
 		    {
 		    int off = 0;
 		    // Labels pair with tags by index; tags beyond the label array are drawn without a
@@ -137,7 +137,7 @@ public class XPportAnnotation {
 		for (int i=0; i < neT.length; i++)
 		{
 		Object o = im.getProperty (neT[i]);
-		if (o != null)
+		if (o != null && o != BufferedImage.UndefinedProperty)
 		    {
 		    String s = o.toString ();
 		    // Right-aligned: the text ends 20 pixels before w, e.g. a 50-pixel-wide value at w 512
@@ -150,7 +150,7 @@ public class XPportAnnotation {
 		for (int i=0; i < seT.length; i++)
 		{
 		Object o = im.getProperty (seT[i]);
-		if (o != null)
+		if (o != null && o != BufferedImage.UndefinedProperty)
 		    {
 		    String s = o.toString ();
 		    int len = 10+(int)g.getFontMetrics().getStringBounds (s, g).getWidth();		    
