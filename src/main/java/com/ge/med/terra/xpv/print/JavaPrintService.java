@@ -93,7 +93,8 @@ static
 	    {
 		
 		// check if the flavor is supported
-		if (DocFlavor.SERVICE_FORMATTED.PRINTABLE == flvr ||
+		if (flvr == null ||
+		    DocFlavor.SERVICE_FORMATTED.PRINTABLE == flvr ||
 		    DocFlavor.SERVICE_FORMATTED.PAGEABLE == flvr ||
 		    flvr.getMimeType ().equals (JFC_PRINTABLE.getMimeType ()))
 		    {
@@ -171,8 +172,8 @@ static
 			this.painter = painter;
 		};
 		public void setPrintable(Printable painter, PageFormat format){
-			// Only the format is kept; painter stays unchanged, so this overload alone never
-			// prints anything.
+			// Both the painter and the format are kept.
+			this.painter = painter;
 			this.format = format;
 		};
 	
