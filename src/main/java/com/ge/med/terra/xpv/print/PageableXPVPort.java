@@ -30,9 +30,11 @@ implements Pageable
 	  }
 
 	  public Printable getPrintable( int pageIndex ) throws IndexOutOfBoundsException {
-	    if( pageIndex == 0 )
+	    if( pageIndex == 0 ) {
+	      if( port instanceof FramePositioningCapable )
+	        ( ( FramePositioningCapable )port ).setFrameIndex( 0 );
 	        return new PrintableXPVPort( port );
-	    else if( pageIndex < this.numOfPages ) {
+	    } else if( pageIndex < this.numOfPages ) {
 	      // later pages move the port to the matching frame before printing
 	      if( port instanceof FramePositioningCapable )
 	        ( ( FramePositioningCapable )port ).setFrameIndex( pageIndex );
