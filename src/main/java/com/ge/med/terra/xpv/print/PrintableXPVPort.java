@@ -30,14 +30,15 @@ implements Printable
 	  public int print( Graphics g, PageFormat format, int pageIndex ) throws PrinterException {
 	    // Each instance prints exactly one page; the Pageable supplies one instance per page.
 	    if( pageIndex > 0 ) return NO_SUCH_PAGE;
-	    // -- Lay the port out at page size in an offscreen frame, then paint it
-	    this.port.setPreferredSize( new Dimension( ( int )format.getWidth(),
-	                                               ( int )format.getHeight() ) );
+	    // -- Lay the port out at imageable-area size in an offscreen frame, then paint it
+	    this.port.setPreferredSize( new Dimension( ( int )format.getImageableWidth(),
+	                                               ( int )format.getImageableHeight() ) );
 	    // The port must sit in a packed frame so Swing lays it out at the preferred size before it
 	    // is painted.
 	    this.jf.setContentPane( this.port );
 	    this.jf.pack();
 	    Graphics2D g2d = ( Graphics2D )g;
+	    g2d.translate( format.getImageableX(), format.getImageableY() );
 	   this.port.paint(g2d);
 	    // The port is swapped back out so the offscreen frame holds on to it no longer than
 	    // needed.
