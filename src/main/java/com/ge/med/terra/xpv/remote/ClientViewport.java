@@ -309,7 +309,14 @@ public class ClientViewport extends XpImageViewport
           {
             System.err.println("buf=" + buf);
             ImageIO.write(buf, "jpeg", bos);
-            ImageIO.write(buf, "jpeg", new File("/abc.jpg"));
+            try
+            {
+              ImageIO.write(buf, "jpeg", new File("/abc.jpg"));
+            }
+            catch (IOException e)
+            {
+              e.printStackTrace();
+            }
             final byte buf0[] = bos.toByteArray();
             parent.writeMessage(new XmServiceAdapter()
             {
