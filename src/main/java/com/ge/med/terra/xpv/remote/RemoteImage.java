@@ -116,7 +116,7 @@ public class RemoteImage extends XmServiceAdapter implements XpMedicalImage {
 		try {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			ObjectOutput out = new ObjectOutputStream(bos);
-			out.writeObject(cmd);
+			out.writeObject(cmd.ra);
 			out.close();
 
 			// Get the bytes of the serialized object
