@@ -193,7 +193,7 @@ public class BasicTemplate implements Template {
 
 		for (int p = 0; p < nop; p++) {
 			XpMedicalImage[] imagedata;
-			DMImage[] iset;
+			DMImage[] iset = new DMImage[0];
 
 			Object obj = screen.getPort(p);
 
@@ -211,7 +211,6 @@ public class BasicTemplate implements Template {
 				if (sQuery != null && !sQuery.valid(sdata[i]))
 					continue;
 				idata = sdata[i].getRelated("image");
-				iset = new DMImage[0];
 				for (int j = 0; j < idata.length; j++) {
 					if (iQuery != null && !iQuery.valid(idata[j]))
 						continue;
