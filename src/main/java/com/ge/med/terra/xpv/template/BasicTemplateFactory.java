@@ -55,6 +55,9 @@ public class BasicTemplateFactory implements TemplateFactory {
 		map = new HashMap();
 		int off = 0;
 		for (int i = 0; i < xpTemplate.length; i++) {
+			if (xpTemplate[i] == null) {
+				continue;
+			}
 			String[] tmp = xpTemplate[i].getScans(dmo);
 			for (int k = 0; k < tmp.length; k++) {
 				map.put(tmp[k], xpTemplate[i]);
