@@ -504,6 +504,7 @@ public class CuiPaletteComboBoxUI extends CuiComboBoxUI
             // super.show lays the popup out. For example, height 30 with a 1.5 edge on both sides
             // gives 30 - (2 + 2) = 26.
             list.setFixedCellHeight(comboBox.getHeight()-(top+bottom));
+            list.setVisibleRowCount(comboBox.getItemCount());
 
             super.show();
         }
