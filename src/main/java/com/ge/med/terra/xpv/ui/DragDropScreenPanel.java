@@ -432,6 +432,7 @@ public class DragDropScreenPanel extends JPanel
 								tm = null;
 							}
 						});
+				tm.setRepeats(false);
 				tm.start();
 			} else {
 				DragDropScreenPanel.this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
