@@ -357,23 +357,11 @@ public class DualSlider extends JComponent {
         });
         buttonTopUp.setBorder(borderINT);
         buttonTopUp.setMargin(new Insets(0, 0, 0, 0));
-        buttonTopUp.addActionListener(new java.awt.event.ActionListener() {
-
-            public void actionPerformed(ActionEvent e) {
-                buttonTop_actionPerformed(e);
-            }
-        });
         jPanel4.setLayout(gridLayout1);
         gridLayout1.setColumns(2);
         buttonBottomUP.setBorder(borderINT);
         buttonBottomUP.setMargin(new Insets(0, 0, 0, 0));
         buttonBottomUP.setText("");
-        buttonBottomUP.addActionListener(new java.awt.event.ActionListener() {
-
-            public void actionPerformed(ActionEvent e) {
-                buttonBottom_actionPerformed(e);
-            }
-        });
         jPanel5.setLayout(gridLayout2);
         gridLayout2.setColumns(2);
         buttonBottomDown.addActionListener(new java.awt.event.ActionListener() {
@@ -528,7 +516,7 @@ public class DualSlider extends JComponent {
     	if(!enable)
     		return;
         // the third of the bar that was hit selects which end is dragged
-        barMode=(e.getY()-bar.getY())/(bar.getHeight()/3);
+        barMode=(e.getY()-bar.getY())/Math.max(1,bar.getHeight()/3);
         barDown=e.getY();
         oldMax=getWmax();
         oldMin=getWmin();

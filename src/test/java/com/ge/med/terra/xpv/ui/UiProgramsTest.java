@@ -45,6 +45,15 @@ public class UiProgramsTest {
         opens(DualSlider.class, DualSlider.class);
     }
 
+    /** One click on the top up button raises the upper end by one step. */
+    @Test
+    public void dualSliderStepsOncePerClick() {
+        DualSlider s = new DualSlider();
+        int expected = s.getWmax() + (s.getWmaxRange() - s.getWminRange()) / 100;
+        s.buttonTopUp.doClick();
+        assertEquals(expected, s.getWmax());
+    }
+
     @Test
     public void numberedThumbSlider() throws Exception {
         opens(NumberedThumbSlider.class, NumberedThumbSlider.class);
