@@ -65,7 +65,7 @@ public class OnPortLayoutManager implements LayoutManager {
 
 	// LayoutManager method
 	public Dimension minimumLayoutSize(Container parent) {
-		return parent.getMinimumSize();
+		return parent.getSize();
 	}
 
 	int HedgePad = 5;
@@ -90,7 +90,7 @@ public class OnPortLayoutManager implements LayoutManager {
 					// Row fits when pads plus num widths plus gaps fit, e.g. 2*5 + 3*(10+40) - 10
 					// = 150 for three 40-wide items. Otherwise one width is fitted, dropping
 					// components from the end until it exceeds the largest minimum width.
-					if (psize.width < HedgePad*2 + (pad + ad.width) *num - pad) {
+					if (num > 0 && psize.width < HedgePad*2 + (pad + ad.width) *num - pad) {
 						int testSize = (psize.width - HedgePad*2 + pad)/num - pad;
 						Dimension minD = getMaxMinSize(ctl[dir]);
 						if (minD.width < testSize) {

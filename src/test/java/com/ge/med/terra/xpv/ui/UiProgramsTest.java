@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.ge.med.terra.xpv.Screens;
 
+import java.awt.Dimension;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 
 import javax.swing.JButton;
+import javax.swing.JPanel;
 import javax.swing.UIManager;
 
 import org.junit.Test;
@@ -111,6 +113,18 @@ public class UiProgramsTest {
     public void rowColSelectAndFadeAwayOverLay() {
         RowColSelect.main(new String[0]);
         FadeAwayOverLay.main(new String[0]);
+    }
+
+    /** A shrunk side column with no bottom row lays out, and the panel's size is its own. */
+    @Test
+    public void onPortLayoutSizesAndLaysOutANarrowPanel() {
+        JPanel p = new JPanel(new OnPortLayoutManager());
+        JPanel east = new JPanel();
+        east.setPreferredSize(new Dimension(40, 400));
+        p.add(east, OnPortLayoutManager.EAST);
+        p.setSize(10, 100);
+        p.doLayout();
+        assertEquals(new Dimension(10, 100), p.getPreferredSize());
     }
 
     /** The palette combo UI's program answers a version query. */
