@@ -231,7 +231,7 @@ public class RowColumnCombo extends JComboBox
 			{
 				for (int c = 0; c < shown.width; c++)
 				{
-					g.setColor(UIManager.getColor(r < actual.height && c < actual.width ? "P9" : "P5"));
+					g.setColor(UIManager.getColor(actual != null && r < actual.height && c < actual.width ? "P9" : "P5"));
 					g.fillRect((int)Math.round(c * cellSize[0]), (int)Math.round(r * cellSize[1]),
 						(int)Math.round((c + 1) * cellSize[0]), (int)Math.round((r + 1) * cellSize[1]));
 					g.setColor(Color.white);
@@ -392,7 +392,8 @@ public class RowColumnCombo extends JComboBox
 							// The index has to be recomputed because the grid width may have just
 							// changed; e.g. choosing 3 x 2 in a new 4-wide grid gives index
 							// (2-1)*4+3-1 = 6.
-							index = (actual.height - 1) * shown.width + actual.width - 1;
+							index = (Math.min(actual.height, shown.height) - 1) * shown.width
+								+ Math.min(actual.width, shown.width) - 1;
 							super.setSelectedIndex(index);
 							repaint();
 						}
