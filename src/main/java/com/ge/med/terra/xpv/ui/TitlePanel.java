@@ -135,13 +135,17 @@ public class TitlePanel extends JPanel
 
 	public void setTitleColor(Color titleColor)
 	{
-		// Only valid when not under CuiLookAndFeel, since titledBorder1 is otherwise never
-		// created.
-		titledBorder1.setTitleColor(titleColor);
+		// Under CuiLookAndFeel titledBorder1 is never created, so the title label is used instead.
+		if (UIManager.getLookAndFeel() instanceof CuiLookAndFeel)
+		{
+			this.title.setForeground(titleColor);
+		}
+		else titledBorder1.setTitleColor(titleColor);
 	}
 
 	public Color getTitleColor()
 	{
+		if (UIManager.getLookAndFeel() instanceof CuiLookAndFeel) return title.getForeground();
 		return titledBorder1.getTitleColor();
 	}
 
