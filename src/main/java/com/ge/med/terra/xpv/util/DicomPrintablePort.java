@@ -42,9 +42,8 @@ public class DicomPrintablePort extends XpMultiImageViewport implements DicomPri
 		{
 			XpMedicalImage image = images[currentIndex];
 			String esi = "Ex: ";
-            // The numbers are always read from the first image, not the one at the current frame
-            // index.
-            XpMedicalImage dicomImage = images[0];
+            // The numbers are read from the image at the current frame index.
+            XpMedicalImage dicomImage = image;
 
 			XpDicomElement exNum = new XpDicomElement(0x0020, 0x0010);
 			XpDicomElement seNum = new XpDicomElement(0x0020, 0x0011);
@@ -141,8 +140,8 @@ public class DicomPrintablePort extends XpMultiImageViewport implements DicomPri
 	 */
 	public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) throws PrinterException
 	{
-		// Prints a single page, because the page index is only checked against zero.
-		if(pageIndex > 0)
+		// Prints any page within the page count.
+		if(pageIndex >= getPages())
 			return Printable.NO_SUCH_PAGE;
 		else
 		{

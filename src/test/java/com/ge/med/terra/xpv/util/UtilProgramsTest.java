@@ -4,9 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.ge.med.terra.jami.XpMedicalImage;
+import com.ge.med.terra.jami.image.XpBufferedImage;
 import com.ge.med.terra.xpv.Screens;
 
 import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
 
 import org.junit.Test;
 
@@ -55,5 +60,17 @@ public class UtilProgramsTest {
         assertArrayEquals(new double[] {80, 40}, prefs.getWLPreset("CT", 4), 0);
         assertEquals(null, prefs.getPresetLabels("XA"));
         assertEquals("all", prefs.getScreenAnnotationLevel());
+    }
+    /** A series on a one-image grid prints one page per image. */
+    @Test
+    public void printablePortPrintsEveryPage() throws Exception {
+        BufferedImage bi = new BufferedImage(8, 8, BufferedImage.TYPE_USHORT_GRAY);
+        DicomPrintablePort port = new DicomPrintablePort();
+        port.setImages(new XpMedicalImage[] {new XpBufferedImage(bi), new XpBufferedImage(bi)});
+        port.setRowCol(1, 1);
+        assertEquals(2, port.getNumberOfPages());
+        BufferedImage page = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB);
+        assertEquals(Printable.PAGE_EXISTS, port.getPrintable(1).print(page.getGraphics(), new PageFormat(), 1));
+        assertEquals(Printable.NO_SUCH_PAGE, port.print(page.getGraphics(), new PageFormat(), 2));
     }
 }
