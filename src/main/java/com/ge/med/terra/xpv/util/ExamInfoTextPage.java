@@ -223,7 +223,8 @@ public class ExamInfoTextPage extends JPanel implements Pageable,Printable,
         } else {
             // Each page shifts the content up by whole page heights before scaling, so every page
             // shows the next slice of the scaled pane.
-            g2.translate(0f, -pageIndex * pageHeight);
+            g2.translate(pageFormat.getImageableX(),
+                pageFormat.getImageableY() - pageIndex * pageHeight);
             g2.scale(scale, scale);
             // Painting uses the editor's current on-screen size, so the output depends on how the
             // panel was last laid out.
