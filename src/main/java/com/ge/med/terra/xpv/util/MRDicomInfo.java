@@ -217,11 +217,12 @@ public class MRDicomInfo {
         String acq_date =(String) dmo.getValue(new DMTag(0x0008,0x0022));
         if(acq_date == null || acq_date.equals("")) return new String("");
         acq_date.trim();
-        // The value is parsed and then formatted with the same pattern, so only text already in
-        // "MMM dd yy" form is shown. Anything else yields "".
+        // The value is parsed as year-month-day digits and formatted as "MMM dd yy". Anything
+        // else yields "".
         SimpleDateFormat df = new SimpleDateFormat("MMM dd yy");
+        SimpleDateFormat in = new SimpleDateFormat("yyyyMMdd");
         try{
-        	return df.format(df.parse(acq_date));
+        	return df.format(in.parse(acq_date));
         }catch(ParseException ex){
         	return new String("");
         }
@@ -676,8 +677,8 @@ public class MRDicomInfo {
 		}else{
 			baseSystemName += AModelName+" ";
 			// When the model-name field contains the listed UID, no field strength is appended.
-			// Otherwise tag 0018,0087 must hold a number.
-			if(getStringValue(new DMTag(0x0008,0x1090)).indexOf("1.2.840.10008.5.1.4.1.1.7")<0){
+			// Otherwise tag 0018,0087, when present, must hold a number.
+			if(getStringValue(new DMTag(0x0008,0x1090)).indexOf("1.2.840.10008.5.1.4.1.1.7")<0 && !getStringValue(new DMTag(0x0018,0x0087)).equals("")){
 				String magStrength = getStringValue(new DMTag(0x0018,0x0087));
 				float mgS = Float.parseFloat(magStrength);
 				float flt_magStrength_Tesla;
@@ -710,9 +711,10 @@ public class MRDicomInfo {
 		if(!dob.equals("")){
 			patID = patID+"DOB: ";
 			SimpleDateFormat df = new SimpleDateFormat("MMM dd yy");
+			SimpleDateFormat in = new SimpleDateFormat("yyyyMMdd");
 			try{
 				// A birth date that does not parse leaves "DOB: " with nothing after it.
-				patID= patID +df.format(df.parse(dob));
+				patID= patID +df.format(in.parse(dob));
 			}catch(ParseException ex){
 			}
 		}
@@ -1231,6 +1233,7 @@ public class MRDicomInfo {
 		}
 		String psdname =(String) dmoo.getValue(new DMTag(0x0019,0x109C));
 		String GEMS_psdname="";
+		if(GEM_sig19(dmoo)&&psdname!=null) GEMS_psdname=psdname;
 		String tmp_psdname = GEMS_psdname;
 
 
@@ -1301,7 +1304,7 @@ public class MRDicomInfo {
 			    GEMS_pseq != 15 && GEMS_pseq != 16 &&
 		    	GEMS_pseq != 17 && GEMS_pseq != 19)) ){
 	        if(scanOptions.indexOf("VASCTOF")>=0)	tmp_vmode = "TOF/";
-	        else if(scanOptions.indexOf("VASCPC")>=0)	tmp_vmode = "TOF/";
+	        else if(scanOptions.indexOf("VASCPC")>=0)	tmp_vmode = "PC/";
 	        else if(scanOptions.indexOf("VASCPC")>=0)	tmp_vmode = "PC/";
 	        else if(scanOptions.indexOf("VASCANGIO")>=0)  tmp_vmode = "ANGIO/";
 		}
@@ -1328,8 +1331,8 @@ public class MRDicomInfo {
 			GEMS_se_pseq = se_pseq.intValue();
 		}
 		if( (imaged_nucleus != null  && imaged_nucleus.indexOf("SPECT")>=0) ||
-			(pseq != null && (GEMS_pseq != 2 || GEMS_pseq != 3
-			 || GEMS_pseq != 24)) ){
+			(pseq != null && (GEMS_pseq == 2 || GEMS_pseq == 3
+			 || GEMS_pseq == 24)) ){
 			if(pseq!=null&&GEMS_pseq==2) temp_psd_annot = "RM";
 			temp_psd_annot+=tmp_psdname+temp_flip ;
 		}else{
@@ -1340,7 +1343,7 @@ public class MRDicomInfo {
 
 
 			// A present scan sequence value replaces everything built so far in this branch with
-			// tmp_psdname, which is always "".
+			// tmp_psdname, the private pulse sequence name.
 			if (scanSeq!=null){
  				temp_psd_annot = tmp_psdname;
 			}
@@ -1623,7 +1626,7 @@ public class MRDicomInfo {
 			}
 			if( GEMS_se_plane != null){
 				int int_GEMS_se_plane = GEMS_se_plane.intValue();
-				if((GEMS_se_plane.intValue() & 0x100) == 1){
+				if((GEMS_se_plane.intValue() & 0x100) != 0){
 					tmp_plane += "MIX ";
 				}
 			}else{
@@ -1635,18 +1638,18 @@ public class MRDicomInfo {
 				if( GEMS_plane != null){
 		            int int_GEMS_plane = GEMS_plane.intValue();
 					if(int_GEMS_plane > 0 && int_GEMS_plane <=  0x0400 ){
-						if((int_GEMS_plane & 0x40) == 1){
+						if((int_GEMS_plane & 0x40) != 0){
 							tmp_plane += "RFMT";
 						}
-				        if ((int_GEMS_plane & 0x20) == 1)
+				        if ((int_GEMS_plane & 0x20) != 0)
 					            tmp_plane += "PAX";
-	                    if ((int_GEMS_plane & 0x10) == 1)
+	                    if ((int_GEMS_plane & 0x10) != 0)
 					            tmp_plane += "O"+tmp_plane2();
-					    else if ((int_GEMS_plane & 8)== 1)
+					    else if ((int_GEMS_plane & 8)!= 0)
 					            tmp_plane += "Cor";
-					    else if ((int_GEMS_plane & 4) == 1)
+					    else if ((int_GEMS_plane & 4) != 0)
 				                tmp_plane += "Sag";
-					    else if ((int_GEMS_plane & 2)== 1)
+					    else if ((int_GEMS_plane & 2)!= 0)
 				                tmp_plane += "Ax";
 
 					    if ((int_GEMS_plane & 1)== 1)
@@ -1699,9 +1702,9 @@ public class MRDicomInfo {
 
 
     	private  String GEMS_plane(){
-			String plane =(String) series.getValue(new DMTag(0x0027,0x1035));
+			Object plane = series.getValue(new DMTag(0x0027,0x1035));
 			if(plane!=null){
-			   return plane;
+			   return plane.toString();
 			}
 			return null;
     	}
@@ -1729,23 +1732,23 @@ public class MRDicomInfo {
     		String tmp_plane2 = "";
  			if( GEMS_plane != null){
 		            int int_GEMS_plane = Integer.parseInt(GEMS_plane);
-					if( (int_GEMS_plane & 8) == 1)
+					if( (int_GEMS_plane & 8) != 0)
 						tmp_plane2 = "Cor ";
-				    else if( (int_GEMS_plane & 4) == 1)
+				    else if( (int_GEMS_plane & 4) != 0)
 						tmp_plane2 = "Sag ";
-				    else if( (int_GEMS_plane & 2) == 1)
+				    else if( (int_GEMS_plane & 2) != 0)
 						tmp_plane2 = "Ax ";
-					else if ((int_GEMS_plane & 0x40) == 1)
+					else if ((int_GEMS_plane & 0x40) != 0)
 						tmp_plane2 = " ";
 					else{
 			            String GEMS_obplane = MRDicomInfo.GEMS_obplane(series);
 						if(GEMS_obplane!=null){
 			                int int_GEMS_obplane = Integer.parseInt(GEMS_obplane);
-							if( (int_GEMS_obplane & 8) == 1)
+							if( (int_GEMS_obplane & 8) != 0)
 								tmp_plane2 = "Cor ";
-						    else if( (int_GEMS_obplane & 4) == 1)
+						    else if( (int_GEMS_obplane & 4) != 0)
 								tmp_plane2 = "Sag ";
-						    else if( (int_GEMS_obplane & 2) == 1)
+						    else if( (int_GEMS_obplane & 2) != 0)
 								tmp_plane2 = "Ax ";
 						}
 					}
@@ -1864,7 +1867,7 @@ public class MRDicomInfo {
 				GEMS_OLD_loc_ras = OLD_loc_ras;
 			}if(GEMS_OLD_loc_ras!=null)
 		    	return GEMS_OLD_loc_ras;
-			return null;
+			return var_locRas;
 		}
 
    		private  String var_nex(){
@@ -1950,7 +1953,8 @@ public class MRDicomInfo {
 			String freqX_phaseY="";
 			String dfov =(String) image.getValue(new DMTag(0x0018,0x1100));
 			String pixelSpacing = (String)image.getValue(new DMTag(0x0028,0x0030));
-	 		String imageWidth = (String)image.getValue(new DMTag(0x0028,0x0001));
+	 		Object columns = image.getValue(new DMTag(0x0028,0x0011));
+	 		String imageWidth = columns!=null ? columns.toString() : null;
 			String pixelS1 = "";
 			Float dfovFlt =null;
 			if(pixelSpacing!=null){
