@@ -6,6 +6,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URISyntaxException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -109,11 +111,21 @@ public class Prefs {
 	public Prefs(String RepositoryFilename, Prefs defaults)
 			throws FileNotFoundException, IOException {
 		// The repository is read from the class path
-		InputStream is = getClass().getClassLoader().getResourceAsStream(
+		InputStream is = RepositoryFilename == null ? null : getClass().getClassLoader().getResourceAsStream(
 				RepositoryFilename);
 		// Entries from this level only; keys missing here are looked up in defaults by the
 		// getters.
-		repository.load(is);
+		if (is != null)
+			repository.load(is);
+		URL url = RepositoryFilename == null ? null : getClass().getClassLoader().getResource(
+				RepositoryFilename);
+		if (url != null && "file".equals(url.getProtocol())) {
+			try {
+				fd = new File(url.toURI());
+			} catch (URISyntaxException e) {
+				fd = null;
+			}
+		}
 		this.defaults = defaults;
 	}
 
@@ -125,7 +137,7 @@ public class Prefs {
 		// The timestamp is stored after the load, so a failed load leaves it unchanged and the
 		// next call tries again. load() merges into the existing entries, so keys removed from the
 		// file stay in memory.
-		if (fd.lastModified() > lastModifiedDate) {
+		if (fd != null && fd.lastModified() > lastModifiedDate) {
 			repository.load(new FileInputStream(fd));
 			lastModifiedDate = fd.lastModified();
 		}
