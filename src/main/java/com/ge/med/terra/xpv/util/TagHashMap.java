@@ -40,7 +40,7 @@ public class TagHashMap {
 	public boolean containsKey(int key) {
 		// Probing runs from key % length toward the end of the array and does not wrap; reaching
 		// an empty slot ends the search early.
-		for (int i = key % this.hashkey.length; i < this.hashkey.length; i++) {
+		for (int i = (key & 0x7fffffff) % this.hashkey.length; i < this.hashkey.length; i++) {
 			if (this.hashkey[i] == key)
 				return true;
 			if (this.hashkey[i] == -1)
@@ -72,7 +72,7 @@ public class TagHashMap {
 	
 	
 	public Object get(int key) {
-		int hcode = key % this.hashkey.length;
+		int hcode = (key & 0x7fffffff) % this.hashkey.length;
 		if (this.hashkey[hcode] == key)
 			return this.hashmap[hcode];
 		for (int i = hcode + 1; i < this.hashkey.length; i++) {
@@ -96,9 +96,9 @@ public class TagHashMap {
 			resize(this.hashkey.length * 2);
 		}
 		
-		int hcode = key % this.hashkey.length;
+		int hcode = (key & 0x7fffffff) % this.hashkey.length;
 		
-		if (this.hashkey[hcode] != -1) {
+		if (this.hashkey[hcode] == -1) {
 			this.hashkey[hcode] = key;
 			this.hashmap[hcode] = value;
 			this.size++;
@@ -106,15 +106,13 @@ public class TagHashMap {
 		}
 		for (int i = hcode; i < this.hashkey.length; i++) {
 			if (this.hashkey[i] == key) {
-				this.hashkey[hcode] = key;
-				Object oldValue = this.hashmap[hcode];
-				this.hashmap[hcode] = value;
-				this.size++;
+				Object oldValue = this.hashmap[i];
+				this.hashmap[i] = value;
 				return oldValue;
 			}
 			if (this.hashkey[i] == -1) {
-				this.hashkey[hcode] = key;
-				this.hashmap[hcode] = value;
+				this.hashkey[i] = key;
+				this.hashmap[i] = value;
 				this.size++;
 				return null;
 			}
@@ -124,7 +122,7 @@ public class TagHashMap {
 	
 	
 	private int getOffset(int key) {
-		int hcode = key % this.hashkey.length;
+		int hcode = (key & 0x7fffffff) % this.hashkey.length;
 		if (this.hashkey[hcode] == -1)
 			return -1;
 		if (this.hashkey[hcode] == key)
@@ -149,9 +147,19 @@ public class TagHashMap {
 		int code = getOffset(key);
 		if (code == -1)
 			return null;
+		Object oldValue = this.hashmap[code];
 		this.hashkey[code] = -1;
+		this.hashmap[code] = null;
 		this.size--;
-		return this.hashmap[code];
+		for (int i = code + 1; i < this.hashkey.length && this.hashkey[i] != -1; i++) {
+			int k = this.hashkey[i];
+			Object v = this.hashmap[i];
+			this.hashkey[i] = -1;
+			this.hashmap[i] = null;
+			this.size--;
+			put(k, v);
+		}
+		return oldValue;
 	}
 	
 	
@@ -169,9 +177,14 @@ public class TagHashMap {
 			return;
 		int newHashkey[] = new int[newSize];
 		Object newHashmap[] = new Object[newSize];
+		for (int j = 0; j < newHashkey.length; j++) {
+			newHashkey[j] = -1;
+		}
 		for (int i = 0; i < this.hashkey.length; i++) {
 			if (this.hashkey[i] != -1) {
-				int code = this.hashkey[i] % newHashkey.length;
+				int code = (this.hashkey[i] & 0x7fffffff) % newHashkey.length;
+				while (code < newHashkey.length - 1 && newHashkey[code] != -1)
+					code++;
 				newHashkey[code] = this.hashkey[i];
 				newHashmap[code] = this.hashmap[i];
 			}

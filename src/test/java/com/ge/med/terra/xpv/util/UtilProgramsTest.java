@@ -3,6 +3,7 @@ package com.ge.med.terra.xpv.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.ge.med.terra.jami.XpMedicalImage;
 import com.ge.med.terra.jami.image.XpBufferedImage;
@@ -73,4 +74,19 @@ public class UtilProgramsTest {
         assertEquals(Printable.PAGE_EXISTS, port.getPrintable(1).print(page.getGraphics(), new PageFormat(), 1));
         assertEquals(Printable.NO_SUCH_PAGE, port.print(page.getGraphics(), new PageFormat(), 2));
     }
+
+    /** Tags that share a slot, and tags of high groups, are all kept, also after a removal. */
+    @Test
+    public void tagHashMapKeepsCollidingAndHighGroupTags() {
+        TagHashMap m = new TagHashMap(2);
+        m.put(0, "a");
+        m.put(6, "b");
+        m.put(0xFFFE, 0xE0DD, "item");
+        assertEquals("a", m.get(0));
+        assertEquals("item", m.get(0xFFFE, 0xE0DD));
+        m.remove(0);
+        assertTrue(m.containsKey(6));
+        assertEquals("b", m.remove(6));
+    }
+
 }
