@@ -7,8 +7,8 @@ import java.util.Vector;
 public class WeakSingletonTaskManager {
     /**
      * Starts as an empty reference so get() returns null before the first submit. A running thread
-     * stays reachable while it is alive, so the weak reference can be cleared only after the
-     * worker exits.
+     * stays reachable while it is alive; the worker clears the reference itself just before it
+     * exits.
      */
     private static Reference ref_ = new WeakReference(null);
 
@@ -24,7 +24,7 @@ public class WeakSingletonTaskManager {
         }
     }
 
-    public static void submit(Task task) {
+    public static synchronized void submit(Task task) {
         WorkerThread thread = (WorkerThread)ref_.get();
         // A dead or collected worker is replaced by a new one that starts with this task.
         if (thread != null && thread.isAlive()) {
@@ -78,6 +78,8 @@ public class WeakSingletonTaskManager {
         Vector taskV = new Vector();
         Vector highPriorityTaskSteps = new Vector();
         Vector normalPriorityTaskSteps = new Vector();
+        private final Object stepLock_ = new Object();
+        private Task current_;
 
         public WorkerThread(Task task) {
             super("WeakSingletonTaskManager");
@@ -106,10 +108,12 @@ public class WeakSingletonTaskManager {
                     }
                 }
             }
-            // The worker is interrupted only when nothing is left in either queue. Tasks still
-            // waiting in taskV are not removed.
-            if (highPriorityTaskSteps.isEmpty() && normalPriorityTaskSteps.isEmpty()) {
-                interrupt();
+            // The worker is interrupted only when nothing is left in either queue and it is
+            // running a step of this task. Tasks still waiting in taskV are not removed.
+            synchronized (stepLock_) {
+                if (current_ == task && highPriorityTaskSteps.isEmpty() && normalPriorityTaskSteps.isEmpty()) {
+                    interrupt();
+                }
             }
         }
 
@@ -117,6 +121,13 @@ public class WeakSingletonTaskManager {
             // Vector.add locks the vector itself, so this is consistent with run(), which
             // synchronizes on taskV.
             taskV.add(task);
+        }
+
+        private void setCurrent(Task t) {
+            synchronized (stepLock_) {
+                current_ = t;
+                Thread.interrupted();
+            }
         }
         @Override
         public void run() {
@@ -150,13 +161,16 @@ public class WeakSingletonTaskManager {
                     }
                 }
                 if (taskStep != null) {
+                    setCurrent(taskStep.task_);
                     try {
                         taskStep.task_.doStep(taskStep.step_);
                     } catch (InterruptedException e) {
+                        setCurrent(null);
                         // An interrupted step drops every remaining queued step of its task.
                         cancel(taskStep.task_);
                         e.printStackTrace();
                     }
+                    setCurrent(null);
                 } else {
                     synchronized (normalPriorityTaskSteps) {
                         if (normalPriorityTaskSteps.size() > 0) {
@@ -164,14 +178,22 @@ public class WeakSingletonTaskManager {
                         }
                     }
                     if (taskStep!= null) {
+                        setCurrent(taskStep.task_);
                         try {
                             taskStep.task_.doStep(taskStep.step_);
                         } catch (InterruptedException e) {
+                            setCurrent(null);
                             cancel(taskStep.task_);
                             e.printStackTrace();
                         }
+                        setCurrent(null);
                     } else {
-                        break;
+                        synchronized (WeakSingletonTaskManager.class) {
+                            if (taskV.isEmpty()) {
+                                ref_ = new WeakReference(null);
+                                break;
+                            }
+                        }
                     }
                 }
             }
