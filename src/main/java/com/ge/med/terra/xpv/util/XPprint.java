@@ -133,7 +133,7 @@ public class XPprint {
 		throws PrinterException {
 
 		if ( port instanceof FramePositioningCapable )
-		    ((FramePositioningCapable)port).setFrameIndex( nRows*nCols*pageIndex );
+		    ((FramePositioningCapable)port).setFrameIndex( setCol ? nRows*nCols*pageIndex : pageIndex );
 		
 		Graphics2D g2d = (Graphics2D) g;
 		g2d.translate( format.getImageableX(), format.getImageableY() );
