@@ -9,6 +9,8 @@ import java.awt.Graphics;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -216,18 +218,19 @@ public class XPutil {
     public static Properties loadXPVAppProperties( InputStream propertyFile ){
 	Properties prop = new Properties();
 	try {
-	    prop.load( propertyFile );
+	    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+	    byte[] buff = new byte[32*1024];
+	    int len;
+	    // The stream is read once into memory, so both load() and the copy see all of its bytes.
+	    while ( (len=propertyFile.read( buff )) >=0 ){
+		bos.write( buff, 0, len );
+	    }
+	    prop.load( new ByteArrayInputStream( bos.toByteArray() ) );
 	    String config = System.getProperties().getProperty( "XPVCONFIG" );
 	    
 	    if ( config != null && !(new File( config )).exists() ){
 		FileOutputStream fos = new FileOutputStream( config );
-		byte[] buff = new byte[32*1024];
-		int len;
-		// This runs after load() has read the stream, so the bytes copied are only whatever
-		// remains unread.
-		while ( (len=propertyFile.read( buff )) >=0 ){
-		    fos.write( buff, 0, len );
-		}
+		fos.write( bos.toByteArray() );
 		fos.close();
 		return prop;
 	    }

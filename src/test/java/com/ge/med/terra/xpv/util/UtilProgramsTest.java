@@ -13,10 +13,18 @@ import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class UtilProgramsTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     static Window opens(Runnable main, Class<?> c) throws Exception {
         Window w = Screens.shown(main, c);
@@ -89,4 +97,18 @@ public class UtilProgramsTest {
         assertEquals("b", m.remove(6));
     }
 
+
+    /** A missing XPVCONFIG file is created with the whole properties stream. */
+    @Test
+    public void configFileGetsTheWholeStream() throws Exception {
+        File config = new File(tmp.getRoot(), "xpv.properties");
+        byte[] text = "a=1\nb=2\n".getBytes("ISO-8859-1");
+        System.setProperty("XPVCONFIG", config.getPath());
+        try {
+            assertEquals("2", XPutil.loadXPVAppProperties(new ByteArrayInputStream(text)).getProperty("b"));
+        } finally {
+            System.clearProperty("XPVCONFIG");
+        }
+        assertArrayEquals(text, Files.readAllBytes(config.toPath()));
+    }
 }
