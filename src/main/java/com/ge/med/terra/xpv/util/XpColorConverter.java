@@ -41,9 +41,8 @@ public class XpColorConverter {
 		if ( colorName.equalsIgnoreCase( "yellow" ) )
 			return Color.yellow;
 		if ( colorName.startsWith("#") ){
-			// The digits after '#' are read as decimal, not hex, so "#FF0000" throws
-			// NumberFormatException.
-			return new Color( Integer.parseInt( colorName.substring(1) ) );                
+			// The digits after '#' are read as hex, so "#FF0000" gives red.
+			return new Color( Integer.parseInt( colorName.substring(1), 16 ) );                
 		}
 		return null;
 	}

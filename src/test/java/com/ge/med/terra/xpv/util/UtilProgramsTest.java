@@ -9,6 +9,7 @@ import com.ge.med.terra.jami.XpMedicalImage;
 import com.ge.med.terra.jami.image.XpBufferedImage;
 import com.ge.med.terra.xpv.Screens;
 
+import java.awt.Color;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
@@ -110,5 +111,10 @@ public class UtilProgramsTest {
             System.clearProperty("XPVCONFIG");
         }
         assertArrayEquals(text, Files.readAllBytes(config.toPath()));
+    }
+
+    @Test
+    public void hashColourIsHex() {
+        assertEquals(Color.red, XpColorConverter.getColor("#FF0000"));
     }
 }
