@@ -335,14 +335,13 @@ public class XpDisplayPrefernce implements PrefernceCapble {
 		String key =null;
         
 		int i=0;
-		// Only the first wl.length/2 rows are considered, and i is incremented before use, so row
-		// 0 is skipped. Example: with 4 rows, rows 1 and 2 are written to keys 1 and 2.
-		while(i<wl.length/2){
-			i++;
-			key = modality.toLowerCase()+"_preset_ww"+i;
+		// Every row is written, row i to key i+1, matching the label numbering that starts at 1.
+		while(i<wl.length){
+			key = modality.toLowerCase()+"_preset_ww"+(i+1);
 			prefs.getRepository().put(key, Double.toString(wl[i][0]));
-			key=modality.toLowerCase()+"_preset_wl"+(i);
+			key=modality.toLowerCase()+"_preset_wl"+(i+1);
 			prefs.getRepository().put(key, Double.toString(wl[i][1]));
+			i++;
           
 		}
         

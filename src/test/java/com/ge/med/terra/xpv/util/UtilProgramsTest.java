@@ -117,4 +117,13 @@ public class UtilProgramsTest {
     public void hashColourIsHex() {
         assertEquals(Color.red, XpColorConverter.getColor("#FF0000"));
     }
+
+    /** Saving presets writes every row, row 0 as preset 1. */
+    @Test
+    public void savedPresetsKeepEveryRow() {
+        XpDisplayPrefernce prefs = new XpDisplayPrefernce();
+        prefs.updateWLPresets("us", new double[][] {{1, 2}, {3, 4}});
+        assertArrayEquals(new double[] {1, 2}, prefs.getWLPreset("us", 1), 0);
+        assertArrayEquals(new double[] {3, 4}, prefs.getWLPreset("us", 2), 0);
+    }
 }
