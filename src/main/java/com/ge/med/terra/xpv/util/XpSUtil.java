@@ -26,8 +26,9 @@ public class XpSUtil
       byte[] b = new byte[32 * 1024];
       while (fis.available() != 0)
       {
-        fis.read(b);
-        dsa.update(b);
+        int n = fis.read(b);
+        if (n > 0)
+          dsa.update(b, 0, n);
       }
       fis.close();
       

@@ -16,7 +16,12 @@ import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,18 +76,6 @@ public class UtilProgramsTest {
         assertEquals(null, prefs.getPresetLabels("XA"));
         assertEquals("all", prefs.getScreenAnnotationLevel());
     }
-    /** A series on a one-image grid prints one page per image. */
-    @Test
-    public void printablePortPrintsEveryPage() throws Exception {
-        BufferedImage bi = new BufferedImage(8, 8, BufferedImage.TYPE_USHORT_GRAY);
-        DicomPrintablePort port = new DicomPrintablePort();
-        port.setImages(new XpMedicalImage[] {new XpBufferedImage(bi), new XpBufferedImage(bi)});
-        port.setRowCol(1, 1);
-        assertEquals(2, port.getNumberOfPages());
-        BufferedImage page = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB);
-        assertEquals(Printable.PAGE_EXISTS, port.getPrintable(1).print(page.getGraphics(), new PageFormat(), 1));
-        assertEquals(Printable.NO_SUCH_PAGE, port.print(page.getGraphics(), new PageFormat(), 2));
-    }
 
     /** Tags that share a slot, and tags of high groups, are all kept, also after a removal. */
     @Test
@@ -98,6 +91,27 @@ public class UtilProgramsTest {
         assertEquals("b", m.remove(6));
     }
 
+    /** A series on a one-image grid prints one page per image. */
+    @Test
+    public void printablePortPrintsEveryPage() throws Exception {
+        BufferedImage bi = new BufferedImage(8, 8, BufferedImage.TYPE_USHORT_GRAY);
+        DicomPrintablePort port = new DicomPrintablePort();
+        port.setImages(new XpMedicalImage[] {new XpBufferedImage(bi), new XpBufferedImage(bi)});
+        port.setRowCol(1, 1);
+        assertEquals(2, port.getNumberOfPages());
+        BufferedImage page = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB);
+        assertEquals(Printable.PAGE_EXISTS, port.getPrintable(1).print(page.getGraphics(), new PageFormat(), 1));
+        assertEquals(Printable.NO_SUCH_PAGE, port.print(page.getGraphics(), new PageFormat(), 2));
+    }
+
+    /** Saving presets writes every row, row 0 as preset 1. */
+    @Test
+    public void savedPresetsKeepEveryRow() {
+        XpDisplayPrefernce prefs = new XpDisplayPrefernce();
+        prefs.updateWLPresets("us", new double[][] {{1, 2}, {3, 4}});
+        assertArrayEquals(new double[] {1, 2}, prefs.getWLPreset("us", 1), 0);
+        assertArrayEquals(new double[] {3, 4}, prefs.getWLPreset("us", 2), 0);
+    }
 
     /** A missing XPVCONFIG file is created with the whole properties stream. */
     @Test
@@ -118,12 +132,22 @@ public class UtilProgramsTest {
         assertEquals(Color.red, XpColorConverter.getColor("#FF0000"));
     }
 
-    /** Saving presets writes every row, row 0 as preset 1. */
+    /** A rightly signed short DICOMDIR verifies. */
     @Test
-    public void savedPresetsKeepEveryRow() {
-        XpDisplayPrefernce prefs = new XpDisplayPrefernce();
-        prefs.updateWLPresets("us", new double[][] {{1, 2}, {3, 4}});
-        assertArrayEquals(new double[] {1, 2}, prefs.getWLPreset("us", 1), 0);
-        assertArrayEquals(new double[] {3, 4}, prefs.getWLPreset("us", 2), 0);
+    public void signedFileVerifies() throws Exception {
+        KeyPairGenerator gen = KeyPairGenerator.getInstance("DSA");
+        gen.initialize(1024);
+        KeyPair keys = gen.generateKeyPair();
+        byte[] data = "DICOMDIR".getBytes("ISO-8859-1");
+        Signature dsa = Signature.getInstance("SHA/DSA");
+        dsa.initSign(keys.getPrivate());
+        dsa.update(data);
+        File dir = tmp.newFile(), pub = tmp.newFile(), sig = tmp.newFile();
+        Files.write(dir.toPath(), data);
+        Files.write(sig.toPath(), dsa.sign());
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(pub))) {
+            out.writeObject(keys.getPublic());
+        }
+        assertTrue(XpSUtil.verify(dir.getPath(), pub.getPath(), sig.getPath()));
     }
 }
