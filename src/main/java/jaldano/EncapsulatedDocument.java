@@ -78,7 +78,7 @@ public class EncapsulatedDocument extends DcmDOM {
      */
     private static int[] neededTags = {
         28, 31,
-        147, 148, 149, 2439, 150, 152, 2440,
+        147, 148, 149, 2439, 150, 152, 154, 2440,
         425, 64, 70, 88, 427, 77, 84, 428,
         97, 67, 73, 1459, 1310,
         2173, 115, 116,
