@@ -26,7 +26,7 @@ public class Dcm2XML {
         for (int i = 0; i < args.length; i++) {
             dcm = new File(args[i]);
 
-            // xml file name: cut the name at its first dot and add .xml
+            // xml file name: cut the name at its last dot and add .xml
             xmlName = getFileName(dcm) + ".xml";
 
             dcmDOM = new DcmDOM();
@@ -44,9 +44,8 @@ public class Dcm2XML {
      */
     private static String getFileName(File f) {
         String name = f.getName();
-        // The cut is at the first dot, so "a.b.dcm" becomes "a.xml", and names differing only
-        // after their first dot share one output file.
-        int dot = name.indexOf(".");
+        // The cut is at the last dot, so "a.b.dcm" becomes "a.b.xml".
+        int dot = name.lastIndexOf(".");
         // file names without any dot are kept as they are
         return dot < 0 ? name : name.substring(0, dot);
     }

@@ -24,8 +24,8 @@ public class SR2XML {
         // Each argument gets a fresh SRDOMDoc, so no state carries over from one file to the next.
         for (int i = 0; i < args.length; i++) {
             dcm = new File(args[i]);
-            // The output name comes from the input name, so a.dcm and a.b.dcm both produce a.xml
-            // and the second overwrites the first.
+            // The output name comes from the input name, so a.dcm produces a.xml
+            // and a.b.dcm produces a.b.xml.
             xmlName = getFileName(dcm);
             srDOMDoc = new SRDOMDoc();
             srDOMDoc.readDCM(dcm);
@@ -45,8 +45,8 @@ public class SR2XML {
         // Uses the name only, so the XML is written to the working directory and not beside the
         // input.
         String name = f.getName();
-        // The name is cut at the first dot, not the last: "x.y.dcm" becomes "x".
-        int dot = name.indexOf(".");
+        // The name is cut at the last dot: "x.y.dcm" becomes "x.y".
+        int dot = name.lastIndexOf(".");
         return dot < 0 ? name : name.substring(0, dot);
     }
     
