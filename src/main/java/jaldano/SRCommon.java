@@ -435,17 +435,20 @@ public class SRCommon {
         logger.info("<SRCommon.getPatientIdentificationKey() : PatientName : " + name +
                     "; PatientID:" + id + "; birthDate:" + birthDate + "; sex:" + sex);
 
-        // Empty parts are skipped without a placeholder, so different inputs can produce the same
-        // key. For example, name "A" and ID "B" give "A_B_".
+        // Empty parts leave an empty slot between separators, so each part keeps its position.
+        // For example, name "A" and ID "B" give "A_B__".
         if (name != null && !name.isEmpty()) {
-                sb.append(name).append("_");
+                sb.append(name);
         }
+        sb.append("_");
         if (id != null && !id.isEmpty()) {
-                sb.append(id).append("_");
+                sb.append(id);
         }
+        sb.append("_");
         if (birthDate != null && !birthDate.isEmpty()) {
-                sb.append(birthDate).append("_");
+                sb.append(birthDate);
         }
+        sb.append("_");
         // Sex gets no trailing separator, so a key without sex ends with "_".
         if (sex != null && !sex.isEmpty()) {
                 sb.append(sex);

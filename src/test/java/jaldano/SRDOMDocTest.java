@@ -82,7 +82,7 @@ public class SRDOMDocTest {
         assertEquals("Who^Dr", doc.referringPhysicianName.getValue());
         assertEquals("CONTINUOUS", doc.continuityOfContent.getValue());
         assertEquals("Smith^A", xpath("/DICOM/VerifyingObserverSequence/Item/VerifyingObserverName"));
-        assertEquals("Doe^John_", doc.getPatientIdentificationKey());
+        assertEquals("Doe^John___", doc.getPatientIdentificationKey());
         // leaves hang in the container built when its ContentSequence opened
         String container = "/DICOM/ContentSequence/Item[ValueType='CONTAINER']/ContentSequence/Item";
         assertEquals("Normal", xpath(container + "[ValueType='TEXT']/TextValue"));
