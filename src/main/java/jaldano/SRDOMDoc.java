@@ -904,7 +904,7 @@ public class SRDOMDoc {
                     root.removeChild(privateCreator.xmlTag);
                     root.removeChild(appSpecificData.xmlTag);
                 } catch (Exception ex) { SRCommon.logger.log(Level.WARNING, null, ex); }
-            } else {
+            } else if (privateCreator != null && appSpecificData != null) {
                 privateCreator.setValue(privCreator);
                 appSpecificData.setValue(appSpecData);
             }
@@ -954,7 +954,7 @@ public class SRDOMDoc {
             // process content sequence last, as it uses the
             // ApplicationSpecificData set above
             if (processSQ) {
-                processContentSQ(dcm, contentSeq, appSpecificData.getValue());
+                processContentSQ(dcm, contentSeq, (appSpecificData == null) ? null : appSpecificData.getValue());
             }
         } catch (Exception ex) { SRCommon.logger.log(Level.WARNING, null, ex); }
         SRCommon.logger.info("< buildSRDOM()");
@@ -1404,10 +1404,14 @@ public class SRDOMDoc {
      @throws  java.io.FileNotFoundException
      */
     public void writeXML(File file) throws FileNotFoundException{
-        // The stream passed to the result is not closed here.
+        // The stream passed to the result is closed once the document is written.
         FileOutputStream fos = new FileOutputStream(file);
-        StreamResult result = new StreamResult(fos);
-        writeDOM(result);
+        try {
+            StreamResult result = new StreamResult(fos);
+            writeDOM(result);
+        } finally {
+            try { fos.close(); } catch (IOException ex) { SRCommon.logger.log(Level.WARNING, null, ex); }
+        }
     }
 
     /**
@@ -1436,8 +1440,8 @@ public class SRDOMDoc {
         SRCommon.logger.info("> saveDCM(): " + file);
         // Validation runs before every save and every XML write.
         validate();
-        // The static shared document is encoded, not this instance's root as such.
-        SRDOMEncoder.encode(srDOM);
+        // The document that owns this instance's root is encoded.
+        SRDOMEncoder.encode(root.getOwnerDocument());
         SRDOMEncoder.saveDCM(file);
         SRCommon.logger.info("< saveDCM()");
     }
@@ -1447,7 +1451,7 @@ public class SRDOMDoc {
         // Transformer errors are only logged, so the output may be missing or partial without any
         // exception reaching the caller.
         validate();
-        DOMSource source = new DOMSource(srDOM);
+        DOMSource source = new DOMSource(root.getOwnerDocument());
         TransformerFactory tFactory = TransformerFactory.newInstance();
         Transformer transformer = null;
         try {

@@ -104,6 +104,17 @@ public class SRDOMDocTest {
     }
 
     @Test
+    public void aDocumentIsStillWrittenAfterAnotherIsCreated() throws Exception {
+        SRDOMDoc doc = new SRDOMDoc();
+        doc.readXML(write("sr.xml", SR_XML));
+        new SRDOMDoc();
+        File written = tmp.newFile("written.xml");
+        doc.writeXML(written);
+        new SRDOMDoc().readXML(written);
+        assertEquals("Doe^John", xpath("/DICOM/PatientName"));
+    }
+
+    @Test
     public void validationNamesTheMissingType1Attributes() throws Exception {
         SRDOMDoc doc = new SRDOMDoc();
         try {
