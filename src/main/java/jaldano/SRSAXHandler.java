@@ -697,6 +697,7 @@ public class SRSAXHandler extends DefaultHandler {
   private void resetSOPReferenceFields() {
     refSOPClassUID = null;
     refSOPInstanceUID = null;
+    refFrameNumber = null;
   }
   
   

@@ -115,6 +115,16 @@ public class SRDOMDocTest {
     }
 
     @Test
+    public void anImageWithoutFrameNumberGetsNoneFromTheImageBefore() throws Exception {
+        String image = "<Item><RelationshipType>CONTAINS</RelationshipType><ValueType>IMAGE</ValueType>"
+                + "<ReferencedSOPSequence><Item><ReferencedSOPClassUID>1.2.840.10008.5.1.4.1.1.2</ReferencedSOPClassUID>"
+                + "<ReferencedSOPInstanceUID>1.2.3.8</ReferencedSOPInstanceUID>%s</Item></ReferencedSOPSequence></Item>";
+        new SRDOMDoc().readXML(write("sr.xml", SR_XML.replace("</ContentSequence></DICOM>", String.format(image,
+                "<ReferencedFrameNumber>3</ReferencedFrameNumber>") + String.format(image, "") + "</ContentSequence></DICOM>")));
+        assertEquals("1", xpath("count(//ReferencedFrameNumber)"));
+    }
+
+    @Test
     public void validationNamesTheMissingType1Attributes() throws Exception {
         SRDOMDoc doc = new SRDOMDoc();
         try {
