@@ -4,6 +4,7 @@ import java.applet.Applet;
 import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.io.EOFException;
 import java.io.InputStream;
@@ -215,7 +216,7 @@ public class TPortClientApplet extends Applet {
   }
 }
 
-class TPortClientApplet_jButton1_actionAdapter implements java.awt.event.ActionListener {
+class TPortClientApplet_jButton1_actionAdapter implements ActionListener {
   TPortClientApplet adaptee;
 
   TPortClientApplet_jButton1_actionAdapter(TPortClientApplet adaptee) {
@@ -226,7 +227,7 @@ class TPortClientApplet_jButton1_actionAdapter implements java.awt.event.ActionL
   }
 }
 
-class TPortClientApplet_jButton2_actionAdapter implements java.awt.event.ActionListener {
+class TPortClientApplet_jButton2_actionAdapter implements ActionListener {
   TPortClientApplet adaptee;
 
   TPortClientApplet_jButton2_actionAdapter(TPortClientApplet adaptee) {
@@ -237,7 +238,7 @@ class TPortClientApplet_jButton2_actionAdapter implements java.awt.event.ActionL
   }
 }
 
-class TPortClientApplet_jButton3_actionAdapter implements java.awt.event.ActionListener {
+class TPortClientApplet_jButton3_actionAdapter implements ActionListener {
   TPortClientApplet adaptee;
 
   TPortClientApplet_jButton3_actionAdapter(TPortClientApplet adaptee) {
@@ -248,7 +249,7 @@ class TPortClientApplet_jButton3_actionAdapter implements java.awt.event.ActionL
   }
 }
 
-class TPortClientApplet_jTextField1_actionAdapter implements java.awt.event.ActionListener {
+class TPortClientApplet_jTextField1_actionAdapter implements ActionListener {
   TPortClientApplet adaptee;
 
   TPortClientApplet_jTextField1_actionAdapter(TPortClientApplet adaptee) {
@@ -259,7 +260,7 @@ class TPortClientApplet_jTextField1_actionAdapter implements java.awt.event.Acti
   }
 }
 
-class TPortClientApplet_jButton4_actionAdapter implements java.awt.event.ActionListener {
+class TPortClientApplet_jButton4_actionAdapter implements ActionListener {
   TPortClientApplet adaptee;
 
   TPortClientApplet_jButton4_actionAdapter(TPortClientApplet adaptee) {
