@@ -16,7 +16,7 @@ import com.garberex.dicom.network.Command;
 import com.garberex.dicom.network.Request;
 import com.garberex.dicom.network.ResponsePolicy;
 import com.garberex.dicom.network.ULServiceMessage;
-import com.garberex.dicom.scu.a.o;
+import com.garberex.dicom.scu.impl.BasicMultiCStoreSCU;
 import com.garberex.log.JdtLogger;
 
 import java.io.File;
@@ -309,7 +309,7 @@ public class CStoreSCUFactory extends SCUFactory {
             File[] file, boolean useDICOMFileMetaInformation) {
         // The returned object is only constructed here; connection and sending happen when it is
         // used.
-        return new o(host, port, callScuTitle, calledScuTitle, file, useDICOMFileMetaInformation);
+        return new BasicMultiCStoreSCU(host, port, callScuTitle, calledScuTitle, file, useDICOMFileMetaInformation);
     }
 
     public static MultiCStoreSCU createMultiCStoreSCU(String host, int port, String callScuTitle, String calledScuTitle,
@@ -321,11 +321,11 @@ public class CStoreSCUFactory extends SCUFactory {
 
     public static MultiCStoreSCU createMultiCStoreSCU(String host, int port, String callScuTitle, String calledScuTitle,
             DicomObject[] dicomObjects) {
-        return new o(host, port, callScuTitle, calledScuTitle, dicomObjects);
+        return new BasicMultiCStoreSCU(host, port, callScuTitle, calledScuTitle, dicomObjects);
     }
 
     public static MultiCStoreSCU createMultiCStoreSCU(String host, int port, String callScuTitle, String calledScuTitle,
             CStoreItemRequest[] items) {
-        return new o(host, port, callScuTitle, calledScuTitle, items);
+        return new BasicMultiCStoreSCU(host, port, callScuTitle, calledScuTitle, items);
     }
 }

@@ -1,4 +1,4 @@
-package com.garberex.dicom.scu.a;
+package com.garberex.dicom.scu.impl;
 
 import com.garberex.dicom.DicomObject;
 import com.garberex.dicom.scu.CStoreItemRequest;
@@ -11,7 +11,7 @@ import java.io.File;
  * titles of the association and the objects to store, given as files, as objects or as item
  * requests.
  */
-public class o implements MultiCStoreSCU {
+public class BasicMultiCStoreSCU implements MultiCStoreSCU {
 
     private String host;
     private int port;
@@ -20,21 +20,21 @@ public class o implements MultiCStoreSCU {
     private Object[] items;
     private boolean useDICOMFileMetaInformation;
 
-    public o(String host, int port, String callingTitle, String calledTitle, File[] files,
+    public BasicMultiCStoreSCU(String host, int port, String callingTitle, String calledTitle, File[] files,
             boolean useDICOMFileMetaInformation) {
         this(host, port, callingTitle, calledTitle, (Object[]) files);
         this.useDICOMFileMetaInformation = useDICOMFileMetaInformation;
     }
 
-    public o(String host, int port, String callingTitle, String calledTitle, DicomObject[] objects) {
+    public BasicMultiCStoreSCU(String host, int port, String callingTitle, String calledTitle, DicomObject[] objects) {
         this(host, port, callingTitle, calledTitle, (Object[]) objects);
     }
 
-    public o(String host, int port, String callingTitle, String calledTitle, CStoreItemRequest[] items) {
+    public BasicMultiCStoreSCU(String host, int port, String callingTitle, String calledTitle, CStoreItemRequest[] items) {
         this(host, port, callingTitle, calledTitle, (Object[]) items);
     }
 
-    private o(String host, int port, String callingTitle, String calledTitle, Object[] items) {
+    private BasicMultiCStoreSCU(String host, int port, String callingTitle, String calledTitle, Object[] items) {
         this.host = host;
         this.port = port;
         this.callingTitle = callingTitle;
