@@ -22,7 +22,7 @@ public class BasicMultiCStoreSCU implements MultiCStoreSCU {
 
     public BasicMultiCStoreSCU(String host, int port, String callingTitle, String calledTitle, File[] files,
             boolean useDICOMFileMetaInformation) {
-        this(host, port, callingTitle, calledTitle, (Object[]) files);
+        this(host, port, callingTitle, calledTitle, files);
         this.useDICOMFileMetaInformation = useDICOMFileMetaInformation;
     }
 
