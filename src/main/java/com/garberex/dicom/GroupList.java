@@ -114,14 +114,14 @@ public class GroupList {
     /**
      * @param forWriting true to add computed group length elements, false
      *                   to remove the group length elements.
-     * @param paramInt   transfer syntax used to compute the lengths.
+     * @param transferSyntax transfer syntax used to compute the lengths.
      * @param fullcalc   selects the mode passed to the length calculation.
      */
-    Enumeration enumerateVRs(boolean forWriting, int paramInt, boolean fullcalc) {
+    Enumeration enumerateVRs(boolean forWriting, int transferSyntax, boolean fullcalc) {
 
         // fullcalc selects mode 8200 or 8201, and forWriting selects 2, which adds group lengths,
         // or 1, which removes them.
-        return enumerateVRs(paramInt, fullcalc ? 8200 : 8201, forWriting ? 2
+        return enumerateVRs(transferSyntax, fullcalc ? 8200 : 8201, forWriting ? 2
                 : 1);
     }
 
@@ -129,21 +129,22 @@ public class GroupList {
      * Computes the lengths of the data elements of this group list and
      * returns them in increasing, numeric order of group and element number.
      *
-     * @param paramInt transfer syntax used to compute the lengths (group 2
+     * @param transferSyntax transfer syntax used to compute the lengths (group 2
      *                 always uses 8194).
-     * @param fullcalc mode passed to the length calculation.
-     * @param fmibehaviour 1 removes the group length elements, 2 adds
+     * @param seqLenOpt format for sequence lengths passed to the length calculation, one of
+     *                 the DicomWriter SEQLEN_ constants.
+     * @param groupLength 1 removes the group length elements, 2 adds
      *                 computed ones, 3 only updates existing ones.
      * @return The sorted Enumeration.
      */
-    public Enumeration enumerateVRs(int paramInt, int fullcalc, int fmibehaviour) {
+    public Enumeration enumerateVRs(int transferSyntax, int seqLenOpt, int groupLength) {
 
         Vector v1 = new Vector();
         Vector result = new Vector();
 
         // Listing is not read-only: lengths are rewritten and group length elements are added,
         // removed or replaced before sorting.
-        computeLengths(paramInt, fullcalc, fmibehaviour);
+        computeLengths(transferSyntax, seqLenOpt, groupLength);
 
         for (Enumeration e = groups.keys(); e.hasMoreElements();) {
             Integer intr = (Integer) e.nextElement();
@@ -181,12 +182,13 @@ public class GroupList {
      * group length elements, then removes, adds or updates the group length
      * elements.
      *
-     * @param syntaxnumerator transfer syntax used to compute the lengths.
-     * @param forWriting mode passed to the length calculation.
-     * @param paramInt 1 removes the group length elements, 2 adds computed
+     * @param transferSyntax transfer syntax used to compute the lengths.
+     * @param seqLenOpt format for sequence lengths passed to the length calculation, one of
+     *                 the DicomWriter SEQLEN_ constants.
+     * @param groupLength 1 removes the group length elements, 2 adds computed
      *                 ones, 3 only updates existing ones.
      */
-    private void computeLengths(int syntaxnumerator, int forWriting, int paramInt) {
+    private void computeLengths(int transferSyntax, int seqLenOpt, int groupLength) {
 
         // Group 2 is always computed with syntax 8194
         for (Enumeration e = groups.keys(); e.hasMoreElements();) {
@@ -194,10 +196,10 @@ public class GroupList {
             Integer intr = (Integer) e.nextElement();
             Enumeration e1 = ((IntTable) groups.get(intr)).elements();
 
-            int enumint = syntaxnumerator;
+            int groupSyntax = transferSyntax;
             // Group 2 is always sized with 8194, whatever the requested syntax.
             if (intr.intValue() == 2)
-                enumint = 8194;
+                groupSyntax = 8194;
 
             while (e1.hasMoreElements()) {
 
@@ -207,8 +209,8 @@ public class GroupList {
                 if (vr.element == 0)
                     continue;
                 vr.dataLen = LengthCalculator.calculateDataLength(vr, vr.dcm_type,
-                        enumint, forWriting, paramInt);
-                vr.headerLength = LengthCalculator.calculateHeaderLength(vr.dcm_type, enumint);
+                        groupSyntax, seqLenOpt, groupLength);
+                vr.headerLength = LengthCalculator.calculateHeaderLength(vr.dcm_type, groupSyntax);
             }
         }
 
@@ -222,10 +224,10 @@ public class GroupList {
 
             // Mode 1 drops every group length. Mode 2 always builds one. Mode 3 rebuilds it only
             // where one already exists.
-            if (paramInt == 1) {
+            if (groupLength == 1) {
                 er.removeEntry(0);
-            } else if ((paramInt == 2)
-                    || ((paramInt == 3) && (group_length != null))) {
+            } else if ((groupLength == 2)
+                    || ((groupLength == 3) && (group_length != null))) {
                 int length = 0;
 
                 for (Enumeration v = er.elements(); v.hasMoreElements();) {

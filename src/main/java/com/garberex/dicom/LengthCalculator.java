@@ -30,39 +30,39 @@ class LengthCalculator {
 
     static int computeLength(
         DicomObject dobj,
-        int gr,
-        int el,
-        int type) {
+        int transferSyntax,
+        int seqLenOpt,
+        int groupLength) {
 
         int length = 0;
 
-        if (el == 8200)
+        if (seqLenOpt == 8200)
             length = 16;
-        else if (el == 8201)
+        else if (seqLenOpt == 8201)
             length = 8;
-        else if (el == 8209) {
+        else if (seqLenOpt == 8209) {
             if ((dobj.getSeqItemLenState() == 1)
                 || (dobj.getSeqItemLenState() == 3))
                 length = 8;
             else
                 length = 16;
         }
-        else if (el == 8208) {
+        else if (seqLenOpt == 8208) {
             if ((dobj.getSeqItemLenState() == 1)
                 || (dobj.getSeqItemLenState() == 2))
                 length = 16;
             else
                 length = 8;
         }
-        Enumeration en = dobj.enumerateVRs(gr, el, type);
+        Enumeration en = dobj.enumerateVRs(transferSyntax, seqLenOpt, groupLength);
         VrDataElement vr;
 
         while (en.hasMoreElements()) {
             vr = (VrDataElement) en.nextElement();
             length =
                 length
-                    + LengthCalculator.calculateHeaderLength(vr.dcm_type, gr)
-                    + calculateDataLength(vr, vr.dcm_type, gr, el, type);
+                    + LengthCalculator.calculateHeaderLength(vr.dcm_type, transferSyntax)
+                    + calculateDataLength(vr, vr.dcm_type, transferSyntax, seqLenOpt, groupLength);
         }
 
         return length;
@@ -74,14 +74,14 @@ class LengthCalculator {
 
     private static int computeItemsLength(
         Vector items,
-        int gr,
-        int el,
-        int type) {
+        int transferSyntax,
+        int seqLenOpt,
+        int groupLength) {
 
         int length = 0;
         for (int i = 0; i < items.size(); i++) {
             DicomObject item = (DicomObject) items.elementAt(i);
-            item.length = LengthCalculator.computeLength(item, gr, el, type);
+            item.length = LengthCalculator.computeLength(item, transferSyntax, seqLenOpt, groupLength);
             length = length + item.length;
         }
         return length;
@@ -92,13 +92,13 @@ class LengthCalculator {
         and if so, to determine its length.
     */
 
-    private static int itemDelimiterLength(int seqLenState, int el) {
-        if (el == 8201) {
+    private static int itemDelimiterLength(int seqLenState, int seqLenOpt) {
+        if (seqLenOpt == 8201) {
             return 0;
-        } else if (el == 8200) {
+        } else if (seqLenOpt == 8200) {
             return 8;
         }
-        else if (el == 8209) {
+        else if (seqLenOpt == 8209) {
             if ((seqLenState == 1)
                 || (seqLenState == 3)) {
                 return 0;
@@ -107,7 +107,7 @@ class LengthCalculator {
             } else {
                 throw new IllegalArgumentException("illegal constant for seqLenState");
             }
-        } else if (el == 8208) {
+        } else if (seqLenOpt == 8208) {
             if ((seqLenState == 1)
                 || (seqLenState == 2)) {
                 return 8;
@@ -139,9 +139,9 @@ class LengthCalculator {
     static int calculateDataLength(
         VrDataElement vr,
         int vrtype,
-        int gr,
-        int el,
-        int type) {
+        int transferSyntax,
+        int seqLenOpt,
+        int groupLength) {
         int value = 0;
         int typeValue = DDict.getTypeFixed(vrtype);
 
@@ -191,20 +191,20 @@ class LengthCalculator {
             case 10 :
                 // includes sequence delimiter if present
                 return roundUpToEven(
-                    computeItemsLength(vr.val, gr, el, type)
-                        + itemDelimiterLength(vr.seqLengthState, el));
+                    computeItemsLength(vr.val, transferSyntax, seqLenOpt, groupLength)
+                        + itemDelimiterLength(vr.seqLengthState, seqLenOpt));
             default :
                 value = totalByteLength(vr.val);
                 return roundUpToEven(value + lastIndex(vr.val));
         }
     }
 
-    static int calculateHeaderLength(int vrtype, int el) {
+    static int calculateHeaderLength(int vrtype, int transferSyntax) {
         // these types have a 4 byte value length and a 12 byte header,
         // all other types an 8 byte header
 
-        if ((el == 8193)
-            || (el == 8227)) {
+        if ((transferSyntax == 8193)
+            || (transferSyntax == 8227)) {
             return 8;
         }
 

@@ -68,17 +68,17 @@ public class Offsets {
         }
     }
 
-    public long calculateSize(boolean forWriting, int paramInt,
+    public long calculateSize(boolean forWriting, int syntax,
             boolean fullcalc) {
 
-        return sumSize(dcm, forWriting, paramInt, fullcalc);
+        return sumSize(dcm, forWriting, syntax, fullcalc);
     }
 
-    private int sumSize(DicomObject obj, boolean forWriting, int paramInt,
+    private int sumSize(DicomObject obj, boolean forWriting, int syntax,
             boolean fullcalc) {
         int size = 0;
 
-        for (Enumeration e = obj.enumerateVRs(forWriting , paramInt, fullcalc);
+        for (Enumeration e = obj.enumerateVRs(forWriting , syntax, fullcalc);
                 e.hasMoreElements();) {
             VrDataElement vr = (VrDataElement) e.nextElement();
 
