@@ -13,7 +13,7 @@ class ByteOrderInputStream extends DicomPushbackInputStream {
 	/**
 	 * Any value other than 8195, including this default, reads little endian.
 	 */
-	int byteOrder = 8193;  //default
+	int byteOrder = TransferSyntax.ImplicitVRLittleEndian;  //default
 	int lastInt = 0;
 	long lastLong = 0;
 	
@@ -56,7 +56,7 @@ class ByteOrderInputStream extends DicomPushbackInputStream {
 
 	int readUnsignedShort() throws IOException {
 		readFully(shortBuffer);
-		if (byteOrder == 8195) {
+		if (byteOrder == TransferSyntax.ExplicitVRBigEndian) {
 			return (unsignedByte(shortBuffer[0]) << 8) + unsignedByte(shortBuffer[1]);
 		} else {
 			return (unsignedByte(shortBuffer[1]) << 8) + unsignedByte(shortBuffer[0]);
@@ -69,7 +69,7 @@ class ByteOrderInputStream extends DicomPushbackInputStream {
 	 * again. The order must match readUnsignedShort.
 	 */
 	void unreadShort(int n) throws IOException {
-		if (byteOrder == 8195) {
+		if (byteOrder == TransferSyntax.ExplicitVRBigEndian) {
 			shortBuffer[1] = (byte) n;
 			shortBuffer[0] = (byte) (n >>> 8);
 		} else {
@@ -82,7 +82,7 @@ class ByteOrderInputStream extends DicomPushbackInputStream {
 
 	int readShort() throws IOException {
 		readFully(shortBuffer);
-		if (byteOrder == 8195) {
+		if (byteOrder == TransferSyntax.ExplicitVRBigEndian) {
 			// The high byte is left signed so the result carries the sign. For example, bytes FF
 			// FE in big endian give -2.
 			return (shortBuffer[0] << 8) + unsignedByte(shortBuffer[1]);
@@ -94,7 +94,7 @@ class ByteOrderInputStream extends DicomPushbackInputStream {
 
 	int readInt() throws IOException {
 		readFully(intBuffer);
-		if (byteOrder == 8195) {
+		if (byteOrder == TransferSyntax.ExplicitVRBigEndian) {
 			// The top byte is shifted into bit 31, so values of 2^31 and above come back negative.
 			// Use unsignedInt to get the unsigned value.
 			lastInt = unsignedByte(intBuffer[3]);
@@ -114,7 +114,7 @@ class ByteOrderInputStream extends DicomPushbackInputStream {
 
 	int readSignedInt() throws IOException {
 		readFully(intBuffer);
-		if (byteOrder == 8195) {
+		if (byteOrder == TransferSyntax.ExplicitVRBigEndian) {
 			lastInt = unsignedByte(intBuffer[3]);
 			lastInt += unsignedByte(intBuffer[2]) << 8;
 			lastInt += unsignedByte(intBuffer[1]) << 16;
@@ -132,7 +132,7 @@ class ByteOrderInputStream extends DicomPushbackInputStream {
 
 	long readLong() throws IOException {
 		readFully(longBuffer);
-		if (byteOrder == 8195) {
+		if (byteOrder == TransferSyntax.ExplicitVRBigEndian) {
 			// Each byte is cast to long before shifting, so shifts of 32 or more keep their bits.
 			lastLong = unsignedByte(longBuffer[7]) + (((long) unsignedByte(longBuffer[6])) << 8)
 					+ (((long) unsignedByte(longBuffer[5])) << 16) + (((long) unsignedByte(longBuffer[4])) << 24)
@@ -151,7 +151,7 @@ class ByteOrderInputStream extends DicomPushbackInputStream {
 	long readLongIntMath() throws IOException {
 		readFully(longBuffer);
 		long l;
-		if (byteOrder == 8195) {
+		if (byteOrder == TransferSyntax.ExplicitVRBigEndian) {
 			l = (long) unsignedByte(longBuffer[7]) + ((long) unsignedByte(longBuffer[6]) << 8) + ((long) unsignedByte(longBuffer[5]) << 16)
 				+ ((long) unsignedByte(longBuffer[4]) << 24) + ((long) unsignedByte(longBuffer[3]) << 32)
 				+ ((long) unsignedByte(longBuffer[2]) << 40) + ((long) unsignedByte(longBuffer[1]) << 48)

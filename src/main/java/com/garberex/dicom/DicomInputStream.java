@@ -226,7 +226,7 @@ class DicomInputStream extends DicomValueInputStream {
             }
         }
         // swap the bytes of 16 bit words for this byte order
-        if ((vrType == 24) && (getByteOrder() == 8195))
+        if ((vrType == 24) && (getByteOrder() == TransferSyntax.ExplicitVRBigEndian))
             VectorSorter.swapBytePairs(data);
 
         Vector v = new Vector();

@@ -1392,7 +1392,7 @@ public class DicomObject extends GroupList {
             }
 
             // only the three non-encapsulated transfer syntaxes can be changed
-            if (tsValue != 8193 && tsValue != 8194 && tsValue != 8195)
+            if (tsValue != TransferSyntax.ImplicitVRLittleEndian && tsValue != TransferSyntax.ExplicitVRLittleEndian && tsValue != TransferSyntax.ExplicitVRBigEndian)
 
                 throw new DicomException("Cannot change encapsulated transfersyntax, use Compression.decompress().");
 

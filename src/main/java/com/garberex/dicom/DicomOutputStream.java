@@ -6,7 +6,7 @@ import java.io.OutputStream;
 class DicomOutputStream extends ByteCountingOutputStream {
 
   // 8195 selects big endian byte order, anything else little endian
-  int byteOrder = 8193;
+  int byteOrder = TransferSyntax.ImplicitVRLittleEndian;
 
   int count2 = 0;
 
@@ -43,7 +43,7 @@ class DicomOutputStream extends ByteCountingOutputStream {
   // writeShort, writeInt, writeLong in the selected byte order
   int writeShort(int i) throws IOException {
     // Only the low 16 bits are written: 0x1234 becomes 12 34 in big endian and 34 12 otherwise.
-    if (byteOrder == 8195) {
+    if (byteOrder == TransferSyntax.ExplicitVRBigEndian) {
       buffer2[1] = (byte) i;
       buffer2[0] = (byte) (i >>> 8);
     }
@@ -59,7 +59,7 @@ class DicomOutputStream extends ByteCountingOutputStream {
   }
 
   int writeInt(int i) throws IOException {
-    if (byteOrder == 8195) {
+    if (byteOrder == TransferSyntax.ExplicitVRBigEndian) {
       buffer4[3] = (byte) i;
       buffer4[2] = (byte) (i >>> 8);
       buffer4[1] = (byte) (i >>> 16);
@@ -76,7 +76,7 @@ class DicomOutputStream extends ByteCountingOutputStream {
   }
 
   int writeLong(long i) throws IOException {
-    if (byteOrder == 8195) {
+    if (byteOrder == TransferSyntax.ExplicitVRBigEndian) {
       buffer8[7] = (byte) i;
       buffer8[6] = (byte) (i >>> 8);
       buffer8[5] = (byte) (i >>> 16);

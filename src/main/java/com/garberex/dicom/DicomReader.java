@@ -512,11 +512,11 @@ public class DicomReader {
 
             // The 8193 passed here is ignored when readHeader stored file meta information.
             // readDICOMStream then takes the syntax from that information.
-            this.readDICOMStream(DObj, dis, 8193, read_values);
+            this.readDICOMStream(DObj, dis, TransferSyntax.ImplicitVRLittleEndian, read_values);
         } else {
             // A plain data set is read with 8193, since no header records its transfer syntax.
             this.readDICOMStream(DObj, dis,
-                    8193, read_values);
+                    TransferSyntax.ImplicitVRLittleEndian, read_values);
         }
     }
 
@@ -589,8 +589,8 @@ public class DicomReader {
 
         // Only for these two syntaxes are the elements left with an unknown VR patched to their
         // default VRs after reading.
-        if (ts == 8193 ||
-                ts == 8227) {
+        if (ts == TransferSyntax.ImplicitVRLittleEndian ||
+                ts == TransferSyntax.GEPrivateImplicitVRLittleEndian) {
             setDefaultVRs(DObj);
         }
     }
@@ -618,7 +618,7 @@ public class DicomReader {
         byte[] prefix = new byte[4];
 
         // File meta information is always read with syntax 8194, whatever the data set uses.
-        stream.setTransferSyntax(8194);
+        stream.setTransferSyntax(TransferSyntax.ExplicitVRLittleEndian);
 
         // read 128 bytes preamble
         stream.readFully(preamble);

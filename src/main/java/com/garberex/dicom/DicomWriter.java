@@ -235,14 +235,14 @@ public class DicomWriter {
         if (isDicomFile && (fmi == null)) {
             // fmi still holds the null fetched before this call. The lookup below then fails and
             // falls back to 8193, even for FMI that was just generated.
-            dobj.changeDICOMFileMetaInformation(8193);
+            dobj.changeDICOMFileMetaInformation(TransferSyntax.ImplicitVRLittleEndian);
         }
         int ts;
         try {
             // Any failure, including a null fmi for a plain data set, falls back to syntax 8193.
             ts = UID.getUIDEntry((fmi.getS(31))).getConstant();
         } catch (Exception e) {
-            ts = 8193;
+            ts = TransferSyntax.ImplicitVRLittleEndian;
         }
 
         this.write(dobj, os, isDicomFile, ts,
@@ -413,7 +413,7 @@ public class DicomWriter {
         DicomObject fmi = DObj.getFileMetaInformation();
         // File meta information is always written with syntax 8194 and with defined sequence
         // lengths and group lengths, whatever the data set uses.
-        long len = writeTags(fmi, os, 8194,
+        long len = writeTags(fmi, os, TransferSyntax.ExplicitVRLittleEndian,
                 SEQLEN_DEFINED,
                 GRPLEN_ALL,
                 preamble.length + 4);

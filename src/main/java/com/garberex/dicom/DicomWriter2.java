@@ -87,7 +87,7 @@ class DicomWriter2 extends ValueOutputStream {
 		 * copy, leaving the caller's array untouched
 		 */
 		if ((vrType == 24)
-				&& (getByteOrder() == 8195)) {
+				&& (getByteOrder() == TransferSyntax.ExplicitVRBigEndian)) {
 			byte[] clone = new byte[value.length];
 			System.arraycopy(value, 0, clone, 0, clone.length);
 			VectorSorter.swapBytePairs(clone);

@@ -213,7 +213,7 @@ public class DumpUtils {
             throws IOException {
         // Enumerating also recomputes the element lengths and group length elements, so the
         // lengths shown reflect that computation.
-        Enumeration enum_ = obj.enumerateVRs(sortVRs, 8193, true);
+        Enumeration enum_ = obj.enumerateVRs(sortVRs, TransferSyntax.ImplicitVRLittleEndian, true);
 
         // Process each VR in the dicom object
         while (enum_.hasMoreElements()) {

@@ -108,7 +108,7 @@ public class GroupList {
      *                remove the group length elements.
      */
     public Enumeration enumerateVRs(boolean sortVRs) {
-        return enumerateVRs(sortVRs, 8193, true);
+        return enumerateVRs(sortVRs, TransferSyntax.ImplicitVRLittleEndian, true);
     }
 
     /**
@@ -199,7 +199,7 @@ public class GroupList {
             int groupSyntax = transferSyntax;
             // Group 2 is always sized with 8194, whatever the requested syntax.
             if (intr.intValue() == 2)
-                groupSyntax = 8194;
+                groupSyntax = TransferSyntax.ExplicitVRLittleEndian;
 
             while (e1.hasMoreElements()) {
 

@@ -203,8 +203,8 @@ class LengthCalculator {
         // these types have a 4 byte value length and a 12 byte header,
         // all other types an 8 byte header
 
-        if ((transferSyntax == 8193)
-            || (transferSyntax == 8227)) {
+        if ((transferSyntax == TransferSyntax.ImplicitVRLittleEndian)
+            || (transferSyntax == TransferSyntax.GEPrivateImplicitVRLittleEndian)) {
             return 8;
         }
 

@@ -41,7 +41,7 @@ public class Offsets {
             // 132 bytes precede the file meta information, which is always sized with 8194 and
             // written with group lengths.
             if (fmi != null)
-                offset = 132 + sumSize(fmi, true, 8194, oddLenInsertion);
+                offset = 132 + sumSize(fmi, true, TransferSyntax.ExplicitVRLittleEndian, oddLenInsertion);
         }
 
         for (Enumeration e = dcm.enumerateVRs(sortvrs, syntax, oddLenInsertion); e.hasMoreElements();) {
@@ -112,7 +112,7 @@ public class Offsets {
             DicomObject fmi = obj.getFileMetaInformation();
 
             if (fmi != null)
-                offset = 132 + sumSize(fmi, true, 8194, oddLenInsertion);
+                offset = 132 + sumSize(fmi, true, TransferSyntax.ExplicitVRLittleEndian, oddLenInsertion);
         }
 
         for (Enumeration e = obj.enumerateVRs(sortvrs , syntax, oddLenInsertion); e.hasMoreElements();) {

@@ -119,7 +119,7 @@ class VrDataElement extends DataElement {
 
 	// the meta group is written with its own transfer syntax
 	if (group == 2) {
-	    ts = 8194;
+	    ts = TransferSyntax.ExplicitVRLittleEndian;
 	}
 
 	slen = this.dataLen;
@@ -133,7 +133,7 @@ class VrDataElement extends DataElement {
 	    slen = 0;
 	}
 
-	if (ts == 8193 || ts == 8227) {
+	if (ts == TransferSyntax.ImplicitVRLittleEndian || ts == TransferSyntax.GEPrivateImplicitVRLittleEndian) {
 	    // implicit VR: only the length is written
 	    dos.writeInt(slen);
 	} else {
@@ -300,20 +300,20 @@ class VrDataElement extends DataElement {
 
 		// GE private pixel data is written as big endian OW
 		int ts = dw.getTransferSyntax();
-		if (group == 0x7fe0 && element == 0x0010 && ts == 8227) {
+		if (group == 0x7fe0 && element == 0x0010 && ts == TransferSyntax.GEPrivateImplicitVRLittleEndian) {
 		    debugTag(
 			    "GEPrivate syntax: setting pixeldata to OW and temporarely switching to ExplicitVRBigEndian to read big endian OW pixel data",
 			    group, element);
 		    dcm_type = 24;
-		    dw.setTransferSyntax(8195);
+		    dw.setTransferSyntax(TransferSyntax.ExplicitVRBigEndian);
 		}
 
 		// use writeValues from outputstream
 		dw.writeValues(val, dcm_type);
 
-		if (group == 0x7fe0 && element == 0x0010 && ts == 8227) {
+		if (group == 0x7fe0 && element == 0x0010 && ts == TransferSyntax.GEPrivateImplicitVRLittleEndian) {
 		    debugTag("switching back to GEPrivate", group, element);
-		    dw.setTransferSyntax(8227);
+		    dw.setTransferSyntax(TransferSyntax.GEPrivateImplicitVRLittleEndian);
 		}
 
 	    }
@@ -454,7 +454,7 @@ class VrDataElement extends DataElement {
 	element = dis.readUnsignedShort();
 
 	if (group == 0x0002) {
-	    ts = 8194;
+	    ts = TransferSyntax.ExplicitVRLittleEndian;
 	}
 
 	if (element == 0) {
@@ -466,7 +466,7 @@ class VrDataElement extends DataElement {
 	}
 
 	// Read the length of the element.
-	if (ts == 8193 || ts == 8227) {
+	if (ts == TransferSyntax.ImplicitVRLittleEndian || ts == TransferSyntax.GEPrivateImplicitVRLittleEndian) {
 	    // There is no VR field in our object
 	    dataLen = dis.readInt();
 	    headerLength = 8;
@@ -708,7 +708,7 @@ class VrDataElement extends DataElement {
 
 	int ts = in.getByteOrder();
 
-	in.setByteOrder(8193);
+	in.setByteOrder(TransferSyntax.ImplicitVRLittleEndian);
 
 	boolean firstRead = true;
 
@@ -938,12 +938,12 @@ class VrDataElement extends DataElement {
 
 		int ts = in.getByteOrder();
 		// GE private pixel data is read as big endian OW
-		if (group == 0x7fe0 && element == 0x0010 && ts == 8227) {
+		if (group == 0x7fe0 && element == 0x0010 && ts == TransferSyntax.GEPrivateImplicitVRLittleEndian) {
 		    debugTag(
 			    "GEPrivate syntax: setting pixeldata to OW and temporarely switching to ExplicitVRBigEndian to read big endian OW pixel data",
 			    group, element);
 		    dcm_type = 24;
-		    in.setByteOrder(8195);
+		    in.setByteOrder(TransferSyntax.ExplicitVRBigEndian);
 		}
 
 		try {
@@ -958,9 +958,9 @@ class VrDataElement extends DataElement {
 		    throw e;
 		}
 
-		if (group == 0x7fe0 && element == 0x0010 && ts == 8227) {
+		if (group == 0x7fe0 && element == 0x0010 && ts == TransferSyntax.GEPrivateImplicitVRLittleEndian) {
 		    debugTag("switching back to GEPrivate", group, element);
-		    in.setByteOrder(8227);
+		    in.setByteOrder(TransferSyntax.GEPrivateImplicitVRLittleEndian);
 
 		}
 	    }
@@ -983,7 +983,7 @@ class VrDataElement extends DataElement {
 	int originalTypeCode = DDict.lookupDDict(owner_group, owner_element);
 	boolean topLevel = dcm.getParent() == null;
 
-	boolean encapsulated = ts != 8194 && ts != 8193 && ts != 8195;
+	boolean encapsulated = ts != TransferSyntax.ExplicitVRLittleEndian && ts != TransferSyntax.ImplicitVRLittleEndian && ts != TransferSyntax.ExplicitVRBigEndian;
 
 	switch (originalTypeCode) {
 	case 1184:
@@ -1005,7 +1005,7 @@ class VrDataElement extends DataElement {
 	int originalTypeCode = DDict.lookupDDict(owner_group, owner_element);
 	boolean topLevel = dcm.getParent() == null;
 
-	boolean encapsulated = ts != 8194 && ts != 8193 && ts != 8195;
+	boolean encapsulated = ts != TransferSyntax.ExplicitVRLittleEndian && ts != TransferSyntax.ImplicitVRLittleEndian && ts != TransferSyntax.ExplicitVRBigEndian;
 
 	if (originalTypeCode == 1184 && topLevel && encapsulated && dcm_type == 24) {
 	    logger.warn("Pixeldata in top-level Data Set must have VR OB when transfer syntax is encapsulated");

@@ -7,6 +7,7 @@ import com.garberex.dicom.DicomException;
 import com.garberex.dicom.DicomObject;
 import com.garberex.dicom.IllegalValueException;
 import com.garberex.dicom.Jdt;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.UID;
 import com.garberex.dicom.UnknownUIDException;
 import com.garberex.log.JdtLogger;
@@ -73,7 +74,7 @@ public class Compression {
         // The first item of the encapsulated pixel data is skipped, so a value with n items yields
         // n-1 decoded frames; for example 4 items give 3 frames.
         int sze = dcm.getSize(1184) - 1;
-        if (ts != 8196 && ts != 8197 && ts != 8198)
+        if (ts != TransferSyntax.JPEGBaseline && ts != TransferSyntax.JPEGLossless && ts != TransferSyntax.RLELossless)
             throw new DicomException("unsupported transfer syntax for decompression");
         ByteArrayOutputStream buff = new ByteArrayOutputStream();
         // Removing item 0 on each pass shifts the next frame to index 0, so the loop always reads
@@ -89,7 +90,7 @@ public class Compression {
         try {
             // A failure to set the new transfer syntax is ignored, so the pixel data can already
             // be decoded while the meta information still names the old syntax.
-            dcm.getFileMetaInformation().set(31, UID.getUIDEntry(8194).getValue());
+            dcm.getFileMetaInformation().set(31, UID.getUIDEntry(TransferSyntax.ExplicitVRLittleEndian).getValue());
         } catch (IllegalValueException e) {
         }
 
@@ -100,14 +101,14 @@ public class Compression {
      * any other ts value throws.
      */
     public static byte[] decompressFrame(int ts, byte[] data, int width, int height) throws DicomException, IOException {
-        if (ts == 8197) {
+        if (ts == TransferSyntax.JPEGLossless) {
             return new Jpeg14Decoder().decode(data);
-        } else if (ts == 8198) {
+        } else if (ts == TransferSyntax.RLELossless) {
             ByteArrayInputStream bos = new ByteArrayInputStream(data);
             RleDecoder dec = new RleDecoder();
             dec.setDimensions(width, height);
             return dec.decode(bos);
-        } else if (ts == 8196) {
+        } else if (ts == TransferSyntax.JPEGBaseline) {
             Image image = Toolkit.getDefaultToolkit().createImage(data);
             PixelGrabber pixelGrabber = new PixelGrabber(image, 0, 0, width, height, false);
             try {
@@ -150,7 +151,7 @@ public class Compression {
         if (dcm == null) {
             throw new DicomException("Use setDicomObject first to specify a DicomObject");
         }
-        if (ts != 8197) {
+        if (ts != TransferSyntax.JPEGLossless) {
             throw new DicomException("unsupported transfer syntax for compression");
         }
 
@@ -159,17 +160,17 @@ public class Compression {
         try {
             DicomObject fmi = dcm.getFileMetaInformation();
             if (fmi == null) {
-                ts2 = 8193;
+                ts2 = TransferSyntax.ImplicitVRLittleEndian;
             } else if (fmi.getSize(31) > 0) {
                 ts2 = UID.getUIDEntry(fmi.getS(31)).getConstant();
             } else
-                ts2 = 8193;
+                ts2 = TransferSyntax.ImplicitVRLittleEndian;
         } catch (UnknownUIDException e) {
             throw new DicomException("Decompression not possible: " + e.getMessage());
         }
 
         // only uncompressed transfer syntaxes are accepted
-        if (ts2 != 8195 && ts2 != 8194 && ts2 != 8193)
+        if (ts2 != TransferSyntax.ExplicitVRBigEndian && ts2 != TransferSyntax.ExplicitVRLittleEndian && ts2 != TransferSyntax.ImplicitVRLittleEndian)
             throw new DicomException("associated DicomObject already has a compressed transfer syntax");
 
         int width = dcm.getI(467);
@@ -318,7 +319,7 @@ public class Compression {
      * 8-bit gray, 16-bit gray or 24-bit RGB, in that order.
      */
     public static byte[] compressFrame(int ts, byte[] src, int width, int height) throws IOException, DicomException {
-        if (ts == 8197) {
+        if (ts == TransferSyntax.JPEGLossless) {
             if (src.length == width * height)
                 return encodeLossless(PHOTOMETRIC_MONOCHROME2, 0, 8, src, width, height);
             else if (src.length == width * height * 2)

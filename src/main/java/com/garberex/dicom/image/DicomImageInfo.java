@@ -5,6 +5,7 @@ import com.garberex.dicom.DicomException;
 import com.garberex.dicom.DicomObject;
 import com.garberex.dicom.IllegalValueException;
 import com.garberex.dicom.Jdt;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.UID;
 import com.garberex.dicom.UnknownUIDException;
 import com.garberex.log.JdtLogger;
@@ -152,7 +153,7 @@ public class DicomImageInfo {
 	} else {
 	    // Used when there is no file meta information or its transfer syntax does not hold exactly
 	    // one value.
-	    ts = 8193; // default transfer syntax
+	    ts = TransferSyntax.ImplicitVRLittleEndian; // default transfer syntax
 	}
 	setPhotometricInterpretation((String) getRequiredValue(o,
 		462)); // Photometric Interpretation

@@ -2,6 +2,7 @@ package com.garberex.dicom.image;
 
 import com.garberex.dicom.DicomException;
 import com.garberex.dicom.Jdt;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.UID;
 import com.garberex.dicom.UnknownUIDException;
 import com.garberex.dicom.codec.Compression;
@@ -40,9 +41,9 @@ public class ImageIO {
     void setEncoding(int encoding) {
 
         switch (encoding) {
-        case 8193:
-        case 8194:
-        case 8195:
+        case TransferSyntax.ImplicitVRLittleEndian:
+        case TransferSyntax.ExplicitVRLittleEndian:
+        case TransferSyntax.ExplicitVRBigEndian:
         // todo: send a warning here
             this.encoding = 0;
             break;
@@ -307,7 +308,7 @@ public class ImageIO {
         if (index >= frames) {
             throw new DicomException("Index exceeds number of frames");
         }
-        if (encoding == 8196) {
+        if (encoding == TransferSyntax.JPEGBaseline) {
             Image image = Toolkit.getDefaultToolkit()
                                         .createImage((byte[]) dicomImage.get(1184, index + 1));
             return image.getSource();

@@ -1,6 +1,7 @@
 package com.garberex.dicom.network;
 
 import com.garberex.dicom.IllegalValueException;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.UIDEntry;
 import com.garberex.dicom.UnknownUIDException;
 
@@ -146,7 +147,7 @@ class AssociateAcknowledgePdu {
 			else
 				acknowledge.addPresentationContext(presentationContext.getId(),
 						presentationContext.getResult(),
-						8193);
+						TransferSyntax.ImplicitVRLittleEndian);
 		}
 		Vector negotiationList = new Vector();
 		for (int i = 0; i < items.size(); ++i) {

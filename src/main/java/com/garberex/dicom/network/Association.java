@@ -191,7 +191,7 @@ public class Association {
 		byte[] bytes = receiveCommandAsByteArray();
 		if (bytes != null) {
 			DicomObject dataSet = new DicomObject();
-			dataSet.read(new ByteArrayInputStream(bytes), 8193, true);
+			dataSet.read(new ByteArrayInputStream(bytes), TransferSyntax.ImplicitVRLittleEndian, true);
 
 			bytes = null;
 
@@ -240,7 +240,7 @@ public class Association {
 
 		byte[] bytes = receiveDataAsByteArray();
 
-		int transferSyntax = 8193;
+		int transferSyntax = TransferSyntax.ImplicitVRLittleEndian;
 
 		int currentPresentationContext = getCurrentPresentationContext();
 		log.debug("current presentation context: " + currentPresentationContext);
@@ -479,7 +479,7 @@ public class Association {
 		BufferStream stream = new BufferStream();
 
 		PresentationDataWriter commandWriter = new PresentationDataWriter(outputStream, maxPduLength, presentationContextID, (byte) 1);
-		command.write(commandWriter, false, 8193, sequenceUndefLen);
+		command.write(commandWriter, false, TransferSyntax.ImplicitVRLittleEndian, sequenceUndefLen);
 		commandWriter.close();
 
 		if(dataSet != null) {

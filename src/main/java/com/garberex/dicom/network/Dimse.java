@@ -2,6 +2,7 @@ package com.garberex.dicom.network;
 
 import com.garberex.dicom.DicomException;
 import com.garberex.dicom.DicomObject;
+import com.garberex.dicom.TransferSyntax;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,7 +19,7 @@ public class Dimse implements ULServiceMessage {
     private Command command;
     private DicomObject dataSet;
     private InputStream dataIn;
-    private int datasetTransferSyntax = 8193;
+    private int datasetTransferSyntax = TransferSyntax.ImplicitVRLittleEndian;
     private OutputStream dataSetOutputStream;
 
     /**

@@ -2,6 +2,7 @@ package com.garberex.dicom.network;
 
 import com.garberex.dicom.DicomException;
 import com.garberex.dicom.DicomObject;
+import com.garberex.dicom.TransferSyntax;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -38,7 +39,7 @@ class DimseWriter {
 		PDVOutputStream pois = new PDVOutputStream();
 		boolean last = false;
 		this.command = true;
-		command.write(pois, last, 8193, explLen);
+		command.write(pois, last, TransferSyntax.ImplicitVRLittleEndian, explLen);
 
 		//		write data set
 		if (dimse.hasDataSet()) {

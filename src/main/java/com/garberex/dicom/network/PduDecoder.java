@@ -1,6 +1,7 @@
 package com.garberex.dicom.network;
 
 import com.garberex.dicom.DicomException;
+import com.garberex.dicom.TransferSyntax;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,7 +42,7 @@ class PduDecoder
       }
       PdvInputStream pdvin = new PdvInputStream (true);
       Command command = new Command ();
-      command.read (pdvin, 8193, true);
+      command.read (pdvin, TransferSyntax.ImplicitVRLittleEndian, true);
       PdvInputStream datain;
       if (command.hasData ())
       {

@@ -2,6 +2,7 @@ package com.garberex.dicom.network;
 
 import com.garberex.dicom.IllegalValueException;
 import com.garberex.dicom.SOPClassUID;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.TransferSyntaxUID;
 import com.garberex.dicom.UID;
 import com.garberex.dicom.UIDEntry;
@@ -135,12 +136,12 @@ public class ResponsePolicy {
              }
            }
            // none of the proposed transfer syntaxes is accepted
-           ack.addPresentationContext(rq.getID(rqi), 4, 8193);
+           ack.addPresentationContext(rq.getID(rqi), 4, TransferSyntax.ImplicitVRLittleEndian);
            break search;
          }
        }
        // abstract syntax not supported
-       ack.addPresentationContext(rq.getID(rqi), 3, 8193);
+       ack.addPresentationContext(rq.getID(rqi), 3, TransferSyntax.ImplicitVRLittleEndian);
      }
    }
    // Checked after all rows are built; an empty request also produces a reject when this is set.
@@ -254,12 +255,12 @@ public class ResponsePolicy {
              }
            }
            // none of the proposed transfer syntaxes is accepted
-           ack.addPresentationContext(rq.getID(rqi), 4, 8193);
+           ack.addPresentationContext(rq.getID(rqi), 4, TransferSyntax.ImplicitVRLittleEndian);
            break search;
          }
        }
        // abstract syntax not supported
-       ack.addPresentationContext(rq.getID(rqi), 3, 8193);
+       ack.addPresentationContext(rq.getID(rqi), 3, TransferSyntax.ImplicitVRLittleEndian);
      }
    }
    if (noneAcceptedReject) {

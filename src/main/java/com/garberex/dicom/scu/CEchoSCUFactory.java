@@ -3,6 +3,7 @@ package com.garberex.dicom.scu;
 import com.garberex.dicom.DicomException;
 import com.garberex.dicom.IllegalValueException;
 import com.garberex.dicom.Jdt;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.network.Acknowledge;
 import com.garberex.dicom.network.AssociationIO;
 import com.garberex.dicom.network.Command;
@@ -81,7 +82,7 @@ public class CEchoSCUFactory extends SCUFactory {
         try {
             // Context ID 1 is used again for the DIMSE below, so the two values must stay equal.
             assocReq.addPresentationContext( 1, 4097,
-                    new int[] { 8193 });
+                    new int[] { TransferSyntax.ImplicitVRLittleEndian });
         } catch (IllegalValueException e) {
             log.error( "IllegalValueException while adding presentation context: " + e, e );
             throw new SCUException( "IllegalValueException while adding presentation context: " + e, e );

@@ -5,6 +5,7 @@ import com.garberex.dicom.DicomObject;
 import com.garberex.dicom.IllegalValueException;
 import com.garberex.dicom.Jdt;
 import com.garberex.dicom.SOPClassUID;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.network.Acknowledge;
 import com.garberex.dicom.network.AssociationIO;
 import com.garberex.dicom.network.Request;
@@ -81,7 +82,7 @@ public class CFindSCUFactory extends SCUFactory {
         try {
             // The context uses ID 1 and offers one transfer syntax code, 8193, the same as the
             // C-ECHO request.
-            assocReq.addPresentationContext( 1, sopClassUID.getConstant(),  new int[] { 8193 } );
+            assocReq.addPresentationContext( 1, sopClassUID.getConstant(),  new int[] { TransferSyntax.ImplicitVRLittleEndian } );
         } catch (IllegalValueException e) {
             log.error( "IllegalValueException while adding presentation context: " + e, e );
             throw new SCUException( "IllegalValueException while adding presentation context: " + e, e );

@@ -3,6 +3,7 @@ package com.garberex.dicom.dir.impl;
 import com.garberex.dicom.DicomException;
 import com.garberex.dicom.DicomObject;
 import com.garberex.dicom.Offsets;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.charset.DicomCharset;
 import com.garberex.dicom.dir.DicomDir;
 import com.garberex.dicom.dir.DicomDirWriter;
@@ -23,7 +24,7 @@ import java.util.Map;
  */
 public class DicomDirWriterImpl implements DicomDirWriter {
 
-    static final int DEFAULT_OPTIONS = 8194;
+    static final int DEFAULT_OPTIONS = TransferSyntax.ExplicitVRLittleEndian;
 
     static final boolean DEFAULT_UPDATE_OFFSETS = true;
 

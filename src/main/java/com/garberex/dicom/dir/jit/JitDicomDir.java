@@ -1,6 +1,7 @@
 package com.garberex.dicom.dir.jit;
 
 import com.garberex.dicom.Jdt;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.dir.impl.DicomDirImpl;
 import com.garberex.log.JdtLogger;
 
@@ -100,7 +101,7 @@ public class JitDicomDir extends DicomDirImpl {
 		// Only the low 32 bits of offset are kept. Byte order 8195 stores them most significant
 		// first, any other order least significant first.
 		byte[] b = new byte[4];
-		if (byteOrder == 8195) {
+		if (byteOrder == TransferSyntax.ExplicitVRBigEndian) {
 			b[3] = (byte) offset; offset >>>= 8;
 			b[2] = (byte) offset; offset >>>= 8;
 			b[1] = (byte) offset; offset >>>= 8;
@@ -122,7 +123,7 @@ public class JitDicomDir extends DicomDirImpl {
 		// old one is overwritten.
 		if (isDelimited()) {
 			// sequence delimitation tag
-	        if (this.getByteOrder() == 8195) {
+	        if (this.getByteOrder() == TransferSyntax.ExplicitVRBigEndian) {
 	        	this.buffer.write(new byte[] {(byte)0xFF, (byte)0xFE, (byte)0xE0, (byte)0xDD, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00 });
 	        }
 	        else {

@@ -4,6 +4,7 @@ import com.garberex.dicom.DicomException;
 import com.garberex.dicom.DicomObject;
 import com.garberex.dicom.DicomReader;
 import com.garberex.dicom.DicomWriter;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.dir.DirectoryRecord;
 import com.garberex.dicom.dir.DirectoryRecordType;
 import com.garberex.dicom.dir.JITDicomDirException;
@@ -236,7 +237,7 @@ public class JitDirectoryRecordImpl implements DirectoryRecord {
 		// first byte.
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();;
 		// item start tag with undefined length
-    	if (this.owner.getByteOrder() == 8195) {
+    	if (this.owner.getByteOrder() == TransferSyntax.ExplicitVRBigEndian) {
 	        out.write(new byte[] {(byte)0xFF, (byte)0xFE, (byte)0xE0, (byte)0x00, (byte)0xFF, (byte)0xFF, (byte)0xFF, (byte)0xFF });
     	}
     	else {
@@ -268,7 +269,7 @@ public class JitDirectoryRecordImpl implements DirectoryRecord {
 		jitDirectoryRecord.setChildInsertOffset(offset + 8 + listener.getChildOffset());
 		
 		// item delimitation tag
-    	if (this.owner.getByteOrder() == 8195) {
+    	if (this.owner.getByteOrder() == TransferSyntax.ExplicitVRBigEndian) {
    	  	  out.write(new byte[] {(byte)0xFF, (byte)0xFE, (byte)0xE0, (byte)0x0D, (byte)0xFF, (byte)0xFF, (byte)0xFF, (byte)0xFF });
        }
    	  	else {

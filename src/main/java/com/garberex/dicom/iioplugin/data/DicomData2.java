@@ -3,6 +3,7 @@ package com.garberex.dicom.iioplugin.data;
 import com.garberex.dicom.DicomException;
 import com.garberex.dicom.DicomObject;
 import com.garberex.dicom.Jdt;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.UID;
 import com.garberex.dicom.UnknownUIDException;
 import com.garberex.dicom.iioplugin.ImageReaderException;
@@ -187,7 +188,7 @@ public class DicomData2 {
     
     public int getTransferSyntaxId() throws DicomException {
         // This default is returned when there is no file meta information or no UID in it.
-        int defaultTS = 8193;
+        int defaultTS = TransferSyntax.ImplicitVRLittleEndian;
        
         DicomObject fmi = dataset.getFileMetaInformation();
         if (fmi == null) {

@@ -3,6 +3,7 @@ package com.garberex.dicom.iioplugin.reader;
 import com.garberex.dicom.DicomException;
 import com.garberex.dicom.IllegalValueException;
 import com.garberex.dicom.Jdt;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.UID;
 import com.garberex.dicom.iioplugin.reader.impl.ByteGrayscaleReader;
 import com.garberex.dicom.iioplugin.reader.impl.CLibJpegCodec;
@@ -79,11 +80,11 @@ public class PixelReaderFactory {
     logger.debug("Using transferSyntax " + transferSyntaxName(transferSyntaxId));
     // Ids 8196, 8199, 8205, 8216 and 8217 replace the base reader outright, so they work even when
     // the interpretation matched nothing.
-    if (transferSyntaxId == 8196) {
+    if (transferSyntaxId == TransferSyntax.JPEGBaseline) {
       result = new JpegDefaultReader();
-    } else if (transferSyntaxId == 8199 || transferSyntaxId == 8205) {
+    } else if (transferSyntaxId == TransferSyntax.JPEGExtended || transferSyntaxId == TransferSyntax.JPEGLosslessNonHierarchical) {
       result = new CLibJpegCodec();
-    } else if (transferSyntaxId == 8216 || transferSyntaxId == 8217) {
+    } else if (transferSyntaxId == TransferSyntax.JPEGLSLossless || transferSyntaxId == TransferSyntax.JPEGLSLossyNearLossless) {
       result = new CLibJpegReader();
     } else {
       // All other syntaxes need the base reader. Ids 8197, 8198, 8224 and 8225 wrap it, and 8193,
@@ -93,18 +94,18 @@ public class PixelReaderFactory {
             "No appropriate PixelReader found for photometric interpretation: "
                 + photometricInterpretation);
       }
-      if (transferSyntaxId == 8197) {
+      if (transferSyntaxId == TransferSyntax.JPEGLossless) {
         result = new Jpeg14LosslessReader(result);
-      } else if (transferSyntaxId == 8198) {
+      } else if (transferSyntaxId == TransferSyntax.RLELossless) {
         result = new RleReader(result);
-      } else if (transferSyntaxId == 8225 || transferSyntaxId == 8224) {
+      } else if (transferSyntaxId == TransferSyntax.JPEG2000 || transferSyntaxId == TransferSyntax.JPEG2000LosslessOnly) {
         // The class names are passed in this order. The first is a plain string rather than a
         // class reference, so that class is not needed at compile time.
         result = new ReaderChain(result, new String[] {
             "com.garberex.dicom.iioplugin.pixel.impl.luratech.Jp2PixelDecoder",
             Jpeg2000CodecLibReader.class.getName(), Jpeg2000ImageIoReader.class.getName() });
-      } else if (transferSyntaxId != 8195 && transferSyntaxId != 8194
-          && transferSyntaxId != 8193 && transferSyntaxId != 8227) {
+      } else if (transferSyntaxId != TransferSyntax.ExplicitVRBigEndian && transferSyntaxId != TransferSyntax.ExplicitVRLittleEndian
+          && transferSyntaxId != TransferSyntax.ImplicitVRLittleEndian && transferSyntaxId != TransferSyntax.GEPrivateImplicitVRLittleEndian) {
         // any other syntax than these, which keep the reader as it is, is unsupported
         throw new DicomException("unknown transfer syntax: " + transferSyntaxName(transferSyntaxId));
       }
