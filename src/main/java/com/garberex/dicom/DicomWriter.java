@@ -368,11 +368,11 @@ public class DicomWriter {
     }
 
     private void checkOptions(int seqLenOpt, int groupLength) {
-        if (groupLength < 1 || groupLength > 3) {
+        if (groupLength < GRPLEN_NONE || groupLength > GRPLEN_KEEP) {
             throw new IllegalArgumentException("Illegal value for groupOpt");
         }
         // A range check only, so values between the named SEQLEN_ constants are also accepted.
-        if (seqLenOpt < 8200 || seqLenOpt > 8209) {
+        if (seqLenOpt < SEQLEN_UNDEFINED || seqLenOpt > SEQLEN_KEEPANDDEF) {
             throw new IllegalArgumentException("Illegal value for seqLengthOpt");
         }
     }

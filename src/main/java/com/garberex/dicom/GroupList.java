@@ -121,8 +121,8 @@ public class GroupList {
 
         // fullcalc selects mode 8200 or 8201, and forWriting selects 2, which adds group lengths,
         // or 1, which removes them.
-        return enumerateVRs(transferSyntax, fullcalc ? 8200 : 8201, forWriting ? 2
-                : 1);
+        return enumerateVRs(transferSyntax, fullcalc ? DicomWriter.SEQLEN_UNDEFINED : DicomWriter.SEQLEN_DEFINED,
+                forWriting ? DicomWriter.GRPLEN_ALL : DicomWriter.GRPLEN_NONE);
     }
 
     /**
@@ -224,10 +224,10 @@ public class GroupList {
 
             // Mode 1 drops every group length. Mode 2 always builds one. Mode 3 rebuilds it only
             // where one already exists.
-            if (groupLength == 1) {
+            if (groupLength == DicomWriter.GRPLEN_NONE) {
                 er.removeEntry(0);
-            } else if ((groupLength == 2)
-                    || ((groupLength == 3) && (group_length != null))) {
+            } else if ((groupLength == DicomWriter.GRPLEN_ALL)
+                    || ((groupLength == DicomWriter.GRPLEN_KEEP) && (group_length != null))) {
                 int length = 0;
 
                 for (Enumeration v = er.elements(); v.hasMoreElements();) {

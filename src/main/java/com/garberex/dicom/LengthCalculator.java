@@ -36,18 +36,18 @@ class LengthCalculator {
 
         int length = 0;
 
-        if (seqLenOpt == 8200)
+        if (seqLenOpt == DicomWriter.SEQLEN_UNDEFINED)
             length = 16;
-        else if (seqLenOpt == 8201)
+        else if (seqLenOpt == DicomWriter.SEQLEN_DEFINED)
             length = 8;
-        else if (seqLenOpt == 8209) {
+        else if (seqLenOpt == DicomWriter.SEQLEN_KEEPANDDEF) {
             if ((dobj.getSeqItemLenState() == 1)
                 || (dobj.getSeqItemLenState() == 3))
                 length = 8;
             else
                 length = 16;
         }
-        else if (seqLenOpt == 8208) {
+        else if (seqLenOpt == DicomWriter.SEQLEN_KEEPANDUNDEF) {
             if ((dobj.getSeqItemLenState() == 1)
                 || (dobj.getSeqItemLenState() == 2))
                 length = 16;
@@ -93,12 +93,12 @@ class LengthCalculator {
     */
 
     private static int itemDelimiterLength(int seqLenState, int seqLenOpt) {
-        if (seqLenOpt == 8201) {
+        if (seqLenOpt == DicomWriter.SEQLEN_DEFINED) {
             return 0;
-        } else if (seqLenOpt == 8200) {
+        } else if (seqLenOpt == DicomWriter.SEQLEN_UNDEFINED) {
             return 8;
         }
-        else if (seqLenOpt == 8209) {
+        else if (seqLenOpt == DicomWriter.SEQLEN_KEEPANDDEF) {
             if ((seqLenState == 1)
                 || (seqLenState == 3)) {
                 return 0;
@@ -107,7 +107,7 @@ class LengthCalculator {
             } else {
                 throw new IllegalArgumentException("illegal constant for seqLenState");
             }
-        } else if (seqLenOpt == 8208) {
+        } else if (seqLenOpt == DicomWriter.SEQLEN_KEEPANDUNDEF) {
             if ((seqLenState == 1)
                 || (seqLenState == 2)) {
                 return 8;

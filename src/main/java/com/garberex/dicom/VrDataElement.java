@@ -182,13 +182,13 @@ class VrDataElement extends DataElement {
      * Tells whether a sequence is written with undefined length.
      */
     private boolean writesSeqLength(int seqLengthOpt) {
-	if (seqLengthOpt == 8200) {
+	if (seqLengthOpt == DicomWriter.SEQLEN_UNDEFINED) {
 	    return true;
-	} else if (seqLengthOpt == 8201) {
+	} else if (seqLengthOpt == DicomWriter.SEQLEN_DEFINED) {
 	    return false;
-	} else if (seqLengthOpt == 8208) {
+	} else if (seqLengthOpt == DicomWriter.SEQLEN_KEEPANDUNDEF) {
 	    return seqLengthState != VrDataElement.MODE_EXPLICIT;
-	} else if (seqLengthOpt == 8209) {
+	} else if (seqLengthOpt == DicomWriter.SEQLEN_KEEPANDDEF) {
 	    return seqLengthState == VrDataElement.MODE_DELIMITED;
 	} else {
 	    throw new IllegalArgumentException("unknown seqLengthOpt");
