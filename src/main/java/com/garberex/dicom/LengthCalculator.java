@@ -41,15 +41,15 @@ class LengthCalculator {
         else if (seqLenOpt == DicomWriter.SEQLEN_DEFINED)
             length = 8;
         else if (seqLenOpt == DicomWriter.SEQLEN_KEEPANDDEF) {
-            if ((dobj.getSeqItemLenState() == 1)
-                || (dobj.getSeqItemLenState() == 3))
+            if ((dobj.getSeqItemLenState() == DicomObject.SEQITEM_NEW)
+                || (dobj.getSeqItemLenState() == DicomObject.SEQITEM_DEFLEN))
                 length = 8;
             else
                 length = 16;
         }
         else if (seqLenOpt == DicomWriter.SEQLEN_KEEPANDUNDEF) {
-            if ((dobj.getSeqItemLenState() == 1)
-                || (dobj.getSeqItemLenState() == 2))
+            if ((dobj.getSeqItemLenState() == DicomObject.SEQITEM_NEW)
+                || (dobj.getSeqItemLenState() == DicomObject.SEQITEM_UNDEFLEN))
                 length = 16;
             else
                 length = 8;
@@ -99,19 +99,19 @@ class LengthCalculator {
             return 8;
         }
         else if (seqLenOpt == DicomWriter.SEQLEN_KEEPANDDEF) {
-            if ((seqLenState == 1)
-                || (seqLenState == 3)) {
+            if ((seqLenState == VrDataElement.MODE_DEFAULT)
+                || (seqLenState == VrDataElement.MODE_EXPLICIT)) {
                 return 0;
-            } else if (seqLenState == 2) {
+            } else if (seqLenState == VrDataElement.MODE_DELIMITED) {
                 return 8;
             } else {
                 throw new IllegalArgumentException("illegal constant for seqLenState");
             }
         } else if (seqLenOpt == DicomWriter.SEQLEN_KEEPANDUNDEF) {
-            if ((seqLenState == 1)
-                || (seqLenState == 2)) {
+            if ((seqLenState == VrDataElement.MODE_DEFAULT)
+                || (seqLenState == VrDataElement.MODE_DELIMITED)) {
                 return 8;
-            } else if (seqLenState == 3) {
+            } else if (seqLenState == VrDataElement.MODE_EXPLICIT) {
                 return 0;
             } else {
                 throw new IllegalArgumentException("illegal constant for seqLenState");
