@@ -3,6 +3,7 @@ package com.garberex.dicom.scu;
 import com.garberex.dicom.DicomException;
 import com.garberex.dicom.IllegalValueException;
 import com.garberex.dicom.Jdt;
+import com.garberex.dicom.SOPClass;
 import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.network.Acknowledge;
 import com.garberex.dicom.network.AssociationIO;
@@ -81,7 +82,7 @@ public class CEchoSCUFactory extends SCUFactory {
         // only 1 presentation context.
         try {
             // Context ID 1 is used again for the DIMSE below, so the two values must stay equal.
-            assocReq.addPresentationContext( 1, 4097,
+            assocReq.addPresentationContext( 1, SOPClass.Verification,
                     new int[] { TransferSyntax.ImplicitVRLittleEndian });
         } catch (IllegalValueException e) {
             log.error( "IllegalValueException while adding presentation context: " + e, e );
@@ -122,7 +123,7 @@ public class CEchoSCUFactory extends SCUFactory {
             try {
                 // A result of 0 means the SCP accepted the proposed context; any other value ends
                 // the method with an exception.
-                answer = ResponsePolicy.getResultForAbstractSyntax( assocReq, assocAcc, 4097 );
+                answer = ResponsePolicy.getResultForAbstractSyntax( assocReq, assocAcc, SOPClass.Verification );
             } catch (IllegalValueException e) {
                 log.error( "IllegalValueException while calling getResultForAbstractSyntax: " + e, e );
                 throw new SCUException( "IllegalValueException while calling getResultForAbstractSyntax: " + e );
@@ -130,7 +131,7 @@ public class CEchoSCUFactory extends SCUFactory {
             if (answer == 0) {
 
                 // Step 6: Create a C-ECHO REQ command.
-                Command echoReq = Command.createCEchoReq( 1, 4097 );
+                Command echoReq = Command.createCEchoReq( 1, SOPClass.Verification );
 
                 // Step 7: Create and write C-ECHO REQ DIMSE message.
                 assocIO.write( new Dimse( 1, echoReq, null ) );
