@@ -283,11 +283,11 @@ public class Acknowledge extends Response implements ULServiceMessage {
 
 	public void addPresentationContext(
 		byte pCID,
-		int abstractSyntax_Constant,
+		int result,
 		int transferSyntax_Constant)
 		throws IllegalValueException {
         
-		this.addPresentationContext((int)pCID, abstractSyntax_Constant, transferSyntax_Constant);
+		this.addPresentationContext((int)pCID, result, transferSyntax_Constant);
 	}
     
 	/**
@@ -296,12 +296,12 @@ public class Acknowledge extends Response implements ULServiceMessage {
 	 */
 	public void addPresentationContext(
 			int id,
-			int abstractSyntax_Constant,
+			int result,
 			int transferSyntax_Constant)
 			throws IllegalValueException {
 		
 		UIDEntry ts = UID.getUIDEntry(transferSyntax_Constant);
-		PresentationContext presentationContext = new PresentationContext(id, abstractSyntax_Constant, ts);
+		PresentationContext presentationContext = new PresentationContext(id, result, ts);
 		presentationContexts.add(presentationContext);
 		presentationContextsById.put(new Integer(presentationContext.getID()), presentationContext);
 	}
