@@ -102,7 +102,7 @@ class AcceptedPresentationContext
       in.read (); // reserved
       result = in.read ();
       in.read (); // reserved
-      if (result == 0)
+      if (result == Acknowledge.ACCEPTANCE)
       {
          transferSyntax.read (in);
       }

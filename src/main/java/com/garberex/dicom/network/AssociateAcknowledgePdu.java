@@ -139,7 +139,7 @@ class AssociateAcknowledgePdu {
 		for (int i = 0; i < presentationContexts.size(); ++i) {
 			AcceptedPresentationContext presentationContext = (AcceptedPresentationContext) presentationContexts
 					.elementAt(i);
-			if (presentationContext.getResult() == 0)
+			if (presentationContext.getResult() == Acknowledge.ACCEPTANCE)
 				acknowledge
 						.addPresentationContext(presentationContext.getId(),
 								presentationContext.getResult(),

@@ -467,7 +467,7 @@ public class Association {
 
 		if (i == -1)
 			throw new IllegalValueException("presentation context with specified id not present in Acknowledge");
-		else if (acknowledge.getResult(i) != 0 /* accepted */)
+		else if (acknowledge.getResult(i) != Acknowledge.ACCEPTANCE /* accepted */)
 			throw new IllegalValueException("not an accepted presentation context");
 
 		UIDEntry uid = acknowledge.getTransferSyntax(i);

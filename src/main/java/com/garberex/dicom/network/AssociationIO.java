@@ -63,7 +63,7 @@ public class AssociationIO
          PresentationContext pc = acknowledge.findPresentationContext( ((Dimse) dimse).getPresentationContextId());
          if (pc == null) throw new PduException("received Dimse refers to unknown presentation context ID: " +
                                                 ((Dimse) dimse).getPresentationContextId());
-         if (pc.getResult() != 0 /* accepted */)
+         if (pc.getResult() != Acknowledge.ACCEPTANCE /* accepted */)
          {
             throw new PduException("received Dimse refers to presentation context ID with different status than ACCEPTED");
          }
@@ -89,7 +89,7 @@ public class AssociationIO
             throw new PduException("no presentation context found in Acknowledge with pc id: " +
                                    dimse.getPresentationContextId());
          }
-         if (pc.getResult() != 0 /* accepted */)
+         if (pc.getResult() != Acknowledge.ACCEPTANCE /* accepted */)
          {
             throw new PduException("presentation context specified in Dimse does not have status ACCEPTED");
          }

@@ -130,18 +130,18 @@ public class ResponsePolicy {
              for (int ri = 0; ri < tsConstants.length; ri ++) {
                if (ats.getConstant() == tsConstants[ri]) {
                  // accepted
-                 ack.addPresentationContext(rq.getID(rqi), 0, tsConstants[ri]);
+                 ack.addPresentationContext(rq.getID(rqi), Acknowledge.ACCEPTANCE, tsConstants[ri]);
                  break search;
                }
              }
            }
            // none of the proposed transfer syntaxes is accepted
-           ack.addPresentationContext(rq.getID(rqi), 4, TransferSyntax.ImplicitVRLittleEndian);
+           ack.addPresentationContext(rq.getID(rqi), Acknowledge.TRANSFER_SYNTAXES_NOT_SUPPORTED, TransferSyntax.ImplicitVRLittleEndian);
            break search;
          }
        }
        // abstract syntax not supported
-       ack.addPresentationContext(rq.getID(rqi), 3, TransferSyntax.ImplicitVRLittleEndian);
+       ack.addPresentationContext(rq.getID(rqi), Acknowledge.ABSTRACT_SYNTAX_NOT_SUPPORTED, TransferSyntax.ImplicitVRLittleEndian);
      }
    }
    // Checked after all rows are built; an empty request also produces a reject when this is set.
@@ -149,7 +149,7 @@ public class ResponsePolicy {
      boolean noneAccepted = true;
      for (int i = 0; i < ack.getPresentationContexts(); i ++) {
        // Only result 0 counts as accepted.
-       if (ack.getResult(i) == 0) {
+       if (ack.getResult(i) == Acknowledge.ACCEPTANCE) {
          noneAccepted = false;
        }
      }
@@ -249,24 +249,24 @@ public class ResponsePolicy {
              for (int ri = 0; ri < supportedContexts[i].tsUIDs.length; ri ++) {
                if (ats.equals(supportedContexts[i].tsUIDs[ri])) {
                  // accepted
-                 ack.addPresentationContext(rq.getID(rqi), 0, supportedContexts[i].tsUIDs[ri].getConstant());
+                 ack.addPresentationContext(rq.getID(rqi), Acknowledge.ACCEPTANCE, supportedContexts[i].tsUIDs[ri].getConstant());
                  break search;
                }
              }
            }
            // none of the proposed transfer syntaxes is accepted
-           ack.addPresentationContext(rq.getID(rqi), 4, TransferSyntax.ImplicitVRLittleEndian);
+           ack.addPresentationContext(rq.getID(rqi), Acknowledge.TRANSFER_SYNTAXES_NOT_SUPPORTED, TransferSyntax.ImplicitVRLittleEndian);
            break search;
          }
        }
        // abstract syntax not supported
-       ack.addPresentationContext(rq.getID(rqi), 3, TransferSyntax.ImplicitVRLittleEndian);
+       ack.addPresentationContext(rq.getID(rqi), Acknowledge.ABSTRACT_SYNTAX_NOT_SUPPORTED, TransferSyntax.ImplicitVRLittleEndian);
      }
    }
    if (noneAcceptedReject) {
      boolean noneAccepted = true;
      for (int i = 0; i < ack.getPresentationContexts(); i ++) {
-       if (ack.getResult(i) == 0) {
+       if (ack.getResult(i) == Acknowledge.ACCEPTANCE) {
          noneAccepted = false;
        }
      }

@@ -128,7 +128,7 @@ public class CEchoSCUFactory extends SCUFactory {
                 log.error( "IllegalValueException while calling getResultForAbstractSyntax: " + e, e );
                 throw new SCUException( "IllegalValueException while calling getResultForAbstractSyntax: " + e );
             }
-            if (answer == 0) {
+            if (answer == Acknowledge.ACCEPTANCE) {
 
                 // Step 6: Create a C-ECHO REQ command.
                 Command echoReq = Command.createCEchoReq( 1, SOPClass.Verification );

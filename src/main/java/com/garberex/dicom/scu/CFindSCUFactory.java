@@ -120,7 +120,7 @@ public class CFindSCUFactory extends SCUFactory {
                 log.error( "IllegalValueException while calling getResultForAbstractSyntax: " + e, e );
                 throw new SCUException( "IllegalValueException while calling getResultForAbstractSyntax: " + e );
             }
-            if (answer == 0) {
+            if (answer == Acknowledge.ACCEPTANCE) {
                 // ID 1 must match the context ID proposed above.
                 return new CFindSCU( assocIO, 1, sopClassUID );
             }

@@ -287,7 +287,7 @@ public class CStoreSCUFactory extends SCUFactory {
                     throw new SCUException("IllegalValueException while calling getResultForAbstractSyntax: " + ex);
                 }
                 // 0 means the presentation context was accepted
-                if (result != 0) {
+                if (result != Acknowledge.ACCEPTANCE) {
                     throw new SCUException("association acknowledge received but presentation context not accepted");
                 }
                 return new CStoreSCU(assocIO, 1, sopClassUID);
