@@ -156,9 +156,9 @@ public class DumpUtils {
         // Builds, for example, group 8 and element 0x16 as "(0008,0016) ", with a trailing space.
         StringBuffer description = new StringBuffer();
         description.append("(");
-        description.append(toHexString((int) group_id, 4));
+        description.append(toHexString(group_id, 4));
         description.append(",");
-        description.append(toHexString((int) elem_id, 4));
+        description.append(toHexString(elem_id, 4));
         description.append(") ");
 
         return description.toString();
@@ -167,9 +167,9 @@ public class DumpUtils {
     public static String tagDescriptionString(int group_id, int elem_id) {
         StringBuffer description = new StringBuffer();
         description.append("(");
-        description.append(toHexString((int) group_id, 4));
+        description.append(toHexString(group_id, 4));
         description.append(",");
-        description.append(toHexString((int) elem_id, 4));
+        description.append(toHexString(elem_id, 4));
         description.append(") ");
         description.append(DDict.getDescription(DDict.lookupDDict(group_id,
                 elem_id)));
@@ -326,9 +326,9 @@ public class DumpUtils {
     private void appendTagInfo(DicomObject obj, StringBuffer out,
             VrDataElement vr, int indent) {
         out.append("(");
-        out.append(toHexString((int) vr.group, 4));
+        out.append(toHexString(vr.group, 4));
         out.append(",");
-        out.append(toHexString((int) vr.element, 4));
+        out.append(toHexString(vr.element, 4));
         out.append(")");
         out.append(" ");
 
@@ -343,17 +343,17 @@ public class DumpUtils {
         } else {
             // Odd groups hold private tags. Elements 0x10 to 0xFF in them are private creator
             // slots.
-            if (((int) vr.group % 2) == 1) {
+            if ((vr.group % 2) == 1) {
                 // group is odd, private tag(s)
-                if (((int) vr.element >= 16) && ((int) vr.element <= 255)) {
+                if ((vr.element >= 16) && (vr.element <= 255)) {
                     tag_desc = "Private Creator";
                 } else {
                     try {
                         // The creator of a private element sits at element >> 8, so element 0x1001
                         // looks up creator element 0x10. Any failure while reading it counts as no
                         // creator.
-                        t = obj.getString_ge((int) vr.getGroup(),
-                                (int) vr.getElement() >> 8, 0);
+                        t = obj.getString_ge(vr.getGroup(),
+                                vr.getElement() >> 8, 0);
                     } catch (Throwable th) {
                         t = null;
                     }
@@ -378,10 +378,10 @@ public class DumpUtils {
         out.append(fitToWidth(tag_desc, Math.max(descriptionWidth - indent
                 * indentWidth, 3)));
         out.append(" ");
-        out.append(padRight(DDict.getTypeName((int) vr.dcm_type), 5));
+        out.append(padRight(DDict.getTypeName(vr.dcm_type), 5));
         out.append(" ");
         out.append("# ");
-        out.append(padRight(Integer.toString((int) vr.dataLen), 10));
+        out.append(padRight(Integer.toString(vr.dataLen), 10));
         out.append(" ");
         out.append(padRight(Integer.toString(vr.val.size()), 8));
         out.append(" ");
