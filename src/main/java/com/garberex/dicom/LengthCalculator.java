@@ -24,7 +24,7 @@ class LengthCalculator {
     private static int totalByteLength(Vector v) {
         int length = 0;
         for (int i = 0; i < v.size(); i++)
-            length = length + ((byte[]) (byte[]) v.elementAt(i)).length;
+            length = length + ((byte[]) v.elementAt(i)).length;
         return length;
     }
 
@@ -132,7 +132,7 @@ class LengthCalculator {
     private static int totalFloatLength(Vector v) {
         int length = 0;
         for (int i = 0; i < v.size(); i++)
-            length = length + (((float[]) (float[]) v.elementAt(i)).length * 4);
+            length = length + (((float[]) v.elementAt(i)).length * 4);
         return length;
     }
 
@@ -185,7 +185,7 @@ class LengthCalculator {
                     value = vr.val.size();
                     return (
                         value > 0
-                            ? roundUpToEven(((byte[]) (byte[]) vr.val.elementAt(0)).length)
+                            ? roundUpToEven(((byte[]) vr.val.elementAt(0)).length)
                             : 0);
                 }
             case 10 :
