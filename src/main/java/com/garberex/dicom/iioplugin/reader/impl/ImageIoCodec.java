@@ -84,7 +84,7 @@ public abstract class ImageIoCodec extends ReaderBase
         while (imgTypesIter.hasNext()) {
           imgTypes.add(imgTypesIter.next());
         }
-        return (ImageTypeSpecifier[])(ImageTypeSpecifier[])imgTypes.toArray(new ImageTypeSpecifier[imgTypes.size()]);
+        return (ImageTypeSpecifier[])imgTypes.toArray(new ImageTypeSpecifier[imgTypes.size()]);
       }
       catch (IOException e) {
         // An IOException is logged and the result falls through to an empty array.

@@ -64,7 +64,7 @@ public class ReaderChain
       catch (Exception e)
       {
       }
-    return (PixelReader[])(PixelReader[])readers.toArray(new PixelReader[readers.size()]);
+    return (PixelReader[])readers.toArray(new PixelReader[readers.size()]);
   }
 
   public DecodedImage decode(ByteSlice pixels, int width, int height)
@@ -96,7 +96,7 @@ public class ReaderChain
       // Image types of all readers are concatenated in chain order; duplicates are kept.
       list.addAll(Arrays.asList(reader.getImageTypes()));
     }
-    return (ImageTypeSpecifier[])(ImageTypeSpecifier[])list.toArray(new ImageTypeSpecifier[list.size()]);
+    return (ImageTypeSpecifier[])list.toArray(new ImageTypeSpecifier[list.size()]);
   }
 
   public void dispose() {
