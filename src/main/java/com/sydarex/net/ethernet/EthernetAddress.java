@@ -116,7 +116,7 @@ public final class EthernetAddress {
      */
     public byte[] getBytes() {
         // A copy, so callers cannot change the address through the returned array.
-        return (byte[]) bytes.clone();
+        return bytes.clone();
     }
 
     /**
