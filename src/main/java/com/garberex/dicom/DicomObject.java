@@ -642,7 +642,7 @@ public class DicomObject extends GroupList {
 
         VrDataElement de = (VrDataElement) findDataElement(DDict.getGroup(tag), adjustPrivateTag(tag, false), false);
 
-        if (de == (VrDataElement) null)
+        if (de == null)
             return 0;
 
         // Every missing case (no element, index out of range, not a sequence) returns 0, which a
@@ -1222,8 +1222,8 @@ public class DicomObject extends GroupList {
 
     public Vector deleteItem_ge(int group, int element) {
         // The removed element's own value list is returned, not a copy.
-        VrDataElement vde = (VrDataElement) removeVR(group, element);
-        if (vde == (VrDataElement) null)
+        VrDataElement vde = removeVR(group, element);
+        if (vde == null)
             return null;
 
         return vde.val;

@@ -349,7 +349,7 @@ class DicomValueConverter {
         switch (type) {
             case 11:
                 // This method has no null check, so a null DDate throws NullPointerException here.
-                return Jdt.getCharsetCoder().encode(((DDate) value).toDICOMString());
+                return Jdt.getCharsetCoder().encode(value.toDICOMString());
             default:
                 throw new DicomException("DDate used for type: " + DDict.getTypeName(type));
         }

@@ -87,7 +87,7 @@ class AssociateRequest {
 
         // Extended Negotiation presentation context items
         for (int j = 0; j < request.getPresentationContexts(); j++) {
-            byte[] o = (byte[]) request.getExtendedNegotiationData(j);
+            byte[] o = request.getExtendedNegotiationData(j);
 
             if (o != null) {
                 UIDEntry absSyn = request.getAbstractSyntax(j);

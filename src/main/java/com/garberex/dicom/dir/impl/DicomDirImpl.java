@@ -175,7 +175,7 @@ public class DicomDirImpl implements DicomDir {
                     } catch (DicomException e1) {
                         value = vr.getValue(i).toString();
                     }
-                    if (mode.match((value == null ? null : (String) value), pattern)) {
+                    if (mode.match(value, pattern)) {
                         return true;
                     }
                 }
