@@ -6,7 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-class AbortCodec implements Pdu2 {
+class AbortCodec implements PduCodec {
 
     protected AbortCodec() {}
 

@@ -7,7 +7,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-class AssociateAcCodec implements Pdu2 {
+class AssociateAcCodec implements PduCodec {
 
     protected AssociateAcCodec() {}
 

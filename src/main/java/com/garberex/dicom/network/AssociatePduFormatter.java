@@ -8,11 +8,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
- * Implementation of a Pdu2 that can parse and format Associate
+ * Implementation of a PduCodec that can parse and format Associate
  * Request PDUs.
  * 
  */
-class AssociatePduFormatter implements Pdu2 {
+class AssociatePduFormatter implements PduCodec {
     protected AssociatePduFormatter() {
     }
 

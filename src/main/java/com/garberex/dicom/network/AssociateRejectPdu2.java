@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * Encodes and decodes AssociateRejectPdu's.
  */
-class AssociateRejectPdu2 implements Pdu2
+class AssociateRejectPdu2 implements PduCodec
 {
    /**
     * Default constructor.

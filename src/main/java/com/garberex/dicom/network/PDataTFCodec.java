@@ -2,7 +2,7 @@ package com.garberex.dicom.network;
 
 import java.util.ArrayList;
 
-class PDataTFCodec implements Pdu2 {
+class PDataTFCodec implements PduCodec {
 
     protected PDataTFCodec() {}
 

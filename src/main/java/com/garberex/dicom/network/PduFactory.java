@@ -20,7 +20,7 @@ class PduFactory {
    * Get a Pdu 
    * @param pdu_type the type of the pdu to be returned.
    */
-  public final static Pdu2 getPdu(int pdu_type) throws PduException {
+  public final static PduCodec getPdu(int pdu_type) throws PduException {
     switch (pdu_type) {
       case PduType.associateRequestType : return associateRequestPdu;
       case PduType.associateAcceptType : return associateAcceptPdu;

@@ -16,7 +16,7 @@ class PduReader
    public Pdu readPdu () throws IOException, PduException
    {
       pdu.read (input);
-      final Pdu2 type = PduFactory.getPdu (pdu.getPduType ());
+      final PduCodec type = PduFactory.getPdu (pdu.getPduType ());
       return type.decode (pdu);
    }
 

@@ -3,7 +3,7 @@ package com.garberex.dicom.network;
 /**
  * Encodes and decodes ReleaseRequest PDU's.
  */
-class ReleaseRequestPdu implements Pdu2
+class ReleaseRequestPdu implements PduCodec
 {
    /**
     * Default constructor.

@@ -3,7 +3,7 @@ package com.garberex.dicom.network;
 /**
  * Encodes and decodes ReleaseResponse PDU's.
  */
-class ReleaseResponsePdu implements Pdu2
+class ReleaseResponsePdu implements PduCodec
 {
    /**
     * Default constructor.

@@ -1,6 +1,6 @@
 package com.garberex.dicom.network;
 
-interface Pdu2
+interface PduCodec
 {
    public void encode (Pdu pdu, PduBuffer buffer) throws PduException;
 
