@@ -10,7 +10,7 @@ class PduFactory {
    */
   private final static AssociatePduFormatter associateRequestPdu = new AssociatePduFormatter();
   private final static AssociateAcCodec associateAcceptPdu = new AssociateAcCodec();
-  private final static AssociateRejectPdu2 associateRejectPdu = new AssociateRejectPdu2();
+  private final static AssociateRejectCodec associateRejectPdu = new AssociateRejectCodec();
   private final static AbortCodec abortPdu = new AbortCodec();
   private final static PDataTFCodec dataTransferPdu = new PDataTFCodec();
   private final static ReleaseRequestPdu releaseRequestPdu = new ReleaseRequestPdu();

@@ -9,12 +9,12 @@ import java.io.IOException;
 /**
  * Encodes and decodes AssociateRejectPdu's.
  */
-class AssociateRejectPdu2 implements PduCodec
+class AssociateRejectCodec implements PduCodec
 {
    /**
     * Default constructor.
     */
-   protected AssociateRejectPdu2 ()
+   protected AssociateRejectCodec ()
    {
    }
 
