@@ -15,7 +15,7 @@ class AcceptedPresentationContext
    private int length;
    private int result;
    private int reason;
-   TransferSyntax2 transferSyntax = new TransferSyntax2 ();
+   TransferSyntaxItem transferSyntax = new TransferSyntaxItem ();
 
    /**
     * Constructor, needed for read
@@ -27,7 +27,7 @@ class AcceptedPresentationContext
    /**
     * Constructor, needed for write
     */
-   public AcceptedPresentationContext (int contextId, int result, TransferSyntax2 transferSyntax)
+   public AcceptedPresentationContext (int contextId, int result, TransferSyntaxItem transferSyntax)
    {
       this.contextId = contextId;
       this.result = result;

@@ -61,7 +61,7 @@ class AssociateAcknowledgePdu {
 			else
 				currentPresentationContext = new AcceptedPresentationContext(
 						source.getID(i), source.getResult(i),
-						new TransferSyntax2(transferSyntax));
+						new TransferSyntaxItem(transferSyntax));
 			presentationContexts.addElement(currentPresentationContext);
 		}
 		userInformation = new UserInfo(false);

@@ -55,7 +55,7 @@ class AssociateRequest {
             // Transfersyntaxes ----------
             Vector voTransferSyntaxes = new Vector();
             for (int j = 0; j < request.getTransferSyntaxes(i); j++) {
-                voTransferSyntaxes.addElement(new TransferSyntax2(request.getTransferSyntax(i, j)));
+                voTransferSyntaxes.addElement(new TransferSyntaxItem(request.getTransferSyntax(i, j)));
             }
             PresentationContextItem pci = new PresentationContextItem(
                     request.getID(i),
@@ -153,7 +153,7 @@ class AssociateRequest {
             UIDEntry[] transfersyns = new UIDEntry[transferSubItems.size()];
             for (int j = 0; j < transferSubItems.size(); j++) {
                 // add all supplied transfersyntaxes to the pres. context.
-                transfersyns[j] = ((TransferSyntax2) transferSubItems.elementAt(j)).getUidEntry();
+                transfersyns[j] = ((TransferSyntaxItem) transferSubItems.elementAt(j)).getUidEntry();
             }
             request.addPresentationContext(tmpPci.getPresentationContextId(), absSyn, transfersyns);
         }

@@ -48,7 +48,7 @@ class PresentationContextItem {
         return subItems;
     }
 
-    public void addSubItem(TransferSyntax2 transferSyntax) {
+    public void addSubItem(TransferSyntaxItem transferSyntax) {
         subItems.addElement(transferSyntax);
     }
 
@@ -58,7 +58,7 @@ class PresentationContextItem {
         total += 4;
         total += abstractSyntax.getLength();
         for (int i = 0; i < subItems.size(); i++) {
-            TransferSyntax2 transferSyntax = (TransferSyntax2) subItems
+            TransferSyntaxItem transferSyntax = (TransferSyntaxItem) subItems
                     .elementAt(i);
             total += transferSyntax.getLength();
         }
@@ -75,7 +75,7 @@ class PresentationContextItem {
         stream.write(0); // skip reserved
         abstractSyntax.write(stream);
         for (int i = 0; i < subItems.size(); i++)
-            ((TransferSyntax2) subItems.elementAt(i)).write(stream);
+            ((TransferSyntaxItem) subItems.elementAt(i)).write(stream);
     }
 
     int read(DataInputStream stream) throws IOException,
@@ -98,7 +98,7 @@ class PresentationContextItem {
         // read the transfersyntaxes
         subItems = new Vector();
         while (length > 0) {
-            TransferSyntax2 transferSyntax = new TransferSyntax2();
+            TransferSyntaxItem transferSyntax = new TransferSyntaxItem();
             length -= transferSyntax.read(stream);
             subItems.addElement(transferSyntax);
         }

@@ -11,7 +11,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 // class represents Transfer Syntax UID
-class TransferSyntax2
+class TransferSyntaxItem
 {
    private byte itemType = 0x40;
    private UIDEntry uidEntry;
@@ -19,14 +19,14 @@ class TransferSyntax2
    /**
     * Constructor, needed for read
     */
-   public TransferSyntax2 ()
+   public TransferSyntaxItem ()
    {
    }
 
    /**
     * Constructor, needed for write
     */
-   public TransferSyntax2 (UIDEntry uid)
+   public TransferSyntaxItem (UIDEntry uid)
    {
       uidEntry = uid;
    }
