@@ -82,9 +82,9 @@ public class ValuesTest {
         VrDataElement pixels = new VrDataElement(null, 0x7fe0, 0x0010, 24);
         pixels.val.addElement(new byte[] { 1, 2 });
         DicomWriter2 out = new DicomWriter2(new ByteArrayOutputStream());
-        out.setTransferSyntax(8227);
+        out.setTransferSyntax(TransferSyntax.GEPrivateImplicitVRLittleEndian);
         pixels.writeVRData(out, DicomWriter.SEQLEN_DEFINED, DicomWriter.GRPLEN_NONE);
-        assertEquals(8227, out.getTransferSyntax());
+        assertEquals(TransferSyntax.GEPrivateImplicitVRLittleEndian, out.getTransferSyntax());
     }
 
     @Test

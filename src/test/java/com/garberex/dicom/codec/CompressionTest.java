@@ -3,6 +3,7 @@ package com.garberex.dicom.codec;
 import static org.junit.Assert.assertArrayEquals;
 
 import com.garberex.dicom.DicomException;
+import com.garberex.dicom.TransferSyntax;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -30,14 +31,14 @@ public class CompressionTest {
 
     @Test
     public void decodesJpegLosslessFramesOfDcmtk() throws Exception {
-        assertArrayEquals(resource("g16.raw"), Compression.decompressFrame(8197, resource("g16_jl.frag"), 37, 23));
-        assertArrayEquals(resource("rgb.raw"), Compression.decompressFrame(8197, resource("rgb_jl.frag"), 37, 23));
+        assertArrayEquals(resource("g16.raw"), Compression.decompressFrame(TransferSyntax.JPEGLossless, resource("g16_jl.frag"), 37, 23));
+        assertArrayEquals(resource("rgb.raw"), Compression.decompressFrame(TransferSyntax.JPEGLossless, resource("rgb_jl.frag"), 37, 23));
     }
 
     @Test
     public void decodesRleFramesOfDcmtk() throws Exception {
-        assertArrayEquals(resource("g16.raw"), Compression.decompressFrame(8198, resource("g16_rle.frag"), 37, 23));
-        assertArrayEquals(resource("rgb.raw"), Compression.decompressFrame(8198, resource("rgb_rle.frag"), 37, 23));
+        assertArrayEquals(resource("g16.raw"), Compression.decompressFrame(TransferSyntax.RLELossless, resource("g16_rle.frag"), 37, 23));
+        assertArrayEquals(resource("rgb.raw"), Compression.decompressFrame(TransferSyntax.RLELossless, resource("rgb_rle.frag"), 37, 23));
     }
 
     @Test
@@ -57,13 +58,13 @@ public class CompressionTest {
         gray16[4] = 0;
         gray16[5] = (byte) 0x80;
         for (byte[] frame : new byte[][] { gray8, gray16, rgb }) {
-            byte[] jpeg = Compression.compressFrame(8197, frame, 31, 17);
-            assertArrayEquals(frame, Compression.decompressFrame(8197, jpeg, 31, 17));
+            byte[] jpeg = Compression.compressFrame(TransferSyntax.JPEGLossless, frame, 31, 17);
+            assertArrayEquals(frame, Compression.decompressFrame(TransferSyntax.JPEGLossless, jpeg, 31, 17));
         }
     }
 
     @Test(expected = DicomException.class)
     public void refusesAnUnsupportedTransferSyntax() throws Exception {
-        Compression.decompressFrame(8194, new byte[4], 2, 1);
+        Compression.decompressFrame(TransferSyntax.ExplicitVRLittleEndian, new byte[4], 2, 1);
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.garberex.dicom.DicomObject;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.dir.impl.DicomDirImpl;
 import com.garberex.dicom.dir.impl.ReferencedFileIdImpl;
 import com.garberex.dicom.dir.jit.JitDicomDir;
@@ -128,7 +129,7 @@ public class DicomDirRecordsTest {
         JitDicomDir dir = new JitDicomDir(file.length());
         dir.setFile(file);
         dir.setDelimited(true);
-        dir.setByteOrder(8194);
+        dir.setByteOrder(TransferSyntax.ExplicitVRLittleEndian);
 
         assertEquals(92, dir.getCurrentOffset());
         byte[] item = new byte[16];
@@ -146,7 +147,7 @@ public class DicomDirRecordsTest {
         assertEquals(108, dir.getCurrentOffset());
 
         // explicit big endian writes the most significant byte first
-        dir.setByteOrder(8195);
+        dir.setByteOrder(TransferSyntax.ExplicitVRBigEndian);
         dir.getBuffer().write(new byte[8]);
         dir.addPatch(0, 0x0A0B0C0D);
         assertEquals(124, dir.commit());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.garberex.dicom.SOPClass;
+import com.garberex.dicom.TransferSyntax;
 
 import java.net.Socket;
 
@@ -29,8 +30,8 @@ public class AssociationPeerTest {
             Request rq = new Request();
             rq.setCalledTitle("STORESCP");
             rq.setCallingTitle("JDTSCU");
-            rq.addPresentationContext(SOPClass.Verification, new int[] {8194, 8193});
-            rq.addPresentationContext(SOPClass.StudyRootQueryRetrieveInformationModelFIND, new int[] {8193});
+            rq.addPresentationContext(SOPClass.Verification, new int[] {TransferSyntax.ExplicitVRLittleEndian, TransferSyntax.ImplicitVRLittleEndian});
+            rq.addPresentationContext(SOPClass.StudyRootQueryRetrieveInformationModelFIND, new int[] {TransferSyntax.ImplicitVRLittleEndian});
             rq.setMaxPduSize(32768);
             as.sendAssociateRequest(rq);
             Acknowledge ack = (Acknowledge) as.receiveAssociateResponse();

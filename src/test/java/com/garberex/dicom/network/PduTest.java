@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.garberex.dicom.SOPClass;
+import com.garberex.dicom.TransferSyntax;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -37,8 +38,8 @@ public class PduTest {
         Request rq = new Request();
         rq.setCalledTitle("STORESCP");
         rq.setCallingTitle("JDTSCU");
-        rq.addPresentationContext(SOPClass.Verification, new int[] {8193});
-        rq.addPresentationContext(SOPClass.CTImageStorage, new int[] {8194, 8193});
+        rq.addPresentationContext(SOPClass.Verification, new int[] {TransferSyntax.ImplicitVRLittleEndian});
+        rq.addPresentationContext(SOPClass.CTImageStorage, new int[] {TransferSyntax.ExplicitVRLittleEndian, TransferSyntax.ImplicitVRLittleEndian});
         rq.setMaxPduSize(32768);
         rq.setMaxOperationsInvoked(2);
         rq.setMaxOperationsPerformed(3);
@@ -59,7 +60,7 @@ public class PduTest {
         assertEquals(3, back.getID(1));
         assertEquals(SOPClass.CTImageStorage, back.getAbstractSyntax(1).getConstant());
         assertEquals(2, back.getTransferSyntaxes(1));
-        assertEquals(8194, back.getTransferSyntax(1, 0).getConstant());
+        assertEquals(TransferSyntax.ExplicitVRLittleEndian, back.getTransferSyntax(1, 0).getConstant());
         assertEquals(32768, back.getMaxPduSize());
         assertEquals(2, back.getMaxOperationsInvoked());
         assertEquals(3, back.getMaxOperationsPerformed());
@@ -82,12 +83,12 @@ public class PduTest {
         Request rq = new Request();
         rq.setCalledTitle("STORESCP");
         rq.setCallingTitle("JDTSCU");
-        rq.addPresentationContext(SOPClass.Verification, new int[] {8193});
-        rq.addPresentationContext(SOPClass.CTImageStorage, new int[] {8194});
-        rq.addPresentationContext(SOPClass.MRImageStorage, new int[] {8193});
+        rq.addPresentationContext(SOPClass.Verification, new int[] {TransferSyntax.ImplicitVRLittleEndian});
+        rq.addPresentationContext(SOPClass.CTImageStorage, new int[] {TransferSyntax.ExplicitVRLittleEndian});
+        rq.addPresentationContext(SOPClass.MRImageStorage, new int[] {TransferSyntax.ImplicitVRLittleEndian});
         int[] supported = {SOPClass.Verification, SOPClass.CTImageStorage};
 
-        Acknowledge ack = (Acknowledge) ResponsePolicy.prepareResponse(rq, "STORESCP", null, supported, 8193, false);
+        Acknowledge ack = (Acknowledge) ResponsePolicy.prepareResponse(rq, "STORESCP", null, supported, TransferSyntax.ImplicitVRLittleEndian, false);
         ack.setMaxPduSize(16384);
         byte[] bytes = write(ack);
         assertEquals(2, bytes[0]);
@@ -96,7 +97,7 @@ public class PduTest {
         Acknowledge back = (Acknowledge) read(bytes);
         assertEquals(16384, back.getMaxPduSize());
         assertEquals(0, back.findPresentationContext(1).getResult());
-        assertEquals(8193, back.findPresentationContext(1).getAcceptedTS().getConstant());
+        assertEquals(TransferSyntax.ImplicitVRLittleEndian, back.findPresentationContext(1).getAcceptedTS().getConstant());
         assertEquals(Acknowledge.TRANSFER_SYNTAXES_NOT_SUPPORTED, back.findPresentationContext(3).getResult());
         assertEquals(Acknowledge.ABSTRACT_SYNTAX_NOT_SUPPORTED, back.findPresentationContext(5).getResult());
         assertEquals(0, ResponsePolicy.getResultForAbstractSyntax(rq, back, SOPClass.Verification));
@@ -104,11 +105,11 @@ public class PduTest {
 
         // the policy's rejects: called title, calling title, nothing accepted
         assertEquals(Reject.USER_CALLED_AETITLE_NOT_RECOGNIZED,
-                ((Reject) ResponsePolicy.prepareResponse(rq, "OTHER", null, supported, 8193, false)).getReason());
+                ((Reject) ResponsePolicy.prepareResponse(rq, "OTHER", null, supported, TransferSyntax.ImplicitVRLittleEndian, false)).getReason());
         assertEquals(Reject.USER_CALLING_AETITLE_NOT_RECOGNIZED, ((Reject) ResponsePolicy.prepareResponse(rq, null,
-                new String[] {"OTHER"}, supported, 8193, false)).getReason());
+                new String[] {"OTHER"}, supported, TransferSyntax.ImplicitVRLittleEndian, false)).getReason());
         assertEquals(Reject.USER_NO_REASON_GIVEN, ((Reject) ResponsePolicy.prepareResponse(rq, null, null,
-                new int[] {SOPClass.MRImageStorage}, 8194, true)).getReason());
+                new int[] {SOPClass.MRImageStorage}, TransferSyntax.ExplicitVRLittleEndian, true)).getReason());
     }
 
     @Test

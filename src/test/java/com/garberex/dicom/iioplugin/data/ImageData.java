@@ -1,5 +1,6 @@
 package com.garberex.dicom.iioplugin.data;
 
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.pixel.Lut;
 import com.garberex.dicom.pixel.PhotometricInterpretation;
 import com.garberex.dicom.pixel.PixelRepresentation;
@@ -17,7 +18,7 @@ public class ImageData extends DicomData2 {
     public int rows;
     public PixelRepresentation representation = PixelRepresentation.UNSIGNED_INTEGER;
     public PlanarConfiguration planar = PlanarConfiguration.BY_PIXEL;
-    public int transferSyntax = 8194;
+    public int transferSyntax = TransferSyntax.ExplicitVRLittleEndian;
     public Double slope, intercept, center, width;
 
     public ImageData(int columns, int rows) {

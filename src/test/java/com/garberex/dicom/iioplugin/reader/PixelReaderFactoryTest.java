@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.garberex.dicom.DicomException;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.iioplugin.ImageReaderException;
 import com.garberex.dicom.iioplugin.data.ImageData;
 import com.garberex.dicom.iioplugin.image.DecodedImage;
@@ -57,9 +58,9 @@ public class PixelReaderFactoryTest {
         }
         ImageData data = new ImageData(37, 23);
         data.bitsStored = 16;
-        data.transferSyntax = 8198;
+        data.transferSyntax = TransferSyntax.RLELossless;
         assertArrayEquals(expected, samples(decode(data, resource("g16_rle.frag"))));
-        data.transferSyntax = 8197;
+        data.transferSyntax = TransferSyntax.JPEGLossless;
         assertArrayEquals(expected, samples(decode(data, resource("g16_jl.frag"))));
     }
 
@@ -74,7 +75,7 @@ public class PixelReaderFactoryTest {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(gray, "jpeg", jpeg);
         ImageData data = new ImageData(16, 8);
-        data.transferSyntax = 8196;
+        data.transferSyntax = TransferSyntax.JPEGBaseline;
         DecodedImage image = decode(data, jpeg.toByteArray());
         // a gray image gets a lookup table that the window transforms work on
         assertNotNull(image.getLookupTable());
@@ -86,14 +87,14 @@ public class PixelReaderFactoryTest {
     @Test
     public void reportsCodecsThatAreMissingAndSyntaxesItCannotRead() throws Exception {
         ImageData data = new ImageData(4, 4);
-        data.transferSyntax = 8199;
+        data.transferSyntax = TransferSyntax.JPEGExtended;
         try {
             decode(data, new byte[16]);
             fail("no CLib JPEG codec here");
         } catch (ImageReaderException expected) {
             assertEquals("codec not found: com.sun.media.imageioimpl.plugins.jpeg.CLibJPEGImageReader", expected.getMessage());
         }
-        data.transferSyntax = 8224;
+        data.transferSyntax = TransferSyntax.JPEG2000LosslessOnly;
         try {
             decode(data, new byte[16]);
             fail("no JPEG 2000 codec here");
@@ -107,7 +108,7 @@ public class PixelReaderFactoryTest {
         } catch (DicomException expected) {
             assertTrue(expected.getMessage(), expected.getMessage().startsWith("unknown transfer syntax"));
         }
-        data.transferSyntax = 8194;
+        data.transferSyntax = TransferSyntax.ExplicitVRLittleEndian;
         data.photometric = null;
         try {
             new PixelReaderFactory().createPixelReader(data);
