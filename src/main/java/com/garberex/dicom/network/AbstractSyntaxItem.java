@@ -82,7 +82,7 @@ class AbstractSyntaxItem {
           uid,
           "unknown uid",
           "??",
-          1);
+          UIDEntry.SOPClass);
     }
     // Bytes consumed: 4-byte header plus the UID length field.
     return 4 + length;

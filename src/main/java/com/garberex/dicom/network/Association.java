@@ -369,8 +369,8 @@ public class Association {
 		int id = -1;
 		UIDEntry uid = UID.getUIDEntry(sopClass);
 
-		if (uid.getType() != 4 /* Meta SOP Class */
-			&& uid.getType() != 1 /* SOP Class */)
+		if (uid.getType() != UIDEntry.MetaSOPClass /* Meta SOP Class */
+			&& uid.getType() != UIDEntry.SOPClass /* SOP Class */)
 			throw new IllegalValueException("first argument should be Meta SOP Class or SOP Class");
 
 		loop : for (int i = 0; i < request.getPresentationContexts(); i++) {

@@ -84,7 +84,7 @@ class ExtendedNegotiationItem extends Item {
             abstractSyntax = UID.getUIDEntry(value);
         } catch (UnknownUIDException ex) {
             abstractSyntax = new UIDEntry(0, value, "unknown uid", "??",
-                    1);
+                    UIDEntry.SOPClass);
         }
         data = new byte[length - uidLength - 2];
         stream.readFully(data);

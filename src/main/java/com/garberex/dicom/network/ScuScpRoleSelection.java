@@ -112,7 +112,7 @@ class ScuScpRoleSelection extends Item {
       abstractSyntax = UID.getUIDEntry(value);
     }
     catch (UnknownUIDException e) {
-      abstractSyntax = new UIDEntry(0, value, "unknown uid", "??", 1);
+      abstractSyntax = new UIDEntry(0, value, "unknown uid", "??", UIDEntry.SOPClass);
     }
     scuRole = dis.read();
     scpRole = dis.read();

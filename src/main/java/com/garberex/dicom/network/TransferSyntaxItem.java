@@ -79,7 +79,7 @@ class TransferSyntaxItem
       catch (UnknownUIDException ex)
       {
          // unknown UID: keep it with a placeholder entry
-         uidEntry = new UIDEntry (0, sUid, "unknown uid", "??", 3);
+         uidEntry = new UIDEntry (0, sUid, "unknown uid", "??", UIDEntry.TransferSyntax);
       }
       return 4 + uidLength;
    }
