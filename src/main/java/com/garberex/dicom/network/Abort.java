@@ -28,7 +28,7 @@ public class Abort extends Response implements ULServiceMessage {
 	 * @return the type of the message
 	 */
 	public int getType() {
-		return 7;
+		return PduType.abortType;
 	}
 
 	/**

@@ -11,7 +11,7 @@ class AbortCodec implements PduCodec {
     protected AbortCodec() {}
 
     public void encode(Pdu pdu, PduBuffer buf) throws PduException {
-        if (pdu.getType() == 7 && pdu instanceof Abort) {
+        if (pdu.getType() == PduType.abortType && pdu instanceof Abort) {
             try {
                 Abort abort = (Abort) pdu;
                 AbortPdu aPdu = new AbortPdu(abort.getSource(), abort.getReason());

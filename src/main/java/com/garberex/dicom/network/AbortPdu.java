@@ -12,7 +12,7 @@ import java.io.PushbackInputStream;
 // class represents Abort PDU
 class AbortPdu
 {
-   private int pduType = 7;
+   private int pduType = PduType.abortType;
    private int pduLength;
    private int source;
    private int reason;

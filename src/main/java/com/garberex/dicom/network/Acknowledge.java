@@ -78,7 +78,7 @@ public class Acknowledge extends Response implements ULServiceMessage {
 	}
 
 	public int getType() {
-		return 2;
+		return PduType.associateAcceptType;
 	}
 
 	public int getMessageType() {

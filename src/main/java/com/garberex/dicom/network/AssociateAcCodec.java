@@ -12,7 +12,7 @@ class AssociateAcCodec implements PduCodec {
     protected AssociateAcCodec() {}
 
     public void encode(Pdu pdu, PduBuffer buf) throws PduException {
-        if (pdu.getType() == 2 && pdu instanceof Acknowledge) {
+        if (pdu.getType() == PduType.associateAcceptType && pdu instanceof Acknowledge) {
             try {
                 AssociateAcknowledgePdu aPdu = new AssociateAcknowledgePdu((Acknowledge) pdu);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream(aPdu.getPduLength());

@@ -15,7 +15,7 @@ import java.io.PushbackInputStream;
 import java.util.Vector;
 
 class AssociateAcknowledgePdu {
-	private int pduType = 2;
+	private int pduType = PduType.associateAcceptType;
 
 	private int pduLength;
 

@@ -17,7 +17,7 @@ class AssociatePduFormatter implements PduCodec {
     }
 
     public void encode(Pdu pdu, PduBuffer stateMachine) throws PduException {
-        if (pdu.getType() != 1 || !(pdu instanceof Request))
+        if (pdu.getType() != PduType.associateRequestType || !(pdu instanceof Request))
             throw new PduException("class " + this.getClass().getName()
                     + " can only format Associate Requests");
         try {

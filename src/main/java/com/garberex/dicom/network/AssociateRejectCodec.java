@@ -20,7 +20,7 @@ class AssociateRejectCodec implements PduCodec
 
    public void encode (Pdu pdu, PduBuffer buffer) throws PduException
    {
-      if (pdu.getType () != 3 || pdu instanceof Reject == false) // associate reject
+      if (pdu.getType () != PduType.associateRejectType || pdu instanceof Reject == false) // associate reject
       {
          throw new PduException ("class " + getClass ().getName ()
                      + " can only format Associate Reject PDU");

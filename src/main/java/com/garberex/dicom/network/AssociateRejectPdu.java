@@ -14,7 +14,7 @@ import java.io.PushbackInputStream;
  */
 class AssociateRejectPdu
 {
-   private int pduType = 3;
+   private int pduType = PduType.associateRejectType;
    private int pduLength;
    private int result;
    private int source;

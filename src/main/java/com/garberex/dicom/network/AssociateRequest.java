@@ -20,7 +20,7 @@ import java.util.Vector;
  */
 class AssociateRequest {
 
-    private int pduType = 1;
+    private int pduType = PduType.associateRequestType;
     private char protocolVersion = 1;
     String calledTitle;
     String callingTitle;

@@ -47,16 +47,16 @@ public class AssociationIO
    public ULServiceMessage read () throws IOException, PduException, AbortException, DicomException
    {
       Pdu pdu = pduReader.readPdu();
-      if (pdu.getType() == 1) // associate request
+      if (pdu.getType() == PduType.associateRequestType) // associate request
       {
          writeMaxPduLength = ((Request) pdu).getMaxPduSize();
       }
-      else if (pdu.getType() == 2) // associate acknowledge
+      else if (pdu.getType() == PduType.associateAcceptType) // associate acknowledge
       {
          writeMaxPduLength = ((Acknowledge) pdu).getMaxPduSize();
          acknowledge = (Acknowledge) pdu;
       }
-      if (pdu.getType() != 4) return (ULServiceMessage) pdu; // not P-DATA-TF
+      if (pdu.getType() != PduType.dataTransferType) return (ULServiceMessage) pdu; // not P-DATA-TF
       ULServiceMessage dimse = pduDecoder.readMessage((PDataTF) pdu);
       if (dimse.getMessageType() == 1004) // Dimse
       {

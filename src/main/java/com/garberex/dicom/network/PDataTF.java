@@ -14,7 +14,7 @@ class PDataTF implements Pdu
 
    public int getType ()
    {
-      return 4; // PData-TF
+      return PduType.dataTransferType; // PData-TF
    }
 
    public int getExtraLength ()

@@ -76,12 +76,12 @@ class PduDecoder
       for (;;)
       {
          pdu = pduReader.readPdu ();
-         if (pdu.getType () == 4) // PData-TF
+         if (pdu.getType () == PduType.dataTransferType) // PData-TF
          {
             if (pduReader.getPdu ().getPduLength () != 6) // not empty
             break;
          }
-         else if (pdu.getType () == 7) // abort
+         else if (pdu.getType () == PduType.abortType) // abort
          {
             throw new AbortException ("Association aborted: " + pdu, ((Abort) pdu));
          }

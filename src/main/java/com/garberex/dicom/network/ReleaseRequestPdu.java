@@ -14,7 +14,7 @@ class ReleaseRequestPdu implements PduCodec
 
    public void encode (Pdu pdu, PduBuffer buffer) throws PduException
    {
-      if (pdu.getType () != 5 // release request
+      if (pdu.getType () != PduType.releaseRequestType // release request
                   || pdu instanceof ReleaseRequest == false)
       {
          throw new PduException ("class " + getClass ().getName ()

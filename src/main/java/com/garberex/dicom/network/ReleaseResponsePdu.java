@@ -14,7 +14,7 @@ class ReleaseResponsePdu implements PduCodec
 
    public void encode (Pdu pdu, PduBuffer buffer) throws PduException
    {
-      if (pdu.getType () != 6 // release response
+      if (pdu.getType () != PduType.releaseResponseType // release response
                   || pdu instanceof ReleaseResponse == false)
       {
          throw new PduException ("class " + getClass ().getName ()
