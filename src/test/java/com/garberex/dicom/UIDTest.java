@@ -39,7 +39,7 @@ public class UIDTest {
 
     @Test
     public void addedSOPClassesAreFoundByValue() throws Exception {
-        SOPClass.addEntry(new UIDEntry(0, "1.2.3.4.5.99", "Test Storage", "TST", 1));
+        SOPClass.addEntry(new UIDEntry(0, "1.2.3.4.5.99", "Test Storage", "TST", UIDEntry.SOPClass));
         assertEquals("Test Storage", UID.getUIDEntry("1.2.3.4.5.99").getName());
     }
 }
