@@ -634,8 +634,8 @@ public class DicomObject extends GroupList {
     /**
      * calculates the offset on a stream if data is encapsulated
      */
-    public long calculateOffset(int frame, int fragment, int skip, boolean checkFragment, boolean checkFrameOffsets) {
-        return new Offsets(this).calculateOffset(frame, fragment, skip, checkFragment, checkFrameOffsets, true);
+    public long calculateOffset(int code, int item, int syntax, boolean fullcalc, boolean forWriting) {
+        return new Offsets(this).calculateOffset(code, item, syntax, fullcalc, forWriting, true);
     }
 
     public long getOffset(int tag, int index) {

@@ -21,8 +21,8 @@ public class Offsets {
         this.dcm = dcm;
     }
 
-    public void updateSequenceItemOffsets(int syntax, boolean oddLenInsertion,
-            boolean sortvrs, boolean calcFileMetaOffsets) {
+    public void updateSequenceItemOffsets(int syntax, boolean fullcalc,
+            boolean forWriting, boolean calcFileMetaOffsets) {
         // Offsets are byte positions from the start of the file, or from the start of the dataset
         // when file meta is not counted.
         long offset = 0l;
@@ -41,10 +41,10 @@ public class Offsets {
             // 132 bytes precede the file meta information, which is always sized with 8194 and
             // written with group lengths.
             if (fmi != null)
-                offset = 132 + sumSize(fmi, true, TransferSyntax.ExplicitVRLittleEndian, oddLenInsertion);
+                offset = 132 + sumSize(fmi, true, TransferSyntax.ExplicitVRLittleEndian, fullcalc);
         }
 
-        for (Enumeration e = dcm.enumerateVRs(sortvrs, syntax, oddLenInsertion); e.hasMoreElements();) {
+        for (Enumeration e = dcm.enumerateVRs(forWriting, syntax, fullcalc); e.hasMoreElements();) {
             VrDataElement vr = (VrDataElement) e.nextElement();
             
             // The header is added before the items so that the first item starts right after the
@@ -90,7 +90,7 @@ public class Offsets {
     }
 
     public long calculateOffset_ge(DicomObject obj, int group_id,
-            int element_id, int syntax, boolean oddLenInsertion, boolean sortvrs,
+            int element_id, int syntax, boolean fullcalc, boolean forWriting,
             boolean calcFileMetaOffsets) {
 
         VrDataElement vre = obj.getVR(group_id, element_id);
@@ -112,10 +112,10 @@ public class Offsets {
             DicomObject fmi = obj.getFileMetaInformation();
 
             if (fmi != null)
-                offset = 132 + sumSize(fmi, true, TransferSyntax.ExplicitVRLittleEndian, oddLenInsertion);
+                offset = 132 + sumSize(fmi, true, TransferSyntax.ExplicitVRLittleEndian, fullcalc);
         }
 
-        for (Enumeration e = obj.enumerateVRs(sortvrs , syntax, oddLenInsertion); e.hasMoreElements();) {
+        for (Enumeration e = obj.enumerateVRs(forWriting , syntax, fullcalc); e.hasMoreElements();) {
             VrDataElement vr = (VrDataElement) e.nextElement();
 
             // The loop stops before adding the target, so the result is where the target's header
@@ -131,22 +131,22 @@ public class Offsets {
     }
 
     public long calculateOffset_ge(int groupid, int elementid, int syntax,
-            boolean oddLenInsertion, boolean forWriting, boolean calcFileMetaOffsets) {
+            boolean fullcalc, boolean forWriting, boolean calcFileMetaOffsets) {
 
         return calculateOffset_ge(dcm, groupid, elementid, syntax,
-                oddLenInsertion, forWriting, calcFileMetaOffsets);
+                fullcalc, forWriting, calcFileMetaOffsets);
     }
 
-    public long calculateOffset(int code, int syntax, boolean oddLenInsertion,
+    public long calculateOffset(int code, int syntax, boolean fullcalc,
             boolean forWriting, boolean calcFileMetaOffsets) {
         return calculateOffset_ge(DDict.getGroup(code), DDict.getElement(code),
-                syntax, oddLenInsertion, forWriting, calcFileMetaOffsets);
+                syntax, fullcalc, forWriting, calcFileMetaOffsets);
     }
 
     public long calculateOffset(int code, int item, int syntax,
-            boolean oddLenInsertion, boolean forWriting, boolean calcFileMetaOffsets) {
+            boolean fullcalc, boolean forWriting, boolean calcFileMetaOffsets) {
 
-        long offset = calculateOffset(code, syntax, oddLenInsertion, forWriting,
+        long offset = calculateOffset(code, syntax, fullcalc, forWriting,
                 calcFileMetaOffsets);
 
         VrDataElement seq = dcm.getVR(DDict.getGroup(code), DDict.getElement(code));
@@ -172,19 +172,19 @@ public class Offsets {
     }
 
     public long calculateOffset(int code, int itemNumber, int codeInItem,
-            int syntax, boolean oddLenInsertion, boolean forWriting, boolean calcFileMetaOffsets) {
+            int syntax, boolean fullcalc, boolean forWriting, boolean calcFileMetaOffsets) {
 
-        long offset = calculateOffset(code, itemNumber, syntax, oddLenInsertion,
+        long offset = calculateOffset(code, itemNumber, syntax, fullcalc,
                 forWriting, calcFileMetaOffsets);
 
         // 8 bytes for the item tag and length
         offset += 8;
         // Inside the item, offsets are counted from the item start without file meta, and with
-        // false passed as the sort flag.
+        // false passed as forWriting.
         offset += calculateOffset_ge(((DicomObject) dcm.getVR(DDict.getGroup(code),
                 DDict.getElement(code)).val.elementAt(itemNumber)),
                 DDict.getGroup(codeInItem), DDict.getElement(codeInItem), syntax,
-                oddLenInsertion, false, false);
+                fullcalc, false, false);
 
         return offset;
     }
