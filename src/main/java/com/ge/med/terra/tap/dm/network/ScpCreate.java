@@ -1,6 +1,7 @@
 package com.ge.med.terra.tap.dm.network;
 
 import com.garberex.dicom.DicomObject;
+import com.garberex.dicom.SOPClass;
 import com.garberex.dicom.UID;
 import com.garberex.dicom.network.Abort;
 import com.garberex.dicom.network.Acknowledge;
@@ -24,7 +25,7 @@ public class ScpCreate implements ScpService {
 	Properties props = null;
 	boolean debug = false;
 	int[] cmds = { 320 };
-	int[] sops = {4142};
+	int[] sops = {SOPClass.ModalityPerformedProcedureStep};
 	
 	/**
 	 * @see com.ge.med.terra.tap.dm.network.ScpService#init(scp, Properties)
@@ -70,7 +71,7 @@ public class ScpCreate implements ScpService {
 	
 	public boolean doCreate(Association as, DicomObject dcm, Response response) {
 		try {
-			String pps_sopclass = UID.getUIDEntry(4142).getValue(); 			
+			String pps_sopclass = UID.getUIDEntry(SOPClass.ModalityPerformedProcedureStep).getValue(); 			
 			String sopclass = dcm.getS(1); 
 			
 			// Any affected SOP class other than the one in sops aborts the whole association, not
@@ -138,7 +139,7 @@ public class ScpCreate implements ScpService {
 			responsedcm.set(5, messageid);
 			responsedcm.set(8, (Integer)new Integer(0x101)); // no data
 			responsedcm.set(9, (Integer)new Integer(0x0000)); // status ok
-			as.send(4142, responsedcm, null);
+			as.send(SOPClass.ModalityPerformedProcedureStep, responsedcm, null);
 			System.out.println("sent N-CREATE RESPONSE");
 
 		} catch (Exception e) {

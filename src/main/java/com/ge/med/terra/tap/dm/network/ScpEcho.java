@@ -1,6 +1,7 @@
 package com.ge.med.terra.tap.dm.network;
 
 import com.garberex.dicom.DicomObject;
+import com.garberex.dicom.SOPClass;
 import com.garberex.dicom.UID;
 import com.garberex.dicom.network.Abort;
 import com.garberex.dicom.network.Association;
@@ -20,7 +21,7 @@ public class ScpEcho implements ScpService {
 	Properties props = null;
 	boolean debug = false;
 	int[] cmds = { 0x30 };
-	int[] sops = {4097};
+	int[] sops = {SOPClass.Verification};
 	
 	/**
 	 * @see com.ge.med.terra.tap.dm.network.ScpService#init(scp, Properties)
@@ -67,7 +68,7 @@ public class ScpEcho implements ScpService {
 	
 	public boolean doEcho(Association as, DicomObject dcm) {
 		try {
-			String ve_sopclass = UID.getUIDEntry(4097).getValue(); 			
+			String ve_sopclass = UID.getUIDEntry(SOPClass.Verification).getValue(); 			
 			String sopclass = (String)dcm.getS(1); 
 			
 			// The verification SOP class is the only one accepted; anything else aborts the
@@ -95,7 +96,7 @@ public class ScpEcho implements ScpService {
 			responsedcm.set(5, messageid);
 			responsedcm.set(8, (Integer)new Integer(0x101)); // no data
 			responsedcm.set(9, (Integer)new Integer(0x0000)); // status ok
-			as.send(4097, responsedcm, null);
+			as.send(SOPClass.Verification, responsedcm, null);
 			
 			if(Tap.logLevel >= Tap.LEVEL_FINE) Tap.log.fine("sent C-ECHO RESPONSE");
 

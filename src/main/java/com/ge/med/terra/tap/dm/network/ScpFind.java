@@ -1,6 +1,7 @@
 package com.ge.med.terra.tap.dm.network;
 
 import com.garberex.dicom.DicomObject;
+import com.garberex.dicom.SOPClass;
 import com.garberex.dicom.TagValue;
 import com.garberex.dicom.UID;
 import com.garberex.dicom.network.Abort;
@@ -30,7 +31,7 @@ public class ScpFind implements ScpService {
 	Properties props = null;
 	boolean debug = false;
 	int[] cmds = { 0x20 };
-	int[] sops = {4135, 4132, 4138};
+	int[] sops = {SOPClass.StudyRootQueryRetrieveInformationModelFIND, SOPClass.PatientRootQueryRetrieveInformationModelFIND, SOPClass.PatientStudyOnlyQueryRetrieveInformationModelFIND};
 	
 	/**
 	 * @see com.ge.med.terra.tap.dm.network.ScpService#init(scp, Properties)

@@ -1,6 +1,7 @@
 package com.ge.med.terra.tap.dm.network;
 
 import com.garberex.dicom.DicomObject;
+import com.garberex.dicom.SOPClass;
 import com.garberex.dicom.TagValue;
 import com.garberex.dicom.UID;
 import com.garberex.dicom.network.Abort;
@@ -34,9 +35,9 @@ public class ScpMove implements ScpService {
 
 	// supported query/retrieve MOVE SOP classes
 	int[]     sops        = new int[] {
-							    4133,
-							    4136,
-							    4139
+							    SOPClass.PatientRootQueryRetrieveInformationModelMOVE,
+							    SOPClass.StudyRootQueryRetrieveInformationModelMOVE,
+							    SOPClass.PatientStudyOnlyQueryRetrieveInformationModelMOVE
 							};
 	
 	public void init(scp server, Properties props) {

@@ -1,6 +1,7 @@
 package com.ge.med.terra.tap.dm.network;
 
 import com.garberex.dicom.DicomObject;
+import com.garberex.dicom.SOPClass;
 import com.garberex.dicom.UID;
 import com.garberex.dicom.network.Abort;
 import com.garberex.dicom.network.Acknowledge;
@@ -27,7 +28,7 @@ public class ScpSet implements ScpService {
 
 	// general purpose performed procedure step SOP class
 	int[]     sops        = new int[] {
-								4142
+								SOPClass.ModalityPerformedProcedureStep
 						   };
 	
 	public void init(scp server, Properties props) {
@@ -55,7 +56,7 @@ public class ScpSet implements ScpService {
 	public boolean doSet(Association as, DicomObject dcm, Response response) {
 		try {
 			
-			String pps_sopclass = UID.getUIDEntry(4142).getValue();
+			String pps_sopclass = UID.getUIDEntry(SOPClass.ModalityPerformedProcedureStep).getValue();
 			String sopclass = dcm.getS(2);
 			if(!sopclass.equals(pps_sopclass)) {
 				if( Tap.logLevel >= Tap.LEVEL_WARNING )
@@ -118,7 +119,7 @@ public class ScpSet implements ScpService {
 			responsedcm.set(5, messageid); //message id from PPS
 			responsedcm.set(8, new Integer(257)); 			//(UShort)0x0101 no data set
 			responsedcm.set(9, new Integer(0)); //(UShort) success
-			as.send(4142, responsedcm, null); //sop class from PPS 
+			as.send(SOPClass.ModalityPerformedProcedureStep, responsedcm, null); //sop class from PPS 
 
 			if( Tap.logLevel >= Tap.LEVEL_FINE )
 				Tap.log.fine("sent N-SET RESPONSE");

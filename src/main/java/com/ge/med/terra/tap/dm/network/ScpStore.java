@@ -1,6 +1,8 @@
 package com.ge.med.terra.tap.dm.network;
 
 import com.garberex.dicom.DicomObject;
+import com.garberex.dicom.SOPClass;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.UID;
 import com.garberex.dicom.network.Abort;
 import com.garberex.dicom.network.Association;
@@ -42,10 +44,10 @@ public class ScpStore implements ScpService {
 
 	int[] cmds = new int[] { 1 };
 
-	int[] sops = new int[] { 4119, 4121, 4118, 4131, 4158, 4151, 4153, 4120, 4130, 4128, 4129,
-			4194, 4195, 4123, 4149, 4148, 4165 };
+	int[] sops = new int[] { SOPClass.CTImageStorage, SOPClass.MRImageStorage, SOPClass.CRImageStorage, SOPClass.XRayAngiographicBiPlaneImageStorage, SOPClass.RTImageStorage, SOPClass.UltrasoundMultiframeImageStorage, SOPClass.PositronEmissionTomographyImageStorage, SOPClass.UltrasoundMultiframeImageStorageRetired, SOPClass.XRayRadiofluoroscopicImageStorage, SOPClass.StandaloneVOILUTStorage, SOPClass.XRayAngiographicImageStorage,
+			SOPClass.EnhancedMRImageStorage, SOPClass.EnhancedCTImageStorage, SOPClass.UltrasoundImageStorageRetired, SOPClass.UltrasoundImageStorage, SOPClass.NuclearMedicineImageStorage, SOPClass.DigitalXRayImageStorageForPresentation };
 
-	int localFileTS = 8194;
+	int localFileTS = TransferSyntax.ExplicitVRLittleEndian;
 
 	// Allow scp debugging/tracing to be enabled from properties.
 	boolean debug = Tap.getProperty("tap.dm.scp.debug", "false").equalsIgnoreCase("true");

@@ -2,6 +2,8 @@ package com.ge.med.terra.tap.dm.network;
 
 import com.garberex.dicom.DicomObject;
 import com.garberex.dicom.IllegalValueException;
+import com.garberex.dicom.SOPClass;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.UID;
 import com.garberex.dicom.network.Abort;
 import com.garberex.dicom.network.Acknowledge;
@@ -31,9 +33,9 @@ public class cecho {
 
 	private Association as;
 
-	private int pContext = 4097;
+	private int pContext = SOPClass.Verification;
 
-	private int[] tsids = new int[] { 8193 };
+	private int[] tsids = new int[] { TransferSyntax.ImplicitVRLittleEndian };
 
 	public cecho(String calledAE, String calledHost, int calledPort, String callingAE)
 			throws Exception {
@@ -162,7 +164,7 @@ public class cecho {
 				// check affected sop class
 				String sopclass = echores.getS(1);
 				if (sopclass != null
-						&& UID.getUIDEntry(sopclass).getConstant() != 4097) {
+						&& UID.getUIDEntry(sopclass).getConstant() != SOPClass.Verification) {
 					Tap.log.log(Level.WARNING, "Affected SOP Class UID in C-ECHO RESPONSE wrong: "
 							+ sopclass);
 					abortAssociation();

@@ -2,6 +2,8 @@ package com.ge.med.terra.tap.dm.network;
 
 import com.garberex.dicom.DicomObject;
 import com.garberex.dicom.IllegalValueException;
+import com.garberex.dicom.SOPClass;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.UID;
 import com.garberex.dicom.network.Abort;
 import com.garberex.dicom.network.Acknowledge;
@@ -58,8 +60,8 @@ public class cfind
 	 * Starts as the presentation context constant given here; the constructor may replace it with
 	 * the MWL model or a configured SOP class.
 	 */
-	private int pContext = 0x1027;
-	private int[] tsids = { 0x2001, 0x2003};
+	private int pContext = SOPClass.StudyRootQueryRetrieveInformationModelFIND;
+	private int[] tsids = { TransferSyntax.ImplicitVRLittleEndian, TransferSyntax.ExplicitVRBigEndian};
 	private Vector vect = new Vector(); // of DicomObject's
 
 	private String called;
@@ -90,7 +92,7 @@ public class cfind
 				&& repositoryType.equalsIgnoreCase( "mwl" ) )
 			{
 			System.out.println( "cfind - repository type is MWL." );
-			setQueryRetrieveInfoModel( 0x102D ); // MWL
+			setQueryRetrieveInfoModel( SOPClass.ModalityWorklistInformationModelFIND ); // MWL
 			}
 		else
 			{
@@ -469,7 +471,7 @@ public class cfind
 					null, null );
 
 			// Overrides whatever context the constructor chose before associating.
-			cf.setQueryRetrieveInfoModel( 0x1024 );
+			cf.setQueryRetrieveInfoModel( SOPClass.PatientRootQueryRetrieveInformationModelFIND );
 
 			if ( cf.makeAssociation() == OK )
 				{

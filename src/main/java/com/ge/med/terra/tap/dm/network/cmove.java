@@ -3,6 +3,8 @@ package com.ge.med.terra.tap.dm.network;
 import com.garberex.dicom.DicomException;
 import com.garberex.dicom.DicomObject;
 import com.garberex.dicom.IllegalValueException;
+import com.garberex.dicom.SOPClass;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.network.Abort;
 import com.garberex.dicom.network.Acknowledge;
 import com.garberex.dicom.network.Association;
@@ -34,8 +36,8 @@ public class cmove
 	private java.util.Random rand = new java.util.Random(); // for assoc messageId
 
 	private Association as;
-	private int pContext = 0x1028;
-	private int[] tsids = { 0x2001 };
+	private int pContext = SOPClass.StudyRootQueryRetrieveInformationModelMOVE;
+	private int[] tsids = { TransferSyntax.ImplicitVRLittleEndian };
 
 	private String called;
 	private String calling;

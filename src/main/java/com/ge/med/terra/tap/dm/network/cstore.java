@@ -2,6 +2,7 @@ package com.ge.med.terra.tap.dm.network;
 
 import com.garberex.dicom.DicomObject;
 import com.garberex.dicom.IllegalValueException;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.UID;
 import com.garberex.dicom.UnknownUIDException;
 import com.garberex.dicom.network.Abort;
@@ -59,9 +60,9 @@ public class cstore
      * Default proposal order; replaced by the TransferParams property or by tap.dm.scu.cstoreTS
      * when either is given.
      */
-    int []   tsids   = { 8195,                                           // Transfer Syntax UIDs
-    					 8194,
-    					 8193 };
+    int []   tsids   = { TransferSyntax.ExplicitVRBigEndian,                                           // Transfer Syntax UIDs
+    					 TransferSyntax.ExplicitVRLittleEndian,
+    					 TransferSyntax.ImplicitVRLittleEndian };
     String called;
     String calling;
     String host;

@@ -2,6 +2,8 @@ package com.ge.med.terra.tap.dm.network;
 
 import com.garberex.dicom.DicomObject;
 import com.garberex.dicom.IllegalValueException;
+import com.garberex.dicom.SOPClass;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.UID;
 import com.garberex.dicom.network.Abort;
 import com.garberex.dicom.network.Acknowledge;
@@ -35,10 +37,10 @@ public class ncreate
      * Fixed presentation context; also passed as the requested SOP class of every N-CREATE and
      * checked against the response.
      */
-    int    pContext = 4142;                                              // Presentation Context 
-    int [] tsids    = { 8193,                                            // Transfer Syntax UIDs
-    					8195,
-    					8194 };
+    int    pContext = SOPClass.ModalityPerformedProcedureStep;                                              // Presentation Context 
+    int [] tsids    = { TransferSyntax.ImplicitVRLittleEndian,                                            // Transfer Syntax UIDs
+    					TransferSyntax.ExplicitVRBigEndian,
+    					TransferSyntax.ExplicitVRLittleEndian };
     String called;
     String calling;
     String host;

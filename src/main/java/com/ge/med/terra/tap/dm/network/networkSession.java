@@ -4,6 +4,8 @@ import com.garberex.dicom.DDate;
 import com.garberex.dicom.DicomObject;
 import com.garberex.dicom.IllegalValueException;
 import com.garberex.dicom.Person;
+import com.garberex.dicom.SOPClass;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.UID;
 import com.ge.med.terra.tap.Tap;
 import com.ge.med.terra.tap.dm.DMEvent;
@@ -63,9 +65,9 @@ public class networkSession implements DMiSession {
      * arrays must keep the same length and order.
      */
     private static int[] tsvalues = new int[]{
-        8193,
-        8194,
-        8195
+        TransferSyntax.ImplicitVRLittleEndian,
+        TransferSyntax.ExplicitVRLittleEndian,
+        TransferSyntax.ExplicitVRBigEndian
     };
     /**Maps a transfer syntax name to its UID constant */
     private static HashMap tsmap = new HashMap(tsparams.length);
@@ -747,11 +749,11 @@ public class networkSession implements DMiSession {
                 // The case labels are the same constants as tsvalues. A syntax outside those three
                 // falls through and the method returns null.
                 switch (UID.getUIDEntry(associationTransferSyntax).getConstant()) {
-                    case 8193:
+                    case TransferSyntax.ImplicitVRLittleEndian:
                         return new String[]{DMUtils.TS_ILE};
-                    case 8194:
+                    case TransferSyntax.ExplicitVRLittleEndian:
                         return new String[]{DMUtils.TS_ELE};
-                    case 8195:
+                    case TransferSyntax.ExplicitVRBigEndian:
                         return new String[]{DMUtils.TS_EBE};
                     default:
                         break;
@@ -772,11 +774,11 @@ public class networkSession implements DMiSession {
                 // Now same code as above MSG_NETWORK_ASSOCIATION_TYPE
                 associationTransferSyntax = cs.associationTransferSyntax;
                 switch (UID.getUIDEntry(associationTransferSyntax).getConstant()) {
-                    case 8193:
+                    case TransferSyntax.ImplicitVRLittleEndian:
                         return new String[]{DMUtils.TS_ILE};
-                    case 8194:
+                    case TransferSyntax.ExplicitVRLittleEndian:
                         return new String[]{DMUtils.TS_ELE};
-                    case 8195:
+                    case TransferSyntax.ExplicitVRBigEndian:
                         return new String[]{DMUtils.TS_EBE};
                     default:
                         break;
@@ -816,7 +818,7 @@ public class networkSession implements DMiSession {
         if (level.equalsIgnoreCase("Patient")) {
             // The Patient level asks for PATIENT only when the query model constant matches.
             // Otherwise the query falls back to the STUDY level.
-            if (cf.getQueryRetrieveInfoModel() == 4132) {
+            if (cf.getQueryRetrieveInfoModel() == SOPClass.PatientRootQueryRetrieveInformationModelFIND) {
                 dataSet.set(78, "PATIENT");
             } else {
                 dataSet.set(78, "STUDY");

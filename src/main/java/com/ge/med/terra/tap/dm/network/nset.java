@@ -2,6 +2,8 @@ package com.ge.med.terra.tap.dm.network;
 
 import com.garberex.dicom.DicomObject;
 import com.garberex.dicom.IllegalValueException;
+import com.garberex.dicom.SOPClass;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.UID;
 import com.garberex.dicom.network.Abort;
 import com.garberex.dicom.network.Acknowledge;
@@ -34,11 +36,11 @@ public class nset{
      * Library constant for the abstract syntax; it serves both as the presentation context to
      * propose and as the affected SOP class of the request, and a reply is checked against it.
      */
-    int pContext = 4142;
+    int pContext = SOPClass.ModalityPerformedProcedureStep;
     /**
      * Library constants for the transfer syntaxes proposed for that one presentation context.
      */
-    int[] tsids = {8193, 8195, 8194};
+    int[] tsids = {TransferSyntax.ImplicitVRLittleEndian, TransferSyntax.ExplicitVRBigEndian, TransferSyntax.ExplicitVRLittleEndian};
     String called;
     String calling;
     String host;

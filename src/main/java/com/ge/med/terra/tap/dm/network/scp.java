@@ -1,5 +1,7 @@
 package com.ge.med.terra.tap.dm.network;
 
+import com.garberex.dicom.SOPClass;
+import com.garberex.dicom.TransferSyntax;
 import com.ge.med.terra.tap.Tap;
 import com.ge.med.terra.tap.dm.DMException;
 import com.ge.med.terra.tap.dm.DMSession;
@@ -47,10 +49,10 @@ public class scp extends Thread {
      * Default library SOP class constants, replaced when tap.dm.scp.SOPClasses parses to a
      * non-null array.
      */
-    int[] sops = {4097, 4119, 4121, 4194, 4195, 4118, 4131, 4158, 4151, 4153, 4165, 4148, 4100, 4130, 4128, 4129, 4142,
-            4144};
+    int[] sops = {SOPClass.Verification, SOPClass.CTImageStorage, SOPClass.MRImageStorage, SOPClass.EnhancedMRImageStorage, SOPClass.EnhancedCTImageStorage, SOPClass.CRImageStorage, SOPClass.XRayAngiographicBiPlaneImageStorage, SOPClass.RTImageStorage, SOPClass.UltrasoundMultiframeImageStorage, SOPClass.PositronEmissionTomographyImageStorage, SOPClass.DigitalXRayImageStorageForPresentation, SOPClass.NuclearMedicineImageStorage, SOPClass.StorageCommitmentPushModel, SOPClass.XRayRadiofluoroscopicImageStorage, SOPClass.StandaloneVOILUTStorage, SOPClass.XRayAngiographicImageStorage, SOPClass.ModalityPerformedProcedureStep,
+            SOPClass.ModalityPerformedProcedureStepNotification};
 
-    int[] allowedTS   = {8193, 8195, 8194};
+    int[] allowedTS   = {TransferSyntax.ImplicitVRLittleEndian, TransferSyntax.ExplicitVRBigEndian, TransferSyntax.ExplicitVRLittleEndian};
 
     /**
      * Stays 0 unless tap.dm.scp.localFileTS is set; only the first value parsed from that property
