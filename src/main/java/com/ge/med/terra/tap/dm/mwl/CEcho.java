@@ -2,6 +2,8 @@ package com.ge.med.terra.tap.dm.mwl;
 
 import com.garberex.dicom.DicomObject;
 import com.garberex.dicom.IllegalValueException;
+import com.garberex.dicom.SOPClass;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.UID;
 import com.garberex.dicom.network.Abort;
 import com.garberex.dicom.network.Acknowledge;
@@ -31,9 +33,9 @@ public class CEcho {
     private Socket socket;
     private Association as;
 
-    private int pContext = 0x1001;
+    private int pContext = SOPClass.Verification;
     private int[] tsids = {
-        0x2001
+        TransferSyntax.ImplicitVRLittleEndian
     };
 
     public static final int OK = 0;

@@ -2,6 +2,8 @@ package com.ge.med.terra.tap.dm.mwl;
 
 import com.garberex.dicom.DicomObject;
 import com.garberex.dicom.IllegalValueException;
+import com.garberex.dicom.SOPClass;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.UID;
 import com.garberex.dicom.network.Abort;
 import com.garberex.dicom.network.Acknowledge;
@@ -71,7 +73,7 @@ public class CFind {
 	/**
 	 * The presentation context to be used.
 	 */
-	private int pContext = 4141;
+	private int pContext = SOPClass.ModalityWorklistInformationModelFIND;
 	/**
 	 * This is a random number generator, needed by the toolkit's DimseUtil.createFindRequest method.
 	 */
@@ -158,7 +160,7 @@ public class CFind {
 	/**
      * The transfer syntax's id that should be tried by the association;
      */
-    private int [] tsids = {8193, 8195};
+    private int [] tsids = {TransferSyntax.ImplicitVRLittleEndian, TransferSyntax.ExplicitVRBigEndian};
     
 	public int getQueryRetrieveInfoModel() {
 		return pContext;

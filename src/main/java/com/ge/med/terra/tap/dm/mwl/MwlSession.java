@@ -1,6 +1,7 @@
 package com.ge.med.terra.tap.dm.mwl;
 
 import com.garberex.dicom.DicomObject;
+import com.garberex.dicom.TransferSyntax;
 import com.ge.med.terra.tap.Tap;
 import com.ge.med.terra.tap.dm.DMEventListener;
 import com.ge.med.terra.tap.dm.DMException;
@@ -41,7 +42,7 @@ public class MwlSession implements DMiSession {
 
     private static final String[] TS_PARAMS = { "ImplicitVRLittleEndian", "ExplicitVRLittleEndian",
                                                "ExplicitVRBigEndian" };
-    private static final int[] TS_VALUES = { 8193, 8194, 8195 };
+    private static final int[] TS_VALUES = { TransferSyntax.ImplicitVRLittleEndian, TransferSyntax.ExplicitVRLittleEndian, TransferSyntax.ExplicitVRBigEndian };
     private static final Map<String, Integer> TS_MAP = new HashMap<String, Integer>(TS_PARAMS.length);
 
     protected CFind cf;
