@@ -1,5 +1,6 @@
 package com.ge.med.terra.tap.dm.sessionFile;
 
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.codec.Compression;
 import com.ge.med.terra.tap.dm.DMException;
 import com.ge.med.terra.tap.dm.DMSequence;
@@ -138,15 +139,15 @@ public class dicomImageGen
 
             if (transferSyntax.indexOf(DMUtils.TS_JPEGLossless) != -1)
             {
-                uncompressedFrame = Compression.decompressFrame(8197, compressedFrame, w, h);
+                uncompressedFrame = Compression.decompressFrame(TransferSyntax.JPEGLossless, compressedFrame, w, h);
             }
             else if (transferSyntax.indexOf(DMUtils.TS_RLELossless) != -1)
             {
-                uncompressedFrame = Compression.decompressFrame(8198, compressedFrame, w, h);
+                uncompressedFrame = Compression.decompressFrame(TransferSyntax.RLELossless, compressedFrame, w, h);
             }
             else if (transferSyntax.indexOf(DMUtils.TS_JPEGBaseline) != -1)
             {
-                uncompressedFrame = Compression.decompressFrame(8196, compressedFrame, w, h);
+                uncompressedFrame = Compression.decompressFrame(TransferSyntax.JPEGBaseline, compressedFrame, w, h);
             }
             else throw new RuntimeException("Unsupported transfer syntax : " + transferSyntax);
 

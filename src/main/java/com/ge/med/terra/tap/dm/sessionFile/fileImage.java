@@ -1,5 +1,6 @@
 package com.ge.med.terra.tap.dm.sessionFile;
 
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.codec.Compression;
 import com.ge.med.terra.tap.Tap;
 import com.ge.med.terra.tap.dm.DMElement;
@@ -189,11 +190,11 @@ public class fileImage extends fileImageBase implements DMiImage {
                 readfull(dis, pixels);
                 final byte[] uncompressedFrame;
                 if (JPEGLossless) {
-                    uncompressedFrame = Compression.decompressFrame(8197, pixels, width, height);
+                    uncompressedFrame = Compression.decompressFrame(TransferSyntax.JPEGLossless, pixels, width, height);
                 } else if (JPEGBaseline) {
-                    uncompressedFrame = Compression.decompressFrame(8196, pixels, width, height);
+                    uncompressedFrame = Compression.decompressFrame(TransferSyntax.JPEGBaseline, pixels, width, height);
                 } else {
-                    uncompressedFrame = Compression.decompressFrame(8198, pixels, width, height);
+                    uncompressedFrame = Compression.decompressFrame(TransferSyntax.RLELossless, pixels, width, height);
                 }
                 switch (bitsPerPix) {
                 case 8:
@@ -227,11 +228,11 @@ public class fileImage extends fileImageBase implements DMiImage {
                 readfull(dis, pixels);
                 final byte[] uncompressedFrame;
                 if (JPEGLossless) {
-                    uncompressedFrame = Compression.decompressFrame(8197, pixels, width, height);
+                    uncompressedFrame = Compression.decompressFrame(TransferSyntax.JPEGLossless, pixels, width, height);
                 } else if (JPEGBaseline) {
-                    uncompressedFrame = Compression.decompressFrame(8196, pixels, width, height);
+                    uncompressedFrame = Compression.decompressFrame(TransferSyntax.JPEGBaseline, pixels, width, height);
                 } else {
-                    uncompressedFrame = Compression.decompressFrame(8198, pixels, width, height);
+                    uncompressedFrame = Compression.decompressFrame(TransferSyntax.RLELossless, pixels, width, height);
                 }
                 switch (bitsPerPix) {
                 case 8:
@@ -326,11 +327,11 @@ public class fileImage extends fileImageBase implements DMiImage {
 
                     final byte[] uncompressedFrame;
                     if (JPEGLossless) {
-                        uncompressedFrame = Compression.decompressFrame(8197, data, width, height);
+                        uncompressedFrame = Compression.decompressFrame(TransferSyntax.JPEGLossless, data, width, height);
                     } else if (JPEGBaseline) {
-                        uncompressedFrame = Compression.decompressFrame(8196, data, width, height);
+                        uncompressedFrame = Compression.decompressFrame(TransferSyntax.JPEGBaseline, data, width, height);
                     } else {
-                        uncompressedFrame = Compression.decompressFrame(8198, data, width, height);
+                        uncompressedFrame = Compression.decompressFrame(TransferSyntax.RLELossless, data, width, height);
                     }
                     switch (bitsPerPix) {
                     case 8:
