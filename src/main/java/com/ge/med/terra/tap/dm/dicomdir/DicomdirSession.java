@@ -1,6 +1,7 @@
 package com.ge.med.terra.tap.dm.dicomdir;
 
 import com.garberex.dicom.DicomObject;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.codec.Compression;
 import com.ge.med.terra.tap.Tap;
 import com.ge.med.terra.tap.dm.DMEvent;
@@ -226,7 +227,7 @@ public class DicomdirSession implements DMiSession {
             if(this.dicomdir.getEncoding().equalsIgnoreCase("JPEGLossLess")) {
                 // The transfer-syntax code passed to the codec is used only for the JPEGLossLess
                 // encoding; otherwise the object is rewritten as read.
-                compressedDicom.compress(8197);
+                compressedDicom.compress(TransferSyntax.JPEGLossless);
             }
             compressedDicom.getDicomObject().write(fos, true);
         } catch(Exception ex) {
