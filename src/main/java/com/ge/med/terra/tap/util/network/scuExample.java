@@ -3,6 +3,8 @@ package com.ge.med.terra.tap.util.network;
 import com.garberex.dicom.DicomException;
 import com.garberex.dicom.DicomObject;
 import com.garberex.dicom.IllegalValueException;
+import com.garberex.dicom.SOPClass;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.UID;
 import com.garberex.dicom.UnknownUIDException;
 import com.garberex.dicom.network.Abort;
@@ -44,16 +46,16 @@ class scuExample
         Request request = new Request();
         request.setCalledTitle(called);
         request.setCallingTitle(calling);
-        int transferSyntaxes[] = { 8193 };
-        // 4097: verification (C-ECHO) abstract syntax
-        request.addPresentationContext(4097, transferSyntaxes);
+        int transferSyntaxes[] = { TransferSyntax.ImplicitVRLittleEndian };
+        // verification (C-ECHO) abstract syntax
+        request.addPresentationContext(SOPClass.Verification, transferSyntaxes);
         as.sendAssociateRequest(request);
         response = as.receiveAssociateResponse();
 
         if (response instanceof Acknowledge) {
             Acknowledge ack = (Acknowledge)response;
 
-            int ac = ac = ResponsePolicy.getResultForAbstractSyntax(request, ack, 4097);
+            int ac = ac = ResponsePolicy.getResultForAbstractSyntax(request, ack, SOPClass.Verification);
             if (ac == 3){
                 System.out.println("abstract syntax not supported");
                 return VERIFY_NOT_OK;
@@ -96,9 +98,9 @@ class scuExample
         Request request = new Request();
         request.setCalledTitle(called);
         request.setCallingTitle(calling);
-        int transferSyntaxes[] = { 8193 };
-        // 4135: C-FIND abstract syntax
-        request.addPresentationContext(4135, transferSyntaxes);
+        int transferSyntaxes[] = { TransferSyntax.ImplicitVRLittleEndian };
+        // C-FIND abstract syntax
+        request.addPresentationContext(SOPClass.StudyRootQueryRetrieveInformationModelFIND, transferSyntaxes);
         as.sendAssociateRequest(request);
         response = as.receiveAssociateResponse();
 
@@ -106,7 +108,7 @@ class scuExample
             Acknowledge ack = (Acknowledge)response;
 
             //abstract syntax
-            int ac = ac = ResponsePolicy.getResultForAbstractSyntax(request, ack, 4135);
+            int ac = ac = ResponsePolicy.getResultForAbstractSyntax(request, ack, SOPClass.StudyRootQueryRetrieveInformationModelFIND);
             if (ac == 3){
                 System.out.println("abstract syntax not supported");
                 return VERIFY_NOT_OK;
@@ -147,7 +149,7 @@ class scuExample
             DicomObject findms = new DicomObject();
             // query/retrieve level
             findms.set(78, "STUDY");
-            as.send(4135, findreq, findms);
+            as.send(SOPClass.StudyRootQueryRetrieveInformationModelFIND, findreq, findms);
 
             System.out.println("After send");
             DicomObject findres = as.receiveCommand();
@@ -186,7 +188,7 @@ class scuExample
     {
         try {
             DicomObject echoreq = createEchoRequest();
-            as.send(4097, echoreq, null);
+            as.send(SOPClass.Verification, echoreq, null);
             DicomObject echores = as.receiveCommand();
 
             int commandfield = echores.getI(3);
@@ -196,7 +198,7 @@ class scuExample
             }
 
             String sopclass = echores.getS(1);
-            if (sopclass != null && UID.getUIDEntry(sopclass).getConstant() != 4097) {
+            if (sopclass != null && UID.getUIDEntry(sopclass).getConstant() != SOPClass.Verification) {
                 System.out.println("Affected SOP Class UID in C-ECHO RESPONSE wrong: " + sopclass);
                 as.sendAbort(Abort.DICOM_UL_SERVICE_USER, Abort.REASON_NOT_SPECIFIED);
             }
@@ -225,7 +227,7 @@ class scuExample
         DicomObject dicomset = new DicomObject();
 
         dicomset.set(1,
-                     UID.getUIDEntry(4097).getValue());
+                     UID.getUIDEntry(SOPClass.Verification).getValue());
         dicomset.set(3, new Integer(48));
         dicomset.set(4, new Integer(0));
         dicomset.set(8, new Integer(257));
@@ -237,7 +239,7 @@ class scuExample
         DicomObject dicomset = new DicomObject();
 
         dicomset.set(1,
-                     UID.getUIDEntry(4135).getValue());
+                     UID.getUIDEntry(SOPClass.StudyRootQueryRetrieveInformationModelFIND).getValue());
         dicomset.set(3, new Integer(32));
         dicomset.set(4, new Integer(9));
         dicomset.set(7, new Integer(0));
