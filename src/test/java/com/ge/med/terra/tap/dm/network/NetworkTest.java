@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import com.ge.med.terra.tap.Tap;
 import com.ge.med.terra.tap.dm.DMException;
 import com.ge.med.terra.tap.dm.DMSession;
+import com.garberex.dicom.SOPClass;
+import com.garberex.dicom.TransferSyntax;
 import com.garberex.dicom.network.Acknowledge;
 import com.garberex.dicom.network.Association;
 import com.garberex.dicom.network.Ports;
@@ -116,7 +118,7 @@ public class NetworkTest {
             request.setCalledTitle("KSCP");
             request.setCallingTitle("ME");
             request.setMaxPduSize(16352);
-            request.addPresentationContext(0x1001, new int[] {0x2001});
+            request.addPresentationContext(SOPClass.Verification, new int[] {TransferSyntax.ImplicitVRLittleEndian});
             as.sendAssociateRequest(request);
             assertTrue(as.receiveAssociateResponse() instanceof Acknowledge);
             as.sendAssociateRequest(request);
