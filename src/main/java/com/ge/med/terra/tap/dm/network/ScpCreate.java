@@ -135,10 +135,10 @@ public class ScpCreate implements ScpService {
 			fout.close();
 
 			DicomObject responsedcm = new DicomObject();
-			responsedcm.set(3, (Integer)new Integer(0x8140));
+			responsedcm.set(3, new Integer(0x8140));
 			responsedcm.set(5, messageid);
-			responsedcm.set(8, (Integer)new Integer(0x101)); // no data
-			responsedcm.set(9, (Integer)new Integer(0x0000)); // status ok
+			responsedcm.set(8, new Integer(0x101)); // no data
+			responsedcm.set(9, new Integer(0x0000)); // status ok
 			as.send(SOPClass.ModalityPerformedProcedureStep, responsedcm, null);
 			System.out.println("sent N-CREATE RESPONSE");
 

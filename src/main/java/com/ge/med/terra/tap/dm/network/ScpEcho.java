@@ -92,10 +92,10 @@ public class ScpEcho implements ScpService {
 			
 			// Command-only response with status 0, meaning success.
 			DicomObject responsedcm = new DicomObject();
-			responsedcm.set(3, (Integer)new Integer(0x8030));
+			responsedcm.set(3, new Integer(0x8030));
 			responsedcm.set(5, messageid);
-			responsedcm.set(8, (Integer)new Integer(0x101)); // no data
-			responsedcm.set(9, (Integer)new Integer(0x0000)); // status ok
+			responsedcm.set(8, new Integer(0x101)); // no data
+			responsedcm.set(9, new Integer(0x0000)); // status ok
 			as.send(SOPClass.Verification, responsedcm, null);
 			
 			if(Tap.logLevel >= Tap.LEVEL_FINE) Tap.log.fine("sent C-ECHO RESPONSE");

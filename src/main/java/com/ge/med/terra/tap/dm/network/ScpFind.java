@@ -231,7 +231,7 @@ public class ScpFind implements ScpService {
 			}
 
 			// send operation complete response
-			cmd.set(9, (Integer)new Integer(0x0000)); // status completed
+			cmd.set(9, new Integer(0x0000)); // status completed
 			cmd.set(8, cfind.NO_DATA); // no data
 
 			if(Tap.logLevel >= Tap.LEVEL_FINE) Tap.log.fine("sending C-FIND RESPONSE: COMPLETED");
