@@ -78,7 +78,7 @@ public class DicomComposite extends DicomData {
         try {
             if (g == 2) {
                 // A value that is not a String throws ClassCastException when e is 0x13.
-                Object tagVal = (Object) val;
+                Object tagVal = val;
                 
                 // truncate long implementation version names to 16 characters
                 if( 0x13 == e && null != tagVal ){

@@ -826,7 +826,7 @@ public class dicomParser {
 					}
 				}
 			} else {	// even -> index
-				Object[] sq = (Object[])((Object[])retval);
+				Object[] sq = (Object[])retval;
 				int itemNo = Integer.parseInt(split[i]);
 				retval = sq[itemNo];
 			}
