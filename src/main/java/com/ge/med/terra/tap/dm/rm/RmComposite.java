@@ -134,7 +134,7 @@ public class RmComposite extends RmCompositeBase implements DMiComposite,
         int tid = RmService.newTid();
         session.service.sendMsg((byte) 62, tid, qp);
         Object o = session.service.waitForResponse(-62, tid);
-        Object[] values = (Object[]) (Object[]) o;
+        Object[] values = (Object[]) o;
 
         for (int i = 0; i < tags.length; i++) {
             DMTag tag = new DMTag(tags[i].group, tags[i].element);

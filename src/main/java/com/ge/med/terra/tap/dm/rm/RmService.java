@@ -316,11 +316,11 @@ public class RmService implements XmService {
 		synchronized (responseMap) {
 			if (responseMap.containsKey(key)) {
 				Vector v = (Vector) responseMap.get(key);
-				v.add((Object) (m.data));
+				v.add(m.data);
 			}
 			else {
 				Vector v = new Vector();
-				v.add((Object) (m.data));
+				v.add(m.data);
 				responseMap.put(key, v);
 			}
 			responseMap.notifyAll();
