@@ -90,18 +90,18 @@ public class CEcho {
             // open for the caller to release or abort.
             int result = ResponsePolicy.getResultForAbstractSyntax(request, ack, pContext);
             switch (result) {
-            case 0:
+            case Acknowledge.ACCEPTANCE:
                 return OK;
-            case 1:
+            case Acknowledge.USER_REJECTION:
                 Tap.log.log(Level.WARNING, "C-ECHO: user rejection of presentation context");
                 return NOT_OK;
-            case 2:
+            case Acknowledge.NO_REASON:
                 Tap.log.log(Level.WARNING, "C-ECHO: presentation context refused, no reason given");
                 return NOT_OK;
-            case 3:
+            case Acknowledge.ABSTRACT_SYNTAX_NOT_SUPPORTED:
                 Tap.log.log(Level.WARNING, "C-ECHO: abstract syntax not supported");
                 return NOT_OK;
-            case 4:
+            case Acknowledge.TRANSFER_SYNTAXES_NOT_SUPPORTED:
                 Tap.log.log(Level.WARNING, "C-ECHO: transfer syntaxes not supported");
                 return NOT_OK;
             default:

@@ -191,7 +191,7 @@ public class cfind
 
 			switch ( result )
 				{
-				case 0:
+				case Acknowledge.ACCEPTANCE:
 
 					// success
 					if ( debug )
@@ -199,22 +199,22 @@ public class cfind
 					accepted = true;
 					return OK;
 
-				case 1:
+				case Acknowledge.USER_REJECTION:
 					Tap.log.log( Level.WARNING,
 						"C-FIND: user rejection of presentation context" );
 					return NOT_OK;
 
-				case 2:
+				case Acknowledge.NO_REASON:
 					Tap.log.log( Level.WARNING,
 						"C-FIND: presentation context refused, no reason given" );
 					return NOT_OK;
 
-				case 3:
+				case Acknowledge.ABSTRACT_SYNTAX_NOT_SUPPORTED:
 					Tap.log.log( Level.WARNING,
 						"C-FIND: abstract syntax not supported" );
 					return NOT_OK;
 
-				case 4:
+				case Acknowledge.TRANSFER_SYNTAXES_NOT_SUPPORTED:
 					Tap.log.log( Level.WARNING,
 						"C-FIND: transfer syntaxes not supported" );
 					return NOT_OK;

@@ -116,23 +116,23 @@ public class cmove
 
 			switch ( result )
 				{
-				case 0:
+				case Acknowledge.ACCEPTANCE:
 					// success
 					return OK;
 
-				case 1:
+				case Acknowledge.USER_REJECTION:
 					Tap.log.warning( "user rejection of presentation context" );
 					return NOT_OK;
 
-				case 2:
+				case Acknowledge.NO_REASON:
 					Tap.log.warning( "presentation context refused, no reason given" );
 					return NOT_OK;
 
-				case 3:
+				case Acknowledge.ABSTRACT_SYNTAX_NOT_SUPPORTED:
 					Tap.log.warning( "abstract syntax not supported" );
 					return NOT_OK;
 
-				case 4:
+				case Acknowledge.TRANSFER_SYNTAXES_NOT_SUPPORTED:
 					Tap.log.warning( "transfer syntaxes not supported" );
 					return NOT_OK;
 

@@ -171,19 +171,19 @@ public class cstore
 
 			switch (result)
 			{
-				case 0:
+				case Acknowledge.ACCEPTANCE:
 					return OK;
 					
-				case 1:
+				case Acknowledge.USER_REJECTION:
 					throw new DMException("user rejection of presentation context");
 					
-				case 2:
+				case Acknowledge.NO_REASON:
 					throw new DMException("presentation context refused, no reason given");
 					
-				case 3:
+				case Acknowledge.ABSTRACT_SYNTAX_NOT_SUPPORTED:
 					throw new DMException("abstract syntax not supported");
 					
-				case 4:
+				case Acknowledge.TRANSFER_SYNTAXES_NOT_SUPPORTED:
 					throw new DMException("transfer syntaxes not supported");
 					
 				default:

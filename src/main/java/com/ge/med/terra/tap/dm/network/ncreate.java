@@ -104,22 +104,22 @@ public class ncreate
 
 			switch (result)
 			{
-				case 0:
+				case Acknowledge.ACCEPTANCE:
 					return OK;
 					
-				case 1:
+				case Acknowledge.USER_REJECTION:
 					System.out.println("user rejection of presentation context");
 					throw  new DMException("user rejection of presentation context" + result);
 					
-				case 2:
+				case Acknowledge.NO_REASON:
 					System.out.println("presentation context refused, no reason given");
 					throw  new DMException("presentation context refused, no reason given" + result);
 					
-				case 3:
+				case Acknowledge.ABSTRACT_SYNTAX_NOT_SUPPORTED:
 					System.out.println("abstract syntax not supported");
 					throw  new DMException("abstract syntax not supported" + result);
 
-				case 4:
+				case Acknowledge.TRANSFER_SYNTAXES_NOT_SUPPORTED:
 					System.out.println("transfer syntaxes not supported");
 					throw  new DMException("transfer syntaxes not supported" + result);
 					

@@ -56,7 +56,7 @@ class scuExample
             Acknowledge ack = (Acknowledge)response;
 
             int ac = ac = ResponsePolicy.getResultForAbstractSyntax(request, ack, SOPClass.Verification);
-            if (ac == 3){
+            if (ac == Acknowledge.ABSTRACT_SYNTAX_NOT_SUPPORTED){
                 System.out.println("abstract syntax not supported");
                 return VERIFY_NOT_OK;
             }
@@ -109,7 +109,7 @@ class scuExample
 
             //abstract syntax
             int ac = ac = ResponsePolicy.getResultForAbstractSyntax(request, ack, SOPClass.StudyRootQueryRetrieveInformationModelFIND);
-            if (ac == 3){
+            if (ac == Acknowledge.ABSTRACT_SYNTAX_NOT_SUPPORTED){
                 System.out.println("abstract syntax not supported");
                 return VERIFY_NOT_OK;
             }
