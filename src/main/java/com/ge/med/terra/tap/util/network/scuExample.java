@@ -55,7 +55,7 @@ class scuExample
         if (response instanceof Acknowledge) {
             Acknowledge ack = (Acknowledge)response;
 
-            int ac = ac = ResponsePolicy.getResultForAbstractSyntax(request, ack, SOPClass.Verification);
+            int ac = ResponsePolicy.getResultForAbstractSyntax(request, ack, SOPClass.Verification);
             if (ac == Acknowledge.ABSTRACT_SYNTAX_NOT_SUPPORTED){
                 System.out.println("abstract syntax not supported");
                 return VERIFY_NOT_OK;
@@ -108,7 +108,7 @@ class scuExample
             Acknowledge ack = (Acknowledge)response;
 
             //abstract syntax
-            int ac = ac = ResponsePolicy.getResultForAbstractSyntax(request, ack, SOPClass.StudyRootQueryRetrieveInformationModelFIND);
+            int ac = ResponsePolicy.getResultForAbstractSyntax(request, ack, SOPClass.StudyRootQueryRetrieveInformationModelFIND);
             if (ac == Acknowledge.ABSTRACT_SYNTAX_NOT_SUPPORTED){
                 System.out.println("abstract syntax not supported");
                 return VERIFY_NOT_OK;
