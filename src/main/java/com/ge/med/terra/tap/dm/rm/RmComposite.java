@@ -114,7 +114,7 @@ public class RmComposite extends RmCompositeBase implements DMiComposite,
         // If the file is already loaded it is read locally and no server round trip happens. Only
         // groups below 200 are cached on this path.
         if (composite != null) {
-            DMElement[] dme = (DMElement[]) (DMElement[]) uncached
+            DMElement[] dme = (DMElement[]) uncached
                     .toArray(new DMElement[uncached.size()]);
             composite.getValues(dme);
             for (int i = 0; i < dme.length; i++) {
@@ -125,7 +125,7 @@ public class RmComposite extends RmCompositeBase implements DMiComposite,
             return;
         }
 
-        DMElement[] tags = (DMElement[]) (DMElement[]) uncached
+        DMElement[] tags = (DMElement[]) uncached
                 .toArray(new DMElement[uncached.size()]);
         // Message 62 is answered with -62 under the same tid. The reply array is taken to match
         // tags index for index, and every answer is cached whatever its group.
@@ -193,7 +193,7 @@ public class RmComposite extends RmCompositeBase implements DMiComposite,
             int tid = RmService.newTid();
             session.service.sendMsg((byte) 40, tid, qp);
             Object o = session.service.waitForResponse(-40, tid);
-            RmImage.Info[] info = (RmImage.Info[]) (RmImage.Info[]) o;
+            RmImage.Info[] info = (RmImage.Info[]) o;
             DMiImage[] dmi = new DMiImage[info.length];
             // Each frame is wrapped lazily: pixel data is not fetched until an RmImage asks for
             // it.

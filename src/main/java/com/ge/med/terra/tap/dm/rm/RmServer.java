@@ -105,7 +105,7 @@ public class RmServer extends RmServerBase {
         try {
             switch (message.sid) {
                 case 1: {
-                    String s, config[] = (String[])(String[])message.data;
+                    String s, config[] = (String[])message.data;
                     for (int j=0; j<config.length; j++) {
                         Tap.log.log(Level.FINE, ">{0}", config[j]);
                         if (config[j] != null && config[j].startsWith("$")) {
@@ -123,7 +123,7 @@ public class RmServer extends RmServerBase {
                     dms = DMSession.getSession(config);
 
                     //  Log the args
-                    pl((String[])(String[])message.data);
+                    pl((String[])message.data);
 
                     return new Msg((byte)-1, message.tid, "ok");
                 }
@@ -132,7 +132,7 @@ public class RmServer extends RmServerBase {
                     // get all
                     RmQueryPacket qp = (RmQueryPacket)message.data;
                     DMObject[] dmo = dms.getRelated(RmQueryPacket.levels[qp.retLevel], makeQuery(qp));
-                    int[][] tags = (int[][])(int[][])qp.info;
+                    int[][] tags = (int[][])qp.info;
                     DMElement[] dme = new DMElement[tags==null ? 0 : tags.length];
                     int i;
                     for (i=0; i<dme.length; i++) dme[i] = new DMElement(tags[i][0], tags[i][1]);
@@ -199,14 +199,14 @@ public class RmServer extends RmServerBase {
                     return null;
                 }
                 case 12: {
-                    int[] v = (int[])(int[])message.data;
+                    int[] v = (int[])message.data;
                     dms.addDMEventListener(v[0], v[1], eventHandle);
                     return null;
                 }
 
                 case 31: {
                     RmQueryPacket qp = (RmQueryPacket)message.data;
-                    DMTag tag = (DMTag)(DMTag)qp.info;
+                    DMTag tag = (DMTag)qp.info;
                     DMObject dmo = getObj(qp);
                     Object value = dmo.getValue(tag);
                     return new Msg((byte)-31, message.tid, new Object[] {value});
@@ -214,7 +214,7 @@ public class RmServer extends RmServerBase {
                 case 32: {
                     RmQueryPacket qp = (RmQueryPacket)message.data;
                     DMObject dmo = getObj(qp);
-                    DMElement[] dme = (DMElement[])(DMElement[])qp.info;
+                    DMElement[] dme = (DMElement[])qp.info;
                     dmo.getValues(dme);
 
                     Object[] values = new Object[dme.length];
@@ -224,7 +224,7 @@ public class RmServer extends RmServerBase {
                 case 33: {
                     RmQueryPacket qp = (RmQueryPacket)message.data;
                     DMObject dmo = getObj(qp);
-                    DMElement[] dme = (DMElement[])(DMElement[])qp.info;
+                    DMElement[] dme = (DMElement[])qp.info;
                     dmo.setValues(dme);
 
                     return new Msg((byte)-33, message.tid, "ok");
@@ -259,7 +259,7 @@ public class RmServer extends RmServerBase {
                 case 40: {
                     RmQueryPacket qp = (RmQueryPacket)message.data;
                     DMObject dmo = getObj(qp);
-                    DMTag[] tags = (DMTag[])(DMTag[])qp.info;
+                    DMTag[] tags = (DMTag[])qp.info;
                     DMImage[] dmi = dmo.getImages(tags);
                     RmImage.Info[] info = new RmImage.Info[dmi.length];
                     for (int i=0; i<dmi.length; i++) {
@@ -270,7 +270,7 @@ public class RmServer extends RmServerBase {
                 }
                 case 41: {
                     RmQueryPacket qp = (RmQueryPacket)message.data;
-                    String[] sessionArgs = (String[])(String[])qp.info;
+                    String[] sessionArgs = (String[])qp.info;
                     DMSession session = DMSession.getSession(sessionArgs);
                     DMObject dmo = session.getDMObject(RmQueryPacket.levels[qp.srcLevel], qp.id);
                     dms.save(dmo);
@@ -286,14 +286,14 @@ public class RmServer extends RmServerBase {
                 case 61: {
                     RmQueryPacket qp = (RmQueryPacket)message.data;
                     DMComposite dmc = dms.getComposite(qp.id);
-                    DMTag tag = (DMTag)(DMTag)qp.info;
+                    DMTag tag = (DMTag)qp.info;
                     Object value = dmc.getValue(tag);
                     return new Msg((byte)-61, message.tid, new Object[] {value});
                 }
                 case 62: {
                     RmQueryPacket qp = (RmQueryPacket)message.data;
                     DMComposite dmc = dms.getComposite(qp.id);
-                    DMElement[] dme = (DMElement[])(DMElement[])qp.info;
+                    DMElement[] dme = (DMElement[])qp.info;
                     dmc.getValues(dme);
                     Object[] values = new Object[dme.length];
                     for (int i=0; i<dme.length; i++) values[i] = dme[i].value;
@@ -334,7 +334,7 @@ public class RmServer extends RmServerBase {
      */
     public void anyncSessionGetRelated(final Msg message, final RmQueryPacket qp) {
         final int tid = message.tid;
-        final int[][] tags = (int[][])(int[][])qp.info;
+        final int[][] tags = (int[][])qp.info;
         final DMElement[] dme = new DMElement[tags==null ? 0 : tags.length];
         for (int i=0; i<dme.length; i++) dme[i] = new DMElement(tags[i][0], tags[i][1]);
         final boolean[] gotone = new boolean[1];
@@ -444,7 +444,7 @@ public class RmServer extends RmServerBase {
             public void run() {
                 File[] files;
                 synchronized (fileList) {
-                    files = (File[])(File[])fileList.toArray(new File[fileList.size()]); // copy to reduce time in sync block
+                    files = (File[])fileList.toArray(new File[fileList.size()]); // copy to reduce time in sync block
                     fileList.clear();
                 }
                 try {
