@@ -229,13 +229,13 @@ public class fileSession implements DMiSession {
 					String prefix =  list[i].getName().substring(0, list[i].getName().indexOf("."));
 					fis = new FileInputStream(updateDir + File.separator + prefix + ".elems");
 					in = new ObjectInputStream(fis);		
-					DMElement[] elems = (DMElement[])(DMElement[])in.readObject();
+					DMElement[] elems = (DMElement[])in.readObject();
 					in.close();
 					fis = null;
 					in = null;
 					fis = new FileInputStream(updateDir + File.separator + prefix + ".rid");
 					in = new ObjectInputStream(fis);					 
-					String[] rid =  (String[])(String[]) in.readObject();
+					String[] rid =  (String[]) in.readObject();
 					in.close();				
                     
 					DMiObject obj = getDMiObject( rid[0], rid[1] );					
@@ -329,7 +329,7 @@ public class fileSession implements DMiSession {
           // sources that cannot be read are skipped
         }
       }
-      comp =(fileComposite[])(fileComposite[]) complist.toArray( new fileComposite[ complist.size() ] );
+      comp =(fileComposite[]) complist.toArray( new fileComposite[ complist.size() ] );
       
       // The peer link is created before the listener is registered, so addDMEventListener does not
       // build a second one from dir, which is null in the URL and null-session modes.
@@ -393,7 +393,7 @@ public class fileSession implements DMiSession {
 	        	ex.printStackTrace();
 	        }
 	      }
-	      comp =(fileComposite[])(fileComposite[]) complist.toArray( new fileComposite[ complist.size() ] );
+	      comp =(fileComposite[]) complist.toArray( new fileComposite[ complist.size() ] );
 
 		
 	}
@@ -846,7 +846,7 @@ public class fileSession implements DMiSession {
         if (null==comp)  {
             fileObject obj =  (fileObject)getDmObject( id );
             if (null!=obj) {
-                fileComposite[] comps = (fileComposite[])(fileComposite[])obj.getComposites(null) ;
+                fileComposite[] comps = (fileComposite[])obj.getComposites(null) ;
                 comp = ((comps!=null)&&(comps.length>0)) ? comps[0] : null ;
             }
         }
@@ -952,7 +952,7 @@ public class fileSession implements DMiSession {
         fileComposite[] comps ;
         while ( it.hasNext() ) {
             Object o = pat.get(it.next());
-            comps = (fileComposite[])(fileComposite[])((fileObject)o).getComposites(null);
+            comps = (fileComposite[])((fileObject)o).getComposites(null);
             if ( (comps!=null)&&(comps.length > 0) ) {
                 for (int i =0; i < comps.length; i++) {
                     comps[i].clearCache() ;
@@ -966,7 +966,7 @@ public class fileSession implements DMiSession {
         while( it.hasNext() ){
         	fo = (fileObject) allFileObjects.get( it.next() );
         	fo.allChildObjects.clear();
-            comps = (fileComposite[])(fileComposite[])fo.getComposites(null);
+            comps = (fileComposite[])fo.getComposites(null);
             if ( (comps!=null)&&(comps.length > 0) ) {
                 for (int i =0; i < comps.length; i++) {
                     comps[i].clearCache() ;
