@@ -665,8 +665,8 @@ public class networkSession implements DMiSession {
 
                 @Override
                 public int compare(Object o1, Object o2) {
-                    int[] i1 = (int[])(int[])o1;
-                    int[] i2 = (int[])(int[])o2;
+                    int[] i1 = (int[])o1;
+                    int[] i2 = (int[])o2;
                     if(i1[0]!=i2[0]) return (i1[0]-i2[0]);
                     return (i1[1]-i2[1]);
                 }
@@ -682,20 +682,20 @@ public class networkSession implements DMiSession {
             // The set holds int[] by identity, so it does not merge arrays that have equal
             // contents. The final sort restores group/element order after toArray.
             HashSet set = new HashSet(Arrays.asList(t));
-            t = (int[][])(int[][])set.toArray(new int[set.size()][]);
+            t = (int[][])set.toArray(new int[set.size()][]);
             Arrays.sort(t,new Comparator() {
 
                 @Override
                 public int compare(Object o1, Object o2) {
-                    int[] i1 = (int[])(int[])o1;
-                    int[] i2 = (int[])(int[])o2;
+                    int[] i1 = (int[])o1;
+                    int[] i2 = (int[])o2;
                     if(i1[0]!=i2[0]) return (i1[0]-i2[0]);
                     return (i1[1]-i2[1]);
                 }
             });
             return t;
         }
-        return (int[][])(int[][]) null;
+        return null;
     }    
     /**
      * Pre-fetching is done via:  theSession.send("PCACHE=" + DMQuery) where DMQuery

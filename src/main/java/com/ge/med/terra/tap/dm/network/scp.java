@@ -236,7 +236,7 @@ public class scp extends Thread {
                 buffer.append(session.getProperty(DMUtils.PROPERTY_SESSION_TYPE));
                 buffer.append("|");
                 buffer.append(session.getProperty(DMUtils.PROPERTY_SESSION_REP));
-                String[] sessionArgs = (String[])(String[])session.getProperty(DMUtils.PROPERTY_SESSION_ARGS);
+                String[] sessionArgs = (String[])session.getProperty(DMUtils.PROPERTY_SESSION_ARGS);
                 for(int i = 0; sessionArgs != null && i < sessionArgs.length; i++) {
                     buffer.append("|");
                     buffer.append(sessionArgs[i]);
