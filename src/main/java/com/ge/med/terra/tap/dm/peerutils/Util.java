@@ -47,7 +47,7 @@ public class Util {
 			al.add(s.substring(0, endIndex));
 		}
 
-		return (String[]) (String[]) al.toArray(new String[al.size()]);
+		return (String[]) al.toArray(new String[al.size()]);
 	}
 
 	public static Object getValue(DMTagValueInterface tagValueIF, String tag) {

@@ -213,7 +213,7 @@ public class PesiObject extends PesiObjectBase implements DMiObjectExt1,DMTagVal
                     }
                 }
             }
-            return (PesiComposite[])(PesiComposite[])list.toArray(new PesiComposite[list.size()]);
+            return (PesiComposite[])list.toArray(new PesiComposite[list.size()]);
         } 
     }
 

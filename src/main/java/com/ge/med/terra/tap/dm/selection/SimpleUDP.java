@@ -156,7 +156,7 @@ void  processData(byte data[],int len){
     switch(data[4]){
     	case SEL_SETDATA:
 		try{ObjectInputStream o = new ObjectInputStream( new ByteArrayInputStream(data,5, len-5) ) ;
-		sel=(DMId[])(DMId[])o.readObject();
+		sel=(DMId[])o.readObject();
 		fireEvent(4,new String(data,5,len-5));
 		}catch (Exception ex){ex.printStackTrace();}
 		break;

@@ -216,7 +216,7 @@ public class SqlSession implements DMiSession {
     public DMiComposite[] getComposites() {
         List list = getCompositeList();
 
-        return (SqlComposite[]) (SqlComposite[]) list.toArray(new SqlComposite[list.size()]);
+        return (SqlComposite[]) list.toArray(new SqlComposite[list.size()]);
     }
 
     /*
@@ -267,7 +267,7 @@ public class SqlSession implements DMiSession {
 
         getRelated(ieType, q, rcvr);
         
-        return (DMiObject[])(DMiObject[]) list.toArray(new DMiObject[list.size()]);
+        return (DMiObject[]) list.toArray(new DMiObject[list.size()]);
     }
 
     public void getRelated(String type, DMQuery q, DMiObjectReceiver cb) {
@@ -734,7 +734,7 @@ public class SqlSession implements DMiSession {
      * Returns the registered listeners as an array.
      */
     protected DMEventListener[] getDMEventListeners() {
-        return (DMEventListener[]) (DMEventListener[]) listeners.toArray(new DMEventListener[listeners.size()]);
+        return (DMEventListener[]) listeners.toArray(new DMEventListener[listeners.size()]);
     }
 
     /*
