@@ -178,7 +178,7 @@ public class SimpleUtilities extends SimpleUtilitiesBase {
                 arr.add(list[i]);
             }
         }
-        return (File[]) ((File[]) arr.toArray(new File[0]));
+        return (File[]) arr.toArray(new File[0]);
     }
 
     public static File[] getFilesRecursively(String[] files) {
@@ -411,7 +411,7 @@ public class SimpleUtilities extends SimpleUtilitiesBase {
         al.add(classname);
         for (int i = 0; i < args.length; i++)
             al.add(args[i]);
-        String[] cmdArray = (String[]) ((String[]) al.toArray(new String[al.size()]));
+        String[] cmdArray = (String[]) al.toArray(new String[al.size()]);
         try {
             Process p = Runtime.getRuntime().exec(cmdArray);
             // exitOnBreak is true, so a read failure on the child's output ends this JVM. The

@@ -109,7 +109,7 @@ public class Pinfo extends JPanel
                         // Takes the first component of the first frame ever created; if that is
                         // not a JComponent or no frame exists, the exception is caught and
                         // printed.
-                        Object o = ((JComponent) ((JComponent) Frame.getFrames()[0].getComponent(0)))
+                        Object o = ((JComponent) Frame.getFrames()[0].getComponent(0))
                                 .getClientProperty(str);
                         // Any value that is not a DMObject, including null, is ignored.
                         if (o instanceof DMObject)
