@@ -132,8 +132,8 @@ public class RmComposite extends RmCompositeBase implements DMiComposite,
         RmQueryPacket qp = new RmQueryPacket(-1, id, -1, tags, null);
 
         int tid = RmService.newTid();
-        session.service.sendMsg((byte) 62, tid, qp);
-        Object o = session.service.waitForResponse(-62, tid);
+        session.service.sendMsg(Msg.MSG_CGET_VALUES, tid, qp);
+        Object o = session.service.waitForResponse(Msg.RSP_CGET_VALUES, tid);
         Object[] values = (Object[]) o;
 
         for (int i = 0; i < tags.length; i++) {
@@ -191,8 +191,8 @@ public class RmComposite extends RmCompositeBase implements DMiComposite,
         if (images == null) {
             RmQueryPacket qp = new RmQueryPacket(-1, id, 3, tags, null);
             int tid = RmService.newTid();
-            session.service.sendMsg((byte) 40, tid, qp);
-            Object o = session.service.waitForResponse(-40, tid);
+            session.service.sendMsg(Msg.MSG_OGET_DMIMAGE, tid, qp);
+            Object o = session.service.waitForResponse(Msg.RSP_OGET_DMIMAGE, tid);
             RmImage.Info[] info = (RmImage.Info[]) o;
             DMiImage[] dmi = new DMiImage[info.length];
             // Each frame is wrapped lazily: pixel data is not fetched until an RmImage asks for
@@ -280,9 +280,9 @@ public class RmComposite extends RmCompositeBase implements DMiComposite,
 
                 int tid = RmService.newTid();
 
-                session.service.sendMsg((byte) 63, tid, qp);
+                session.service.sendMsg(Msg.MSG_CGET_FILE, tid, qp);
 
-                strResponse = (String) session.service.waitForResponse(-63, tid,
+                strResponse = (String) session.service.waitForResponse(Msg.RSP_CGET_FILE, tid,
                         (long) 0);
             } else
                 file = new File(path);
@@ -336,8 +336,8 @@ public class RmComposite extends RmCompositeBase implements DMiComposite,
             RmQueryPacket qp = new RmQueryPacket(-1, id, -1, filename
                     + UNCOMP_EXT, null);
             int tid = RmService.newTid();
-            session.service.sendMsg((byte) 63, tid, qp);
-            strResponse = (String) session.service.waitForResponse(-63, tid,
+            session.service.sendMsg(Msg.MSG_CGET_FILE, tid, qp);
+            strResponse = (String) session.service.waitForResponse(Msg.RSP_CGET_FILE, tid,
                     (long) 0);
 
             composite = new PesiComposite(file);

@@ -124,8 +124,8 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 		// value, which is then cached here.
 		RmQueryPacket qp = new RmQueryPacket(-1, id, level, tag, null);
 		int tid = RmService.newTid();
-		session.service.sendMsg((byte) 31, tid, qp);
-		Object[] o = (Object[]) session.service.waitForResponse(-31, tid);
+		session.service.sendMsg(Msg.MSG_OGET_VALUE, tid, qp);
+		Object[] o = (Object[]) session.service.waitForResponse(Msg.RSP_OGET_VALUE, tid);
 		cache.put(tag, o[0]);
 		return o[0];
 	}
@@ -162,8 +162,8 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 		{
 			RmQueryPacket qp = new RmQueryPacket(-1, id, level, need, null);
 			int tid = RmService.newTid();
-			session.service.sendMsg((byte) 32, tid, qp);
-			Object values = session.service.waitForResponse(-32, tid);
+			session.service.sendMsg(Msg.MSG_OGET_VALUES, tid, qp);
+			Object values = session.service.waitForResponse(Msg.RSP_OGET_VALUES, tid);
 			Object[] v = (Object[]) values;
 			int k = 0;
 	        // The k-th reply value belongs to the k-th element marked in mustGet.
@@ -175,8 +175,8 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 	public void setValues(DMElement [] elements) {
 		RmQueryPacket qp = new RmQueryPacket(-1, id, level, elements, null);
 		int tid = RmService.newTid();
-		session.service.sendMsg((byte) 33, tid, qp);
-		session.service.waitForResponse( -33, tid );
+		session.service.sendMsg(Msg.MSG_OSET_VALUES, tid, qp);
+		session.service.waitForResponse( Msg.RSP_OSET_VALUES, tid );
 		for(int i = 0; i < elements.length; i++) {
 			DMTag tag = new DMTag( elements[i].group, elements[i].element );
 			cacheResetSet(tag, elements[i].value);
@@ -200,8 +200,8 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 		}
 		RmQueryPacket qp = new RmQueryPacket(0, id, level, null, qtoString( q ));
 		int tid = RmService.newTid();
-		session.service.sendMsg((byte) 35, tid, qp);
-		Object o = session.service.waitForResponse(-35, tid);
+		session.service.sendMsg(Msg.MSG_OGET_COMP, tid, qp);
+		Object o = session.service.waitForResponse(Msg.RSP_OGET_COMP, tid);
 		String[] id = (String[]) o;
 		RmComposite[] dmc = new RmComposite[ id.length];
 		for(int i = 0; i < dmc.length ; i++ ) {
@@ -225,8 +225,8 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 		}
 		RmQueryPacket qp = new RmQueryPacket(0, id, level, null, qtoString( q ));
 		int tid = RmService.newTid();
-		session.service.sendMsg((byte) 35, tid, qp);
-		Object o = session.service.waitForResponse(-35, tid);
+		session.service.sendMsg(Msg.MSG_OGET_COMP, tid, qp);
+		Object o = session.service.waitForResponse(Msg.RSP_OGET_COMP, tid);
 		String[] id = (String[]) o;
 		return id.length;
 	}
@@ -243,8 +243,8 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 		int relLevel = RmSession.getLevel(ieType);
 		RmQueryPacket qp = new RmQueryPacket(relLevel, id, level, null, qtoString( q ));
 		int tid = RmService.newTid();
-		session.service.sendMsg((byte) 34, tid, qp);
-		Object o = session.service.waitForResponse(-34, tid);
+		session.service.sendMsg(Msg.MSG_OGET_RELATED, tid, qp);
+		Object o = session.service.waitForResponse(Msg.RSP_OGET_RELATED, tid);
 		String[] id = (String[]) o;
 		RmObject[] dmo = new RmObject[ id.length];
 		for(int i = 0; i < dmo.length ; i++ ) {
@@ -272,11 +272,11 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 		RmQueryPacket p = new RmQueryPacket(relLevel, id,  level, tags, qtoString( q ));
 		int tid = RmService.newTid();
 		// Sent as message 36, matching the -36 responses read below.
-		session.service.sendMsg( (byte) (37 - 1), tid,  p );
+		session.service.sendMsg( Msg.MSG_OGET_A_RELATED, tid,  p );
 		Object[] lastOarray = null;
 		boolean cont = true;
 		do {
-			Object o = session.service.waitForResponse(-36, tid);
+			Object o = session.service.waitForResponse(Msg.RSP_OGET_A_RELATED, tid);
 			Vector v = (Vector) o;
 			for(Iterator iter = v.iterator(); iter.hasNext() && cont;) {
 				lastOarray = (Object[]) iter.next();
@@ -304,24 +304,24 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 		// When the receiver stops early, message 37 cancels the stream, and responses still queued
 		// for it are dropped.
 		if (! cont) {
-			session.service.sendMsg( (byte) 37, tid, "");
-			session.service.waitForResponse( -4, tid );
-			session.service.clearResponse(-36, tid);
+			session.service.sendMsg( Msg.MSG_OGET_A_CANCEL, tid, "");
+			session.service.waitForResponse( Msg.RSP_SGET_A_CANCEL, tid );
+			session.service.clearResponse(Msg.RSP_OGET_A_RELATED, tid);
 		}
 	}
 	public int getNumberOfRelated(String ieType, DMQuery q) {
 		int retLevel = RmSession.getLevel(ieType);
 		RmQueryPacket qp = new RmQueryPacket(retLevel, id, level, null, qtoString( q ));
 		int tid = RmService.newTid();
-		session.service.sendMsg((byte) 38, tid, qp);
-		Object o = session.service.waitForResponse(-38, tid);
+		session.service.sendMsg(Msg.MSG_OGET_NUMRELATED, tid, qp);
+		Object o = session.service.waitForResponse(Msg.RSP_OGET_NUMRELATED, tid);
 		return ((Integer) o ).intValue();
 	}
 	public void delete() {
 		RmQueryPacket qp = new RmQueryPacket(0, id, level, null, null);
 		int tid = RmService.newTid();
-		session.service.sendMsg((byte) 42, tid, qp);
-		session.service.waitForResponse(-42, tid);
+		session.service.sendMsg(Msg.MSG_ODELETE, tid, qp);
+		session.service.waitForResponse(Msg.RSP_ODELETE, tid);
 	}
 	public int getLock() {
 		return 0;

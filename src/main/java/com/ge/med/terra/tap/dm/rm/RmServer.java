@@ -93,7 +93,7 @@ public class RmServer extends RmServerBase {
     DMEventListener eventHandle = new DMEventListener() {
         @Override
         public void actionPerformed(DMEvent e) {
-            rmService.sendMsg((byte)72, 0, new RemoteEvent(e));
+            rmService.sendMsg(Msg.MSG_EVENT, 0, new RemoteEvent(e));
         }
     };
 
@@ -104,7 +104,7 @@ public class RmServer extends RmServerBase {
                     Msg.getMessageDetails(message));
         try {
             switch (message.sid) {
-                case 1: {
+                case Msg.MSG_INIT: {
                     String s, config[] = (String[])message.data;
                     for (int j=0; j<config.length; j++) {
                         Tap.log.log(Level.FINE, ">{0}", config[j]);
@@ -125,10 +125,10 @@ public class RmServer extends RmServerBase {
                     //  Log the args
                     pl((String[])message.data);
 
-                    return new Msg((byte)-1, message.tid, "ok");
+                    return new Msg(Msg.RSP_INIT, message.tid, "ok");
                 }
 
-                case 2: {
+                case Msg.MSG_SGET_RELATED: {
                     // get all
                     RmQueryPacket qp = (RmQueryPacket)message.data;
                     DMObject[] dmo = dms.getRelated(RmQueryPacket.levels[qp.retLevel], makeQuery(qp));
@@ -144,74 +144,74 @@ public class RmServer extends RmServerBase {
                         dmo[i].getValues(dme);
                         for (k=0; k<dme.length; k++) pack[i][k+1] = dme[k].value;
                     }
-                    return new Msg((byte)-2, message.tid, pack);
+                    return new Msg(Msg.RSP_SGET_RELATED, message.tid, pack);
                 }
-                case 3: {
+                case Msg.MSG_SGET_A_RELATED: {
                     // get all async
                     asyncGetRelated(message);
                     return null;
                 }
-                case 36: {
+                case Msg.MSG_OGET_A_RELATED: {
                     // get all async
                     asyncGetRelated(message);
                     return null;
                 }
 
-                case 4:
-                case 37: {
+                case Msg.MSG_SGET_A_CANCEL:
+                case Msg.MSG_OGET_A_CANCEL: {
                     if ( continueSet.contains(message.tid) ) {
                         continueSet.remove(message.tid);
                         return null;
                     }
-                    return new Msg((byte)-4, message.tid, "ok");
+                    return new Msg(Msg.RSP_SGET_A_CANCEL, message.tid, "ok");
                 }
-                case 5: {
+                case Msg.MSG_SGET_COMP: {
                     DMComposite[] dmc = dms.getComposites();
                     String[] ids = new String[dmc.length];
                     for (int i=0; i<ids.length; i++) ids[i] = dmc[i].getID();
-                    return new Msg((byte)-5, message.tid, ids);
+                    return new Msg(Msg.RSP_SGET_COMP, message.tid, ids);
                 }
 
-                case 6: {
+                case Msg.MSG_SGET_NCOMP: {
                     int n = dms.getNumberOfComposites();
-                    return new Msg((byte)-6, message.tid, new Integer(n));
+                    return new Msg(Msg.RSP_SGET_NCOMP, message.tid, new Integer(n));
                 }
-                case 8: {
+                case Msg.MSG_SSEND: {
                     String str = (String)message.data;
                     if (str.startsWith("ICOMPRESS=")) {
                         setCompressionSettings(str.substring("ICOMPRESS=".length()), message.tid);
-                        return new Msg((byte)-8, message.tid, "ok");
+                        return new Msg(Msg.RSP_SSEND, message.tid, "ok");
                     }
                     dms.send(str);
-                    return new Msg((byte)-8, message.tid, "ok");
+                    return new Msg(Msg.RSP_SSEND, message.tid, "ok");
                 }
 
-                case 9: {
+                case Msg.MSG_SCLOSE: {
                     dms.close();
-                    return new Msg((byte)-9, message.tid, "ok");
+                    return new Msg(Msg.RSP_SCLOSE, message.tid, "ok");
                 }
-                case 10: {
+                case Msg.MSG_SCLEAR_CACHE: {
                     dms.ClearCache();
-                    return new Msg((byte)-10, message.tid, "ok");
+                    return new Msg(Msg.RSP_SCLEAR_CACHE, message.tid, "ok");
                 }
-                case 11: {
+                case Msg.MSG_SINSTALL_FILE: {
                     install(message);
                     return null;
                 }
-                case 12: {
+                case Msg.MSG_SADD_ELISTEN: {
                     int[] v = (int[])message.data;
                     dms.addDMEventListener(v[0], v[1], eventHandle);
                     return null;
                 }
 
-                case 31: {
+                case Msg.MSG_OGET_VALUE: {
                     RmQueryPacket qp = (RmQueryPacket)message.data;
                     DMTag tag = (DMTag)qp.info;
                     DMObject dmo = getObj(qp);
                     Object value = dmo.getValue(tag);
-                    return new Msg((byte)-31, message.tid, new Object[] {value});
+                    return new Msg(Msg.RSP_OGET_VALUE, message.tid, new Object[] {value});
                 }
-                case 32: {
+                case Msg.MSG_OGET_VALUES: {
                     RmQueryPacket qp = (RmQueryPacket)message.data;
                     DMObject dmo = getObj(qp);
                     DMElement[] dme = (DMElement[])qp.info;
@@ -219,17 +219,17 @@ public class RmServer extends RmServerBase {
 
                     Object[] values = new Object[dme.length];
                     for (int i=0; i<dme.length; i++) values[i] = dme[i].value;
-                    return new Msg((byte)-32, message.tid, values);
+                    return new Msg(Msg.RSP_OGET_VALUES, message.tid, values);
                 }
-                case 33: {
+                case Msg.MSG_OSET_VALUES: {
                     RmQueryPacket qp = (RmQueryPacket)message.data;
                     DMObject dmo = getObj(qp);
                     DMElement[] dme = (DMElement[])qp.info;
                     dmo.setValues(dme);
 
-                    return new Msg((byte)-33, message.tid, "ok");
+                    return new Msg(Msg.RSP_OSET_VALUES, message.tid, "ok");
                 }
-                case 34: {
+                case Msg.MSG_OGET_RELATED: {
                     RmQueryPacket qp = (RmQueryPacket)message.data;
                     DMObject dmo = getObj(qp);
                     String type = RmQueryPacket.levels[qp.retLevel];
@@ -238,25 +238,25 @@ public class RmServer extends RmServerBase {
                     String[] ids = new String[related.length];
                     for (int i=0; i<related.length; i++) ids[i] = related[i].getID();
 
-                    return new Msg((byte)-34, message.tid, ids);
+                    return new Msg(Msg.RSP_OGET_RELATED, message.tid, ids);
                 }
-                case 35: {
+                case Msg.MSG_OGET_COMP: {
                     RmQueryPacket qp = (RmQueryPacket)message.data;
                     DMObject dmo = getObj(qp);
                     DMComposite[] dmc = dmo.getComposites();
                     String[] ids = new String[dmc.length];
                     for (int i=0; i<dmc.length; i++) ids[i] = dmc[i].getID();
-                    return new Msg((byte)-35, message.tid, ids);
+                    return new Msg(Msg.RSP_OGET_COMP, message.tid, ids);
                 }
 
-                case 38: {
+                case Msg.MSG_OGET_NUMRELATED: {
                     RmQueryPacket qp = (RmQueryPacket)message.data;
                     DMObject dmo = getObj(qp);
                     String type = RmQueryPacket.levels[qp.retLevel];
                     int n = dmo.getNumberOfRelated(type);
-                    return new Msg((byte)-38, message.tid, new Integer(n));
+                    return new Msg(Msg.RSP_OGET_NUMRELATED, message.tid, new Integer(n));
                 }
-                case 40: {
+                case Msg.MSG_OGET_DMIMAGE: {
                     RmQueryPacket qp = (RmQueryPacket)message.data;
                     DMObject dmo = getObj(qp);
                     DMTag[] tags = (DMTag[])qp.info;
@@ -266,44 +266,44 @@ public class RmServer extends RmServerBase {
                         info[i] = new RmImage.Info(dmi[i].getComposite().getID(),
                         dmi[i].getFrameNumber());
                     }
-                    return new Msg((byte)-40, message.tid, info);
+                    return new Msg(Msg.RSP_OGET_DMIMAGE, message.tid, info);
                 }
-                case 41: {
+                case Msg.MSG_OSAVE: {
                     RmQueryPacket qp = (RmQueryPacket)message.data;
                     String[] sessionArgs = (String[])qp.info;
                     DMSession session = DMSession.getSession(sessionArgs);
                     DMObject dmo = session.getDMObject(RmQueryPacket.levels[qp.srcLevel], qp.id);
                     dms.save(dmo);
-                    return new Msg((byte)-41, message.tid, "ok");
+                    return new Msg(Msg.RSP_OSAVE, message.tid, "ok");
                 }
-                case 42: {
+                case Msg.MSG_ODELETE: {
                     RmQueryPacket qp = (RmQueryPacket)message.data;
                     DMObject dmo = getObj(qp);
                     dmo.delete();
-                    return new Msg((byte)-42, message.tid, "ok");
+                    return new Msg(Msg.RSP_ODELETE, message.tid, "ok");
                 }
 
-                case 61: {
+                case Msg.MSG_CGET_VALUE: {
                     RmQueryPacket qp = (RmQueryPacket)message.data;
                     DMComposite dmc = dms.getComposite(qp.id);
                     DMTag tag = (DMTag)qp.info;
                     Object value = dmc.getValue(tag);
-                    return new Msg((byte)-61, message.tid, new Object[] {value});
+                    return new Msg(Msg.RSP_CGET_VALUE, message.tid, new Object[] {value});
                 }
-                case 62: {
+                case Msg.MSG_CGET_VALUES: {
                     RmQueryPacket qp = (RmQueryPacket)message.data;
                     DMComposite dmc = dms.getComposite(qp.id);
                     DMElement[] dme = (DMElement[])qp.info;
                     dmc.getValues(dme);
                     Object[] values = new Object[dme.length];
                     for (int i=0; i<dme.length; i++) values[i] = dme[i].value;
-                    return new Msg((byte)-62, message.tid, values);
+                    return new Msg(Msg.RSP_CGET_VALUES, message.tid, values);
                 }
-                case 71: {
+                case Msg.MSG_AGET_INPUTSTREAM: {
                     return msgAgetIstream(message);
                 }
 
-                case 63: {
+                case Msg.MSG_CGET_FILE: {
                     pushFile(message);
                     return null;
                 }
@@ -360,8 +360,8 @@ public class RmServer extends RmServerBase {
                     v.add(pack);
                 }
                 gotone[0] = true;
-                byte sid = (qp.id == null) ? (byte) -3
-                        : (byte) -36;
+                byte sid = (qp.id == null) ? Msg.RSP_SGET_A_RELATED
+                        : Msg.RSP_OGET_A_RELATED;
                 rmService.sendMsg(sid, tid, v);
                 if ( ! continueSet.contains(tid) ) {
                     Tap.log.log(Level.FINE, "#abort: The continue set does not contain tid={0}", Integer.valueOf(tid));
@@ -387,12 +387,12 @@ public class RmServer extends RmServerBase {
             continueSet.remove(tid);
             Vector v = new Vector();
             v.add(null);
-            byte sid = (qp.id == null) ? (byte) -3
-                    : (byte) -36;
+            byte sid = (qp.id == null) ? Msg.RSP_SGET_A_RELATED
+                    : Msg.RSP_OGET_A_RELATED;
             rmService.sendMsg(sid, tid, v);
         }
         else {
-            rmService.sendMsg((byte)-4, tid, "ok");
+            rmService.sendMsg(Msg.RSP_SGET_A_CANCEL, tid, "ok");
         }
     }
 
@@ -496,12 +496,12 @@ public class RmServer extends RmServerBase {
                 // schedule install for 2 seconds later for getting more files
                 timer.schedule(newInstallTask(), 2000L);
                 // send reply message to rm client
-                rmService.sendMsg((byte)-11,
+                rmService.sendMsg(Msg.RSP_SINSTALL_FILE,
                         message.tid, "ok");
             }
             catch (Exception e) {
                 Tap.log.log(Level.WARNING, "Unable to install files asynchronously: ", e);
-                rmService.sendMsg((byte)-11, message.tid, new DMException(e.toString()));
+                rmService.sendMsg(Msg.RSP_SINSTALL_FILE, message.tid, new DMException(e.toString()));
             }
         }
     }
@@ -523,7 +523,7 @@ public class RmServer extends RmServerBase {
             synchronized (RmServer.this.hCompressedFiles) {
                 RmServer.this.hCompressedFiles.remove(strCompressFile);
             }
-            RmServer.this.rmService.sendMsg((byte)-63, 
+            RmServer.this.rmService.sendMsg(Msg.RSP_CGET_FILE, 
                                             Integer.parseInt(strMessageID), "nocompress");
         }
 
@@ -544,7 +544,7 @@ public class RmServer extends RmServerBase {
             }
             File f = new File(taskName);
             f.delete();
-            RmServer.this.rmService.sendMsg((byte)-63, 
+            RmServer.this.rmService.sendMsg(Msg.RSP_CGET_FILE, 
                                             Integer.parseInt(strMessageID), "compress");
         }
         @Override
@@ -665,7 +665,7 @@ public class RmServer extends RmServerBase {
                         // send file to caller, using file stream
                         ftp.putFile(processedFileName, destFile);
                         // send confirmation response
-                        rmService.sendMsg((byte)-63, message.tid,
+                        rmService.sendMsg(Msg.RSP_CGET_FILE, message.tid,
                                 "nocompress");
                         // delete temporary file
                         boolean deleted = processedFile.delete();
@@ -691,11 +691,11 @@ public class RmServer extends RmServerBase {
                     // send file to caller, using file stream
                     ftp.putFile(srcFile, destFile);
                     // send confirmation response
-                    rmService.sendMsg((byte)-63, message.tid, "nocompress");
+                    rmService.sendMsg(Msg.RSP_CGET_FILE, message.tid, "nocompress");
                 }
             } catch (Exception e) {
                 Tap.log.log(Level.WARNING, "Unable to send file asynchronously: ", e);
-                rmService.sendMsg((byte)-63, message.tid, new DMException(e.toString()));
+                rmService.sendMsg(Msg.RSP_CGET_FILE, message.tid, new DMException(e.toString()));
             }
         }
     }

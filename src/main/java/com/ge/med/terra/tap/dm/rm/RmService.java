@@ -335,7 +335,7 @@ public class RmService implements XmService {
 	protected void processMessage(Msg m) {
 
 		if (client.isClient()) {
-			if (m.sid == 'H') {
+			if (m.sid == Msg.MSG_EVENT) {
 				addEventToMessages(m);
 			}
 			else {

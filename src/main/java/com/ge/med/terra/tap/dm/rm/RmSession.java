@@ -209,8 +209,8 @@ public class RmSession implements DMiSession {
         // Message 1 opens the session with the given arguments. Every request with code n is
         // answered under code -n for the same tid, and waitForResponse blocks until that answer
         // arrives.
-        service.sendMsg((byte) 1, tid=RmService.newTid(), args);
-        service.waitForResponse(-1, tid);
+        service.sendMsg(Msg.MSG_INIT, tid=RmService.newTid(), args);
+        service.waitForResponse(Msg.RSP_INIT, tid);
         this.rep = session;
 
         // The system property chooses the compressor class. The value "null" or a blank value
@@ -298,8 +298,8 @@ public class RmSession implements DMiSession {
 
     public void close() {
         int tid;
-        service.sendMsg((byte) 9, tid=RmService.newTid(), "");
-        service.waitForResponse(-9, tid);
+        service.sendMsg(Msg.MSG_SCLOSE, tid=RmService.newTid(), "");
+        service.waitForResponse(Msg.RSP_SCLOSE, tid);
     }
 
     public DMiObject[] getChildren(DMQuery q){
@@ -325,9 +325,9 @@ public class RmSession implements DMiSession {
         }
 
         RmQueryPacket p = new RmQueryPacket(retLevel,null,-1,tags, qtoString(q));
-        service.sendMsg((byte) 2, tid=RmService.newTid(), p);
+        service.sendMsg(Msg.MSG_SGET_RELATED, tid=RmService.newTid(), p);
 
-        Object o = service.waitForResponse(-2, tid);
+        Object o = service.waitForResponse(Msg.RSP_SGET_RELATED, tid);
         if(o == null)
             return new DMiObject[0];
 
@@ -355,7 +355,7 @@ public class RmSession implements DMiSession {
         tags = prefetch[retLevel];
         RmQueryPacket p = new RmQueryPacket(retLevel, null, -1, tags, qtoString(q));
 
-        service.sendMsg((byte) 3, tid=RmService.newTid(), p);
+        service.sendMsg(Msg.MSG_SGET_A_RELATED, tid=RmService.newTid(), p);
 
         Object[] lastOarray=null;
 
@@ -365,7 +365,7 @@ public class RmSession implements DMiSession {
         // read from a batch is null, which marks the end of the results, or when the receiver
         // declines further rows.
         do{
-            Object o = service.waitForResponse(-3, tid);
+            Object o = service.waitForResponse(Msg.RSP_SGET_A_RELATED, tid);
             Vector v = (Vector)o;
             Iterator iter = v.iterator();
 
@@ -401,9 +401,9 @@ public class RmSession implements DMiSession {
         // When the receiver stopped early, message 4 cancels the query. Batches already queued
         // under -3 for this tid are then dropped so they are not left behind.
         if(!cont){
-            service.sendMsg((byte) 4, tid, "");
-            service.waitForResponse(-4, tid);
-            service.clearResponse(-3, tid);
+            service.sendMsg(Msg.MSG_SGET_A_CANCEL, tid, "");
+            service.waitForResponse(Msg.RSP_SGET_A_CANCEL, tid);
+            service.clearResponse(Msg.RSP_SGET_A_RELATED, tid);
         }
     }
 
@@ -413,8 +413,8 @@ public class RmSession implements DMiSession {
 
     public DMiComposite[] getComposites() {
         int tid;
-        service.sendMsg((byte) 5, tid=RmService.newTid(), "");
-        Object o = service.waitForResponse(-5, tid);
+        service.sendMsg(Msg.MSG_SGET_COMP, tid=RmService.newTid(), "");
+        Object o = service.waitForResponse(Msg.RSP_SGET_COMP, tid);
         if(o == null)
             return new RmComposite[0];
 
@@ -429,8 +429,8 @@ public class RmSession implements DMiSession {
 
     public int getNumberOfComposites() {
         int tid;
-        service.sendMsg((byte) 6, tid=RmService.newTid(), "");
-        return ((Integer) service.waitForResponse(-6, tid)).intValue();
+        service.sendMsg(Msg.MSG_SGET_NCOMP, tid=RmService.newTid(), "");
+        return ((Integer) service.waitForResponse(Msg.RSP_SGET_NCOMP, tid)).intValue();
     }
 
     public void getChildren(DMQuery q, DMiObjectReceiver cb){
@@ -447,8 +447,8 @@ public class RmSession implements DMiSession {
 
     public void ClearCache() {
         int tid;
-        service.sendMsg((byte) 10, tid=RmService.newTid(), "");
-        service.waitForResponse(-10, tid);
+        service.sendMsg(Msg.MSG_SCLEAR_CACHE, tid=RmService.newTid(), "");
+        service.waitForResponse(Msg.RSP_SCLEAR_CACHE, tid);
     }
 
     public void save(DMiComposite dmc, Hashtable prop){
@@ -471,8 +471,8 @@ public class RmSession implements DMiSession {
             // server to server save
             int tid;
             RmQueryPacket qp = new RmQueryPacket(-1, dmo.getID(), getLevel(dmo.getType()), args, null);
-            service.sendMsg((byte) 41, tid=RmService.newTid(), qp);
-            service.waitForResponse(-41, tid);
+            service.sendMsg(Msg.MSG_OSAVE, tid=RmService.newTid(), qp);
+            service.waitForResponse(Msg.RSP_OSAVE, tid);
         } else {
             DMiComposite[] dmc = dmo.getComposites(null);
             transferFiles(getFilePaths(dmc));
@@ -486,8 +486,8 @@ public class RmSession implements DMiSession {
 
     private void transferFile(String filePath) {
         int tid;
-        service.sendMsg((byte) 11, tid=RmService.newTid(), filePath);
-        service.waitForResponse(-11, tid);
+        service.sendMsg(Msg.MSG_SINSTALL_FILE, tid=RmService.newTid(), filePath);
+        service.waitForResponse(Msg.RSP_SINSTALL_FILE, tid);
         // Delivered to the listeners registered for event type 1.
         fireEvent(new DMEvent(1, "install: "+filePath, filePath));
     }
@@ -515,7 +515,7 @@ public class RmSession implements DMiSession {
             listeners.add(listener);
         else if(eventType==8)
             errorListeners.add(listener);
-        service.sendMsg((byte) 12, RmService.newTid(), new int[]{eventType, freq});
+        service.sendMsg(Msg.MSG_SADD_ELISTEN, RmService.newTid(), new int[]{eventType, freq});
     }
 
     public void removeDMEventListener(DMEventListener listener){
@@ -623,8 +623,8 @@ public class RmSession implements DMiSession {
         }
 
         int tid;
-        service.sendMsg((byte) 8, tid=RmService.newTid(), command);
-        service.waitForResponse(-8, tid);
+        service.sendMsg(Msg.MSG_SSEND, tid=RmService.newTid(), command);
+        service.waitForResponse(Msg.RSP_SSEND, tid);
         return null;
     }
 
@@ -642,8 +642,8 @@ public class RmSession implements DMiSession {
             }
 
             int tid;
-            service.sendMsg((byte) 8, tid=RmService.newTid(), command);
-            service.waitForResponse(-8, tid);
+            service.sendMsg(Msg.MSG_SSEND, tid=RmService.newTid(), command);
+            service.waitForResponse(Msg.RSP_SSEND, tid);
         } catch (Exception e){
             throw new RuntimeException(e);
         }
