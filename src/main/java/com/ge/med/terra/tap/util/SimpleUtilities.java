@@ -534,8 +534,7 @@ public class SimpleUtilities extends SimpleUtilitiesBase {
             for (int i = 0; i < args.length; i++)
                 al.add(args[i]);
         }
-        String[] cmdStr = al.toArray(new String[al.size()]);
-        return cmdStr;
+        return al.toArray(new String[al.size()]);
     }
 
 
@@ -833,8 +832,7 @@ public class SimpleUtilities extends SimpleUtilitiesBase {
                     if (null == ze) {  // class not in this JAR, try the next class path entry
                         continue;
                     }
-                    long time = ze.getTime();
-                    return time;
+                    return ze.getTime();
                 } catch (IOException ioex) {
                     Tap.log.log(Level.WARNING, "Unable to load JAR file "+f.getAbsolutePath(), ioex);
                 } finally {

@@ -59,8 +59,7 @@ public class StatusPanel extends JPanel
 		public String getToolTipText(MouseEvent e)
 		{
 			int row = rowAtPoint(e.getPoint());
-			String stack = tmodel2.getStackFor(row);
-			return stack;
+			return tmodel2.getStackFor(row);
 		}
 	};
 	ThreadStatsModel tmodel2 = new ThreadStatsModel();

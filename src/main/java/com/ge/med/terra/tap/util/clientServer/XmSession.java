@@ -479,8 +479,7 @@ public class XmSession
             // This supports the capability in some applications to use several
             // windows for the context of different patients.  Each window uses
             // the same connection.
-            XmSession c = (XmSession)map.get(address);
-            return c;
+            return (XmSession)map.get(address);
         }
 
         // Requires an address and port definition like this -> <address>:<port>
@@ -797,8 +796,7 @@ public class XmSession
      ******************************************************************************/
     public XmService getHandle(short type)
     {
-        XmService service = (0 < type && type < services.length) ? services[(int)type] : null;
-        return service;
+        return (0 < type && type < services.length) ? services[(int)type] : null;
     }
     
     /*****************************************************************************

@@ -131,8 +131,7 @@ public class CreateRis
 		// Returns a decimal string of 0 to 99999999 from a shared unseeded Random, so IDs are not
 		// guaranteed to be unique.
 		int val = rnd.nextInt( 100000000);
-		String id = Integer.toString( val);
-		return id;
+		return Integer.toString( val);
 	}
 
 

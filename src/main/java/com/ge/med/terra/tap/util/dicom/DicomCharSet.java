@@ -422,8 +422,7 @@ public enum DicomCharSet
      * @return
      */
     public String toLongString() {
-        String msg = description + ": DICOM (" + definedTerm + ")" + ", G1 " + escToString(escapeSequenceG1) + ", G0 " + escToString(escapeSequenceG0) + ", Java (" + javaCharsetName + ")";
-        return msg;
+        return description + ": DICOM (" + definedTerm + ")" + ", G1 " + escToString(escapeSequenceG1) + ", G0 " + escToString(escapeSequenceG0) + ", Java (" + javaCharsetName + ")";
     }
 
     public static void main(String[] args) {

@@ -413,8 +413,7 @@ public class DicomData {
 	public int getVR(int group, int element) throws DMException {
 		try {
 			String vrName = DDictBase.getTypeName(obj.getType_ge(group, element));
-			int vrep = vr.StringVRint(vrName);
-			return vrep;
+			return vr.StringVRint(vrName);
 		} catch (DicomException ex) {
 			throw new DMException(tagValue.atToString(group, element) +": " + ex.getMessage(), ex);
 		}		
@@ -452,8 +451,7 @@ public class DicomData {
 			ByteArrayOutputStream bout = new ByteArrayOutputStream();
 			obj.write(bout, asPart10File);
 			byte[] data = bout.toByteArray();
-			ByteArrayInputStream bin = new ByteArrayInputStream(data);
-			return bin;
+			return new ByteArrayInputStream(data);
 		} catch (Exception ex) {
 			Tap.log.log(Level.WARNING, "Unable to get input stream: ", ex);
 		}

@@ -186,8 +186,7 @@ public class GSPSComposite extends DicomComposite
     public static int getGSPSSeriesNo(String seriesNo)
     {
         // fixed offset from the referenced series number
-        int gspsSeriesNo = Integer.parseInt(seriesNo) + 100000;
-        return gspsSeriesNo;
+        return Integer.parseInt(seriesNo) + 100000;
     }
 
 

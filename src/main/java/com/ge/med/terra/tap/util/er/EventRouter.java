@@ -19,8 +19,7 @@ public abstract class EventRouter
             String str = System.getProperty( "Router", client );
             Class base = EventRouter.class;
             Class clazz = Class.forName( str );
-            EventRouter er = (EventRouter) clazz.newInstance(  );
-            return er;
+            return (EventRouter) clazz.newInstance(  );
         } catch ( Exception ex )
         {
             throw new RuntimeException( ex );

@@ -302,8 +302,7 @@ public class HttpImageServer2
 		{
 			im = obj.getPixelData();
 		}
-		Icon icon = new MedicalImageIcon(im[0],75);
-		return icon;
+		return new MedicalImageIcon(im[0],75);
 	}
 
 	private String formatMsg(String[] msg)

@@ -8,8 +8,7 @@ import java.awt.event.MouseEvent;
 class polyCreate extends jpROIcreate { // polygon jpROI
   public jpROI create(MouseEvent e) {
     // The pressing event supplies the first vertex of the polygon.
-    jpPolygon poly = new jpPolygon(e);
-    return poly;
+    return new jpPolygon(e);
   }
   public String getName(MouseEvent e) { return "polygon"; }
 }
