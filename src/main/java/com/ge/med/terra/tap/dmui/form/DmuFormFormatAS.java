@@ -24,8 +24,7 @@ public class DmuFormFormatAS extends DmuFormatAS implements DmuFormFormatter
    @Override
    public DmuFormValueRenderer getValueRenderer(int columns)
    {
-      DmuFormValueRenderer valueRenderer = new DmuFormValueRenderer(columns);
-      return valueRenderer;
+      return new DmuFormValueRenderer(columns);
    }
 
    @Override

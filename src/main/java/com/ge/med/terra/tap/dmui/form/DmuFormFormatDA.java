@@ -19,15 +19,13 @@ public class DmuFormFormatDA extends DmuFormatDA implements DmuFormFormatter
    @Override
    public DmuFormValueRenderer getValueRenderer(int columns)
    {
-      DmuFormValueRenderer valueRenderer = new DmuFormValueRenderer(columns);
-      return valueRenderer;
+      return new DmuFormValueRenderer(columns);
    }
 
    @Override
    public DmuFormEditorInterface getValueEditor()
    {
-      DAEditor editor = new DAEditor();
-      return editor;
+      return new DAEditor();
    }
 
    @Override

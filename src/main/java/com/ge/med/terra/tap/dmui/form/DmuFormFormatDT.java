@@ -19,8 +19,7 @@ public class DmuFormFormatDT extends DmuFormatDT implements DmuFormFormatter
    @Override
    public DmuFormValueRenderer getValueRenderer(int columns)
    {
-      DmuFormValueRenderer valueRenderer = new DmuFormValueRenderer(columns);
-      return valueRenderer;
+      return new DmuFormValueRenderer(columns);
    }
 
    @Override

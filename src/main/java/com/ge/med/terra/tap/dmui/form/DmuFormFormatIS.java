@@ -19,8 +19,7 @@ public class DmuFormFormatIS extends DmuFormatIS implements DmuFormFormatter
    @Override
    public DmuFormValueRenderer getValueRenderer(int columns)
    {
-      DmuFormValueRenderer valueRenderer = new DmuFormValueRenderer(columns);
-      return valueRenderer;
+      return new DmuFormValueRenderer(columns);
    }
 
    @Override

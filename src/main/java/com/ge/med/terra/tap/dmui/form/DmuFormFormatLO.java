@@ -19,8 +19,7 @@ public class DmuFormFormatLO extends DmuFormatLO implements DmuFormFormatter
    @Override
    public DmuFormValueRenderer getValueRenderer(int columns)
    {
-      DmuFormValueRenderer valueRenderer = new DmuFormValueRenderer(columns);
-      return valueRenderer;
+      return new DmuFormValueRenderer(columns);
    }
 
    @Override

@@ -20,15 +20,13 @@ public class DmuFormFormatLT extends DmuFormatLT implements DmuFormFormatter
    @Override
    public DmuFormValueRenderer getValueRenderer(int columns)
    {
-      DmuFormValueRenderer valueRenderer = new DmuFormValueRenderer(columns, true);
-      return valueRenderer;
+      return new DmuFormValueRenderer(columns, true);
    }
 
    @Override
    public DmuFormEditorInterface getValueEditor()
    {
-      MultiLineEditor editor = new MultiLineEditor();
-      return editor;
+      return new MultiLineEditor();
    }
 
    @Override

@@ -31,8 +31,7 @@ public class DmuFormFormatPN extends DmuFormatPN implements DmuFormFormatter {
     return re;
   }
   public DmuFormEditorInterface getValueEditor() {
-    PNEditor result = new PNEditor();
-    return result;
+    return new PNEditor();
   }
   public String getTag() {
     return tagStr;

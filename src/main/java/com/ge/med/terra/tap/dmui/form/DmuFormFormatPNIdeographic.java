@@ -10,7 +10,6 @@ public class DmuFormFormatPNIdeographic extends DmuFormFormatPN implements DmuFo
    */
   public DmuFormFormatPNIdeographic(String tag) { super(tag); }
   @Override public DmuFormEditorInterface getValueEditor() {
-    PNEditor result = new PNEditor(PNEditor.Mode.IDEOGRAPHIC);
-    return result;
+    return new PNEditor(PNEditor.Mode.IDEOGRAPHIC);
   }
 }

@@ -10,7 +10,6 @@ public class DmuFormFormatPNPhonetic extends DmuFormFormatPN implements DmuFormF
    */
   public DmuFormFormatPNPhonetic(String tag) { super(tag); }
   @Override public DmuFormEditorInterface getValueEditor() {
-    PNEditor result = new PNEditor(PNEditor.Mode.PHONETIC);
-    return result;
+    return new PNEditor(PNEditor.Mode.PHONETIC);
   }
 }

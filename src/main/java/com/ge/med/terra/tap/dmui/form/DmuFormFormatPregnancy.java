@@ -11,15 +11,13 @@ public class DmuFormFormatPregnancy extends DmuFormatPregnancy implements DmuFor
   public DmuFormFormatPregnancy() { super(); }
   public DmuFormFormatPregnancy(String tag) { super(tag); }
   public DmuFormValueRenderer getValueRenderer(int inputHeight) {
-    DmuFormValueRenderer result = new DmuFormValueRenderer(inputHeight);
-    return result;
+    return new DmuFormValueRenderer(inputHeight);
   }
   /**
    * Every call builds a new PregnancyEditor, so editors are never shared between fields.
    */
   public DmuFormEditorInterface getValueEditor() {
-    PregnancyEditor result = new PregnancyEditor();
-    return result;
+    return new PregnancyEditor();
   }
   public String getTag() {
     return tagStr;

@@ -10,8 +10,7 @@ public class DmuFormFormatProtocol extends DmuFormatProtocol implements DmuFormF
   public DmuFormFormatProtocol() { super(); }
   public DmuFormFormatProtocol(String tag) { super(tag); }
   public DmuFormValueRenderer getValueRenderer(int inputHeight) {
-    DmuFormValueRenderer result = new DmuFormValueRenderer(inputHeight);
-    return result;
+    return new DmuFormValueRenderer(inputHeight);
   }
   /**
    * Returns null, so this value has no dedicated editor.

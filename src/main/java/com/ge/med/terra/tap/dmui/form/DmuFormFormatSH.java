@@ -9,8 +9,7 @@ import com.ge.med.terra.tap.dmui.table.DmuFormatSH;
 public class DmuFormFormatSH extends DmuFormatSH implements DmuFormFormatter {
   public DmuFormFormatSH(String tag) { super(tag); }
   public DmuFormValueRenderer getValueRenderer(int inputHeight) {
-    DmuFormValueRenderer result = new DmuFormValueRenderer(inputHeight);
-    return result;
+    return new DmuFormValueRenderer(inputHeight);
   }
   /**
    * Returns null, so this value has no dedicated editor.

@@ -11,15 +11,13 @@ public class DmuFormFormatSex extends DmuFormatSex implements DmuFormFormatter {
   public DmuFormFormatSex() { super(); }
   public DmuFormFormatSex(String tag) { super(tag); }
   public DmuFormValueRenderer getValueRenderer(int inputHeight) {
-    DmuFormValueRenderer result = new DmuFormValueRenderer(inputHeight);
-    return result;
+    return new DmuFormValueRenderer(inputHeight);
   }
   /**
    * Every call builds a new SexEditor.
    */
   public DmuFormEditorInterface getValueEditor() {
-    SexEditor result = new SexEditor();
-    return result;
+    return new SexEditor();
   }
   public String getTag() {
     return tagStr;

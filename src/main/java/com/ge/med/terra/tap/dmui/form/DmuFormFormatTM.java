@@ -11,12 +11,10 @@ import java.util.Date;
 public class DmuFormFormatTM extends DmuFormatTM implements DmuFormFormatter {
   public DmuFormFormatTM(String tag) { super(tag); }
   public DmuFormValueRenderer getValueRenderer(int inputHeight) {
-    DmuFormValueRenderer result = new DmuFormValueRenderer(inputHeight);
-    return result;
+    return new DmuFormValueRenderer(inputHeight);
   }
   public DmuFormEditorInterface getValueEditor() {
-    TMEditor result = new TMEditor();
-    return result;
+    return new TMEditor();
   }
   public String getTag() {
     return tagStr;

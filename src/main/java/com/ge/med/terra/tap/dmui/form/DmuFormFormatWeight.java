@@ -11,12 +11,10 @@ public class DmuFormFormatWeight extends DmuFormatWeight implements DmuFormForma
   public DmuFormFormatWeight() { super(); }
   public DmuFormFormatWeight(String tag) { super(tag); }
   public DmuFormValueRenderer getValueRenderer(int inputHeight) {
-    DmuFormValueRenderer result = new DmuFormValueRenderer(inputHeight);
-    return result;
+    return new DmuFormValueRenderer(inputHeight);
   }
   public DmuFormEditorInterface getValueEditor() {
-    WeightEditor result = new WeightEditor();
-    return result;
+    return new WeightEditor();
   }
   public String getTag() {
     return tagStr;

@@ -67,8 +67,7 @@ public class DmuFormatIS extends DmuFormatterAdapter
     {
       // A value that parses is returned as an Integer, so numbers sort and display as numbers;
       // other text is returned unchanged.
-      int num = parse(text);
-      return num;
+      return parse(text);
     }
     catch (NumberFormatException ex)
     {
@@ -81,8 +80,7 @@ public class DmuFormatIS extends DmuFormatterAdapter
     // Surrounding spaces and a leading plus sign are dropped, so " +12 " parses to 12.
     String val = text.trim();
     val = val.substring(val.startsWith("+") ? 1 : 0);
-    int num = Integer.parseInt(val);
-    return num;
+    return Integer.parseInt(val);
   }
 
   protected Comparator<DMObject> iscomp =

@@ -63,8 +63,7 @@ public class DmuFormatPN extends DmuFormatterAdapter
   {
     String value = (String)Util.getValue(tagValIF, tagStr);
     // The raw value is passed straight to PersonName, including when it is null.
-    String pnStr = PersonName.toFormattedString(value);
-    return pnStr;
+    return PersonName.toFormattedString(value);
   }
 
   @Override

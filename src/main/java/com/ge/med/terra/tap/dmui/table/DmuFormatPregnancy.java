@@ -74,8 +74,7 @@ public class DmuFormatPregnancy extends DmuFormatDefault {
         if(null == value) {
             value = 0;
         }
-        Object formattedValue = getDisplayValueFromDicom(value);
-        return formattedValue;
+        return getDisplayValueFromDicom(value);
     }
 
     public String getToolTip(DMTagValueInterface tagValIF) {

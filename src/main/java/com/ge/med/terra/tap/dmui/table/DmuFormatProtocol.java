@@ -29,8 +29,7 @@ public class DmuFormatProtocol extends DmuFormatLO {
 
     public Object getValue(DMTagValueInterface tagValIF) {
         // With values "A\B" the cell shows "A, B".
-        String protocol = ((String)super.getValue(tagValIF)).replaceAll(MULTI_DELIM, ", ");
-        return protocol;
+        return ((String)super.getValue(tagValIF)).replaceAll(MULTI_DELIM, ", ");
     }
     
      public String getToolTip(DMTagValueInterface tagValIF) {

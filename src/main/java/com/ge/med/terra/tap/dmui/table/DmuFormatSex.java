@@ -62,14 +62,12 @@ public class DmuFormatSex extends DmuFormatDefault {
     }
 
     public Object getValue(DMTagValueInterface tagValIF) {
-        Object value = getDisplayValueFromDicom(Util.getValue(tagValIF, tagStr));
-        return value;
+        return getDisplayValueFromDicom(Util.getValue(tagValIF, tagStr));
     }
 
     public String getToolTip(DMTagValueInterface tagValIF) {
         // The raw DICOM code is the tool tip, or null when the tag is absent.
-        String exchangeFormat = (String) Util.getValue(tagValIF, tagStr);
-        return exchangeFormat;
+        return (String) Util.getValue(tagValIF, tagStr);
     }
 
 }

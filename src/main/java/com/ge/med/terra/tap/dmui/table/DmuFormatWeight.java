@@ -32,8 +32,7 @@ public class DmuFormatWeight extends DmuFormatDefault {
             kgsValue = 0d;
         }
 
-        String weight = kgsValue + " " + DmuResourceManager.getString("KILOGRAMS");
-        return weight;
+        return kgsValue + " " + DmuResourceManager.getString("KILOGRAMS");
     }
 
     public String getToolTip(DMTagValueInterface tagValIF) {
@@ -45,7 +44,6 @@ public class DmuFormatWeight extends DmuFormatDefault {
             lbsValue = 0d;
         }
 
-        String weight = lbsValue + " " + DmuResourceManager.getString("POUNDS");
-        return weight;
+        return lbsValue + " " + DmuResourceManager.getString("POUNDS");
     }
 }
