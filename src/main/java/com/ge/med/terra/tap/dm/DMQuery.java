@@ -320,8 +320,7 @@ public class DMQuery {
   public int[][] getTags() {
     ArrayList<int[]> al = new ArrayList<int[]>();
     putTags(al);
-    int[][] array = al.toArray(new int[al.size()][]);
-    return array;
+    return al.toArray(new int[al.size()][]);
   }
 
   public static void pl(int[][] tags) {

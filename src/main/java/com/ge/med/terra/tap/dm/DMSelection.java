@@ -43,8 +43,7 @@ public class DMSelection {
             if (c == null) {
                 throw new RuntimeException("Unable to create selection");
             }
-            DMiSelection se = (DMiSelection)c.newInstance();
-            return se;
+            return (DMiSelection)c.newInstance();
         }
         catch (Exception ex) {
             // Class lookup, instantiation and cast failures all come out as this RuntimeException,

@@ -91,8 +91,7 @@ public class DMSession {
                 Tap.log.log(Level.WARNING, "Error: Unable to find session of type: " + type + ". Using \"null\" session.");
                 return new nullSession();
             }
-            DMiSession se = (DMiSession)c.newInstance();
-            return se;
+            return (DMiSession)c.newInstance();
         }
         catch (Exception ex) {
             Tap.log.log(Level.WARNING, "Error: Unable to create session of type: " + type + ". Using \"null\" session. ", ex);

@@ -117,8 +117,7 @@ public abstract class DMVolume implements XjMultiChannelVolume
                 className = type;
             c = Class.forName(className);
             Constructor cons = c.getConstructor(new Class[]{Object[].class});
-            DMVolume vol = (DMVolume) cons.newInstance(new Object[]{data});
-            return vol;
+            return (DMVolume) cons.newInstance(new Object[]{data});
         }
         catch (InvocationTargetException ex)
         {

@@ -152,8 +152,7 @@ public class AWSession implements DMiSession{
 
   public java.lang.String[] send(java.lang.String command){
         // Commands are not run; the result is always null.
-        String[] ret = null;
-      return ret;
+        return null;
   }
   public com.ge.med.terra.tap.dm.peer.DMiJob asynSend(java.lang.String command){
       return null;

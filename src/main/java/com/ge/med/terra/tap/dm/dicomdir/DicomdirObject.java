@@ -347,8 +347,7 @@ public class DicomdirObject implements DMiObject,DMTagValueInterface {
     }
 
     public String toString() {
-        String str = "[id=" + getID() + ", type=" + getType() + "]";
-        return str;
+        return "[id=" + getID() + ", type=" + getType() + "]";
     }
 
 }

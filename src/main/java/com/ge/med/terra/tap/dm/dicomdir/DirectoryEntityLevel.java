@@ -201,7 +201,6 @@ public class DirectoryEntityLevel {
    @Override
    public String toString()
    {
-      String str = "[level name=\"" + name + "\", # Directory Record Types=" + drTypeInstanceMap.keySet().size() + "]";
-      return str;
+      return "[level name=\"" + name + "\", # Directory Record Types=" + drTypeInstanceMap.keySet().size() + "]";
    }
 }

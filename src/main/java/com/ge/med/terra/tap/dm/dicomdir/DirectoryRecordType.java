@@ -579,8 +579,7 @@ public abstract class DirectoryRecordType {
     @Override
     public String toString() {
         // This throws if tags was set to null through setTags.
-        String str = "[type name=\"" + name + "\", # Tags=" + tags.size() + "]";
-        return str;
+        return "[type name=\"" + name + "\", # Tags=" + tags.size() + "]";
     } // end of toString()
 
 } // end of class DirectoryRecordType

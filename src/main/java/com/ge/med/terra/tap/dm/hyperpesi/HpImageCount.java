@@ -34,8 +34,7 @@ public class HpImageCount implements HpAuxTag{
 	 */
 	public Object getStartValue(){
 		// This is a String, matching the Integer.parseInt of the cached value in delete.
-		Object startValue = "1";
-		return startValue;
+		return "1";
 	}
 
 	/* (non-Javadoc)

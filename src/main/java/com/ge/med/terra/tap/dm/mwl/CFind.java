@@ -365,8 +365,7 @@ public class CFind {
 	 * @return The objects/datasets with meta info excluded.
 	 */
 	public DicomObject[] getObjects() {
-		DicomObject[] objects = (DicomObject[]) vect.toArray(new DicomObject[vect.size()]);
-		return objects;
+		return (DicomObject[]) vect.toArray(new DicomObject[vect.size()]);
 	}
 	
 	/**

@@ -295,8 +295,7 @@ public class MwlObject implements DMiObject, DMTagValueInterface {
 			al.add(new DMTag(tv.getGroup(), tv.getElement()));
 			++i;
 		}
-		DMTag[] tags = (DMTag[]) al.toArray(new DMTag[al.size()]);	
-		return tags;
+		return (DMTag[]) al.toArray(new DMTag[al.size()]);
 	}
     
     private boolean isBelowMe(String ieType) {

@@ -155,8 +155,7 @@ public class VheadersAuxObject implements DMAuxObject {
             throw new DMException(e);
         }
 
-        ByteArrayInputStream bas = new ByteArrayInputStream(buff);
-        return bas;
+        return new ByteArrayInputStream(buff);
     }
 
     public String getFileName() {

@@ -109,8 +109,7 @@ class Msg
         	String[] s = (String[])message.data;
             msgdata = Arrays.toString(s);
         }
-    	String details = "[" + message.tid + "] " + Msg.getMessageType(message) + " (" + msgdata + ")";
-    	return details;
+    	return "[" + message.tid + "] " + Msg.getMessageType(message) + " (" + msgdata + ")";
     }
 
 	public static void printMessageType(Msg m)

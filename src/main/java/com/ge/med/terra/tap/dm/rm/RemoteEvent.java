@@ -35,8 +35,7 @@ public class RemoteEvent extends DMEvent implements Serializable {
 
     @Override
     public Object getSource() {
-        Object o = super.getSource();
-        return o;
+        return super.getSource();
     }
 
     @Override

@@ -314,8 +314,7 @@ public class DMAnon {
             if (src instanceof String) {
                 java.text.SimpleDateFormat tfmt = new java.text.SimpleDateFormat(
                         "HHmmss");
-                String now = tfmt.format(Calendar.getInstance().getTime());
-                return now;
+                return tfmt.format(Calendar.getInstance().getTime());
             } else {
                 throw new RuntimeException("\"" + src + "\" not a string");
             }
@@ -329,8 +328,7 @@ public class DMAnon {
             if (src instanceof String) {
                 java.text.SimpleDateFormat dfmt = new java.text.SimpleDateFormat(
                         "yyyyMMdd");
-                String today = dfmt.format(Calendar.getInstance().getTime());
-                return today;
+                return dfmt.format(Calendar.getInstance().getTime());
             } else {
                 throw new RuntimeException("\"" + src + "\" not a string");
             }

@@ -224,8 +224,7 @@ public class DMLikeVolume extends DMVolume {
         long sliceSizeInBytes = volDim[0] * volDim[1] * (m_bitsPerVoxel / 8);
         // Each call maps the slice's own region read-write, so writes to the buffer land in the
         // temporary file.
-        ByteBuffer buf = this.raf.getChannel().map(FileChannel.MapMode.READ_WRITE, getVSliceOffset(slice), sliceSizeInBytes);
-        return buf;
+        return this.raf.getChannel().map(FileChannel.MapMode.READ_WRITE, getVSliceOffset(slice), sliceSizeInBytes);
     }
 
     /**
