@@ -136,7 +136,7 @@ public class XRooms {
     String desktopToDisplayOn = ( args.length > 0 ) ? args[0] : "Scan";
 
     f.setBounds( 100, 100, 250, 250 );
-    f.setDefaultCloseOperation( 3 );
+    f.setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE );
 
     try {
       XRooms xrooms = new XRooms( ( ( args.length > 1 ) ? args[1]
