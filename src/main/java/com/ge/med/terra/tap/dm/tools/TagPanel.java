@@ -87,11 +87,11 @@ public class TagPanel extends JPanel implements FramePositioningCapable, Printab
       fileMenu.add(fileItem);
       final TagPanel p2 = new TagPanel();
       fileItem.addActionListener(new java.awt.event.ActionListener(){
-          public void actionPerformed(java.awt.event.ActionEvent arg0) {
+          public void actionPerformed(java.awt.event.ActionEvent event) {
               javax.swing.JFileChooser fc = new javax.swing.JFileChooser();
               fc.setFileSelectionMode(javax.swing.JFileChooser.DIRECTORIES_ONLY);
               fc.setMultiSelectionEnabled(false);
-              int ret = fc.showDialog((Component)arg0.getSource(), "Load");
+              int ret = fc.showDialog((Component)event.getSource(), "Load");
               if(ret == fc.APPROVE_OPTION){
                   DMSession dms = new DMSession("pesi",
                                                 fc.getSelectedFile().getAbsolutePath(),null);
