@@ -62,10 +62,10 @@ public class ScpStore implements ScpService {
 		services = getClientServices(4921);
 
 		if (props != null) {
-			String sops = props.getProperty("tap.dm.scp.localFileTS");
+			String localFileTSName = props.getProperty("tap.dm.scp.localFileTS");
 
-			if (sops != null) {
-				int arr[] = SOPClassUtil.parseSOPClasses(sops);
+			if (localFileTSName != null) {
+				int arr[] = SOPClassUtil.parseSOPClasses(localFileTSName);
 				if (arr != null)
 					localFileTS = arr[0];
 			}
