@@ -992,7 +992,7 @@ public class fileSession implements DMiSession {
 
 
 	public void save(DMiObject o, Hashtable prop) {
-	    fileJob j = new fileJob(this,0,o);
+	    fileJob j = new fileJob(this,fileJob.SAVE_OBJECT,o);
 	    Enumeration keys = prop.keys() ;
 	    String key = null ;
 	    while(keys.hasMoreElements()) {
@@ -1012,7 +1012,7 @@ public class fileSession implements DMiSession {
 	}
 
 	public void save(DMiComposite o, Hashtable prop) {
-	    fileJob j = new fileJob(this,1,o);
+	    fileJob j = new fileJob(this,fileJob.SAVE_COMPOSITE,o);
 	    Enumeration en  = prop.keys() ;
 	    String key = null ;
 	    while(en.hasMoreElements()) {
@@ -1062,7 +1062,7 @@ public class fileSession implements DMiSession {
 						    if(!jobs.isEmpty()){
 							    for(int i=0; i<jobs.size(); i++){
 								    // start the first job that is still waiting
-								    if(((fileJob)jobs.get(i)).getState() == 2){
+								    if(((fileJob)jobs.get(i)).getState() == fileJob.JOB_PENDING){
 									   (((fileJob)jobs.get(i))).start();
 									    break;
 								    }
