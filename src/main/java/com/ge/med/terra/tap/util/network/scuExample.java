@@ -60,19 +60,19 @@ class scuExample
                 System.out.println("abstract syntax not supported");
                 return VERIFY_NOT_OK;
             }
-            else if  (ac == 4){
+            else if  (ac == Acknowledge.TRANSFER_SYNTAXES_NOT_SUPPORTED){
                 System.out.println("transfer syntaxes not supported");
                 return VERIFY_NOT_OK;
             }
-            else if (ac == 1){
+            else if (ac == Acknowledge.USER_REJECTION){
                 System.out.println("user rejection of presentation context");
                 return VERIFY_NOT_OK;
             }
-            else if (ac == 2){
+            else if (ac == Acknowledge.NO_REASON){
                 System.out.println("presentation context refused, no reason given");
                 return VERIFY_NOT_OK;
             }
-            else if (ac == 0) {
+            else if (ac == Acknowledge.ACCEPTANCE) {
                 System.out.println("association accepted");
             }
 
@@ -113,19 +113,19 @@ class scuExample
                 System.out.println("abstract syntax not supported");
                 return VERIFY_NOT_OK;
             }
-            else if  (ac == 4){
+            else if  (ac == Acknowledge.TRANSFER_SYNTAXES_NOT_SUPPORTED){
                 System.out.println("transfer syntaxes not supported");
                 return VERIFY_NOT_OK;
             }
-            else if (ac == 1){
+            else if (ac == Acknowledge.USER_REJECTION){
                 System.out.println("user rejection of presentation context");
                 return VERIFY_NOT_OK;
             }
-            else if (ac == 2){
+            else if (ac == Acknowledge.NO_REASON){
                 System.out.println("presentation context refused, no reason given");
                 return VERIFY_NOT_OK;
             }
-            else if (ac == 0) {
+            else if (ac == Acknowledge.ACCEPTANCE) {
                 System.out.println("association accepted");
             }
 
