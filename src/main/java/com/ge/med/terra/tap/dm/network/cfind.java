@@ -354,7 +354,7 @@ public class cfind
 
 			// 0xFF00 and 0xFF01 are the two pending statuses; each pending response comes before
 			// one data set followed by the next command.
-			while ( ( status == 0xFF00 || status == 0xFF01 ) && res != null )
+			while ( ( status == C_FIND_PENDING_OK || status == C_FIND_PENDING_WARNING ) && res != null )
 				{
 
 				res = as.receiveData();
@@ -386,7 +386,7 @@ public class cfind
 				System.out.println( "C-FIND got " + vect.size() + " objects" );
 				}
 
-			if ( status == 0x0000 || ( stopped && status == C_FIND_CANCEL ) )
+			if ( status == C_FIND_COMPLETED || ( stopped && status == C_FIND_CANCEL ) )
 				return OK;
 			else
 				{
