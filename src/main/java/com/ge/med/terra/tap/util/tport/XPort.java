@@ -100,12 +100,12 @@ public class XPort extends JPanel
     {
         // Identity comparison works because the RenderingHints values are shared constants.
         if( r_hint == RenderingHints.VALUE_INTERPOLATION_BILINEAR)
-            return 1;
+            return BILINEAR;
         else if( r_hint == RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR)
-            return 0;
+            return NEAREST_NEIGHBOR;
         else if( r_hint == RenderingHints.VALUE_INTERPOLATION_BICUBIC)
-            return 2;
-        return 0;
+            return BICUBIC;
+        return NEAREST_NEIGHBOR;
     }
 
     /**
