@@ -69,7 +69,7 @@ public class ScpEcho implements ScpService {
 	public boolean doEcho(Association as, DicomObject dcm) {
 		try {
 			String ve_sopclass = UID.getUIDEntry(SOPClass.Verification).getValue(); 			
-			String sopclass = (String)dcm.getS(1); 
+			String sopclass = dcm.getS(1); 
 			
 			// The verification SOP class is the only one accepted; anything else aborts the
 			// association.

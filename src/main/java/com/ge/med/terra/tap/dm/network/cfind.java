@@ -339,7 +339,7 @@ public class cfind
 				abortAssociation();
 				}
 
-			String sopclass = (String) res.getS( 1 );
+			String sopclass = res.getS( 1 );
 
 			if ( sopclass != null
 					&& UID.getUIDEntry( sopclass ).getConstant() != pContext )

@@ -371,7 +371,7 @@ public class networkSession implements DMiSession {
     public String getProperty(String name, String def) {
         String prop = null;
         if (props != null) {
-            prop = (String) props.getProperty(name);
+            prop = props.getProperty(name);
         }
         if (prop == null) {
             prop = Tap.getProperty(name, def);
