@@ -39,9 +39,9 @@ public class jdbModule
             // other line starts a new module.
             if (str.startsWith("0x")) {
                 StringTokenizer st = new StringTokenizer(str,",");
-                String s = (String) st.nextToken();
+                String s = st.nextToken();
                 short group = (short)Integer.decode(s).intValue(); // group
-                s = (String) st.nextToken();
+                s = st.nextToken();
                 short element =  (short)Integer.decode(s).intValue(); // element
                 tag t = new tag(group,element);
 		
