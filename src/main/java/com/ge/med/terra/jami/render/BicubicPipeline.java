@@ -55,9 +55,9 @@ public abstract class BicubicPipeline extends XpJPipeline {
     if ((outWidth != viewport.width) || (outHeight != viewport.height)) {
       this.outWidth = viewport.width;
       this.outHeight = viewport.height;
-      // Type 2 is TYPE_INT_ARGB, which matters because the resampler writes packed ints straight
+      // TYPE_INT_ARGB matters because the resampler writes packed ints straight
       // into its DataBufferInt.
-      cacheImage = new BufferedImage(outWidth, outHeight, 2);
+      cacheImage = new BufferedImage(outWidth, outHeight, BufferedImage.TYPE_INT_ARGB);
       setChangeRender(true);
     }
 
@@ -177,8 +177,8 @@ public abstract class BicubicPipeline extends XpJPipeline {
     int imgWidth = bimg.getWidth();
     int imgHeight = bimg.getHeight();
     short[] data = ((DataBufferUShort)bimg.getRaster().getDataBuffer()).getData();
-    // Type 11 is TYPE_USHORT_GRAY, matching the short[] source handed to shortToshort.
-    BufferedImage outimg = new BufferedImage(1024, 1024, 11);
+    // TYPE_USHORT_GRAY matches the short[] source handed to shortToshort.
+    BufferedImage outimg = new BufferedImage(1024, 1024, BufferedImage.TYPE_USHORT_GRAY);
 
     short[] outdata = ((DataBufferUShort)outimg.getRaster().getDataBuffer()).getData();
     XpBufferedImage medimg = new XpBufferedImage(outimg, -1024.0D, 1.0D);
@@ -221,7 +221,6 @@ public abstract class BicubicPipeline extends XpJPipeline {
     iv.setPreferredSize(new Dimension(784, 784));
     jf.pack();
     jf.setVisible(true);
-    // 3 is JFrame.EXIT_ON_CLOSE.
-    jf.setDefaultCloseOperation(3);
+    jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
   }
 }

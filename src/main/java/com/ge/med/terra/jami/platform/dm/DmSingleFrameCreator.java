@@ -199,6 +199,6 @@ extends DmImageCreator {
         iv.setPreferredSize(new Dimension(512, 512));
         jf.pack();
         jf.setVisible(true);
-        jf.setDefaultCloseOperation(3);
+        jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
     }
 }
