@@ -4,6 +4,7 @@ import com.ge.med.idc.XjDicomObject;
 import com.ge.med.idc.XjTagValue;
 import com.ge.med.terra.tap.dm.DMException;
 import com.ge.med.terra.tap.util.dicom.DicomComposite;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -116,7 +117,7 @@ public abstract class DmImageCreator {
 		}
 		else {
 			Object value = tv.value;
-			if ((tv.vr == 21331 &&
+			if ((tv.vr == vr.ss &&
 							tv.value instanceof Number) ||
 							tv.group==0x28 && tv.element==0x0120) {
 				// These values are written as Short.

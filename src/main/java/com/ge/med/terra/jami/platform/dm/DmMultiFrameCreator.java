@@ -14,6 +14,7 @@ import com.ge.med.terra.tap.util.dicom.DicomComposite;
 import com.ge.med.terra.tap.util.dicom.UidGenerator;
 import com.ge.med.terra.tap.util.dicom.dicomParser;
 import com.ge.med.terra.tap.util.dicom.tagValue;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 import java.awt.Dimension;
 import java.io.FileOutputStream;
@@ -127,13 +128,13 @@ public class DmMultiFrameCreator extends DmImageCreator {
 		// length so that it covers every frame.
 		if(framesAdded==0) {
 			if(data instanceof short[]) {
-				dcmComp.setVR(0x7FE0,0x10,0x4F57);
+				dcmComp.setVR(0x7FE0,0x10,vr.ow);
 				cacheFrame = new byte[2*len];
 				bbuff = ByteBuffer.wrap(cacheFrame);
 				bbuff.order(ByteOrder.LITTLE_ENDIAN);
 				bbuff.asShortBuffer().put((short[]) data,offset,len);
 			} else if(data instanceof byte[]) {
-				dcmComp.setVR(0x7FE0,0x10,0x4F42);
+				dcmComp.setVR(0x7FE0,0x10,vr.ob);
 				cacheFrame = new byte[1*len];
 				bbuff = ByteBuffer.wrap(cacheFrame);
 				bbuff.put((byte[])data,offset,len);

@@ -11,6 +11,7 @@ import com.ge.med.terra.tap.util.dicom.DicomComposite;
 import com.ge.med.terra.tap.util.dicom.UidGenerator;
 import com.ge.med.terra.tap.util.dicom.dicomParser;
 import com.ge.med.terra.tap.util.dicom.tagValue;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 import java.awt.Dimension;
 import java.io.FileOutputStream;
@@ -95,16 +96,14 @@ extends DmImageCreator {
         // len elements; any other array type leaves the previous cacheFrame in place.
         int len = this.dims[0] * this.dims[1];
         if (imgPlane instanceof short[]) {
-            // 0x4f57 is the VR "OW", used for 16-bit samples; line 90 uses 0x4f42, "OB", for
-            // bytes.
-            this.dcmComp.setVR(32736, 16, 20311);
+            this.dcmComp.setVR(32736, 16, vr.ow);
             this.cacheFrame = new byte[len * 2];
             this.bbuff = ByteBuffer.wrap(this.cacheFrame);
             // Little endian matches the transfer syntax 1.2.840.10008.1.2.1 set in init.
             this.bbuff.order(ByteOrder.LITTLE_ENDIAN);
             this.bbuff.asShortBuffer().put((short[])imgPlane, offset, len);
         } else if (imgPlane instanceof byte[]) {
-            this.dcmComp.setVR(32736, 16, 20290);
+            this.dcmComp.setVR(32736, 16, vr.ob);
             this.cacheFrame = new byte[len];
             this.bbuff = ByteBuffer.wrap(this.cacheFrame);
             this.bbuff.put((byte[])imgPlane, offset, len);

@@ -12,6 +12,7 @@ import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.DMVolume;
 import com.ge.med.terra.tap.util.dicom.DicomComposite;
 import com.ge.med.terra.tap.util.dicom.UidGenerator;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 import java.awt.Dimension;
 import java.io.File;
@@ -155,7 +156,7 @@ public class DmVolumeCreator extends DmImageCreator
 
 		if ( imgPlane instanceof short[] )
 		{
-			dcmComp.setVR( 0x7fe0, 0x0010, 0x4f57 );
+			dcmComp.setVR( 0x7fe0, 0x0010, vr.ow );
 			if ( cacheFrame == null )
 				cacheFrame = new byte[len*2];
 			ByteBuffer bbuff = ByteBuffer.wrap( cacheFrame );
@@ -164,7 +165,7 @@ public class DmVolumeCreator extends DmImageCreator
 		}
 		else if ( imgPlane instanceof byte[] )
 		{
-			dcmComp.setVR( 0x7fe0, 0x0010, 0x4f42 );
+			dcmComp.setVR( 0x7fe0, 0x0010, vr.ob );
 			if ( cacheFrame == null )
 				cacheFrame = new byte[len];
 			ByteBuffer bbuff = ByteBuffer.wrap( cacheFrame );
