@@ -85,7 +85,7 @@ public class DmMultiFrameCreator extends DmImageCreator {
 
 		// Explicit VR little endian transfer syntax, which matches the little-endian byte order
 		// used for short frames.
-		dcmComp.setValue(2,0x10,"1.2.840.10008.1.2.1");
+		dcmComp.setValue(2,0x10,UidGenerator.ELE_XFER_SYNTAX);
 
 		dcmComp.setValue(0x28, 0x08, new Integer(dims[2]));
 		// Slice thickness is the length of the z step. For example, (0,0,2.5) gives 2.5.

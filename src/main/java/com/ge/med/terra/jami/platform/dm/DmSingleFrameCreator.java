@@ -58,7 +58,7 @@ extends DmImageCreator {
         this.dcmComp.setValue(32, 17, getSeriesNo(img));
         this.dcmComp.setDateValue(8, 18, getCreationDate());
         this.dcmComp.setTimeValue(8, 19, getCreationDate());
-        this.dcmComp.setValue(2, 16, "1.2.840.10008.1.2.1");
+        this.dcmComp.setValue(2, 16, UidGenerator.ELE_XFER_SYNTAX);
         this.dcmComp.setValue(40, 8, new Integer(1));
         // Bits per voxel comes from the source image, not from the user tags, so the bytes per
         // voxel stay those of the source, e.g. 16 bits gives 2 bytes.

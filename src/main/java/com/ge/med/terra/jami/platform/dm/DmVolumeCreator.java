@@ -92,7 +92,7 @@ public class DmVolumeCreator extends DmImageCreator
 		dcmComp.setValue( 0x0020, 0x0011, getSeriesNo( vol ) );
 		dcmComp.setDateValue( 0x0008, 0x0012, getCreationDate() );
 		dcmComp.setTimeValue( 0x0008, 0x0013, getCreationDate() );
-		dcmComp.setValue( 0x0002, 0x0010, "1.2.840.10008.1.2.1" );
+		dcmComp.setValue( 0x0002, 0x0010, UidGenerator.ELE_XFER_SYNTAX );
 		dcmComp.setValue( 0x0028, 0x0008, new Integer(1) );
 
 		// Slice thickness is taken as the length of the z step vector, i.e. the spacing between

@@ -13,6 +13,7 @@ import com.ge.med.terra.tap.dm.peer.DMiSequence;
 import com.ge.med.terra.tap.util.dicom.DicomComposite;
 import com.ge.med.terra.tap.util.dicom.DicomData;
 import com.ge.med.terra.tap.util.dicom.GSPSComposite;
+import com.ge.med.terra.tap.util.dicom.UidGenerator;
 import com.ge.med.terra.tap.util.dicom.dicomParser;
 import com.ge.med.terra.tap.util.dicom.tagValue;
 
@@ -840,7 +841,7 @@ public class XpDMgsps {
             String newSeriesUID = (String)dmc.getValue(0x0020, 0x000e);    // SeriesInstanceUID
 
             DicomData seqObj = new DicomData();
-            seqObj.setValue(0x0008, 0x1150, "1.2.840.10008.3.1.2.3.3");
+            seqObj.setValue(0x0008, 0x1150, UidGenerator.MODALITY_PPS_SOP_CLASS_UID);
             if (debug) {
                 com.ge.med.terra.jami.XpLog.logger().info("XpDMgsps: Setting ppsUID to ====" + newSeriesUID);
             }
