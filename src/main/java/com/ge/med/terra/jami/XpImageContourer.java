@@ -132,7 +132,7 @@ public class XpImageContourer extends XpVisualComponent {
              // Pixels are compared as unsigned 16-bit values, so a value of 40000 stays 40000.
              if((inData[(widthx*iy)+ix]&0xFFFF)>=in_label){
                 if((inData[widthx*iy+ix-1]&0xFFFF)<in_label){
-                   // A rising edge marks the pixel on the inside; a falling edge at line 118 marks
+                   // A rising edge marks the pixel on the inside; a falling edge below marks
                    // the left pixel, which is also the inside one.
                    outData[widthx*iy+ix]=contourLabel;
                    inFlag=true;
@@ -276,8 +276,8 @@ public class XpImageContourer extends XpVisualComponent {
     
    
    public void setFillMode(int mode){
-     // Any value other than FINE, MEDIUM or COARSE falls back to MEDIUM. This keeps the modulo at
-     // line 131 from ever dividing by zero.
+     // Any value other than FINE, MEDIUM or COARSE falls back to MEDIUM. This keeps the modulo in
+     // the fill loop from ever dividing by zero.
      if(mode==FINE||mode==MEDIUM||mode==COARSE)
         fillMode=mode;
      else
