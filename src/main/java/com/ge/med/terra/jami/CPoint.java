@@ -34,7 +34,7 @@ public class CPoint extends CPointBase {
 
 	/** Copy constructor*/
 	public CPoint(CPoint p) {
-		super((double) p.x,(double) p.y,(double) p.z,p.csystem);
+		super(p.x,p.y,p.z,p.csystem);
 	}
 
 	/** Copy constructor. the vector is from origin to point*/
@@ -47,12 +47,12 @@ public class CPoint extends CPointBase {
 
 	/** 2D CPoint from origin to point, in screen coordinates*/
 	public CPoint(Point origin, Point point) {
-		super(  (double) (point.getX() - origin.getX()), (double) (point.getY() - origin.getY()), 0.0d, DISPLAY);
+		super(  point.getX() - origin.getX(), point.getY() - origin.getY(), 0.0d, DISPLAY);
 	}
 
 	/** 2D CPoint from origin, in screen coordinates*/
 	public CPoint(Point p) {
-		super( (double) p.getX(), (double) p.getY(), 0.0d, DISPLAY);
+		super( p.getX(), p.getY(), 0.0d, DISPLAY);
 	}
 
 
@@ -91,8 +91,8 @@ public class CPoint extends CPointBase {
 	}
 
 	public final void setPoint(Point origin, Point point) {
-		x = (double)(point.getX() - origin.getX());
-		y = (double)(point.getY() - origin.getY());
+		x = point.getX() - origin.getX();
+		y = point.getY() - origin.getY();
 		z = 0.0;
 		csystem = DISPLAY;
 	}

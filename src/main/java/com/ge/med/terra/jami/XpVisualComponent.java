@@ -158,7 +158,7 @@ public class XpVisualComponent extends JComponent implements com.ge.med.terra.ja
       t.transform(out);
       // The coordinate system tag is set after the transform so the output says which system it is
       // in.
-      out.csystem = (byte) csystem;
+      out.csystem = csystem;
       return true;
     }
     return false;
