@@ -370,8 +370,8 @@ public abstract class XpCompositePort extends XpViewport implements
 			cp.sceneList = cp.orgSceneList;
 		int nports = getNumPorts();
 		for( int i = 0; i < nports; i++ ) {
-			XpFrameVisualizer port = (XpFrameVisualizer) getPort( i );
-			XpFrameVisualizer newport = (XpFrameVisualizer) cp.getPort( i );
+			XpFrameVisualizer port = getPort( i );
+			XpFrameVisualizer newport = cp.getPort( i );
 			if( port != null && newport != null )
 				port.copyObject( newport );
 		}
@@ -501,7 +501,7 @@ public abstract class XpCompositePort extends XpViewport implements
 		XpImageScene scene = (XpImageScene) sceneList.get( idx );
 		int visibleports = getRows() * getCols();
 		for( int i = 0; i < visibleports; i++ ) {
-			XpFrameVisualizer fv = (XpFrameVisualizer) getPort( i );
+			XpFrameVisualizer fv = getPort( i );
 			if( fv != null ) {
 				XpImageScene is = fv.getScene();
 				if( is == scene )
@@ -649,7 +649,7 @@ public abstract class XpCompositePort extends XpViewport implements
 	public void refreshContents() {
 		int len = getNumPorts();
 		for( int i = 0; i < len; i++ ) {
-			XpFrameVisualizer fv = (XpFrameVisualizer) getPort( i );
+			XpFrameVisualizer fv = getPort( i );
 			if( fv != null )
 				fv.refreshContents();
 		}
@@ -835,13 +835,13 @@ public abstract class XpCompositePort extends XpViewport implements
 		} 
 		if( isVisible() == true )
 			for( int j = 0; j < configLen; j++ ) {
-				XpFrameVisualizer fv = (XpFrameVisualizer) 
+				XpFrameVisualizer fv =
 					getPort( j );
 				fv.setVisible( true );
 			}
 		int nports = getNumPorts();
 		for( int j = configLen; j < nports; j++ ) {
-			XpFrameVisualizer fv = (XpFrameVisualizer) getPort( j );
+			XpFrameVisualizer fv = getPort( j );
 			boolean focus = fv.getMedicalImageVc().getImageVc().hasFocus();
 			if( focus )
 				requestFocus();
@@ -1185,7 +1185,7 @@ public abstract class XpCompositePort extends XpViewport implements
 	 * The image component size of port 0 is used as the display size. Throws when no port exists.
 	 */
 	public XpCPI getCPI() {
-		XpFrameVisualizer fv = (XpFrameVisualizer) getPort( 0 );
+		XpFrameVisualizer fv = getPort( 0 );
 		java.awt.Dimension d = 
 			fv.getMedicalImageVc().getImageVc().getSize();
 		XpCPI cpi = XpCPI.createCPI( sceneList, d, false );
@@ -1581,7 +1581,7 @@ public abstract class XpCompositePort extends XpViewport implements
 	public void setAnnotationColor( Color c ) {
 		int nports = getNumPorts();
 		for( int i = 0; i < nports; i++ ) {
-			XpFrameVisualizer fv = (XpFrameVisualizer) getPort( i );
+			XpFrameVisualizer fv = getPort( i );
 			fv.setAnnotationColor( c );
 		}
 		annotationColor = c;
@@ -1597,7 +1597,7 @@ public abstract class XpCompositePort extends XpViewport implements
 	public void setAnnotationVisible( boolean annotVisible ) {
 		int nports = getNumPorts();
 		for( int i = 0; i < nports; i++ ) {
-			XpFrameVisualizer fv = (XpFrameVisualizer) getPort( i );
+			XpFrameVisualizer fv = getPort( i );
 			fv.setAnnotationVisible( annotVisible );
 		}
 		this.annotVisible = annotVisible;
@@ -1617,7 +1617,7 @@ public abstract class XpCompositePort extends XpViewport implements
 		this.props = props;
 		int len = getNumPorts();
 		for( int i = 0; i < len; i++ ) {
-			XpFrameVisualizer fv = (XpFrameVisualizer) getPort( i );
+			XpFrameVisualizer fv = getPort( i );
 			fv.setAnnotationGenerator( agClass, props );
 		}
 	}
@@ -1826,7 +1826,7 @@ public abstract class XpCompositePort extends XpViewport implements
 	protected final void refreshImageRenderAttributes() {
 		int np = getNumPorts();
 		for( int i = 0; i < np; i++ ) {
-			XpFrameVisualizer fv = (XpFrameVisualizer) getPort( i );
+			XpFrameVisualizer fv = getPort( i );
 			if( fv != null ) 
 				fv.getMedicalImageVc().refreshImageRenderAttributes();
 		}
@@ -2061,7 +2061,7 @@ public abstract class XpCompositePort extends XpViewport implements
 	public double [] getRange() {
 		// Throws if there are no frames. The range is level ± width/2; for example, width 400 and
 		// level 40 give -160..240.
-		XpImage img = (XpImage) getImageAt( 0 );
+		XpImage img = getImageAt( 0 );
 		double ww = img.getDefaultWindowWidth();
 		double wl = img.getDefaultWindowLevel();
 		return new double [] { wl - ww / 2, wl + ww / 2 };
@@ -2334,7 +2334,7 @@ public abstract class XpCompositePort extends XpViewport implements
 		imageClipShape = s;
 		int len = getNumPorts();
 		for( int i = 0; i < len; i++ ) {
-			XpFrameVisualizer fv = (XpFrameVisualizer) getPort( i );
+			XpFrameVisualizer fv = getPort( i );
 			fv.getMedicalImageVc().setImageClip( s );
 		}
 	}
@@ -2359,7 +2359,7 @@ public abstract class XpCompositePort extends XpViewport implements
 		this.clipShape = clipShape;
 		int len = getNumPorts();
 		for( int i = 0; i < len; i++ ) {
-			XpFrameVisualizer fv =  (XpFrameVisualizer) getPort( i );
+			XpFrameVisualizer fv =  getPort( i );
 			fv.getMedicalImageVc().setClipShape( clipShape );
 		}
 	}
@@ -2377,7 +2377,7 @@ public abstract class XpCompositePort extends XpViewport implements
 			fitToViewport = fToViewport;
 			int len = getNumPorts();
 			for( int i = 0; i < len; i++ ) {
-				XpFrameVisualizer fv =  (XpFrameVisualizer) getPort( i );
+				XpFrameVisualizer fv =  getPort( i );
 				fv.setFitToViewport( fitToViewport );
 			}
 		}
@@ -2400,7 +2400,7 @@ public abstract class XpCompositePort extends XpViewport implements
 			this.clipGraphics = clipGraphics;
 			int len = getNumPorts();
 			for( int i = 0; i < len; i++ ) {
-				XpFrameVisualizer fv = (XpFrameVisualizer) getPort( i );
+				XpFrameVisualizer fv = getPort( i );
 				fv.setClipGraphics( clipGraphics );
 			}
 		}
@@ -2422,7 +2422,7 @@ public abstract class XpCompositePort extends XpViewport implements
 		if( annotSegment != null ) {
 			int len = getNumPorts();
 			for( int i = 0; i < len; i++ ) {
-				XpFrameVisualizer fv = (XpFrameVisualizer) getPort( i );
+				XpFrameVisualizer fv = getPort( i );
 				fv.setActiveAnnotationListener( annotSegment, mil );
 			}
 			List l = new ArrayList();
@@ -2436,7 +2436,7 @@ public abstract class XpCompositePort extends XpViewport implements
 		if( annotSegment != null ) {
 			int len = getNumPorts();
 			for( int i = 0; i < len; i++ ) {
-				XpFrameVisualizer fv = (XpFrameVisualizer) getPort( i );
+				XpFrameVisualizer fv = getPort( i );
 				fv.setActiveAnnotationListener( annotSegment, mil, 
 						tooltip );
 			}
@@ -2450,7 +2450,7 @@ public abstract class XpCompositePort extends XpViewport implements
 		if( annotSegment != null ) {
 			int len = getNumPorts();
 			for( int i = 0; i < len; i++ ) {
-				XpFrameVisualizer fv = (XpFrameVisualizer) getPort( i );
+				XpFrameVisualizer fv = getPort( i );
 				fv.clearActiveAnnotationListener( annotSegment );
 			}
 			activeAnnotation.remove( annotSegment );
@@ -2460,7 +2460,7 @@ public abstract class XpCompositePort extends XpViewport implements
 	public void clearActiveAnnotationListeners() {
 		int len = getNumPorts();
 		for( int i = 0; i < len; i++ ) {
-			XpFrameVisualizer fv = (XpFrameVisualizer) getPort( i );
+			XpFrameVisualizer fv = getPort( i );
 			fv.clearActiveAnnotationListeners();
 		}
 		activeAnnotation.clear();
@@ -2486,7 +2486,7 @@ public abstract class XpCompositePort extends XpViewport implements
 	public boolean remove( RoiActor ra ) {
 		int nPorts = getNumPorts();
 		for( int i = 0; i < nPorts; i++ ) {
-			XpFrameVisualizer fv = (XpFrameVisualizer) getPort( i );
+			XpFrameVisualizer fv = getPort( i );
 			if( fv != null ) {
 				XpImageScene is = fv.getScene();
 				if( is != null ) {
@@ -2547,7 +2547,7 @@ public abstract class XpCompositePort extends XpViewport implements
 	public boolean remove( XpUserAnnotationModel m ) {
 		int nPorts = getNumPorts();
 		for( int i = 0; i < nPorts; i++ ) {
-			XpFrameVisualizer fv = (XpFrameVisualizer) getPort( i );
+			XpFrameVisualizer fv = getPort( i );
 			if( fv != null ) {
 				XpImageScene is = fv.getScene();
 				if( is != null ) {
@@ -2593,7 +2593,7 @@ public abstract class XpCompositePort extends XpViewport implements
 		if( getCine() ) return;
 		int len = getNumPorts();
 		for( int i = 0; i < len; i++ ) {
-			XpFrameVisualizer fv =  (XpFrameVisualizer) getPort( i );
+			XpFrameVisualizer fv =  getPort( i );
 			fv.setComponentCreator( rc );
 		}		
 	}
@@ -3157,7 +3157,7 @@ public abstract class XpCompositePort extends XpViewport implements
 	private void enableDrawBorder( boolean drawBorder ) {
 		int n = getNumPorts();
 		for( int i = 0; i < n; i++ ) {
-			XpFrameVisualizer fv = (XpFrameVisualizer) getPort( i );
+			XpFrameVisualizer fv = getPort( i );
 			fv.setDrawBorder( drawBorder );
 			fv.refreshSelection();
 		}
@@ -3170,7 +3170,7 @@ public abstract class XpCompositePort extends XpViewport implements
 			// interface, or an unknown class name, goes to the superclass.
 			if( cl == FusionCapable.class ) {
 				// fusion support is decided by the first viewport
-				XpFrameVisualizer fv = (XpFrameVisualizer) getPort( 0 );
+				XpFrameVisualizer fv = getPort( 0 );
 				if( fv.getMedicalImageVc().getImageVc().isFusionCapable() ) {
 					return this;
 				}

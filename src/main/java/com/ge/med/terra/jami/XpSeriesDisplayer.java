@@ -148,17 +148,17 @@ public class XpSeriesDisplayer extends XpCompositePort {
 
         for (j = 0; j < len; j++) { //Snake layout
 
-            fv = (XpFrameVisualizer)getPort(j);
+            fv = getPort(j);
             sceneIndex  =  getSceneIndex(position);
             sceneIndexMap[j] = sceneIndex;
             fs = null;
             if (sceneIndex >= 0 && sceneIndex < size) {
-                fs = (XpImageScene)getScene(sceneIndex);
+                fs = getScene(sceneIndex);
             }
 
             XpDicomObject dobj = null;
             if (fs != null) {
-                dobj = (XpDicomObject)getDicomSource(sceneIndex);
+                dobj = getDicomSource(sceneIndex);
             }
             fv.setFrameScene(fs, dobj);
             if (j != 0) {
@@ -171,14 +171,14 @@ public class XpSeriesDisplayer extends XpCompositePort {
             position[prismXDirection]++;
         }
         for (j = len; j < nports; j++) {
-            fv = (XpFrameVisualizer)getPort(j);
+            fv = getPort(j);
             fv.setFrameScene(null, null);
         }
         // A port that held focus but now shows no scene would leave keyboard focus on an empty
         // view, so focus moves to port 0.
         if (adjustfocus) {
             //focus was lost, frame is null
-            fv = (XpFrameVisualizer)getPort(0);
+            fv = getPort(0);
             ivc = fv.getMedicalImageVc().getImageVc();
             ivc.requestFocus();
         }
@@ -206,18 +206,18 @@ public class XpSeriesDisplayer extends XpCompositePort {
             position[prismXDirection] = anchorPosition[prismXDirection];
             for (x = 0; x < cols; x++) {
 
-                fv = (XpFrameVisualizer)getPort(i);
+                fv = getPort(i);
                 sceneIndex  =  getSceneIndex(position);
                 sceneIndexMap[i] = sceneIndex;
                 i++;
                 fs = null;
                 if (sceneIndex >= 0 && sceneIndex < size) {
-                    fs = (XpImageScene)getScene(sceneIndex);
+                    fs = getScene(sceneIndex);
                 }
 
                 XpDicomObject dobj = null;
                 if (fs != null) {
-                    dobj = (XpDicomObject)getDicomSource(sceneIndex);
+                    dobj = getDicomSource(sceneIndex);
                 }
                 fv.setFrameScene(fs, dobj);
                 if (i != 0) {
@@ -232,7 +232,7 @@ public class XpSeriesDisplayer extends XpCompositePort {
 
         if (adjustfocus) {
             //focus was lost, this prismindex is null
-            fv = (XpFrameVisualizer)getPort(0);
+            fv = getPort(0);
             ivc = fv.getMedicalImageVc().getImageVc();
             ivc.requestFocus();
         }
@@ -244,7 +244,7 @@ public class XpSeriesDisplayer extends XpCompositePort {
         int j;
         XpFrameVisualizer fv;
         for (j = 0; j < configLen; j++) {
-            fv = (XpFrameVisualizer)getPort(j);
+            fv = getPort(j);
             fv.setFrameScene(null, null);
         }
     }
@@ -299,10 +299,10 @@ public class XpSeriesDisplayer extends XpCompositePort {
 		XpImageScene fs;
 		int size = getNumPorts();
 		for (int i = 0; i < size; i++) {
-			fv = (XpFrameVisualizer)getPort(i);
+			fv = getPort(i);
 			fv.getMedicalImageVc().getImageVc().setBorder(null);
 			fv.getMedicalImageVc().getAnnotationGenerator().reset();
-			fs = (XpImageScene)getScene(i);
+			fs = getScene(i);
 			if (fs != null) fs.setSelectedState(0);
 		}
 		resetPortSelection();
@@ -480,8 +480,8 @@ public class XpSeriesDisplayer extends XpCompositePort {
 		XpFrameVisualizer fv;
 		XpImageScene fs;
 		for (int i = 0; i < size; i++) {
-			fv = (XpFrameVisualizer)getPort(i);
-			fs = (XpImageScene)fv.getScene();
+			fv = getPort(i);
+			fs = fv.getScene();
 			if (fs != null ) {
 				int sel = fs.getSelectedState();
 				if (sel > 0) {

@@ -1058,7 +1058,7 @@ public abstract class XpSingularPort extends XpViewport implements
             vc = (XpImageRoiVc) roiList.get(i);
         } else {
             vc = new XpImageRoiVc();
-            XpMedicalImage2DVc mivc = (XpMedicalImage2DVc) getMedicalImageVc();
+            XpMedicalImage2DVc mivc = getMedicalImageVc();
             mivc.getImageVc().add(vc);
             roiList.add(vc);
             invalidateFlag = true;
@@ -1125,7 +1125,7 @@ public abstract class XpSingularPort extends XpViewport implements
         }
 
         int size = uannos.size();
-        XpMedicalImage2DVc mivc = (XpMedicalImage2DVc) getMedicalImageVc();
+        XpMedicalImage2DVc mivc = getMedicalImageVc();
         for (int i = 0; i < size; i++) {
             XpUserAnnotationModel uam = (XpUserAnnotationModel) uannos.get(i);
             XpUserAnnotationVc vc;

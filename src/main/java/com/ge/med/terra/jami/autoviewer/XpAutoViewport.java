@@ -321,7 +321,7 @@ public class XpAutoViewport extends XpSingularPort implements FrameCapable, Fram
 	 * listeners. Nothing is shown when the ring is empty or no image is selected.
 	 */
 	protected void updateImageVc() {
-		XpMedicalImage2DVc mivc = (XpMedicalImage2DVc) getMedicalImageVc();
+		XpMedicalImage2DVc mivc = getMedicalImageVc();
 		if (numImages == 0 || curIdx == -1) {
 			mivc.setMedicalImage(null, null);
 			lastXpImage = null;
@@ -623,7 +623,7 @@ public class XpAutoViewport extends XpSingularPort implements FrameCapable, Fram
 	// AnnotCapable interface
 
 	public void add(RoiActor m) {
-		XpMedicalImage2DVc mivc = (XpMedicalImage2DVc) getMedicalImageVc();
+		XpMedicalImage2DVc mivc = getMedicalImageVc();
 		XpImage img = mivc.getFrame();
 		if (img != null) {
 			m.setImage(img);
@@ -933,11 +933,11 @@ public class XpAutoViewport extends XpSingularPort implements FrameCapable, Fram
 	protected void notifySliceListeners() {
 		int len = sliceListeners.size();
 		if (len > 0) {
-			XpMedicalImage2DVc mivc = (XpMedicalImage2DVc) getMedicalImageVc();
+			XpMedicalImage2DVc mivc = getMedicalImageVc();
 			XpImage mi = mivc.getFrame();
 			XpSlice activeSlice = null;
 			if (mi != null) {
-				activeSlice = (XpSlice) mi.getSlice();
+				activeSlice = mi.getSlice();
 			}
 
 			for (int i = 0; i < len; i++) {

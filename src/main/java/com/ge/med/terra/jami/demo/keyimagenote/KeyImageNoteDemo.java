@@ -234,7 +234,7 @@ public class KeyImageNoteDemo extends javax.swing.JPanel
 		List<XpMedicalImage> selImages = new ArrayList<XpMedicalImage>();
 		for(int i = 0; i < seriesDisplayer.getNumScenes(); i++)
 		{
-			XpImageScene scene = (XpImageScene)seriesDisplayer.getScene(i);
+			XpImageScene scene = seriesDisplayer.getScene(i);
 			// Any state above zero counts as selected.
 			if(scene.getSelectedState() > 0)
 			{
