@@ -47,7 +47,7 @@ public final class version {
   }
 
   public final String getProperty(String key) {
-    return (String) prop.getProperty(key);
+    return prop.getProperty(key);
   }
 
   public final void print() {

@@ -325,7 +325,7 @@ public class XpApdAnnotation extends XpAnnotationModel {
    * item, and its number is recorded. The contains checks skip duplicates.
    */
   private static void parseChildren(ApGroup g, APDAnnotationGroups groups) {
-    ApGroup c = (ApGroup)g.getFirstChildGroup();
+    ApGroup c = g.getFirstChildGroup();
     if (c != null) {
       // This node is a container.
       if (!groups.groupContainers.contains(g)) {
@@ -333,7 +333,7 @@ public class XpApdAnnotation extends XpAnnotationModel {
       }
       while (c != null) {
         parseChildren(c, groups);
-        c = (ApGroup)g.getNextChildGroup();
+        c = g.getNextChildGroup();
       }
     }
     else {
@@ -1367,7 +1367,7 @@ public class XpApdAnnotation extends XpAnnotationModel {
       // Some fonts report near-zero string bounds, so glyph logical bounds are used as the measure
       // whenever the height is under 5 pixels.
       if (b.getHeight() < 5) {
-        b = (Rectangle2D)f.createGlyphVector(frc, s).getLogicalBounds();
+        b = f.createGlyphVector(frc, s).getLogicalBounds();
       }
       // The normal-size height is remembered so calcPixelLineOffset can fill in lines that have no
       // recorded height.

@@ -204,7 +204,7 @@ public class XpApdAnnotationGenerator implements XpAnnotationGenerator {
                     return new XpSimpleAnnotation(dobj, 1);
                 } 
 
-                annotClass = (String)props.getProperty(typeKey);
+                annotClass = props.getProperty(typeKey);
                 if (annotClass != null) {
                     aps = XpApdAnnotation.createApStyle(annotClass);
                 }
@@ -304,7 +304,7 @@ public class XpApdAnnotationGenerator implements XpAnnotationGenerator {
         String[] annotTags = null;
         ApStyle as = null;
 
-        String className = (String)props.getProperty(modality);
+        String className = props.getProperty(modality);
         if (className != null) {
             as = XpApdAnnotation.createApStyle(className);
         }
