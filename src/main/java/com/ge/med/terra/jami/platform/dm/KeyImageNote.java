@@ -447,7 +447,7 @@ public class KeyImageNote {
 	public String [] getLinkedImageUIDs () {
 	    // Returns a new array in HashSet order, so the order differs from insertion and duplicate
 	    // UIDs appear once.
-	    return (String [])linkedImageUIDs.toArray (new String [0]);
+	    return linkedImageUIDs.toArray (new String [0]);
     }
 
 
@@ -502,7 +502,7 @@ public class KeyImageNote {
 		// Reads the Code Value of the first Concept Name Code Sequence item; title stays null when
 		// the code is not one of the keys in titleMap.
 		titleCode = (String)composite.getValue ("(0x0040, 0xA043)[0](0x0008, 0x0100)");
-		title = (String)titleMap.get (titleCode);
+		title = titleMap.get (titleCode);
 
 
 		// Only these two titles take a quality-reason modifier and only Best In Set takes a set
@@ -510,7 +510,7 @@ public class KeyImageNote {
 		// present.
 		if (REJECTED_FOR_QUALITY_REASONS_CODE.equals (titleCode) || QUALITY_ISSUE_CODE.equals (titleCode)) {
 			//Now, scan for a coded quality reason as document title modifier.
-			for (int i = 0; i <= ((Object [])(Object [])composite.getValues (0x40, 0xA730)).length && null == subtitleCode;
+			for (int i = 0; i <= ((Object [])composite.getValues (0x40, 0xA730)).length && null == subtitleCode;
 				 i++) {
 				// The loop condition uses <= on the item count, so it also probes one index past
 				// the last item; it stops early once a subtitle code has been found.
@@ -519,17 +519,17 @@ public class KeyImageNote {
                     "(0x0040, 0xA730)[" + i + "](0x0040, 0xA168)[0](0x0008, 0x0100)");
 					// A code outside the quality-reason map leaves subtitleCode set but subtitle
 					// null.
-					subtitle = (String)subtitleQualityReasonsMap.get (subtitleCode);
+					subtitle = subtitleQualityReasonsMap.get (subtitleCode);
 				}
 			}
 		} else if (BEST_IN_SET_CODE.equals (titleCode)) {
 			//Scan for a coded best-in-set document title modifier.
-			for (int i = 0; i <= ((Object [])(Object [])composite.getValues (64, 42800)).length && null == subtitleCode;
+			for (int i = 0; i <= ((Object [])composite.getValues (64, 42800)).length && null == subtitleCode;
 				 i++) {
 				if (RELATIONSHIP_TYPE_SUBTITLE.equals (composite.getValue ("(0x0040, 0xA730)[" + i + "](0x0040, 0xA010)"))) {
 					subtitleCode = (String)composite.getValue (
 						"(0x0040, 0xA730)[" + i + "](0x0040, 0xA168)[0](0x0008, 0x0100)");
-					subtitle = (String)subtitleBestInSetMap.get (subtitleCode);
+					subtitle = subtitleBestInSetMap.get (subtitleCode);
 				}
 			}
 		}
@@ -540,7 +540,7 @@ public class KeyImageNote {
 		
 		//Now, scan for the text observation.
 		for (int i = 0;
-			 i <= ((Object [])(Object [])composite.getValues (0x40, 0xA730)).length && null == observation; i++) {
+			 i <= ((Object [])composite.getValues (0x40, 0xA730)).length && null == observation; i++) {
 			if (VALUE_TYPE_TEXT.equals (composite.getValue ("(0x0040, 0xA730)[" + i + "](0x0040, 0xA040)"))) {
 				observation = (String)composite.getValue ("(0x0040, 0xA730)[" + i + "](0x0040, 0xA160)");
 			}
@@ -576,17 +576,17 @@ public class KeyImageNote {
 
 		// The title is derived from the code, so an unknown titleCode gives a null title that is
 		// later written as the Code Meaning.
-		title = (String)titleMap.get (titleCode);
+		title = titleMap.get (titleCode);
 		this.observation = observation;
 
 		//Store string value of subtitle, if applicable.
 		this.subtitleCode = subtitleCode;
 		// The quality-reason map is tried first, then the best-in-set map; the two code ranges do
 		// not overlap, so the order does not change the result.
-		subtitle = (String)subtitleQualityReasonsMap.get (subtitleCode);
+		subtitle = subtitleQualityReasonsMap.get (subtitleCode);
 
 		if (null == subtitle) {
-			subtitle = (String)subtitleBestInSetMap.get (subtitleCode);
+			subtitle = subtitleBestInSetMap.get (subtitleCode);
 		}
 
 		this.observer = observer;

@@ -184,7 +184,7 @@ public class XpDMgsps {
         if (len > 0) {
             String[] vals = new String[len];
             for (int i = 0; i < len; i++) {
-                String stVal = (String) tokens.get(i);
+                String stVal = tokens.get(i);
                 vals[i] = stVal;
             }
             return vals;
@@ -940,7 +940,7 @@ public class XpDMgsps {
                 int len = go.graphicData.size();
                 Float[] fdata = new Float[2 * len];
                 for (int k = 0; k < len; k++) {
-                    Point2D p = (Point2D) go.graphicData.get(k);
+                    Point2D p = go.graphicData.get(k);
                     fdata[2 * k] = new Float(p.getX());
                     fdata[2 * k + 1] = new Float(p.getY());
                 }
