@@ -309,10 +309,10 @@ public class GvtkRoiStatistics implements RoiStatistics {
             // height.
             for( j = sY; j <= eY; j++)
             {
-                int idx_offset = (int)j * rowByteLength;
+                int idx_offset = j * rowByteLength;
                 for( i = sX; i <= eX; i++)
                 {
-                    int idx = idx_offset + (int)(i / 8);
+                    int idx = idx_offset + (i / 8);
                     int bit = i % 8;
                     
                     boolean on = ( (XpPixelStatistics.bitmasks[bit] & bitmap[idx]) != 0);
@@ -320,15 +320,15 @@ public class GvtkRoiStatistics implements RoiStatistics {
                     {                        
                         int pval = 0;
                         if(sdata != null) {
-                            pval = (pixelRepresentation != 0) ? sdata[(int)j * width + (int)i]
-                                    : (sdata[(int)j * width + (int)i] & 0xFFFF);
+                            pval = (pixelRepresentation != 0) ? sdata[j * width + i]
+                                    : (sdata[j * width + i] & 0xFFFF);
                         }
                         else if(bdata != null) {
                             // byte values are read unsigned, as calcStats reads them, and pixel
                             // indexing assumes one sample per pixel with no row padding.
-                            pval = bdata[(int)j * width + (int)i] & 0xFF;
+                            pval = bdata[j * width + i] & 0xFF;
                         } else if(idata != null) {
-                            pval = idata[(int)j * width + (int)i];
+                            pval = idata[j * width + i];
                         }
                         
                         // Stored values are rescaled to match min and max from calcStats.
@@ -705,7 +705,7 @@ public class GvtkRoiStatistics implements RoiStatistics {
                 double tx = tempPt2.getX();
                 double ty = tempPt2.getY();                
                 if(tx >= x1 && ty >= y1 && tx <= x2 && ty <= y2) {
-                    int bitidx = offset + (int) (ix / 8);
+                    int bitidx = offset + (ix / 8);
                     byte mask = bitmasks[ix % 8];
                     bitmap[bitidx] |= mask;  
                     npixels++;
@@ -732,7 +732,7 @@ public class GvtkRoiStatistics implements RoiStatistics {
             int offset = nrowbytes * iy;
             int offset1 = nrowbytes * (iy-1);
             for(int ix = ix1 + 1; ix <= ix2; ++ix) {   
-                int bitidx = offset + (int) (ix / 8);
+                int bitidx = offset + (ix / 8);
                 byte mask = bitmasks[ix % 8];
                 double tx = rpt.getX();
                 double ty = rpt.getY();                
@@ -741,9 +741,9 @@ public class GvtkRoiStatistics implements RoiStatistics {
                     
                     //also mark the left, upper and upper-left neighbours
                     byte mask1 = bitmasks[(ix-1) % 8];
-                    int divx1 = (int)((ix-1) / 8);
+                    int divx1 = (ix-1) / 8;
                     int bitidx1 = offset + divx1;
-                    int bitidx2 = offset1 + (int)(ix / 8);
+                    int bitidx2 = offset1 + (ix / 8);
                     int bitidx3 = offset1 + divx1;
                     
                     bitmap[bitidx2] |= mask;                   
@@ -799,7 +799,7 @@ public class GvtkRoiStatistics implements RoiStatistics {
             int offset = nrowbytes * iy;
             int offset1 = nrowbytes * (iy-1);
             for(int ix = ix1 + 1; ix <= ix2; ++ix) {   
-                int divx = (int) (ix / 8);
+                int divx = ix / 8;
                 int bitidx = offset + divx;
                 byte mask = bitmasks[ix % 8];
                 double x_c = ept.getX();
@@ -810,7 +810,7 @@ public class GvtkRoiStatistics implements RoiStatistics {
                     
                     //also mark the left, upper and upper-left neighbours
                     byte mask1 = bitmasks[(ix-1) % 8];
-                    int divx1 = (int)((ix-1) / 8);
+                    int divx1 = (ix-1) / 8;
                     int bitidx1 = offset + divx1;
                     int bitidx2 = offset1 + divx;
                     int bitidx3 = offset1 + divx1;

@@ -1003,8 +1003,8 @@ public class JamiRoiStatistics implements RoiStatistics {
 
                 // Stepping starts at iminx + 1 and no lower than 1, because each step also writes
                 // x - 1. The end is capped at w - 1.
-                int mx0 = (int) Math.max((iminx + 1), 1);
-                int mx1 = (int) Math.min(imaxx, (w - 1));
+                int mx0 = Math.max((iminx + 1), 1);
+                int mx1 = Math.min(imaxx, (w - 1));
                 double y;
                 int iy, bidx0, bidx1, bmod0, bmod1;
                 for (int x = mx0; x <= mx1; x++) {
@@ -1023,8 +1023,8 @@ public class JamiRoiStatistics implements RoiStatistics {
             } else {
                 slope = (x1 - x0) / (y1 - y0);
 
-                int my0 = (int) Math.max((iminy + 1), 1);
-                int my1 = (int) Math.min(imaxy, (h - 1));
+                int my0 = Math.max((iminy + 1), 1);
+                int my1 = Math.min(imaxy, (h - 1));
                 double x;
                 int ix, bidx0, bidx1, bmod;
                 for (int y = my0; y <= my1; y++) {

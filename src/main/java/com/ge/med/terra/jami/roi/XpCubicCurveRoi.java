@@ -68,7 +68,7 @@ public class XpCubicCurveRoi
     public final void render(XpVisualComponent vc,
                              Graphics2D g) {
         super.render(vc, g);
-        XpHandle h = (XpHandle) get(0);
+        XpHandle h = get(0);
         drawRoiId(vc, g, h);
     }
 
@@ -144,10 +144,10 @@ public class XpCubicCurveRoi
         Point2D cp1 = cc2d.getCtrlP1();
         Point2D cp2 = cc2d.getCtrlP2();
 
-        ((XpHandle) get(0)).setLocation(ep1);
-        ((XpHandle) get(1)).setLocation(cp1);
-        ((XpHandle) get(2)).setLocation(cp2);
-        ((XpHandle) get(3)).setLocation(ep2);
+        get(0).setLocation(ep1);
+        get(1).setLocation(cp1);
+        get(2).setLocation(cp2);
+        get(3).setLocation(ep2);
     }
 
     /**

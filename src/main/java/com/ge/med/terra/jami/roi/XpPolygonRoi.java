@@ -865,7 +865,7 @@ public class XpPolygonRoi extends XpStatisticsRoi implements Cloneable, Serializ
 		for (int i = 0; i < len; i++) {
 			// Handle i is assumed to belong to point i; this relies on the handle list and points
 			// staying the same length.
-			XpHandle h = (XpHandle) this.get(i);
+			XpHandle h = this.get(i);
 			Point2D p = (Point2D) points.get(i);
 
 			h.setLocation(p);

@@ -850,7 +850,7 @@ public abstract class XpStatisticsRoi extends XpRoiHandleContainer
       at.setToIdentity();
       at.rotate(getAngle(),cx,cy);
 
-      tmpPoint1.setLocation((double)tempImgPt.x,(double)tempImgPt.y);
+      tmpPoint1.setLocation(tempImgPt.x,tempImgPt.y);
 
       at.transform(tmpPoint1, tmpPoint2);
 

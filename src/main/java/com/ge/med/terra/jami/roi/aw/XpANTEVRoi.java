@@ -735,7 +735,7 @@ public class XpANTEVRoi extends XpStatisticsRoi implements Cloneable, Serializab
 		for (int i = 0; i < len; i++) 
 		{
 			// Handles are children 0 to 4 in the same order as points.
-			XpHandle h = (XpHandle)get(i);
+			XpHandle h = get(i);
 			Point2D p = (Point2D) points.get(i);
 			h.setLocation(p);
 		}
