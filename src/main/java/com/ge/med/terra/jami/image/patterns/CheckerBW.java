@@ -26,22 +26,22 @@ public class CheckerBW {
 		// below 4 gives a zero period and the modulo throws.
 		int hspace = w/4; //horizontal distance between columns of black
 		int vspace = h/4; //vertical distance between rows of black
-		int maxpixel = (int) 255; //default maxpixel (counts) value
+		int maxpixel = 255; //default maxpixel (counts) value
 		switch(pixelFormat) {
 		case 0:
-			maxpixel = (int) 255;
+			maxpixel = 255;
 			break;
 		case 1:
-			maxpixel = (int) 511;
+			maxpixel = 511;
 			break;
 		case 2:
-			maxpixel = (int) 4095;
+			maxpixel = 4095;
 			break;
 		case 3:
-			maxpixel = (int) 32766;
+			maxpixel = 32766;
 			break;
 		case 4:
-			maxpixel = (int) 65534;
+			maxpixel = 65534;
 			break;
 		default:
 			// The default only logs and keeps 255, so unknown formats still get drawn.

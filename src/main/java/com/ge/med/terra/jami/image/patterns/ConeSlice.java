@@ -42,13 +42,13 @@ public class ConeSlice{
 			maxpixel = 511;
 			break;
 		case 2:
-			maxpixel = (int) 4095;
+			maxpixel = 4095;
 			break;
 		case 3:
-			maxpixel = (int) 32766;
+			maxpixel = 32766;
 			break;
 		case 4:
-			maxpixel = (int) 65534;
+			maxpixel = 65534;
 			break;
 		default:
 			XpLog.logger().severe("XpPatternImage: probably cannot handle format " + pixelFormat);
@@ -78,8 +78,8 @@ public class ConeSlice{
 		// middle or a start position below zero is not checked.
 		int x0 = (int)center.getX();
 		int y0 = (int)center.getY();	
-		int ytop = (int)(y0 - solidR);
-		int ybottom = (int)(y0 + solidR);
+		int ytop = y0 - solidR;
+		int ybottom = y0 + solidR;
 		//Must fit into the image size
 		if (ytop < 0) ytop = 0;
 		if(ybottom > this.h) ybottom = this.h;

@@ -57,18 +57,18 @@ public class GVTK
 		int maxpixel = MAXPIXEL;
 		switch(pixelFormat) {
 			case 1:
-				maxpixel = (int) 511;
+				maxpixel = 511;
 				break;
 			case 2:
-				maxpixel = (int) 4095;
+				maxpixel = 4095;
 				break;
 			case 3:
-				maxpixel = (int) 32767;
+				maxpixel = 32767;
 				break;
 			case 4:
 				// 65535 does not fit a signed short; the cast stores -1, which reads as full scale
 				// when the buffer is treated as unsigned.
-				maxpixel = (int) 65535;
+				maxpixel = 65535;
 				break;
 			default:
 				XpLog.logger().warning("XpPatternImage: probably cannot handle format " + pixelFormat);
@@ -168,7 +168,7 @@ public class GVTK
 	 */
 	public static void fillWithTestPattern( byte[] p, int width, int height, int seq)
 	{
-		int maxpixel = (int) 255;
+		int maxpixel = 255;
 		
 
 		int w2 = width/2, h2 = height/2;
@@ -390,7 +390,7 @@ public class GVTK
 						d[3 * (x + y * w) + 0] = 0; 
 						d[3 * (x + y * w) + 1] = (byte)maxpixel;
 						d[3 * (x + y * w) + 2] = 0;
-						double radius_square_cur = ((( (double)x - (double)x_center)*( (double)x - (double)x_center) ) + ( (double)y - (double)y_center) * ( (double)y - (double)y_center));
+						double radius_square_cur = ((( (double)x - x_center)*( (double)x - x_center) ) + ( (double)y - y_center) * ( (double)y - y_center));
 						if( radius_square_cur <= radius_square)
 							{
 							d[3 * (x + y * w) + 0] = (byte)maxpixel; 
@@ -421,7 +421,7 @@ public class GVTK
 						d[3 * (x + y * w) + 1] = (byte)maxpixel;
 						d[3 * (x + y * w) + 2] = (byte)maxpixel;
 						}
-					double radius_square_cur = ((( (double)x - (double)x_center)*( (double)x - (double)x_center) ) + ( (double)y - (double)y_center) * ( (double)y - (double)y_center));
+					double radius_square_cur = ((( (double)x - x_center)*( (double)x - x_center) ) + ( (double)y - y_center) * ( (double)y - y_center));
 					if( radius_square_cur >= inner_radius_square && radius_square_cur < outer_radius_square )
 						{
 						d[3 * (x + y * w) + 0] = 0; 

@@ -130,7 +130,7 @@ public class Mandelbrot {
          // last boundary stay unpainted.
          if (colorVal<=((Integer)Range.get(i)).intValue())
          {
-            setColor(pixels, (int)basePixel, ColorFactory.getColor(i));
+            setColor(pixels, basePixel, ColorFactory.getColor(i));
             break;
          }
       }
