@@ -158,8 +158,8 @@ public class Bilinear
          for (int x = x_start; x < x_end; x+=stepx) {
             // Arithmetic shift floors toward negative infinity. This gives the integer index only
             // because the box clip keeps positions non-negative.
-            int xc = (int) (pos_x >> SHIFT);
-            int yc = (int) (pos_y >> SHIFT);
+            int xc = pos_x >> SHIFT;
+            int yc = pos_y >> SHIFT;
 
             offset0 = ioff + yc * iw; offset1 = offset0 + iw;
 
@@ -310,8 +310,8 @@ public class Bilinear
 
          for (int x = x_start; x < x_end; x+=stepx) {
 
-            int xc = (int) (pos_x >> SHIFT);
-            int yc = (int) (pos_y >> SHIFT);
+            int xc = pos_x >> SHIFT;
+            int yc = pos_y >> SHIFT;
 
             // Here X and Y hold the input sample indices, not the output position. No border fill
             // follows in this method.
@@ -369,9 +369,9 @@ public class Bilinear
 
 
             // These reads are not guarded. An index error here propagates to the caller.
-            rv01 = input[(int) (3*(offset0 + xc + 1))] & 0xff;
-            rv10 = input[(int) (3*(offset1 + xc))] & 0xff;
-            rv11 = input[(int) (3*(offset1 + xc + 1))] & 0xff;
+            rv01 = input[3*(offset0 + xc + 1)] & 0xff;
+            rv10 = input[3*(offset1 + xc)] & 0xff;
+            rv11 = input[3*(offset1 + xc + 1)] & 0xff;
 
             // Each channel is interpolated separately and stays in 0..255, so shifting by 16 and 8
             // cannot overlap the other channels.
@@ -379,18 +379,18 @@ public class Bilinear
             rp1 = rv10 + (((rv11 - rv10)*xfrac) >> SHIFT);
             rv = rp0 + (((rp1 - rp0)*yfrac) >> SHIFT);
 
-            gv00 = input[(int) (3*(offset0 + xc) +1)] & 0xff;     
-            gv01 = input[(int) (3*(offset0 + xc + 1) +1)] & 0xff;
-            gv10 = input[(int) (3*(offset1 + xc) +1)] & 0xff;
-            gv11 = input[(int) (3*(offset1 + xc + 1) +1)] & 0xff;
+            gv00 = input[3*(offset0 + xc) +1] & 0xff;     
+            gv01 = input[3*(offset0 + xc + 1) +1] & 0xff;
+            gv10 = input[3*(offset1 + xc) +1] & 0xff;
+            gv11 = input[3*(offset1 + xc + 1) +1] & 0xff;
             gp0 = gv00 + (((gv01 - gv00)*xfrac) >> SHIFT);
             gp1 = gv10 + (((gv11 - gv10)*xfrac) >> SHIFT);
             gv = gp0 + (((gp1 - gp0)*yfrac) >> SHIFT);
 
-            bv00 = input[(int) (3*(offset0 + xc) +2 )] & 0xff;     
-            bv01 = input[(int) (3*(offset0 + xc + 1)+2  )] & 0xff;
-            bv10 = input[(int) (3*(offset1 + xc) +2)] & 0xff;
-            bv11 = input[(int) (3*(offset1 + xc + 1) +2)] & 0xff;
+            bv00 = input[3*(offset0 + xc) +2 ] & 0xff;     
+            bv01 = input[3*(offset0 + xc + 1)+2  ] & 0xff;
+            bv10 = input[3*(offset1 + xc) +2] & 0xff;
+            bv11 = input[3*(offset1 + xc + 1) +2] & 0xff;
             bp0 = bv00 + (((bv01 - bv00)*xfrac) >> SHIFT);
             bp1 = bv10 + (((bv11 - bv10)*xfrac) >> SHIFT);
             bv = bp0 + (((bp1 - bp0)*yfrac) >> SHIFT);
@@ -507,8 +507,8 @@ public class Bilinear
          Y = y;
 
          for (int x = x_start; x < x_end; x+=stepx) {
-            int xc = (int) (pos_x >> SHIFT);
-            int zc = (int) (pos_z >> SHIFT);
+            int xc = pos_x >> SHIFT;
+            int zc = pos_z >> SHIFT;
 
             // The two z-neighbours are whole slices apart: offset1 is offset0 plus pgsize.
             offset0 = ioff + zc * pgsize; offset1 = offset0 + pgsize;

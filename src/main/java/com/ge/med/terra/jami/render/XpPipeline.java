@@ -89,8 +89,8 @@ public abstract class XpPipeline {
 				int tx_y = tr_2 + m10*x;
 				// The low 12 bits are the fractional position between source pixels and become the
 				// bilinear weights.
-				int dxx = (int) (tx_x&MASK);
-				int dyy = (int) (tx_y&MASK);
+				int dxx = tx_x&MASK;
+				int dyy = tx_y&MASK;
 				int xx  = tx_x >> SHIFT;
 				int yy  = tx_y >> SHIFT;
 				//
@@ -201,8 +201,8 @@ public abstract class XpPipeline {
 			// Fills the left margin of the row.
 			if(x1>0) Arrays.fill(output, offset, offset+x1, background);
 			for(int x=x1; x<=x2; x++) {
-				int xx = (int) (ilx >> SHIFT);
-				int yy = (int) (ily >> SHIFT);
+				int xx = ilx >> SHIFT;
+				int yy = ily >> SHIFT;
 				int deltax = ilx&MASK, deltay = ily&MASK;
 				//
 				// All is good so far
@@ -274,8 +274,8 @@ public abstract class XpPipeline {
 				int val = background;
 				int tx_x = tr_1 + m00*x;
 				int tx_y = tr_2 + m10*x;
-				int dxx = (int) (tx_x&MASK);
-				int dyy = (int) (tx_y&MASK);
+				int dxx = tx_x&MASK;
+				int dyy = tx_y&MASK;
 				int xx  = tx_x >> SHIFT;
 				int yy  = tx_y >> SHIFT;
 				//
@@ -401,8 +401,8 @@ public abstract class XpPipeline {
 				int val = pix = background;
 				int tx_x = tr_1 + m00*x;
 				int tx_y = tr_2 + m10*x;
-				int dxx = (int) (tx_x&MASK);
-				int dyy = (int) (tx_y&MASK);
+				int dxx = tx_x&MASK;
+				int dyy = tx_y&MASK;
 				int xx  = tx_x >> SHIFT;
 				int yy  = tx_y >> SHIFT;
 				//
@@ -502,8 +502,8 @@ public abstract class XpPipeline {
 				int ilx = posx, ily = posy;
 				if(x1>0) Arrays.fill(output, offset, offset+x1, background);
 				for(int x=x1; x<x2; x++) {
-					int xx = (int) (ilx >> SHIFT);
-					int yy = (int) (ily >> SHIFT);
+					int xx = ilx >> SHIFT;
+					int yy = ily >> SHIFT;
 					int deltax = ilx&MASK, deltay = ily&MASK;
 					//
 					// All is good so far
@@ -547,8 +547,8 @@ public abstract class XpPipeline {
 				int ilx = posx, ily = posy;
 				if(x1>0) Arrays.fill(output, offset, offset+x1, background);
 				for(int x=x1; x<x2; x++) {
-					int xx = (int) (ilx >> SHIFT);
-					int yy = (int) (ily >> SHIFT);
+					int xx = ilx >> SHIFT;
+					int yy = ily >> SHIFT;
 					int deltax = ilx&MASK, deltay = ily&MASK;
 					//
 					// All is good so far
@@ -666,8 +666,8 @@ public abstract class XpPipeline {
 					int pix = background;
 					int tx_x = tr_1 + m00*x;
 					int tx_y = tr_2 + m10*x;
-					int dxx = (int) (tx_x&MASK);
-					int dyy = (int) (tx_y&MASK);
+					int dxx = tx_x&MASK;
+					int dyy = tx_y&MASK;
 					int xx  = tx_x >> SHIFT;
 					int yy  = tx_y >> SHIFT;
 					//
@@ -717,8 +717,8 @@ public abstract class XpPipeline {
 					int pix = background;
 					int tx_x = tr_1 + m00*x;
 					int tx_y = tr_2 + m10*x;
-					int dxx = (int) (tx_x&MASK);
-					int dyy = (int) (tx_y&MASK);
+					int dxx = tx_x&MASK;
+					int dyy = tx_y&MASK;
 					int xx  = tx_x >> SHIFT;
 					int yy  = tx_y >> SHIFT;
 					//
