@@ -495,7 +495,7 @@ public final class XpImageUtils {
 
         // The +1 treats xmax as inclusive. An empty hist divides by zero and gives Infinity, but
         // no bin points are added.
-        double deltaX = (double) ((double) (xmax - xmin + 1) / (double) hist.length);
+        double deltaX = (double) (xmax - xmin + 1) / (double) hist.length;
 
         // The curve starts at (0,0) and then (xmin,0), so the plot baseline begins at the origin.
         waveform.add(new Point2D.Double(0, 0));
@@ -569,7 +569,7 @@ public final class XpImageUtils {
         waveform.add(new Point2D.Double(minmax[0], 0));
 
         for (int i = 0; i < npts; i++) {
-            Point2D p = new Point2D.Double((double) (bSize * i + minmax[0]), hist[i]);
+            Point2D p = new Point2D.Double(bSize * i + minmax[0], hist[i]);
             waveform.add(p);
         }
 
@@ -1075,7 +1075,7 @@ public final class XpImageUtils {
 
                 // The maximum value lands exactly on histogram.length and is clamped into the last
                 // bucket. For example (800-0)/10 = 80 becomes 79.
-                int bucket = (int) ((double) (pval - ps.min) / (double) bucketSize);
+                int bucket = (int) ((pval - ps.min) / bucketSize);
 
                 if (bucket < 0) {
                     bucket = 0;
@@ -1114,7 +1114,7 @@ public final class XpImageUtils {
             double rescaleSlope, double rescaleIntercept, int pixelRepresentation, JnHistogram hist) {
         int width = rimg.getWidth();
         // Rounds up to whole bytes per bitmap row. For example width 10 gives 2 bytes.
-        int ROWLEN_BITMAP = (int) ((width + 7) / 8);
+        int ROWLEN_BITMAP = (width + 7) / 8;
 
         int height = rimg.getHeight();
 
@@ -1126,7 +1126,7 @@ public final class XpImageUtils {
         // intercept -1024 and ps.min -1024 give minval 0. A slope of 0 divides by zero.
         double maxval = (ps.max - rescaleIntercept) / rescaleSlope;
         double minval = (ps.min - rescaleIntercept) / rescaleSlope;
-        final double BUCKETSIZE = (double) (maxval - minval) / histogram.length;
+        final double BUCKETSIZE = (maxval - minval) / histogram.length;
 
         Raster r = getRaster(rimg);
 
@@ -1151,11 +1151,11 @@ public final class XpImageUtils {
 
         byte[] bitmap = ((DataBufferByte) bitimg.getRaster().getDataBuffer()).getData();
 
-        int sX = (int) ps.bounds.x;
-        int sY = (int) ps.bounds.y;
+        int sX = ps.bounds.x;
+        int sY = ps.bounds.y;
 
-        int eX = (int) ps.bounds.x + ps.bounds.width;
-        int eY = (int) ps.bounds.y + ps.bounds.height;
+        int eX = ps.bounds.x + ps.bounds.width;
+        int eY = ps.bounds.y + ps.bounds.height;
 
         // Both loops include eX and eY. Pixel reads here ignore the data buffer offset.
         for (int y = sY; y <= eY; y++) {
@@ -1189,7 +1189,7 @@ public final class XpImageUtils {
 
                 // There is no lower clamp. A value below minval gives a negative index, which the
                 // catch below logs and skips.
-                int bucket = (int) ((double) (pval - minval) / (double) BUCKETSIZE);
+                int bucket = (int) ((pval - minval) / BUCKETSIZE);
 
                 if (bucket >= histogram.length) {
                     bucket = histogram.length - 1;
@@ -1237,11 +1237,11 @@ public final class XpImageUtils {
         double diffsumSq = 0.0;
         double sum = 0.0;
 
-        int slpHeight = (int) rimg.getHeight();
-        int slpWidth = (int) rimg.getWidth();
+        int slpHeight = rimg.getHeight();
+        int slpWidth = rimg.getWidth();
 
-        int roiHeight = (int) bitimg.getHeight();
-        int roiWidth = (int) bitimg.getWidth();
+        int roiHeight = bitimg.getHeight();
+        int roiWidth = bitimg.getWidth();
 
         // Both row stride and clamping use the smaller of the image and bitmap widths. Pixel index
         // y*width+x is correct only when the two widths are equal.
@@ -1255,7 +1255,7 @@ public final class XpImageUtils {
         x2 = (x2 < width) ? x2 : width - 1;
         y2 = (y2 < height) ? y2 : height - 1;
 
-        int RBLEN = (int) (width / 8);
+        int RBLEN = width / 8;
 
         if ((width % 8) != 0) {
             RBLEN++; // Round up to whole bytes per bitmap row.
@@ -1297,7 +1297,7 @@ public final class XpImageUtils {
                 int idx_offset = y * RBLEN;
 
                 for (int x = x1; x <= x2; x++) {
-                    int idx = idx_offset + (int) (x / 8);
+                    int idx = idx_offset + (x / 8);
                     int bit = x & 0x07;
 
                     int on = ((XpPixelStatistics.bitmasks[bit]) & (bitmap[idx]) & 0x000000FF);
@@ -1348,7 +1348,7 @@ public final class XpImageUtils {
                 int idx_offset = y * RBLEN;
 
                 for (int x = x1; x <= x2; x++) {
-                    int idx = idx_offset + (int) (x / 8);
+                    int idx = idx_offset + (x / 8);
                     int bit = x & 0x07;
                     int on = ((XpPixelStatistics.bitmasks[bit]) & (bitmap[idx]) & 0x000000FF);
 
@@ -1392,7 +1392,7 @@ public final class XpImageUtils {
                 int idx_offset = y * RBLEN;
 
                 for (int x = x1; x <= x2; x++) {
-                    int idx = idx_offset + (int) (x / 8);
+                    int idx = idx_offset + (x / 8);
                     int bit = x & 0x07;
                     int on = ((XpPixelStatistics.bitmasks[bit]) & (bitmap[idx]) & 0x000000FF);
 

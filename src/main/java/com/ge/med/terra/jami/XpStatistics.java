@@ -63,7 +63,7 @@ public class XpStatistics
     {
         if (numPts > 0)
         {
-            return (double)total/numPts;
+            return total/numPts;
         }
         // Returns -1 when there is no data, which cannot be told apart from a real mean of -1.
         return -1;
