@@ -128,7 +128,7 @@ public class ScreenSave
             int[] annotlayer = ((DataBufferInt)annotation.getRaster().getDataBuffer()).getData();
             // The buffer starts fully transparent, so any nonzero pixel after painting was drawn
             // by an annotation.
-            Arrays.fill( annotlayer, (int)0 );
+            Arrays.fill( annotlayer, 0 );
 
             // Render annotations into the annotation buffer.
             Graphics	g = annotation.getGraphics();
@@ -285,7 +285,7 @@ public class ScreenSave
                                     // (minval..maxval, width 65534). It is then placed in a window
                                     // of width ww centred on roi_wl, so the graphic keeps its
                                     // relative brightness at the chosen level.
-                                    int	 pval = scale( (double)(yval-minval)/(double)(minmax_ww), ww, roi_wl, iVideo );
+                                    int	 pval = scale( (double)(yval-minval)/minmax_ww, ww, roi_wl, iVideo );
 
                                     // Clamps to the signed 16-bit range before the alpha blend, so
                                     // the short cast cannot wrap.
@@ -390,7 +390,7 @@ public class ScreenSave
                 }
             }
             double rgbmean = nrgbpixels>0?rgbsum/nrgbpixels:0;
-            double mean = npixels > 0 ? (double)sum/npixels : 0;
+            double mean = npixels > 0 ? sum/npixels : 0;
             sum = 0;
             rgbsum = 0;
             for ( int y = y0 ; y <= y1 ; y++ )
@@ -527,7 +527,7 @@ public class ScreenSave
                                 // The sub-image is unsigned 16-bit. Its 0..65535 range is rescaled
                                 // linearly onto the window min..max of the main attributes, so it
                                 // matches the luminance output's units.
-                                int	subval = (int)(subdata[y*r.width+x]&0xFFFF);
+                                int	subval = subdata[y*r.width+x]&0xFFFF;
                                 double ww = max - min;
                                 double subww = maxv - minv;
                                 subval = (short)(int)( ( (double)subval - minv ) / subww * ww + min );
@@ -771,12 +771,12 @@ public class ScreenSave
             if (uprightFlag)
             {
                 XpJPipeline.doBilinearShortToShortUpright(tx,itx, in, dataOffset, w, h, 
-                                                          pixelRepresentation, img_bpp, shortoutput, vpWidth, vpHeight, (short)BG_VAL);
+                                                          pixelRepresentation, img_bpp, shortoutput, vpWidth, vpHeight, BG_VAL);
             }
             else
             {
                 XpJPipeline.doBilinearShortToShortBox(tx,itx, in, dataOffset, w, h, 
-                                                      pixelRepresentation, img_bpp, shortoutput, vpWidth, vpHeight, rbuffer, (short)BG_VAL);
+                                                      pixelRepresentation, img_bpp, shortoutput, vpWidth, vpHeight, rbuffer, BG_VAL);
             }
         }
 

@@ -86,7 +86,7 @@ public class XpCrossReferenceDirector implements XpViewportDirector, PropertyCha
 		// setter changes only show after this call.
 		for (int i = 0; i < rlList.size(); i++)
 		{
-			XpSliceCollection refLines = (XpSliceCollection) rlList.get(i);								// get the reference lines from the list
+			XpSliceCollection refLines = rlList.get(i);								// get the reference lines from the list
 			refLines.setSelectedlineColor(this.selectedlineColor);										// set the selected line color
 			refLines.setlineStyle(this.lineStyle);														// set the selected line style
 			refLines.setUnSelectedlineColor(unSelectedlineColor);										// set the unselected line color
@@ -143,7 +143,7 @@ public class XpCrossReferenceDirector implements XpViewportDirector, PropertyCha
 	{
 		for (int i = 0; i < rlList.size(); i++)
 		{
-			XpSliceCollection refLines = (XpSliceCollection) rlList.get(i);								// get the referance lines from the list
+			XpSliceCollection refLines = rlList.get(i);								// get the referance lines from the list
 			refLines.removeAllSlices();
 		}
 	}

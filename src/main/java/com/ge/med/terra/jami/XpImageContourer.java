@@ -113,7 +113,7 @@ public class XpImageContourer extends XpVisualComponent {
           outputRaster=Raster.createPackedRaster(outDataBuffer,widthx,widthy,8,null);
 
 
-       byte[] outData=((DataBufferByte) outDataBuffer).getData();
+       byte[] outData=outDataBuffer.getData();
 
        // Cleared on every call so no contour from an earlier input is left behind.
        Arrays.fill(outData,(byte)0x00);
@@ -139,7 +139,7 @@ public class XpImageContourer extends XpVisualComponent {
                 }
              }
              if((inData[(widthx*iy)+ix]&0xFFFF)<in_label&&(inData[widthx*iy+ix-1]&0xFFFF)>=in_label){
-                outData[widthx*iy+ix-1]=(byte)contourLabel;
+                outData[widthx*iy+ix-1]=contourLabel;
                 inFlag=false;
              }
 
@@ -147,7 +147,7 @@ public class XpImageContourer extends XpVisualComponent {
                 outData[widthx*iy+ix]=contourLabel;
              }
              if((inData[(widthx*iy)+ix]&0xFFFF)<in_label&&(inData[widthx*(iy-1)+ix]&0xFFFF)>=in_label){
-                outData[widthx*(iy-1)+ix]=(byte)contourLabel;
+                outData[widthx*(iy-1)+ix]=contourLabel;
 
              }
              

@@ -483,7 +483,7 @@ public class XpImageGrid extends XpRoiHandleContainer implements Replicable {
 	 */
 	@Override
 	public void paintShape(XpVisualComponent vc, Graphics2D g) {
-		Graphics2D g2 = (Graphics2D) g;
+		Graphics2D g2 = g;
 		g2.setColor(col);
 
 		if (!mousedrag)
@@ -540,15 +540,15 @@ public class XpImageGrid extends XpRoiHandleContainer implements Replicable {
 	public void anchorDragged(MouseEvent e, CPoint drag, Object source) {
 		mousedrag = true;
 		// Update the viewing center
-		_centerX += (double) drag.x;
-		_centerY += (double) drag.y;
-		_dragOffsetX += (double) drag.x;
-		_dragOffsetY += (double) drag.y;
+		_centerX += drag.x;
+		_centerY += drag.y;
+		_dragOffsetX += drag.x;
+		_dragOffsetY += drag.y;
 
 		// Adjust the end points of the poly lines
 		double dx, dy, dx1, dy1;
-		double x1 = (double) drag.x;
-		double y1 = (double) drag.y;
+		double x1 = drag.x;
+		double y1 = drag.y;
 		XpVisualComponent vc = ((XpVisualComponent) e.getSource());
 
 		for (int i = 0; i < this._polyLine.length; i = i + 2) {

@@ -202,7 +202,7 @@ private Point2D prevCoordinate = null;
 					}
 					else
 					{
-						val = (int)(0xffff&data[(iy*width)+ix+offset]);
+						val = 0xffff&data[(iy*width)+ix+offset];
 					}
 					
 					value = (double)val;

@@ -136,7 +136,7 @@ public abstract class WSRenderSession implements RmRenderSession {
             XjVolumeInfo vol = new WSVolume(getCaller(), args[1]);
             // Diagnostic dump: each getter here can trigger a remote call, so building a volume
             // this way costs extra round trips.
-            printVolumeInfo((XjVolumeInfo) vol);
+            printVolumeInfo(vol);
             return vol;
         } else if (args[0].equalsIgnoreCase("images")) {
             WSImageSet imgSet = new WSImageSet(getCaller(), args[1]);
