@@ -33,8 +33,8 @@ extends DmImageCreator {
     private int dims[] = null;
     private int pixelDataLen = 0;
 
-    public DmSingleFrameCreator(XjImage vol, XjTagValue[] tags, String filename) {
-        this(vol, tags, false, filename);
+    public DmSingleFrameCreator(XjImage img, XjTagValue[] tags, String filename) {
+        this(img, tags, false, filename);
     }
 
     public DmSingleFrameCreator(XjImage img, XjTagValue[] tags, boolean newStudy, String filename) {
