@@ -314,7 +314,7 @@ public class XPwAnnotControl extends JPanel implements CapableListener {
           }
         });
     jLabel1.setText(res.getString("Name"));
-    jLabel3.setFont(new Font("Dialog", 1, 14));
+    jLabel3.setFont(new Font("Dialog", Font.BOLD, 14));
     jLabel3.setRequestFocusEnabled(true);
     jLabel3.setHorizontalAlignment(SwingConstants.CENTER);
     jLabel3.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -359,7 +359,7 @@ public class XPwAnnotControl extends JPanel implements CapableListener {
     tfGroupName.setVerifyInputWhenFocusTarget(true);
     tfGroupName.setMinimumSize(new Dimension(6, 20));
     tfGroupName.setOpaque(true);
-    jLabel2.setFont(new Font("Dialog", 1, 14));
+    jLabel2.setFont(new Font("Dialog", Font.BOLD, 14));
     jLabel2.setRequestFocusEnabled(true);
     jLabel2.setHorizontalAlignment(SwingConstants.CENTER);
     jLabel2.setHorizontalTextPosition(SwingConstants.CENTER);

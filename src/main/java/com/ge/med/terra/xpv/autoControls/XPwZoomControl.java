@@ -46,10 +46,10 @@ public class XPwZoomControl extends JPanel {
         jPanel8.setLayout(gridBagLayout8);
         zoomLabel.setText(res.getString("Zoom"));
         // Font style 1 is Font.BOLD.
-        zoomLabel.setFont(new Font("Dialog", 1, 14));
-        zoomPlusLabel.setFont(new Font("Dialog", 1, 20));
+        zoomLabel.setFont(new Font("Dialog", Font.BOLD, 14));
+        zoomPlusLabel.setFont(new Font("Dialog", Font.BOLD, 20));
         zoomPlusLabel.setText(res.getString("plus"));
-        zoomMinusLabel.setFont(new Font("Dialog", 1, 20));
+        zoomMinusLabel.setFont(new Font("Dialog", Font.BOLD, 20));
         zoomMinusLabel.setText(res.getString("minus"));
         this.setLayout(borderLayout1);
         // Negative insets pull labels into neighbouring cells to overlap the slider ends and text
