@@ -104,9 +104,9 @@ public class XPcaLayout extends XPcaPanel
     jScrollPane1.setOpaque(true);
     jScrollPane1.setPreferredSize(new Dimension(25, 40));
     jPanel1.setMinimumSize(new Dimension(32, 50));
-    comboLabel.setFont(new Font("Dialog", 1, 14));
+    comboLabel.setFont(new Font("Dialog", Font.BOLD, 14));
     comboLabel.setText( Messages.getString("XPcaLayout.4") ); //$NON-NLS-1$
-    jLabel1.setFont(new Font("Dialog", 1, 14));
+    jLabel1.setFont(new Font("Dialog", Font.BOLD, 14));
     jLabel1.setText( Messages.getString("XPcaLayout.6") ); //$NON-NLS-1$
     rowColCombo.setToolTipText( Messages.getString("XPcaLayout.7") ); //$NON-NLS-1$
     this.add(jPanel1, BorderLayout.CENTER);
