@@ -474,7 +474,7 @@ public class RowColumnButton extends JButton {
             e.printStackTrace();
         }
         JFrame f = new JFrame();
-        f.setDefaultCloseOperation(3);
+        f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         JPanel p = new JPanel();
         RowColumnButton rcb = new RowColumnButton();
         rcb.setRowColumnCapable(new RowColCapable(){
