@@ -13,6 +13,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.JComponent;
+import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -38,7 +39,7 @@ public class XPopWindowLevel extends XPopPanel {
         windowLevelControl.setRequestFocusEnabled(false);
         windowLevelControl.setWindowMax(200);
         windowLevelControl.setWindowMin(0);
-        windowLevelControl.setOrientation(1);
+        windowLevelControl.setOrientation(SwingConstants.VERTICAL);
         windowLevelControl.setPaintLabels(false);
         windowLevelControl.setPaintTicks(false);
         windowLevelControl.setRangeMin(0);
