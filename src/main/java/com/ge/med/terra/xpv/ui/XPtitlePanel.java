@@ -21,7 +21,7 @@ public class XPtitlePanel extends JPanel
     private String title;
     Border border1;
     XPtitleBorder tb1 = new XPtitleBorder();
-    public Border softBev= new SoftBevelBorder(0);
+    public Border softBev= new SoftBevelBorder(SoftBevelBorder.RAISED);
     public XPtitlePanel()
     {
         try
