@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.Transparency;
 import java.awt.image.BufferedImage;
 import java.util.HashMap;
 import java.util.Map;
@@ -70,19 +71,19 @@ public class StretchedImageIcon implements Icon {
 				for (int i=0; i<4; i++) {
 					// Transparency codes: 1 opaque, 2 bitmask, 3 translucent. The scan runs only
 					// while the color model allows more transparency than has been found so far.
-					int maxTr = 1, tr = image_.getColorModel().getTransparency();
+					int maxTr = Transparency.OPAQUE, tr = image_.getColorModel().getTransparency();
 					for (int x0=x[i]; x0<x[i]+iw2 && tr>maxTr; x0++) {
 						for (int y0=y[i]; y0<y[i]+ih2 && tr>maxTr; y0++) {
 							int alpha = image_.getRGB(x0,y0)>>>24;
 							if (alpha<255) {
-								maxTr = 3;
+								maxTr = Transparency.TRANSLUCENT;
 							}
 							if (alpha==0) {
-								maxTr = 2;
+								maxTr = Transparency.BITMASK;
 							}
 						}
 					}
-					if (maxTr==1 && c != null) {
+					if (maxTr==Transparency.OPAQUE && c != null) {
 						corners[i] = new BufferedImage(iw2, ih2, BufferedImage.TYPE_INT_RGB); // sample to opaque
 					} else {
 						corners[i] = new BufferedImage(iw2, ih2, BufferedImage.TYPE_INT_ARGB); // manual sample
