@@ -67,7 +67,7 @@ public class XpDisplayPrefernce implements PrefernceCapble {
 		}
         
 		// Keys are built from the lower-cased modality, so "CT" and "ct" share the same presets.
-		return (int)prefs.getInteger(modality.toLowerCase()+"_num_presets", 0);
+		return prefs.getInteger(modality.toLowerCase()+"_num_presets", 0);
 
         
 	}
@@ -93,7 +93,7 @@ public class XpDisplayPrefernce implements PrefernceCapble {
 		String prefix = modality.toLowerCase()+"_preset_label";
 		for(int i=0;i<strArray.length;i++){
 			// Label keys are numbered from 1, for example "ct_preset_label1".
-			strArray[i] = (String)prefs.getString(prefix+(i+1));
+			strArray[i] = prefs.getString(prefix+(i+1));
 		}
 		return strArray;
 
@@ -153,7 +153,7 @@ public class XpDisplayPrefernce implements PrefernceCapble {
 		for(int i=0;i<list.size();i++){
 			String s = (String)list.get(i);
 			// A null label never matches here, since equalsIgnoreCase(null) returns false.
-			if(((String)prefs.getString(s)).equalsIgnoreCase(label)){
+			if(prefs.getString(s).equalsIgnoreCase(label)){
 				index=s.charAt(s.length()-1);
 				break;
 			}
@@ -197,7 +197,7 @@ public class XpDisplayPrefernce implements PrefernceCapble {
 	 * @return String
 	 */
 	public String getScreenAnnotationLevel() {
-		return (String)prefs.getString("screen_annotation_level");        
+		return prefs.getString("screen_annotation_level");        
 	}
 
 
@@ -209,7 +209,7 @@ public class XpDisplayPrefernce implements PrefernceCapble {
 	 * @return int
 	 */
 	public int getScreenCustomAnnotationLevel() {
-		return (int)prefs.getInteger("screen_custom_annotation_level");        
+		return prefs.getInteger("screen_custom_annotation_level");        
 	}
 
 
@@ -220,7 +220,7 @@ public class XpDisplayPrefernce implements PrefernceCapble {
 	 * @return String
 	 */
 	public String getFilmAnnotationLevel() {
-		return (String)prefs.getString("film_annotation_level");        
+		return prefs.getString("film_annotation_level");        
 	}
 
 
@@ -232,7 +232,7 @@ public class XpDisplayPrefernce implements PrefernceCapble {
 	 * @return int
 	 */
 	public int getFilmCustomAnnotationLevel() {
-		return (int)prefs.getInteger("film_custom_annotation_level" );        
+		return prefs.getInteger("film_custom_annotation_level" );        
 	}
 
 	/**
@@ -259,7 +259,7 @@ public class XpDisplayPrefernce implements PrefernceCapble {
             char index = '\0';
             for(int i=0;i<list.size();i++){
                 String s = (String)list.get(i);
-                if(((String)prefs.getString(s)).equalsIgnoreCase(label)){
+                if(prefs.getString(s).equalsIgnoreCase(label)){
                     index=s.charAt(s.length()-1);
                     break;
                 }
@@ -454,7 +454,7 @@ public class XpDisplayPrefernce implements PrefernceCapble {
 
 
 	public boolean isReportCursorOn() {        
-		return (boolean)prefs.getBoolean("Report_Cursor");  
+		return prefs.getBoolean("Report_Cursor");  
 	}
 
 
@@ -489,7 +489,7 @@ public class XpDisplayPrefernce implements PrefernceCapble {
 
 
 	public boolean isverticalTickOn(){        
-		return (boolean)prefs.getBoolean("vertical_ticks");  
+		return prefs.getBoolean("vertical_ticks");  
 	}
 
 	public synchronized void setVerticalTicks(boolean on) {         
@@ -499,7 +499,7 @@ public class XpDisplayPrefernce implements PrefernceCapble {
 
 
 	public boolean ishorizontalTickOn(){        
-		return (boolean)prefs.getBoolean("horizontal_ticks");  
+		return prefs.getBoolean("horizontal_ticks");  
 	}
 
 	public synchronized void setHorizontalTicks(boolean on) {         
@@ -508,7 +508,7 @@ public class XpDisplayPrefernce implements PrefernceCapble {
 	}
 
 	public boolean isgridOn(){        
-		return (boolean)prefs.getBoolean("grid");  
+		return prefs.getBoolean("grid");  
 	}
 
 	public synchronized void setGrid(boolean on) {         
@@ -517,7 +517,7 @@ public class XpDisplayPrefernce implements PrefernceCapble {
 	}
 
 	public boolean isSeriesBindingOn(){        
-		return (boolean)prefs.getBoolean("series_binding");  
+		return prefs.getBoolean("series_binding");  
 	}
 
 	public synchronized void setSeriesBinding(boolean on) {         
