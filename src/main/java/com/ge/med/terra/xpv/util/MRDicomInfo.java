@@ -1885,7 +1885,7 @@ public class MRDicomInfo {
 	 	private  String freqX(){
 			// The acquisition matrix must have four entries. Frequency uses entry 1 and then entry
 			// 0, while phase uses entry 2 and then entry 3, and the first positive value wins.
-			Number[] acqMatrix = (Number[])(Number[])image.getValue(new DMTag(0x0018,0x1310));
+			Number[] acqMatrix = (Number[])image.getValue(new DMTag(0x0018,0x1310));
 			Number acqMatrix_1 = null;
 			Number acqMatrix_0 = null;
 		    if( acqMatrix != null){
@@ -1920,7 +1920,7 @@ public class MRDicomInfo {
 		private  String freqY(){
 			Number acqMatrix_2=null;
 			Number acqMatrix_3=null;
-			Number[] acqMatrix = (Number[])(Number[]) image.getValue(new DMTag(0x0018,0x1310));
+			Number[] acqMatrix = (Number[]) image.getValue(new DMTag(0x0018,0x1310));
 			if( acqMatrix != null){
 		            acqMatrix_2 = acqMatrix[2];
 		            acqMatrix_3 = acqMatrix[3];
