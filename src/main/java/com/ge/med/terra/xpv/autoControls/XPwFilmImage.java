@@ -173,7 +173,7 @@ public class XPwFilmImage extends JButton implements CapableListener
             System.err.println("XPwFilmImage.this_actionPerformed(), dmsystem = "+dmSystem);
             // Only the exact text "true", in any case, enables the dm system service; any other
             // value falls through to the DOC_FLAVOR lookup.
-            String printAble = (String) dmSystem.getDMSystemProperties().getProperty("printServiceCapable");
+            String printAble = dmSystem.getDMSystemProperties().getProperty("printServiceCapable");
             if(printAble != null && printAble.equalsIgnoreCase("true")){
                 // create the print job
                 job = dmSystem.getPrintService().createPrintJob();
@@ -222,7 +222,7 @@ public class XPwFilmImage extends JButton implements CapableListener
         }
 
         // get the selected port
-        JComponent port = (JComponent)screen.getSelectedPort();
+        JComponent port = screen.getSelectedPort();
 
         // create the Doc
         Doc doc = null;

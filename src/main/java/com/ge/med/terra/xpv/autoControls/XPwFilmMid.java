@@ -156,7 +156,7 @@ public class XPwFilmMid extends JButton implements CapableListener{
         // dm system may have a print service associated with it
         DMSystem dmSystem = (DMSystem) screen.getClientProperty("dmSystem");
         if(dmSystem != null){
-            String printAble = (String) dmSystem.getDMSystemProperties().getProperty("printServiceCapable");
+            String printAble = dmSystem.getDMSystemProperties().getProperty("printServiceCapable");
             if(printAble != null && printAble.equalsIgnoreCase("true")){
                 // create the print job
                 job = dmSystem.getPrintService().createPrintJob();
@@ -199,7 +199,7 @@ public class XPwFilmMid extends JButton implements CapableListener{
             return;
         }
 
-	JComponent port = (JComponent)screen.getSelectedPort();
+	JComponent port = screen.getSelectedPort();
 	Doc doc = null;
         if((port instanceof XpMultiImageViewport) || (port instanceof XpSeriesDisplayer))
         {
@@ -220,7 +220,7 @@ public class XPwFilmMid extends JButton implements CapableListener{
                 }
                 vec.add(mImgs[sIndex+i]);
             }
-            XpMedicalImage[] imageSet = (XpMedicalImage[])(XpMedicalImage[])vec.toArray(new XpMedicalImage[vec.size()]);
+            XpMedicalImage[] imageSet = (XpMedicalImage[])vec.toArray(new XpMedicalImage[vec.size()]);
 
             savedScreen.setImages(imageSet);
             for(int i = 0; i < imageSet.length;i++) {

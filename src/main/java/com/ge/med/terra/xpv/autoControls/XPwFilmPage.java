@@ -173,7 +173,7 @@ public class XPwFilmPage extends JButton implements CapableListener
         DMSystem dmSystem = (DMSystem) screen.getClientProperty("dmSystem");
         if (dmSystem != null)
         {
-            String printAble = (String) dmSystem.getDMSystemProperties().getProperty("printServiceCapable");
+            String printAble = dmSystem.getDMSystemProperties().getProperty("printServiceCapable");
             if (printAble != null && printAble.equalsIgnoreCase("true"))
             {
                 // create the print job
@@ -218,7 +218,7 @@ public class XPwFilmPage extends JButton implements CapableListener
         }
 
         // get the selected port
-        JComponent port = (JComponent) screen.getSelectedPort();
+        JComponent port = screen.getSelectedPort();
 
         // create the Doc
         SimpleDoc doc = null;
@@ -243,7 +243,7 @@ public class XPwFilmPage extends JButton implements CapableListener
                 }
                 vec.add(mImgs[sIndex + i]);
             }
-            XpMedicalImage[] imageSet = (XpMedicalImage[]) (XpMedicalImage[]) vec.toArray(new XpMedicalImage[vec.size()]);
+            XpMedicalImage[] imageSet = (XpMedicalImage[]) vec.toArray(new XpMedicalImage[vec.size()]);
 
             savedScreen.setImages(imageSet);
             ((RowColCapable) savedScreen).setRowCol(1,1);

@@ -164,7 +164,7 @@ public class XPwFilmSeries extends JButton implements CapableListener
         DMSystem dmSystem = (DMSystem) screen.getClientProperty("dmSystem");
         if (dmSystem != null)
         {
-            String printAble = (String) dmSystem.getDMSystemProperties().getProperty("printServiceCapable");
+            String printAble = dmSystem.getDMSystemProperties().getProperty("printServiceCapable");
             if (printAble != null && printAble.equalsIgnoreCase("true"))
             {
                 // create the print job
@@ -199,7 +199,7 @@ public class XPwFilmSeries extends JButton implements CapableListener
 
         // The port is cast to XpCompositePort with no instanceof check, so another kind of port
         // throws ClassCastException.
-        JComponent port = (JComponent) screen.getSelectedPort();
+        JComponent port = screen.getSelectedPort();
 
         // create the Doc
         SimpleDoc doc = null;

@@ -426,7 +426,7 @@ public class XPwFilmSeriesPanel extends JPanel implements CapableListener
       {
         vec.add(mImgs[i]);
       }
-      XpMedicalImage[] imageSet = (XpMedicalImage[]) (XpMedicalImage[]) vec.toArray(new XpMedicalImage[vec.size()]);
+      XpMedicalImage[] imageSet = (XpMedicalImage[]) vec.toArray(new XpMedicalImage[vec.size()]);
 
       savedScreen.setImages(imageSet);
       // sIndex tracks the source scene for each copied image, so render attributes (window, level
