@@ -24,7 +24,7 @@ import javax.swing.JComponent;
  */
 public class XPwFlipVertical extends JButton implements CapableListener {
 
-  static ResourceBundle res = (ResourceBundle)AutoControlResources.STRING_RESOURCES;
+  static ResourceBundle res = AutoControlResources.STRING_RESOURCES;
   AutoControlPanelSeek panelSeek = null;
 
   public XPwFlipVertical() {

@@ -22,7 +22,7 @@ import javax.swing.JComponent;
  */
 public class XPwInversion extends JButton implements CapableListener {
 
-  static ResourceBundle res = (ResourceBundle)AutoControlResources.STRING_RESOURCES;
+  static ResourceBundle res = AutoControlResources.STRING_RESOURCES;
   XPscreen screen = null;
   AutoControlPanelSeek panelSeek = null;
 

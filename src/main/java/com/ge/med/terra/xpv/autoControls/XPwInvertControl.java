@@ -20,7 +20,7 @@ import javax.swing.JToggleButton;
  */
 public class XPwInvertControl extends JToggleButton implements CapableListener {
 
-  static ResourceBundle res = (ResourceBundle)CuiPanelResources.STRING_RESOURCES;
+  static ResourceBundle res = CuiPanelResources.STRING_RESOURCES;
   XPscreen screen = null;
   AutoControlPanelSeek panelSeek = null;
 

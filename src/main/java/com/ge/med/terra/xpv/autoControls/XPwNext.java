@@ -28,7 +28,7 @@ import javax.swing.Timer;
  */
 public class XPwNext extends JButton implements CapableListener {
 	
-	static ResourceBundle res = (ResourceBundle)AutoControlResources.STRING_RESOURCES;  
+	static ResourceBundle res = AutoControlResources.STRING_RESOURCES;  
   AutoControlPanelSeek panelSeek = null;
   
   public XPwNext(){

@@ -22,7 +22,7 @@ public class XPwPalletteComboControl extends PaletteComboButton2
 																		 CapableListener,
 																		 Serializable{
 
-	static ResourceBundle											res		= (ResourceBundle) AutoControlResources.STRING_RESOURCES;
+	static ResourceBundle											res		= AutoControlResources.STRING_RESOURCES;
 	/**
 	 * Screen and panelSeek are transient, so a deserialized instance has both null until it is
 	 * rebuilt.

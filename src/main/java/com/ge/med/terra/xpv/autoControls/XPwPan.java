@@ -30,7 +30,7 @@ public abstract class XPwPan extends JButton implements CapableListener {
 	 */
 	public static final double PAN_UNIT	= 10.0;
 
-	static ResourceBundle res = (ResourceBundle)AutoControlResources.STRING_RESOURCES;
+	static ResourceBundle res = AutoControlResources.STRING_RESOURCES;
   AutoControlPanelSeek panelSeek = null;
 
 
