@@ -151,7 +151,7 @@ public class XPwZoomSlider extends JSlider implements CapableListener {
                 // 1.5 gives 11.
                 updatingFromPort = true;
                 try {
-                    setValue( (int)(20*(Math.log( (double)pz.getZoom() )/Math.log( (double)2 ))));
+                    setValue( (int)(20*(Math.log( pz.getZoom() )/Math.log( (double)2 ))));
                 } finally {
                     updatingFromPort = false;
                 }
