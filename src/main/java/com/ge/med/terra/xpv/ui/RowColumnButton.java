@@ -367,7 +367,7 @@ public class RowColumnButton extends JButton {
 
         public Object getElementAt(int index) {
             // Index runs row by row. With 5 columns, index 7 maps to column 3, row 2.
-            return new Dimension(index % dimension_.width + 1, (int) index / dimension_.width + 1);
+            return new Dimension(index % dimension_.width + 1, index / dimension_.width + 1);
         }
 
         public void addListDataListener(ListDataListener l) {
@@ -394,7 +394,7 @@ public class RowColumnButton extends JButton {
         }
 
         public java.awt.Rectangle getCellBounds(JList list, int index1, int index2) {
-            ListDataModel model = (ListDataModel) (ListDataModel) list.getModel();
+            ListDataModel model = (ListDataModel) list.getModel();
             Dimension shown = model.getDimension();
             Dimension s = list.getSize();
             Insets i = list.getInsets();
@@ -402,8 +402,8 @@ public class RowColumnButton extends JButton {
             // Only the larger of the two indices is used; the bounds are those of that single
             // cell.
             int index = Math.max(index1, index2);
-            int r = (int) index / shown.width;
-            int c = (int) index % shown.width;
+            int r = index / shown.width;
+            int c = index % shown.width;
 
             return new Rectangle(Math.round(c * CELL_SIZE), Math.round(r * CELL_SIZE),
                     Math.round((c + 1) * CELL_SIZE), Math.round((r + 1) * CELL_SIZE));

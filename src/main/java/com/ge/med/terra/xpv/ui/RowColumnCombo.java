@@ -180,7 +180,7 @@ public class RowColumnCombo extends JComboBox
 
 		public Rectangle getCellBounds(JList list, int index1, int index2)
 		{
-			RowColumnComboBoxModel model = (RowColumnComboBoxModel)((RowColumnComboBoxModel)list.getModel());
+			RowColumnComboBoxModel model = (RowColumnComboBoxModel)list.getModel();
 			Dimension shown = model.getDimension();
             Dimension s = list.getSize();
             Insets i = list.getInsets();
