@@ -88,7 +88,7 @@ public class NumberedThumbSlider extends JSlider
 			im = new BufferedImage(w, h,
 					BufferedImage.TYPE_INT_ARGB);
 
-		Graphics2D g2 = (Graphics2D)im.createGraphics();
+		Graphics2D g2 = im.createGraphics();
 
 		super.paint(g2);
 
