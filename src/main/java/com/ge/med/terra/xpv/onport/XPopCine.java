@@ -115,7 +115,7 @@ public class XPopCine extends XPopPanel {
     public void propertyChange(PropertyChangeEvent e) {
       if ("CineRate".equals(e.getPropertyName())) {
         if (port instanceof CineCapable) {
-          CineCapable pz = (CineCapable) port;
+          CineCapable pz = port;
           // internal is raised while the slider follows the port, but speed_stateChanged never
           // checks it, so the change is written back as a rate.
           internal = true;

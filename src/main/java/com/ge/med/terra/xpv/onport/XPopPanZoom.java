@@ -84,7 +84,7 @@ public class XPopPanZoom extends XPopPanel {
 
       if ("zoom".equals(e.getPropertyName())) {
         if (port instanceof PanZoomCapable) {
-          PanZoomCapable pz = (PanZoomCapable) port;
+          PanZoomCapable pz = port;
           // Maps zoom to the slider as 20 steps per doubling: zoom 2.0 gives 20, 4.0 gives 40.
           // Zoom below 1 gives a negative value, which the slider clamps to 1.
           zoomValue = (int) (Math.log(pz.getZoom()) / Math.log(2) * 20);

@@ -45,43 +45,43 @@ public abstract class XPopPanel extends JPanel implements OnPortControl {
      * NumberFormatException and leaves the keys after it unread.
      */
     public static void setProperties(Properties prop) {
-        String value = (String) prop.getProperty("minDecayRate");
+        String value = prop.getProperty("minDecayRate");
 
         if (value != null) {
             minDecayRate = Integer.parseInt(value);
         }
 
-        value = (String) prop.getProperty("maxValue");
+        value = prop.getProperty("maxValue");
 
         if (value != null) {
             maxValue = Integer.parseInt(value);
         }
 
-        value = (String) prop.getProperty("backGroundR");
+        value = prop.getProperty("backGroundR");
 
         if (value != null) {
             setBackGroundR(Integer.parseInt(value));
         }
 
-        value = (String) prop.getProperty("backGroundG");
+        value = prop.getProperty("backGroundG");
 
         if (value != null) {
             setBackGroundG(Integer.parseInt(value));
         }
 
-        value = (String) prop.getProperty("backGroundB");
+        value = prop.getProperty("backGroundB");
 
         if (value != null) {
             setBackGroundB(Integer.parseInt(value));
         }
 
-        value = (String) prop.getProperty("maxDecayRate");
+        value = prop.getProperty("maxDecayRate");
 
         if (value != null) {
             maxDecayRate = Integer.parseInt(value);
         }
 
-        value = (String) prop.getProperty("startDelay");
+        value = prop.getProperty("startDelay");
 
         if (value != null) {
             startDelay = Integer.parseInt(value);
