@@ -120,7 +120,7 @@ public class XPcaTemplate extends XPcaPanel
     properties_ = properties;
     // With no TemplateFactory key the factory stays null, and setData and the run button would
     // then fail on it.
-    String tfName = (String) properties_.getProperty("TemplateFactory");
+    String tfName = properties_.getProperty("TemplateFactory");
     if (tfName == null)
     {
       return;
