@@ -62,7 +62,7 @@ public class BasicTemplate implements Template {
 				}
 			}
 		}
-		return (String[]) ((String[]) hs.toArray(new String[0]));
+		return (String[]) hs.toArray(new String[0]);
 	}
 
 	public void run(DMObject[] series, XPscreen screen, XPcontrolArea ctlArea, String name) {
@@ -171,7 +171,7 @@ public class BasicTemplate implements Template {
 			nop = lay.getNoOfPorts();
 			screen.setLayout(lay);
 		}
-		String tagStr = (String) prop.getProperty("TAGS_TO_LOAD");
+		String tagStr = prop.getProperty("TAGS_TO_LOAD");
 		DMTag[] tagsNM = XPutil.parseTags(tagStr);
 		DMTag[] tags = getNeededTags();
 		if (tagsNM != null) {
