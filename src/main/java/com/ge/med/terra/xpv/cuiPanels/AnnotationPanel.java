@@ -275,7 +275,7 @@ public class AnnotationPanel extends XPcaAutoControlPanel {
         XpCompositePort disp = (XpCompositePort) screen_.getSelectedPort();
         // Only port 0 of a composite port is used, and it is cast to a frame visualizer. The
         // modality is taken from its first image alone.
-        XpFrameVisualizer vis = (XpFrameVisualizer) disp.getPort(0);
+        XpFrameVisualizer vis = disp.getPort(0);
         vis.getImages()[0].getValue(elem);
         modality_ = elem.getStringValue();
       }

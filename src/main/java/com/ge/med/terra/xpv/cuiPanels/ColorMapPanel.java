@@ -101,7 +101,7 @@ public class ColorMapPanel extends XPcaAutoControlPanel implements ChangeListene
                 int cc = 1000 * (w - i - 1) / w;
                 // The index is always below cmap.length because cc stays under 1000. For a
                 // 256-entry table and cc = 980 it is 250.
-                g.setColor(new Color(cmap[(int) (cmap.length * cc / 1000)]));
+                g.setColor(new Color(cmap[cmap.length * cc / 1000]));
                 g.fillRect(i, 3, 1, h);
             }
         }

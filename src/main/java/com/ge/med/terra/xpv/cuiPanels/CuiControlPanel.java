@@ -164,7 +164,7 @@ public class CuiControlPanel extends JPanel  {
                                         cardPanels[i].add(cap,prefix + "-" + componentString);
                                         trigger.addActionListener(new ActionListener() {
                                             public void actionPerformed(ActionEvent e) {
-                                                ((CardLayout)cardLayouts[tabIndex]).show((JPanel)cardPanels[tabIndex],prefix + "-" + componentString);
+                                                cardLayouts[tabIndex].show(cardPanels[tabIndex],prefix + "-" + componentString);
                                             }
                                         });
                                         
@@ -183,7 +183,7 @@ public class CuiControlPanel extends JPanel  {
               }
               ctrl.add(buttonPanel, BorderLayout.NORTH);
               ctrl.add(cardPanels[i],BorderLayout.CENTER);
-              ((CardLayout)cardLayouts[i]).show((JPanel)cardPanels[i],"dummy");
+              cardLayouts[i].show(cardPanels[i],"dummy");
         }    
         add(tabs);
     }
