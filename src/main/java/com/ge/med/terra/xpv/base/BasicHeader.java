@@ -74,7 +74,7 @@ public class BasicHeader extends ScreenHeader {
 			int group = Integer.decode( st.nextToken() ).intValue();
 			int elem  = Integer.decode( st.nextToken() ).intValue();
 			if( dmo != null ) {
-				Object v = (Object)dmo.getValue( group, elem );
+				Object v = dmo.getValue( group, elem );
 				// A dataset without a value for the tag shows it as "----".
 				out += (v != null) ? v.toString() : "----";
 			} else {
