@@ -123,7 +123,7 @@ public class LeftMouseButtonController extends MouseInputAdapter
 
     protected void fireStateChanged()
     {
-        ChangeListener[] l = (ChangeListener[]) listenerList.getListeners(ChangeListener.class);
+        ChangeListener[] l = listenerList.getListeners(ChangeListener.class);
         ChangeEvent e = new ChangeEvent(this);
         for (int i = 0; i < l.length; i++)
         {
