@@ -21,8 +21,8 @@ public class RoundCornerRectangle extends Path2D.Double {
         y_ = y;
         width_ = width;
         height_ = height;
-        arcWidths_ = (double[])arcWidths.clone();
-        arcHeights_ = (double[])arcHeights.clone();
+        arcWidths_ = arcWidths.clone();
+        arcHeights_ = arcHeights.clone();
 
         double[] rw = new double[4];
         double[] rh = new double[4];
