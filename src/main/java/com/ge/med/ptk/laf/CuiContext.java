@@ -149,7 +149,7 @@ class CuiContext extends HashMap {
           }
 
           Color color = (Color) properties.get(key);
-          float rgb[] = {(float) (color.getRed() / 255.0f), (float) (color.getGreen() / 255.0f), (float) (color.getBlue() / 255.0f)};
+          float rgb[] = {color.getRed() / 255.0f, color.getGreen() / 255.0f, color.getBlue() / 255.0f};
           float hls[] = hlsColorSpace.fromRGB(rgb);
           // With lightness in 0 to 1, an exponent below 1 brightens and one above 1 darkens; 0 and
           // 1 stay fixed.
@@ -185,7 +185,7 @@ class CuiContext extends HashMap {
           }
 
           Color color = (Color) properties.get(key);
-          float rgb[] = {(float) (color.getRed() / 255.0f), (float) (color.getGreen() / 255.0f), (float) (color.getBlue() / 255.0f)};
+          float rgb[] = {color.getRed() / 255.0f, color.getGreen() / 255.0f, color.getBlue() / 255.0f};
           float hls[] = hlsColorSpace.fromRGB(rgb);
           // Linear blend toward the target lightness, e.g. contrast 0.5 and lightness 0.5 map 0.9
           // to 0.9*0.5+0.5*0.5 = 0.7.
@@ -215,7 +215,7 @@ class CuiContext extends HashMap {
           }
 
           Color color = (Color) properties.get(key);
-          float rgb[] = {(float) (color.getRed() / 255.0f), (float) (color.getGreen() / 255.0f), (float) (color.getBlue() / 255.0f)};
+          float rgb[] = {color.getRed() / 255.0f, color.getGreen() / 255.0f, color.getBlue() / 255.0f};
           float hls[] = hlsColorSpace.fromRGB(rgb);
           // Scaling can go past 1.0, so the result is clamped into 0 to 1.
           hls[2] = (float) Math.max(0.0, Math.min(1.0, hls[2] * saturation));
