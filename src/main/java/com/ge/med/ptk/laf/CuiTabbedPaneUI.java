@@ -941,7 +941,7 @@ implements
         final boolean last = (horizontal ? (r.x + r.width == x + w) : (r.y + r.height == y + h));
         // Whether the strip's end is slanted depends on the edge being no more than 30 pixels
         // thick and the tab being long enough for the slope.
-        final boolean slant = (across <= (double)30.0 && along >= across * 0.4);
+        final boolean slant = (across <= 30.0 && along >= across * 0.4);
         final int alongUnstretched = Math.min(along, 2 * (int)Math.ceil(interiorEdge_ * 1.4) + 1);
         final int acrossUnstretched = across;
         final String shapeID =

@@ -190,7 +190,7 @@ public class CuiTheme extends MetalTheme
 		// is only one. A single scale of exactly 1 leaves rescaling off; any other single value,
 		// or more than one entry, turns it on. For example { 1.0 } gives false, while { 1.25 } or
 		// { 1.0, 1.0 } gives true.
-		double[] scales = (double[]) (double[]) properties.get("scale");
+		double[] scales = (double[]) properties.get("scale");
 
 		// This flag is captured by value into every ContextualValue built from now on. Entries
 		// that were already built keep the flag they had when they were created.

@@ -142,7 +142,7 @@ public class CuiToggleButtonUI
 
     gap = b.getIconTextGap();
 
-    Icon icon = (Icon) b.getIcon();
+    Icon icon = b.getIcon();
     Font font = b.getFont();
     g.setFont(font);
 
