@@ -290,8 +290,7 @@ public class Prefs {
 		} else if (value instanceof String) {
 			// String values parse as true only for "true" in any case; any other text, including
 			// an empty value, gives false without an error.
-			Boolean b = new Boolean((String) value);
-			return b;
+			return new Boolean((String) value);
 		} else if (value == null) {
 			if (defaults != null)
 				return defaults.getBoolean(key, defaultValue);
@@ -353,8 +352,7 @@ public class Prefs {
 
 		else if (value instanceof String) {
 			// Non-numeric text throws NumberFormatException; the default is not used in that case.
-			Integer i = new Integer((String) value);
-			return i;
+			return new Integer((String) value);
 		} else if (value == null) {
 			if (defaults != null)
 				return defaults.getInteger(key, defaultValue);
@@ -415,8 +413,7 @@ public class Prefs {
 		} else if (value instanceof String) {
 			// Parsed with Double syntax, so "1e3" gives 1000.0. Non-numeric text throws
 			// NumberFormatException.
-			Double i = new Double((String) value);
-			return i;
+			return new Double((String) value);
 		} else if (value == null) {
 			if (defaults != null)
 				return defaults.getFloat(key, defaultValue);
