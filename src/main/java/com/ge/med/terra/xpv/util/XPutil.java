@@ -97,8 +97,7 @@ public class XPutil {
 	    if ( name == null )
 		return null;
 	    Class cls = Class.forName( name );
-	    Object obj = cls.newInstance();
-	    return obj;
+	    return cls.newInstance();
 
 	} catch ( Exception ex ){
 	    getLogger().log( Level.WARNING, "could not load"+className, ex );
