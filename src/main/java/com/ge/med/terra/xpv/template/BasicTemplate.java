@@ -153,8 +153,7 @@ public class BasicTemplate implements Template {
 			}
 			pos += name.length();
 			String sub = sval.substring(pos, pos + 1);
-			int val = Integer.parseInt(sub);
-			return val;
+			return Integer.parseInt(sub);
 		} catch (Exception ex) {
 			return -1;
 		}
