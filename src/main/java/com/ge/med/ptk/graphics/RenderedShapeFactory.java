@@ -183,9 +183,8 @@ public class RenderedShapeFactory
         (renderedAreaSize.width < 1) || (renderedAreaSize.height < 1))
     {
       // A missing or empty size gives a 1x1 transparent image, never null.
-      BufferedImage image = new BufferedImage(1, 1,
+      return new BufferedImage(1, 1,
           BufferedImage.TYPE_INT_ARGB);
-      return image;
     }
     
     // The result can be opaque when nothing is translucent or cut out
