@@ -4099,7 +4099,7 @@ public class CT3DApStyle extends ApStyle {
     if(!(iC_ASmartMamp)){
     	// The noise index is stored times ten. Example: 115 is shown as "11.5". Flag 2 appends "~"
     	// after it.
-    	ASmartMamp = notCombImage && notLocalizerType? (noiseIndex > 0? ("Noise Index: " + decimalFormat("###0.0", noiseIndex/(double)10.00) + (smart_scan_flag == 2? "~ ":" "))
+    	ASmartMamp = notCombImage && notLocalizerType? (noiseIndex > 0? ("Noise Index: " + decimalFormat("###0.0", noiseIndex/10.00) + (smart_scan_flag == 2? "~ ":" "))
         :"")+((SmartMA > 0)?("Smart mA:" + SmartMA + " "):"")+(!npAutomAMode.equals("")?"Auto mA:"+ clean(npAutomAMode):""): "";
     	iC_ASmartMamp = true;
     	setSegStringAt(5,-7,0,ASmartMamp);

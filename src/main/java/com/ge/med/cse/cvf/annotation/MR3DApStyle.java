@@ -6540,7 +6540,7 @@ public class MR3DApStyle extends ApStyle {
 			triggerTime = DEtriggerTime.apdString; iV_triggerTime = DEtriggerTime.isValued;
 		if (!iC_triggerTimeFloat) 
 			{
-				 triggerTimeFloat = iV_triggerTime ? toFloat(triggerTime) : (double)0.0;
+				 triggerTimeFloat = iV_triggerTime ? toFloat(triggerTime) : 0.0;
 				iC_triggerTimeFloat=true;
 				iC_annot_tdel=false;
 			}
@@ -6969,7 +6969,7 @@ public class MR3DApStyle extends ApStyle {
 		if (!iC_flt_projAngle) 
 			{
 				 // Passes through float before widening, so precision beyond float is dropped.
-				 flt_projAngle = iV_GEMS_projAngle ? (float)GEMS_projAngle : (double)0.0;
+				 flt_projAngle = iV_GEMS_projAngle ? (float)GEMS_projAngle : 0.0;
 				iC_flt_projAngle=true;
 				iC_APA=false;
 			}
@@ -7543,13 +7543,13 @@ public class MR3DApStyle extends ApStyle {
 		if (!iC_TI2_1) 
 			{
 				 // Value index 1 of Inversion Times; non-positive values are dropped at 1888.
-				 TI2_1 = iV_invTime2__1 ? invTime2__1 : (double)0.0;
+				 TI2_1 = iV_invTime2__1 ? invTime2__1 : 0.0;
 				iC_TI2_1=true;
 				iC_flt_ti2=false;
 			}
 		if (!iC_flt_ti2) 
 			{
-				 flt_ti2 = TI2_1 > 0 ? TI2_1 : (double)0.0;
+				 flt_ti2 = TI2_1 > 0 ? TI2_1 : 0.0;
 				iC_flt_ti2=true;
 				iC_inversionTime=false;
 			}
@@ -8248,7 +8248,7 @@ public class MR3DApStyle extends ApStyle {
 			GEMS_rtia_timer = DEGEMS_rtia_timer.apdFloat; iV_GEMS_rtia_timer = DEGEMS_rtia_timer.isValued;
 		if (!iC_flt_rtia_timer) 
 			{
-				 flt_rtia_timer = iV_GEMS_rtia_timer ? (( float ) GEMS_rtia_timer) : (double)0.0;
+				 flt_rtia_timer = iV_GEMS_rtia_timer ? (( float ) GEMS_rtia_timer) : 0.0;
 				iC_flt_rtia_timer=true;
 				iC_timerMinutes=false;
 				iC_ATimer=false;
@@ -8293,7 +8293,7 @@ public class MR3DApStyle extends ApStyle {
 			}
 		if (!iC_numAveragesFloat) 
 			{
-				 numAveragesFloat = iV_numAverages ? toFloat(numAverages) : (double)0.0;
+				 numAveragesFloat = iV_numAverages ? toFloat(numAverages) : 0.0;
 				iC_numAveragesFloat=true;
 				iC_AAverage=false;
 			}
@@ -8372,7 +8372,7 @@ public class MR3DApStyle extends ApStyle {
 		if (!iC_users_mr_23) 
 			{
 				 // Value index 23 of GE_USERS_MR, gated on presence of index 0.
-				 users_mr_23 = iV_GEMS_users_mr ? GEMS_users_mr__23 : (double)0.0;
+				 users_mr_23 = iV_GEMS_users_mr ? GEMS_users_mr__23 : 0.0;
 				iC_users_mr_23=true;
 				iC_AEffR=false;
 			}
