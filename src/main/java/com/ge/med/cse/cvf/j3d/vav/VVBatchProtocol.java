@@ -149,7 +149,7 @@ public class VVBatchProtocol {
 		List<File> files = getBatchProtocolFiles();
 		String[] fileNames = new String[files.size()];
 		for (int i = 0; i < files.size(); i++) {
-			fileNames[i] = ((File) files.get(i)).getName();
+			fileNames[i] = files.get(i).getName();
 		}
 		return fileNames;
 	}
@@ -173,7 +173,7 @@ public class VVBatchProtocol {
 		// find batch protocols in each directory
 		List<String> directoryList = getVolumeViewerProtocolPath();
 		for (int i = 0; i < directoryList.size(); i++) {
-			final File directory = new File((String) directoryList.get(i));
+			final File directory = new File(directoryList.get(i));
 			findFilesUnderDirectory(directory, batchFilter, fileList);
 		}
 
@@ -218,7 +218,7 @@ public class VVBatchProtocol {
 		// find batch protocols in each directory
 		List<String> directoryList = getVolumeViewerProtocolPath();
 		for (int i = 0; i < directoryList.size(); i++) {
-			final File directory = new File((String) directoryList.get(i));
+			final File directory = new File(directoryList.get(i));
 			findFilesUnderDirectory(directory, batchFilter, fileList);
 		}
 
@@ -276,7 +276,7 @@ public class VVBatchProtocol {
 		ArrayList<VVBatchProtocol> protocolList = new ArrayList<VVBatchProtocol>();
 		List<File> protocolFiles = getBatchProtocolFiles();
 		for (int i = 0; i < protocolFiles.size(); i++) {
-			InputStream protocolIS = new FileInputStream((File) protocolFiles.get(i));
+			InputStream protocolIS = new FileInputStream(protocolFiles.get(i));
 			try {
 				VVBatchProtocol protocol = new VVBatchProtocol(protocolIS);
 				protocolList.add(protocol);
@@ -304,7 +304,7 @@ public class VVBatchProtocol {
 		List<File> files = findBatchProtocolFile(protocolFile);
 		// With no match, the method returns null rather than throwing.
 		if ((files != null) && (files.size() > 0)) {
-			final FileInputStream fis = new FileInputStream((File) files.get(0));
+			final FileInputStream fis = new FileInputStream(files.get(0));
 			try {
 				protocol = new VVBatchProtocol(fis);
 			}

@@ -814,7 +814,7 @@ public class VavBatchJob  implements PropertyChangeListener {
               }
               short[] gxlayer		= ((DataBufferUShort)batchvc_img.getRaster().getDataBuffer()).getData();
               for(int i = 0; i < imglayer.length; i++){
-                int pixval = (int)(gxlayer[i]&0xffff);
+                int pixval = gxlayer[i]&0xffff;
                 double w = (double)pixval/65536;
                 if (w>0.0) {
                   imglayer[i]   = (short)(32767);
