@@ -118,7 +118,7 @@ public class J3DPANLinkedDirector implements XpViewportDirector{
 				continue;
 			}
 			
-			J3DViewport port = (J3DViewport)portList.get(i);
+			J3DViewport port = portList.get(i);
 			
 			// pan the viewport only if it belongs to the pair of view types
 			if(port.equals(source) || suppportedViewTypes == null || !suppportedViewTypes.contains(port.getViewType().toLowerCase()))

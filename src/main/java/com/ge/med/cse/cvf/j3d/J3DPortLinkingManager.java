@@ -162,7 +162,7 @@ public class J3DPortLinkingManager {
 
         Iterator<XpViewportDirector> iter = linkDirectors.iterator();
         while (iter.hasNext()) {
-            XpViewportDirector xpdir = (XpViewportDirector) iter.next();
+            XpViewportDirector xpdir = iter.next();
             if (c.isInstance(xpdir)) {
                 xpdir.disconnectAllViewports();
                 return;
@@ -170,7 +170,7 @@ public class J3DPortLinkingManager {
         }
         iter = permanentlyLinkedDirectors.iterator();
         while (iter.hasNext()) {
-            XpViewportDirector xpdir = (XpViewportDirector) iter.next();
+            XpViewportDirector xpdir = iter.next();
             if (c.isInstance(xpdir)) {
                 xpdir.disconnectAllViewports();
                 return;
