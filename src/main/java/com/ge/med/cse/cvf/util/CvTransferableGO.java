@@ -72,10 +72,10 @@ public class CvTransferableGO implements Transferable {
         }
 
         roiObjects = new RoiActor[roiList.size()];
-        roiObjects = (RoiActor[]) roiList.toArray(roiObjects);
+        roiObjects = roiList.toArray(roiObjects);
 
         uaObjects = new XpUserAnnotationModel[uaList.size()];
-        uaObjects = (XpUserAnnotationModel[]) uaList.toArray(uaObjects);
+        uaObjects = uaList.toArray(uaObjects);
 
         return this;
     }
