@@ -1446,7 +1446,7 @@ public class CvSeriesDisplayer extends XpSeriesDisplayer implements XpPropagatio
 		if( fromImgNum > toImgNum ) {
 			return;
 		}
-		XpFrameVisualizer fv =(XpFrameVisualizer)getSelectedPort();
+		XpFrameVisualizer fv =getSelectedPort();
 		if( fv != null && fv.getScene() != null )
 		{
 			List roiList = fv.getScene().getRois();
@@ -1777,14 +1777,14 @@ public class CvSeriesDisplayer extends XpSeriesDisplayer implements XpPropagatio
                 		attr.setColormap(ira.getColormap());
                 		List imgops = new ArrayList();
                 		for (ListIterator listIterator = attr.getImageOperations().listIterator(); listIterator.hasNext();) {
-							Object obj = (Object) listIterator.next();
+							Object obj = listIterator.next();
 							if(obj instanceof DSAImageOp)
 								imgops.add(obj);
 						}
 
 						int len = ira.getImageOperations().size();
                 		for (int o = 0; o < len ; o++) {
-                			Object obj = (Object) ira.getImageOperations().get(o);
+                			Object obj = ira.getImageOperations().get(o);
                 			if (!(obj instanceof DSAImageOp))
                 			 imgops.add(obj);
                 		}				
@@ -1821,7 +1821,7 @@ public XpFrameVisualizer getSelectedPortWithReference() {
 	if (fv == null && XpReferenceImageApp.isRefPortOn(this)) {
 		int portIdx = XpReferenceImageApp.getSelectedRefPortIndex(this);
 
-		fv = (XpFrameVisualizer) getPort(portIdx);
+		fv = getPort(portIdx);
 	}
 	return fv;
   }
@@ -1959,7 +1959,7 @@ public XpFrameVisualizer getSelectedPortWithReference() {
 	    if (getCine() && !isPaused())
 			return;
 
-        XpFrameVisualizer fv = (XpFrameVisualizer)getSelectedPort();
+        XpFrameVisualizer fv = getSelectedPort();
         if(fv != null){
 			if(ra instanceof Visible){
 				if (isGraphicsShowing())
@@ -1989,7 +1989,7 @@ public XpFrameVisualizer getSelectedPortWithReference() {
 	    if(m == null)
 	    	return;
 
-	    XpFrameVisualizer fv = (XpFrameVisualizer)getSelectedPort();
+	    XpFrameVisualizer fv = getSelectedPort();
         if(fv != null){
 			if (isGraphicsShowing())
 				m.setVisible(true);
