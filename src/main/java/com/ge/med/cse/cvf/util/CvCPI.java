@@ -126,7 +126,7 @@ public class CvCPI extends XpCPI {
                 int nframes = gAnnot.refImgSequence.size();
                 for (int j = 0; j < nframes; j++) {
                     // apply to each frame
-                    XpCPI.GSPSFrame frame = (XpCPI.GSPSFrame) gAnnot.refImgSequence.get(j);
+                    XpCPI.GSPSFrame frame = gAnnot.refImgSequence.get(j);
 
                     // getScene can return an array holding null when no scene matches the SOP
                     // instance UID, so every loop below checks for null.
@@ -192,13 +192,13 @@ public class CvCPI extends XpCPI {
                 // Pan and zoom are computed from the first referenced frame that has a matching
                 // scene and then applied to every frame of this displayed area; an empty sequence
                 // here throws.
-                XpCPI.GSPSFrame firstframe = (XpCPI.GSPSFrame) dispArea.refImgSequence
+                XpCPI.GSPSFrame firstframe = dispArea.refImgSequence
                         .get(0);
 
                 XpImageScene[] sceneArray = scenes.getScene(firstframe);
                 for (int f = 1; f < dispArea.refImgSequence.size()
                         && (sceneArray.length == 0 || sceneArray[0] == null); f++) {
-                    sceneArray = scenes.getScene((XpCPI.GSPSFrame) dispArea.refImgSequence.get(f));
+                    sceneArray = scenes.getScene(dispArea.refImgSequence.get(f));
                 }
                 for (XpImageScene scene : sceneArray) {
                     if (scene != null) {
@@ -216,8 +216,8 @@ public class CvCPI extends XpCPI {
                     double by = dispArea.brDisplay.getY();
                     // The third point is the top-right corner (bx, ty), so the three rows are
                     // top-left, bottom-right and top-right, and each row is (x, y, 1).
-                    double px = (double) bx;
-                    double py = (double) ty;
+                    double px = bx;
+                    double py = ty;
 
                     // solve for the transform mapping the displayed area to the viewport
                     double[] data = new double[] { tx, ty, 1.0, bx, by, 1.0,
@@ -321,7 +321,7 @@ public class CvCPI extends XpCPI {
                     int nframes = dispArea.refImgSequence.size();
                     for (int j = 0; j < nframes; j++) {
                         // apply to each frame
-                        XpCPI.GSPSFrame frame = (XpCPI.GSPSFrame) dispArea.refImgSequence
+                        XpCPI.GSPSFrame frame = dispArea.refImgSequence
                                 .get(j);
 
                         XpImageScene[] isArray = scenes.getScene(frame);
@@ -354,7 +354,7 @@ public class CvCPI extends XpCPI {
 
                     int nframes = voiLUT.refImgSequence.size();
                     for (int j = 0; j < nframes; j++) {
-                        XpCPI.GSPSFrame frame = (XpCPI.GSPSFrame) voiLUT.refImgSequence
+                        XpCPI.GSPSFrame frame = voiLUT.refImgSequence
                                 .get(j);
                         XpImageScene[] isArray = scenes.getScene(frame);
                         for (XpImageScene is : isArray) {
@@ -372,7 +372,7 @@ public class CvCPI extends XpCPI {
 
         // Apply Pres LUT
         for (int i = 0; i < nscenes; i++) {
-            XpImageScene is = (XpImageScene) scenes.get(i);
+            XpImageScene is = scenes.get(i);
             XpImageRenderAttributes ira = is.getImageRenderAttributes();
             // The presentation LUT, its colormap and the spatial transform are applied to every
             // scene regardless of referenced images, so spl and st must not be null.
@@ -548,7 +548,7 @@ public class CvCPI extends XpCPI {
             if (cacheBuild) {
                 cacheBuild = false;
                 for (int i = 0; i < len; i++) {
-                    XpImageScene is = (XpImageScene) scenes.get(i);
+                    XpImageScene is = scenes.get(i);
                     XpImage img = is.getFrame();
                     if (img instanceof XpMedicalImage) {
                         XpMedicalImage mimg = (XpMedicalImage) img;
@@ -655,7 +655,7 @@ public class CvCPI extends XpCPI {
             gp.reset();
             int len = ds.polygonalVertices.size();
             for (int i = 0; i < len; i++) {
-                Point2D p = (Point2D) ds.polygonalVertices.get(i);
+                Point2D p = ds.polygonalVertices.get(i);
                 if (i == 0) {
                     gp.moveTo((float) (p.getX()), (float) (p.getY()));
                 } else {
@@ -666,7 +666,7 @@ public class CvCPI extends XpCPI {
             // vertices.
             if (len > 2) {
                 // back to start
-                Point2D p = (Point2D) ds.polygonalVertices.get(0);
+                Point2D p = ds.polygonalVertices.get(0);
                 gp.lineTo((float) (p.getX()), (float) (p.getY())); 
             }
             s = gp;
