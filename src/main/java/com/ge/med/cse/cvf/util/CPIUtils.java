@@ -123,7 +123,7 @@ public class CPIUtils
 		// null and nothing is written.
 		if ( object.getType().equals( "study" ) )
 		{
-			series = (DMObject) object.getRelated( "series" )[0];
+			series = object.getRelated( "series" )[0];
 		}
 		else if ( object.getType().equals( "series" ) )
 		{
@@ -131,7 +131,7 @@ public class CPIUtils
 		}
 		else if ( object.getType().equals( "image" ) )
 		{
-			series = (DMObject) object.getRelated( "series" )[0];
+			series = object.getRelated( "series" )[0];
 		}
 
 		// Private tag (0001,5000) holds the latest GSPS reference read back by the aux-tag
@@ -154,7 +154,7 @@ public class CPIUtils
     	
     	// When both bounds are 0 the whole-viewport GSPS is built and returned.
     	if((fromImage == 0) && (toImage == 0)){
-    		inStream = doSaveState(xpViewport, (DMObject)refObject, elements);
+    		inStream = doSaveState(xpViewport, refObject, elements);
     		return inStream;
     	}
 
@@ -221,7 +221,7 @@ public class CPIUtils
 
     }
     public static DMObject[] getRelatedGSPSObjectsBySeriesNumber(DMObject series){
-        DMObject exam = (DMObject)series.getRelated("study")[0];
+        DMObject exam = series.getRelated("study")[0];
         int gspsSerNo = getGSPSSeriesNo(series);
         DMQuery query = new DMQuery("(0x0020,0x0011) = " + gspsSerNo);
         DMObject[] gspsSeries = exam.getRelated("series", query);
@@ -236,7 +236,7 @@ public class CPIUtils
     {
         DMObject exam = null;
         String seriesUID = (String)series.getValue(new DMTag(0x0020, 0x000e));
-        exam = (DMObject)series.getRelated("study")[0];
+        exam = series.getRelated("study")[0];
         DMObject[] seriesInExam = exam.getRelated("series");
         int numSeries = seriesInExam.length;
         // First pass counts GSPS series to size the array, second pass fills it.
@@ -341,7 +341,7 @@ public class CPIUtils
 			if ( gspsUIDType[0].equalsIgnoreCase( "UID" ) )
 			{
 				DMQuery query = new DMQuery( "(0x0008,0x0018) = " + gspsUIDType[1] );
-				DMObject[] exam = (DMObject[]) series.getRelated( "exam" );
+				DMObject[] exam = series.getRelated( "exam" );
 				DMObject[] gspsObjs = exam[0].getRelated( "image", query );
 				if ( gspsObjs != null && gspsObjs.length > 0 )
 				{
@@ -449,7 +449,7 @@ public class CPIUtils
         	XpImageRenderAttributes imageRenderAttributes = frameVisualizer.getImageRenderAttributes();
         	co = imageRenderAttributes.getColorOverlay();
         	if (co != null) {
-        		XpCPI.setBitmapDisplayShutter(co, 0, (XpCPI)cpi);
+        		XpCPI.setBitmapDisplayShutter(co, 0, cpi);
         	}
         	List[] rois = new List[1];
         	idx = ((XpCompositePort)xpViewport).getSelectedSceneIndex();
@@ -470,7 +470,7 @@ public class CPIUtils
         		}
         	}
         	if (ics != null) {
-        		XpCPI.addDisplayShutter(ics, 0, 0, (XpCPI)cpi);
+        		XpCPI.addDisplayShutter(ics, 0, 0, cpi);
         	}
         	XpDMgsps gspsFactory = new XpDMgsps(imgs, cpi, refObject);
         	return gspsFactory.getGSPS(overrides); 
@@ -484,7 +484,7 @@ public class CPIUtils
         XpColorOverlay co;
         
         if (xpViewport instanceof FrameCapable) {
-            image = (XpImage) ((FrameCapable)xpViewport).getFrame(index);
+            image = ((FrameCapable)xpViewport).getFrame(index);
             int imageHeight = image.getSlice().height;
             int imageWidth = image.getSlice().width;
             Dimension dimension = new Dimension(imageWidth,imageHeight);
@@ -511,7 +511,7 @@ public class CPIUtils
                 if (iras[0] != null) {
             		co = iras[0].getColorOverlay();
             		if (co != null) {
-            			XpCPI.setBitmapDisplayShutter(co, 0, (XpCPI)cpi);
+            			XpCPI.setBitmapDisplayShutter(co, 0, cpi);
             		}
                 }
                 Shape ics = null;
@@ -525,10 +525,10 @@ public class CPIUtils
             		}
             	}
             	if (ics != null) {
-            		XpCPI.addDisplayShutter(ics, 0, 0, (XpCPI)cpi);
+            		XpCPI.addDisplayShutter(ics, 0, 0, cpi);
             	}
 
-            	XpDMgsps gsps = new XpDMgsps(imgs, (XpCPI)cpi, refObject);
+            	XpDMgsps gsps = new XpDMgsps(imgs, cpi, refObject);
             	InputStream gspsStream = gsps.getGSPS(overrides);
 
             	// A null stream from the factory falls through to the null return.
@@ -637,7 +637,7 @@ public class CPIUtils
     List imgs = new ArrayList(); 
     getDMImagesList(dmos, tags, imgs); 
     if (imgs.size() == 0) return null; 
-    return (DMImage[]) (DMImage[])imgs.toArray(new DMImage[imgs.size()]);
+    return (DMImage[])imgs.toArray(new DMImage[imgs.size()]);
 
     } 
 
