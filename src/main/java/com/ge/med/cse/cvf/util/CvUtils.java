@@ -1112,7 +1112,7 @@ public class CvUtils {
             return null;
         }
         // Returns null rather than an empty array when nothing is found.
-        return (DMImage[]) (DMImage[]) imgs.toArray(new DMImage[imgs.size()]);
+        return (DMImage[]) imgs.toArray(new DMImage[imgs.size()]);
     }
 
     /**
@@ -1268,7 +1268,7 @@ public class CvUtils {
 
             tagsToParse = new String[tagVect.size()];
             for (int i = 0; i < tagVect.size(); i++) {
-                tagsToParse[i] = (String) tagVect.get(i);
+                tagsToParse[i] = tagVect.get(i);
             }
 
         } else if (tagsToParseforAnnot != null) {
@@ -1310,7 +1310,7 @@ public class CvUtils {
         // parse later.
         token = new StringTokenizer(modalityTags, ")(");
         while (token.hasMoreElements()) {
-            tokenVect.add((String) token.nextToken());
+            tokenVect.add(token.nextToken());
         }
         String[] ans = new String[tokenVect.size()];
         for (int i = 0; i < tokenVect.size(); i++) {
