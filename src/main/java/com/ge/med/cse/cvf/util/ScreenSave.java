@@ -871,7 +871,7 @@ public class ScreenSave {
 
 		if (icm instanceof XpImageLut.ColorModel) {
 			XpImageLut.ColorModel cm = (XpImageLut.ColorModel) icm;
-			XpImageLut imglut = (XpImageLut) cm.getImageLut();
+			XpImageLut imglut = cm.getImageLut();
 			pscale = imglut.getScale();
 			plut = imglut.getPLUT();
 		}

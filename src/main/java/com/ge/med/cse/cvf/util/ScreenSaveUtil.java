@@ -664,7 +664,7 @@ public class ScreenSaveUtil {
                 Object value = dmsqItem.getValue(tags[j]);
                 if (value instanceof DMSequence) {
                     DMSequence dmSeq = (DMSequence)value;
-                    addSequenceToDicomData((DicomData)seqItemdata,
+                    addSequenceToDicomData(seqItemdata,
                                            dmSeq,
                                            tags[j].getGroup(),
                                            tags[j].getElement());
