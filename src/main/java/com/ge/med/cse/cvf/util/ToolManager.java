@@ -70,7 +70,7 @@ public class ToolManager {
 		// lookup.
 		if (key != null && !key.equals("")) {
 			if (actionCache.containsKey(key.trim())) {
-				return (Object) actionCache.get(key.trim());
+				return actionCache.get(key.trim());
 			} else {
 				try {
 					// The class needs a public no-argument constructor. If loading or creating it
