@@ -391,7 +391,7 @@ public class CvCineMotor {
         logger.log(Level.INFO, "{0} end ,"
                 + " NUMIMAGES=" + numFrames
                 + " IMAGESIZE=" + width + "x" + height
-                + " SETFRAMERATE=" + (int) (1000 / origfps)
+                + " SETFRAMERATE=" + (1000 / origfps)
                 + " ACTUALFRAMERATE=" + getActualFps()
                 + " FRAMESSKIPPED=" + getFramesSkipped(), tln);
     }
