@@ -63,8 +63,8 @@ public class XpPanAction extends BaseAction {
 
 					double zoom=pz.getZoom();
 
-					double dix=(((double)(imgWidth*panx))/((double)portWidth));
-					double diy=(((double)(imgHeight*pany))/((double)portHeight));
+					double dix=((imgWidth*panx)/((double)portWidth));
+					double diy=((imgHeight*pany)/((double)portHeight));
 
 					double panX = initPanx + (dix/zoom);
 					double panY = initPany + (diy/zoom);

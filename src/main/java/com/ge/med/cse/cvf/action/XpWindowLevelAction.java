@@ -35,7 +35,7 @@ public class XpWindowLevelAction extends BaseAction {
 			// A missing parameter only warns; a non-numeric one throws and is caught below without
 			// user feedback.
 			if (params != null && params.length > 0) {// first param is the value for the WL
-				double wl = (double) Double.parseDouble(params[0]);
+				double wl = Double.parseDouble(params[0]);
 				setWindowing(wl, ww);
 				// Parameters are cleared only after a successful apply, so a failed parse leaves
 				// them in place.

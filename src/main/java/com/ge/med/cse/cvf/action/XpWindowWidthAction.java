@@ -34,7 +34,7 @@ public class XpWindowWidthAction extends BaseAction{
 			// A missing parameter only warns; a non-numeric one throws and is caught below without
 			// user feedback.
 			if (params != null && params.length > 0) {// first param is the value for the WW
-				double ww = (double) Double.parseDouble(params[0]);
+				double ww = Double.parseDouble(params[0]);
 				setWindowing(wl, ww);
 				// Parameters are cleared only after a successful apply.
 				setParams(null);

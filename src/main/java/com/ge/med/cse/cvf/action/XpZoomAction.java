@@ -25,7 +25,7 @@ public class XpZoomAction extends BaseAction {
 		try {
 			if (params != null && params.length > 0) {
 				if (params.length == 1) {
-					zoomval = (double) Double.parseDouble(params[0]);
+					zoomval = Double.parseDouble(params[0]);
 					// Zero, negatives and values above 8 are rejected, and the early return keeps
 					// the parameters set.
 					if (zoomval > 0 && zoomval <= 8) {
