@@ -40,7 +40,7 @@ public class XpRectangularMatteAction extends BaseAction {
 			// With no arguments the default matte position is used. Given arguments are parsed and
 			// then cleared.
 			if (params == null || params.length <= 0) {
-				roiShape = (Shape) CvUtils.getROIUtils().getROIPosition(getROICapable(), ROIUtils.ROITYPE.RECTMATTE);
+				roiShape = CvUtils.getROIUtils().getROIPosition(getROICapable(), ROIUtils.ROITYPE.RECTMATTE);
 			} else {
 				roiShape = parseParams(params);
 				setParams(null);

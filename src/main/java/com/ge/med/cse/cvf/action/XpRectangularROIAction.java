@@ -101,7 +101,7 @@ public class XpRectangularROIAction extends BaseAction {
 					// With no arguments the default rectangle position is used. Arguments are
 					// cleared after parsing, even if parsing fails.
 					if (params == null || params.length <= 0) {
-						roiShape = (Shape) CvUtils.getROIUtils().getROIPosition(getROICapable(),
+						roiShape = CvUtils.getROIUtils().getROIPosition(getROICapable(),
 								ROIUtils.ROITYPE.RECTANGLE);
 					} else {
 						roiShape = parseParams(params);
