@@ -86,7 +86,7 @@ public class XpCineOnOffAction extends XpCineAction {
 										final JComponent port = (JComponent)findSelectedViewportByClass(XpViewport.class);
 										DataContext dataContext = ContextProvider.getDataContext(
 												System.getProperty("APP_IDENTIFIER"));
-										DatasetModel model = (DatasetModel) dataContext.
+										DatasetModel model = dataContext.
 												getDatasetModel("DATASET_2D_1");
 										DMTagValueInterface[] imgs = new DMTagValueInterface[1];
 										imgs[0] =dmComp;

@@ -103,14 +103,14 @@ public class XpCinePlayPauseAction extends BaseAction {
 
 	private void resumeCine(XpCineCapable ccap) {
 		logger.log(Level.INFO, "XpCinePlayPauseAction.resumeCine()");
-		((XpCineCapable) ccap).resumeCine();
+		ccap.resumeCine();
 		// After resuming, the button offers pause; after pausing, it offers resume.
 		updateUI(pause);
 	}
 
 	private void pauseCine(XpCineCapable ccap) {
 		logger.log(Level.INFO, "XpCinePlayPauseAction.pauseCine()");
-		((XpCineCapable) ccap).pauseCine();
+		ccap.pauseCine();
 		updateUI(resume);
 	}
 
