@@ -249,7 +249,7 @@ public class BaseScreen extends XPscreen implements
             // copy of that array, and getPort reads only it.
             Field fd = BaseScreen.class.getSuperclass().getDeclaredField("pport");
             fd.setAccessible(true);
-            thispport = (JComponent[])(JComponent[])fd.get(this );
+            thispport = (JComponent[])fd.get(this );
             // Grows the arrays so that index is always a valid slot. The new slots hold EmptyPort
             // placeholders with selection state -1. For example, with 2 ports and index 4 the new
             // arrays have length 5, and slots 2, 3 and 4 get fresh EmptyPorts that are also added
@@ -558,7 +558,7 @@ public class BaseScreen extends XPscreen implements
                 
                 try {
                     Class c = Class.forName(className);
-                    onPort[count] = (Class)c;
+                    onPort[count] = c;
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -706,7 +706,7 @@ public class BaseScreen extends XPscreen implements
         try {
             Field fd = BaseScreen.class.getSuperclass().getDeclaredField("pport");
             fd.setAccessible(true);
-            JComponent[] pport = (JComponent[])(JComponent[])fd.get(this );
+            JComponent[] pport = (JComponent[])fd.get(this );
             int selPort = -1;
             int num = pport.length;
             for (int i=0; i<num; i++) {
@@ -1748,14 +1748,14 @@ public class BaseScreen extends XPscreen implements
     //==========Region of Capable Interface==========//
     //==========Start of ImageOpCapable==========//
     public void addImageOp(XpImageOp imageOp) {
-        JComponent port = (JComponent)getSelectedPort();
+        JComponent port = getSelectedPort();
         if(port instanceof ImageOpCapable){
             ((ImageOpCapable)port).addImageOp(imageOp);
         }
     }
 
     public List getImageOps() {
-        JComponent c = (JComponent)getSelectedPort();
+        JComponent c = getSelectedPort();
         if(c instanceof ImageOpCapable){
             return ((ImageOpCapable)c).getImageOps();
         }
@@ -1763,7 +1763,7 @@ public class BaseScreen extends XPscreen implements
     }
 
     public void clearImageOps() {
-        JComponent port = (JComponent)getSelectedPort();
+        JComponent port = getSelectedPort();
         if(port instanceof ImageOpCapable){
             ((ImageOpCapable)port).clearImageOps();
         }
