@@ -46,7 +46,7 @@ public class XpFrameLinkDirector implements XpViewportDirector {
 
 	public void disconnectAllViewports() {
 		for (int i = 0; i < portList.size(); i++) {
-			XpViewport port = (XpViewport) portList.get(i);
+			XpViewport port = portList.get(i);
 			port.putClientProperty(FRAME_OFFSET_PROPERTY, new Integer(0));
 			port.removePropertyChangeListener("FrameIndex", frameIndexListener);
 		}
@@ -84,7 +84,7 @@ public class XpFrameLinkDirector implements XpViewportDirector {
 
 		boolean adjustSrcIndex = false;
 		for (int i = 0; i < this.portList.size(); i++) {
-			XpViewport port = (XpViewport) portList.get(i);
+			XpViewport port = portList.get(i);
 			if (port != source) {
 				FramePositioningCapable fpc = (FramePositioningCapable) port
 						.getCapable(FramePositioningCapable.class.getName());

@@ -37,7 +37,7 @@ public class XpZoomLinkDirector implements XpViewportDirector {
 	 */
 	public void disconnectAllViewports() {
 		for (int i = 0; i < portList.size(); i++) {
-			PanZoomCapable port = (PanZoomCapable) portList.get(i);
+			PanZoomCapable port = portList.get(i);
 			port.removePropertyChangeListener(listener);
 		}
 		portList.clear();
@@ -62,7 +62,7 @@ public class XpZoomLinkDirector implements XpViewportDirector {
 	private void notifyZoom(double zoom, Object src) {
 		for (int i = 0; i < portList.size(); i++) {
 			if (!((portList.get(i)).equals(src))) {
-				PanZoomCapable port = (PanZoomCapable) portList.get(i);
+				PanZoomCapable port = portList.get(i);
 				// The exact-equality check stops the loop, because setting an equal zoom on a port
 				// would fire its listener and call back here.
 				if (port.getZoom() != zoom)
