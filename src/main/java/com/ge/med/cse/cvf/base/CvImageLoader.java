@@ -1054,7 +1054,7 @@ public class CvImageLoader {
 				// Sort the Series
 				CvUtils.sortSeriesByBase(sers);
 
-				DMObject currentSeriesObject = (DMObject) sers[0];
+				DMObject currentSeriesObject = sers[0];
 				if (!imgValidator.isValid(new DMObject[]{currentSeriesObject})) {
 					return IMAGE_LOAD_UNSUPPORTED_TYPE;
 				}
