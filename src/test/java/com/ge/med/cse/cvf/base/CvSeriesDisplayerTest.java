@@ -9,7 +9,6 @@ import com.ge.med.cse.cvf.roi.CvContinuousReporter;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
 import com.ge.med.terra.jami.XpDicomElement;
 import com.ge.med.terra.jami.XpDicomObject;
-import com.ge.med.terra.jami.XpImage;
 import com.ge.med.terra.jami.annotation.XpAnnotationModel;
 import com.ge.med.terra.jami.annotation.XpApdAnnotation;
 import com.ge.med.terra.tap.dm.DMObject;
@@ -81,7 +80,7 @@ public class CvSeriesDisplayerTest {
         final DMObject[] series = new DMSession(new String[] {"file", dir.getPath()}).getRelated("series");
         final CvSeriesDisplayer disp = CvfTestData.show(new BaseScreen(), series, 256);
         final CvContinuousReporter rc = new CvContinuousReporter(16, 16);
-        SwingUtilities.invokeAndWait(() -> rc.setImage((XpImage) disp.getFrame()));
+        SwingUtilities.invokeAndWait(() -> rc.setImage(disp.getFrame()));
         assertEquals(40000.0, rc.getValue(), 1e-9);
     }
 }
