@@ -65,9 +65,9 @@ public class XpHorizontalTickAction extends BaseAction {
         try {
             // 1 selects the horizontal tick mark
             if (isHorizontalTickShown) {
-                tickCap.addTickMark(1);
+                tickCap.addTickMark(XpTickMarkCapable.HORIZONTAL);
             } else {
-                tickCap.removeTickMark(1);
+                tickCap.removeTickMark(XpTickMarkCapable.HORIZONTAL);
             }
             // The preference is updated only after the add or remove succeeds, because an
             // exception skips this line.

@@ -72,14 +72,14 @@ public class XpTickMarkAction extends BaseAction {
 		}
 		try{				
 				if (isHorizontalTickShown)
-					tickCap.addTickMark(1);
+					tickCap.addTickMark(XpTickMarkCapable.HORIZONTAL);
 				else 
-					tickCap.removeTickMark(1);
+					tickCap.removeTickMark(XpTickMarkCapable.HORIZONTAL);
 						
 				if (isVerticalTickShown)
-					tickCap.addTickMark(0);
+					tickCap.addTickMark(XpTickMarkCapable.VERTICAL);
 				else 
-					tickCap.removeTickMark(0);
+					tickCap.removeTickMark(XpTickMarkCapable.VERTICAL);
 							
 				// Parameters are cleared so the next call without arguments toggles instead of
 				// repeating the same argument.

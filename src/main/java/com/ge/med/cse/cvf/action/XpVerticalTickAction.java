@@ -74,9 +74,9 @@ public class XpVerticalTickAction extends BaseAction {
 		}
 			try{				
 					if (isVerticalTickShown)
-						tickCap.addTickMark(0);
+						tickCap.addTickMark(XpTickMarkCapable.VERTICAL);
 					else 
-						tickCap.removeTickMark(0);
+						tickCap.removeTickMark(XpTickMarkCapable.VERTICAL);
 					XPDisplayPrefsUtils.updateVerticalTicksStatus(isVerticalTickShown);
 			} catch (Exception exp) {
 				getLogger().log(Level.WARNING, "Exception during vertical tick mark addition , {0}", new Object[]{exp});

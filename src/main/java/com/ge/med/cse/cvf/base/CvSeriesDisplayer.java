@@ -417,14 +417,14 @@ public class CvSeriesDisplayer extends XpSeriesDisplayer implements XpPropagatio
 			// for them.
 			if("SSAVE".equals(DicomUtils.getImageType(images[0], false)))
 			{
-				setTickMarkVisible(1, false);
-				setTickMarkVisible(0, false);
+				setTickMarkVisible(XpTickMarkCapable.HORIZONTAL, false);
+				setTickMarkVisible(XpTickMarkCapable.VERTICAL, false);
 			}
 			else
 			{
 				setReportCursorVisible(XPDisplayPrefsUtils.getReportCursorStatus());
-				setTickMarkVisible(1, XPDisplayPrefsUtils.getHorizontalTicksStatus());
-				setTickMarkVisible(0, XPDisplayPrefsUtils.getVerticalTicksStatus());
+				setTickMarkVisible(XpTickMarkCapable.HORIZONTAL, XPDisplayPrefsUtils.getHorizontalTicksStatus());
+				setTickMarkVisible(XpTickMarkCapable.VERTICAL, XPDisplayPrefsUtils.getVerticalTicksStatus());
 			}
 			layoutImages();
 			doPetStuff();
@@ -1347,7 +1347,7 @@ public class CvSeriesDisplayer extends XpSeriesDisplayer implements XpPropagatio
     		return;
     	
     	// Orientation 1 is horizontal; any other value is vertical.
-    	if(orientation==1)
+    	if(orientation==XpTickMarkCapable.HORIZONTAL)
     		addHorTickMark();
     	else
     		addVerTickMark();
@@ -1370,7 +1370,7 @@ public class CvSeriesDisplayer extends XpSeriesDisplayer implements XpPropagatio
     	if(horTickMarkComps.size() < np) {
 	    	for(int i = horTickMarkComps.size(); i < np; i++) {
 	    		XpFrameVisualizer fv = getPort(i);
-	            XpTickMarkRuler tickM = new XpTickMarkRuler(1);
+	            XpTickMarkRuler tickM = new XpTickMarkRuler(XpTickMarkRuler.HORIZONTAL);
 	            fv.getMedicalImageVc().getImageVc().add(tickM);
 	            fv.getMedicalImageVc().repaint();
 	            horTickMarkComps.add(tickM);
@@ -1378,7 +1378,7 @@ public class CvSeriesDisplayer extends XpSeriesDisplayer implements XpPropagatio
 	    	}
     	}
     	
-    	setTickMarkVisible(1, true);
+    	setTickMarkVisible(XpTickMarkCapable.HORIZONTAL, true);
     }
     
     private void addVerTickMark()
@@ -1387,7 +1387,7 @@ public class CvSeriesDisplayer extends XpSeriesDisplayer implements XpPropagatio
     	if(verTickMarkComps.size() < np) {
 	    	for(int i = verTickMarkComps.size(); i < np; i++) {
 	    		XpFrameVisualizer fv = getPort(i);
-	            XpTickMarkRuler tickM = new XpTickMarkRuler(0);
+	            XpTickMarkRuler tickM = new XpTickMarkRuler(XpTickMarkRuler.VERTICAL);
 	            fv.getMedicalImageVc().getImageVc().add(tickM);
 	            fv.getMedicalImageVc().repaint();
 	            verTickMarkComps.add(tickM);
@@ -1395,12 +1395,12 @@ public class CvSeriesDisplayer extends XpSeriesDisplayer implements XpPropagatio
 	    	}
     	}
     	
-    	setTickMarkVisible(0, true);
+    	setTickMarkVisible(XpTickMarkCapable.VERTICAL, true);
     }
     
     private void setTickMarkVisible(int orientation, boolean visible) {
     	List list = null;
-    	if(orientation==1)
+    	if(orientation==XpTickMarkCapable.HORIZONTAL)
     		list = horTickMarkComps;
     	else
     		list = verTickMarkComps;
