@@ -48,16 +48,16 @@ public class XpReferenceImageAction extends BaseAction {
 					// selected off. Any other value falls back to all on.
 					switch (XpReferenceImageApp.getRefImageContext()) {
 					
-					case 0:
+					case XpReferenceImageApp.ALL_ON:
 						XpReferenceImageApp.postReferenceImage((XpViewport) com,false);
 						break;
-					case 1:
+					case XpReferenceImageApp.ALL_OFF:
 						XpReferenceImageApp.removeReferenceImage((XpViewport) com, false);
 						break;
-					case 2:
+					case XpReferenceImageApp.SELECTED_ON:
 						XpReferenceImageApp.postReferenceImage((XpViewport) com,true);
 						break;
-					case 3:
+					case XpReferenceImageApp.SELECTED_OFF:
 						XpReferenceImageApp.removeReferenceImage((XpViewport) com, true);
 						break;
 					default:

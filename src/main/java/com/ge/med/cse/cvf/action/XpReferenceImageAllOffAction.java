@@ -42,7 +42,7 @@ public class XpReferenceImageAllOffAction extends BaseAction {
 				// Only a menu invocation records "all off" (1) as the context that the generic
 				// reference image action replays later; other sources leave the context unchanged.
 				if (e.getSource() instanceof JMenuItem) {
-					XpReferenceImageApp.setRefImageContext(1);
+					XpReferenceImageApp.setRefImageContext(XpReferenceImageApp.ALL_OFF);
 				}
 				if (com instanceof XpViewport) {
 					XpReferenceImageApp.removeReferenceImage((XpViewport) com, false);

@@ -78,7 +78,7 @@ public class XpReferenceImageAllOnAction extends BaseAction {
 					// With no arguments, a menu invocation records "all on" (0) as the replayable
 					// context.
 					if (e.getSource() instanceof JMenuItem) {
-						XpReferenceImageApp.setRefImageContext(0);
+						XpReferenceImageApp.setRefImageContext(XpReferenceImageApp.ALL_ON);
 					}
 					if (com instanceof XpViewport) {
 						XpReferenceImageApp.postReferenceImage((XpViewport) com, false);

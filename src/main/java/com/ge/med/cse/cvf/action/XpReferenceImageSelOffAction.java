@@ -40,7 +40,7 @@ public class XpReferenceImageSelOffAction extends BaseAction {
 				// Only a menu invocation records "selected off" (3) as the context that the
 				// generic reference image action replays.
 				if (e.getSource() instanceof JMenuItem) {
-					XpReferenceImageApp.setRefImageContext(3);
+					XpReferenceImageApp.setRefImageContext(XpReferenceImageApp.SELECTED_OFF);
 				}
 				if (com instanceof XpViewport) {
 					XpReferenceImageApp.removeReferenceImage((XpViewport) com,true);

@@ -76,7 +76,7 @@ public class XpReferenceImageSelOnAction extends BaseAction {
 					// With no arguments, a menu invocation records "selected on" (2) as the
 					// replayable context.
 					if (e.getSource() instanceof JMenuItem) {
-						XpReferenceImageApp.setRefImageContext(2);
+						XpReferenceImageApp.setRefImageContext(XpReferenceImageApp.SELECTED_ON);
 					}
 					if (com instanceof XpViewport) {
 						XpReferenceImageApp.postReferenceImage((XpViewport) com, true);
