@@ -118,12 +118,12 @@ public class CvSeriesDisplayer extends XpSeriesDisplayer implements XpPropagatio
 	  * Selection policy 2 means multi-selection and 1 means single; this default is replaced by
 	  * the static initializer before any constructor runs.
 	  */
-	 private static int selPolicy = 2;
+	 private static int selPolicy = MULTI_SELECTION;
 	 /**
 	  * Selection mode 1 selects by scene index and 2 by port. Methods branch on getSelectionMode()
 	  * == 1 to pick the selected scene.
 	  */
-	 private static int selMode = 1;
+	 private static int selMode = SCENE_SELECTION_MODE;
 	 private boolean mouseWheelPaging = false;
 	 private static String annotGenerator = null;
 	private Field imgSceneInit = null;
@@ -143,8 +143,8 @@ public class CvSeriesDisplayer extends XpSeriesDisplayer implements XpPropagatio
 		configureAnnotations();
 		// configureAnnotations runs first, so the annotation config classes are registered before
 		// any instance calls setAnnotationGenerator.
-		selPolicy = CvPropertiesManager.getBoolean("cvf.multiselection", true) ? 2 : 1;
-		selMode = CvPropertiesManager.getBoolean("cvf.portselection", false) ? 2 : 1;
+		selPolicy = CvPropertiesManager.getBoolean("cvf.multiselection", true) ? MULTI_SELECTION : SINGLE_SELECTION;
+		selMode = CvPropertiesManager.getBoolean("cvf.portselection", false) ? PORT_SELECTION_MODE : SCENE_SELECTION_MODE;
 		cineQuality = CvPropertiesManager.getProperty("cvf.cine.quality", "normal");
 		RESTORE_SHUTTER_ON_ALL = CvPropertiesManager.getBoolean("cvf.shutter.mode.all", true);
 		rcShowMarker = CvPropertiesManager.getBoolean("cvf.reportcursor.showMarker", true);
@@ -737,7 +737,7 @@ public class CvSeriesDisplayer extends XpSeriesDisplayer implements XpPropagatio
 	public void propertyChange(PropertyChangeEvent evt) {
 		if ("ComponentSelection".equals(evt.getPropertyName())) {
 			XpImageScene scene = null;
-			if (getSelectionMode() == 1) {
+			if (getSelectionMode() == SCENE_SELECTION_MODE) {
 				scene = getScene(getSelectedSceneIndex());
 			} else {
 				// In port selection mode this assumes a selected port exists; with none, it throws
@@ -749,7 +749,7 @@ public class CvSeriesDisplayer extends XpSeriesDisplayer implements XpPropagatio
 			}
 		} else if ( ("winMax".equals(evt.getPropertyName()) || "winMin".equals(evt.getPropertyName()) || 
 				"pan".equals(evt.getPropertyName()) || "zoom".equals(evt.getPropertyName())) &&
-				(getSelectionPolicy() == 2 ||
+				(getSelectionPolicy() == MULTI_SELECTION ||
 						"PROPAGATION_MODE_ALL".equals(propagationMode)
 						|| "PROPAGATION_MODE_FORWARD".equals(propagationMode))) {
 			updatePropRenderAttributes();
@@ -813,7 +813,7 @@ public class CvSeriesDisplayer extends XpSeriesDisplayer implements XpPropagatio
 
         // In scene-index mode, paging moves the selection back to port 0 when something was
         // selected.
-        if (getSelectionMode() == 1 && idx != -1)
+        if (getSelectionMode() == SCENE_SELECTION_MODE && idx != -1)
             setPortSelection(0, 1,false);
         
 		// Focus returns to the image on a later event-dispatch pass so keyboard handling keeps
@@ -1026,7 +1026,7 @@ public class CvSeriesDisplayer extends XpSeriesDisplayer implements XpPropagatio
 			
 			super.setOffset(offset);
 			
-			if (getSelectionMode() == 1 && idx != -1)
+			if (getSelectionMode() == SCENE_SELECTION_MODE && idx != -1)
 				setPortSelection(0, 1,false);
 		}
 	}
@@ -1130,7 +1130,7 @@ public class CvSeriesDisplayer extends XpSeriesDisplayer implements XpPropagatio
 			// need to set the prop mode to the oldpropmode as in the Cine off mode
 			setPropagationMode(oldPropMode);
 			// if the prevSelIndex was a valid index, we must restore THAT
-			if (getSelectionMode() == 1 && selIdx != -1 && getComponentSelection() == -1) {
+			if (getSelectionMode() == SCENE_SELECTION_MODE && selIdx != -1 && getComponentSelection() == -1) {
 				setPortSelection(0, 1,false);
 				firePropertyChange("ComponentSelection",
 								   -1, 0);
@@ -1559,7 +1559,7 @@ public class CvSeriesDisplayer extends XpSeriesDisplayer implements XpPropagatio
 		XpImageRenderAttributes ira = null;
 		XpImageScene selScene = null;
 		int selSceneIndex = -1;
-		if (getSelectionMode() == 1) {
+		if (getSelectionMode() == SCENE_SELECTION_MODE) {
 			selSceneIndex = getSelectedSceneIndex();
 			selScene = getScene(selSceneIndex);
 		} else {
@@ -1611,7 +1611,7 @@ public class CvSeriesDisplayer extends XpSeriesDisplayer implements XpPropagatio
 			boolean propModeSet = "PROPAGATION_MODE_ALL".equals(propagationMode) || 
 	     		   "PROPAGATION_MODE_FORWARD".equals(propagationMode);
 			
-			boolean multiSelection =  getSelectionPolicy() == 2; 
+			boolean multiSelection =  getSelectionPolicy() == MULTI_SELECTION; 
 			//Ensure that  modes are configured for propagation
 			if( (multiSelection || propModeSet) &&(
 				!ira.equals(selectedSceneIRA) || !ira.getImageOperations().equals(
@@ -1746,7 +1746,7 @@ public class CvSeriesDisplayer extends XpSeriesDisplayer implements XpPropagatio
 		XpImageRenderAttributes ira = null;
 		XpImageScene selScene = selectedScene;
 		if(selScene == null){
-			if(getSelectionMode() == 1){
+			if(getSelectionMode() == SCENE_SELECTION_MODE){
 				int idx = getSelectedSceneIndex();
 				selScene = getScene(idx);
 			}else{
