@@ -717,7 +717,7 @@ public class BaseScreen extends XPscreen implements
                 } else {
                     if (pport[i] instanceof SelectionCapable) {
                         if (((SelectionCapable) pport[i]).getComponentSelection() != -1) {
-                            if (portSelectionMode == 1) {
+                            if (portSelectionMode == MULTI_SELECTION_MODE) {
                                 portSelectionState[i] = 1;
                             } else {
                                 ((SelectionCapable) pport[i]).setComponentSelection(-1);
@@ -731,7 +731,7 @@ public class BaseScreen extends XPscreen implements
                         }
                     } else if (pport[i] instanceof Selectable) {
                         if (((Selectable) pport[i]).isSelected()) {
-                            if (portSelectionMode == 1) {
+                            if (portSelectionMode == MULTI_SELECTION_MODE) {
                                 portSelectionState[i] = 1;
                             } else {
                                 ((Selectable) pport[i]).setSelected(false);
@@ -773,7 +773,7 @@ public class BaseScreen extends XPscreen implements
     
     
     /** The port selection mode: 0 only one port can be selected, 1 multiple ports can be selected */
-    private int portSelectionMode = 0;
+    private int portSelectionMode = SINGLE_SELECTION_MODE;
     /** the primary and second border for multi-selection mode */
     private String primaryBorderColor = CvPropertiesManager.getProperty("cvf.primary.selection.color");
     /**
@@ -795,11 +795,11 @@ public class BaseScreen extends XPscreen implements
     public void setPortSelectionMode(int selectionMode) {
         // Values other than 0 and 1 are ignored, but the borders and selection are still redrawn
         // for the current mode.
-        if (selectionMode == 0 || selectionMode == 1) {
+        if (selectionMode == SINGLE_SELECTION_MODE || selectionMode == MULTI_SELECTION_MODE) {
             portSelectionMode = selectionMode;
         }
-        primaryBorder = (portSelectionMode == 1) ? multiSelPrimaryBorder : selectedBorder;
-        secondaryBorder = (portSelectionMode == 1) ? multiSelSecondaryBorder : SECONDARY_SELECTION_BORDER;
+        primaryBorder = (portSelectionMode == MULTI_SELECTION_MODE) ? multiSelPrimaryBorder : selectedBorder;
+        secondaryBorder = (portSelectionMode == MULTI_SELECTION_MODE) ? multiSelSecondaryBorder : SECONDARY_SELECTION_BORDER;
         // Redraws selection with the current port as primary. Leaving multi-selection mode
         // deselects all other ports.
         changeSelectionOnChild(getSelectedPort(), false);
@@ -878,7 +878,7 @@ public class BaseScreen extends XPscreen implements
     }
     public void selectAll() {
         // In single-selection mode this does nothing.
-        if (portSelectionMode == 1) {
+        if (portSelectionMode == MULTI_SELECTION_MODE) {
             JComponent[] ports = getPorts();
             int primIndex = getComponentSelection();
             for (int i=0; i<ports.length; i++) {
