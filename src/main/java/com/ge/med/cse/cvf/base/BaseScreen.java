@@ -274,7 +274,7 @@ public class BaseScreen extends XPscreen implements
             // that adds to screenPorts inserts at the port's own index, or appends while the slots
             // are filled in order, to keep that true.
             screenPorts.remove(index);
-            portSelectionState[index] = -1;
+            portSelectionState[index] = NO_SELECTION;
             thispport[index] = comp;
             // Writes the updated array back so the superclass sees the new component. If it is
             // grown but not written back, the superclass keeps the old, shorter array.
@@ -713,18 +713,18 @@ public class BaseScreen extends XPscreen implements
                 // Matching by ancestor lets a click on any inner component select its port.
                 if (pport[i] == source || (source instanceof Component && pport[i].isAncestorOf((Component)source))) {
                     selPort = i;
-                    portSelectionState[selPort] = 0;
+                    portSelectionState[selPort] = PRIMARY_SELECTION;
                 } else {
                     if (pport[i] instanceof SelectionCapable) {
                         if (((SelectionCapable) pport[i]).getComponentSelection() != -1) {
                             if (portSelectionMode == MULTI_SELECTION_MODE) {
-                                portSelectionState[i] = 1;
+                                portSelectionState[i] = SECONDARY_SELECTION;
                             } else {
                                 ((SelectionCapable) pport[i]).setComponentSelection(-1);
-                                portSelectionState[i] = -1;
+                                portSelectionState[i] = NO_SELECTION;
                             }
                         } else {
-                            portSelectionState[i] = -1;
+                            portSelectionState[i] = NO_SELECTION;
                         }
                         if (pport[i] instanceof XpViewport && XpReferenceImageApp.isRefPortOn((XpViewport)pport[i])) {
                             XpReferenceImageApp.setRefPortSelection((XpViewport)pport[i], -1);
@@ -732,14 +732,14 @@ public class BaseScreen extends XPscreen implements
                     } else if (pport[i] instanceof Selectable) {
                         if (((Selectable) pport[i]).isSelected()) {
                             if (portSelectionMode == MULTI_SELECTION_MODE) {
-                                portSelectionState[i] = 1;
+                                portSelectionState[i] = SECONDARY_SELECTION;
                             } else {
                                 ((Selectable) pport[i]).setSelected(false);
-                                portSelectionState[i] = -1;
+                                portSelectionState[i] = NO_SELECTION;
                             }
                         } else {
                             ((Selectable) pport[i]).setSelected(false);
-                            portSelectionState[i] = -1;
+                            portSelectionState[i] = NO_SELECTION;
                         }
                     }
                 }
@@ -851,7 +851,7 @@ public class BaseScreen extends XPscreen implements
         if (portindex >= 0 && portindex < portSelectionState.length) {
             return portSelectionState[portindex];
         } else {
-            return -1;
+            return NO_SELECTION;
         }
     }
     public void clearSelection() {
@@ -868,7 +868,7 @@ public class BaseScreen extends XPscreen implements
             // Borders are reset on every port, whatever its type. updateSelection only sets
             // borders on Selectable and SelectionCapable ports.
             ports[i].setBorder(unselectedBorder);
-            portSelectionState[i] = -1;
+            portSelectionState[i] = NO_SELECTION;
         }
         // -1 leaves no port selected, so the per-port forwarding methods find no port and return
         // their defaults.
@@ -904,9 +904,9 @@ public class BaseScreen extends XPscreen implements
             // only supports selectable and selection
             if (ports[i] instanceof SelectionCapable || ports[i] instanceof Selectable) {
                 Border b = unselectedBorder;
-                if (portSelectionState[i] == 1) {
+                if (portSelectionState[i] == SECONDARY_SELECTION) {
                     b  = secondaryBorder;
-                } else if (portSelectionState[i] == 0) {
+                } else if (portSelectionState[i] == PRIMARY_SELECTION) {
                     b = primaryBorder;
                 }
                 ports[i].setBorder(b);

@@ -153,7 +153,7 @@ public class J3DPANLinkedDirector implements XpViewportDirector{
 		for (int i = 0; i < basescreen.getNumComponents(); i++) {
 			// selection state 0 marks the primary selection
 			if (source == basescreen.getViewportComponent(i) && 
-					basescreen.getComponentSelectionState(i) == 0)
+					basescreen.getComponentSelectionState(i) == MultiSelectionCapable.PRIMARY_SELECTION)
 				return true;
 		}
 		return false;
