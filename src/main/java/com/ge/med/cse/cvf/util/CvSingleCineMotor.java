@@ -211,7 +211,7 @@ public class CvSingleCineMotor {
             if (totalframes > 0 && totalframes >= Math.abs(cineInterval)) {
                 // Number of steps through the range, e.g. 10 frames with skip 2 gives 5 steps.
                 result = +totalframes / Math.abs(cineInterval);
-                if (port.getCineMode() == 0) {
+                if (port.getCineMode() == CineCapable.CINE_LOOP_MODE) {
                     // Mode 0 plays forward only, result+1 frames; other modes also play back, e.g.
                     // 5 steps give 10 entries.
                     size = result + 1;
