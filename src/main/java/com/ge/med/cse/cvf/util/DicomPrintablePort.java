@@ -379,7 +379,7 @@ public class DicomPrintablePort implements DicomPrintable {
         // Off-screen Swing rendering must run on the event dispatch thread. From any other thread,
         // the drawing is done synchronously through invokeAndWait.
         if (SwingUtilities.isEventDispatchThread()) {
-            BufferedImage bi = cs.renderOffscreen(vp, ww, hh, 4);
+            BufferedImage bi = cs.renderOffscreen(vp, ww, hh, XpComponentSave.BYTE_BGR);
             g2.translate(xx, yy);
             g2.drawImage(bi, 0, 0, null);
         } else {
@@ -387,7 +387,7 @@ public class DicomPrintablePort implements DicomPrintable {
                 SwingUtilities.invokeAndWait(new Runnable() {
 
                     public void run() {
-                        BufferedImage bi = cs.renderOffscreen(vp, ww, hh, 4);
+                        BufferedImage bi = cs.renderOffscreen(vp, ww, hh, XpComponentSave.BYTE_BGR);
                         g2.translate(xx, yy);
                         g2.drawImage(bi, 0, 0, null);
                     }

@@ -224,7 +224,7 @@ public class ScreenSave {
 			// The annotation is off for this render, so renderImgPixels holds the screen image
 			// without text; it is used for the background statistics. The previous state is
 			// restored right after.
-			BufferedImage renderImg = cs.renderOffscreen(clonevp, width, height, 0);
+			BufferedImage renderImg = cs.renderOffscreen(clonevp, width, height, XpComponentSave.RGB);
 			clonevp.setAnnotationVisible(annotState);
 
 			int[] renderImgPixels = ((DataBufferInt) renderImg.getRaster().getDataBuffer()).getData();
@@ -454,7 +454,7 @@ public class ScreenSave {
 			 * Disable the windowing annotation.
 			 */
 			clonevp.setAnnotationItems(new String[] { "Windowing" }, false);
-			imgout = cs.renderOffscreen(clonevp, width, height, 0);
+			imgout = cs.renderOffscreen(clonevp, width, height, XpComponentSave.RGB);
 			isLuminance = false;
 		}
 		/*
@@ -538,7 +538,7 @@ public class ScreenSave {
 							}
 						}
 
-						BufferedImage subimg = cs.renderOffscreen(clonesubvp, r.width, r.height, 0);
+						BufferedImage subimg = cs.renderOffscreen(clonesubvp, r.width, r.height, XpComponentSave.RGB);
 						Graphics2D g2 = (Graphics2D) imgout.getGraphics();
 
 						g2.drawImage(subimg, r.x, r.y, null);
@@ -802,7 +802,7 @@ public class ScreenSave {
 		double wmax = (vp.getWinMax() - intercept) / slope;
 		double wmin = (vp.getWinMin() - intercept) / slope;
 
-		BufferedImage bimg = cs.renderOffscreen(vp.getMedicalImageVc().getImageVc(), vpWidth, vpHeight, 1);
+		BufferedImage bimg = cs.renderOffscreen(vp.getMedicalImageVc().getImageVc(), vpWidth, vpHeight, XpComponentSave.LUMINANCE_16);
 
 		final int MAX = 65536;
 		final int MIN = 0;
