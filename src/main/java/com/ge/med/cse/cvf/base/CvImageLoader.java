@@ -1680,7 +1680,7 @@ public class CvImageLoader {
 						|| "series".equalsIgnoreCase(dmos[i].getType())) {
 					logger.log(Level.FINE, 
 							">>>>>>>>>>>>>>> Locking DMObject");
-					dmos[i].setLock(2);
+					dmos[i].setLock(DMObject.LOCK_ALL);
 					// Duplicates are not filtered; locking the same series twice adds it twice and
 					// unlock sets it back to 0 both times.
 					list.add(dmos[i]);
@@ -1697,7 +1697,7 @@ public class CvImageLoader {
 				ArrayList<DMObject> list = locks.get(port);
 				for(int i=0;i<list.size();i++) {
 					logger.log( Level.FINE, ">>>>>>>>>>>>>>> Unlocking DMObject");
-					list.get(i).setLock(0);
+					list.get(i).setLock(DMObject.LOCK_NONE);
 				}
 				list.clear();
 				locks.remove(port);
@@ -1711,7 +1711,7 @@ public class CvImageLoader {
 				ArrayList<DMObject> list = locks.get(port);
 				for(int i=0;i<list.size();i++) {
 					logger.log( Level.FINE, ">>>>>>>>>>>>>>> Unlocking DMObject");
-					list.get(i).setLock(0);
+					list.get(i).setLock(DMObject.LOCK_NONE);
 				}
 				list.clear();
 			}			
