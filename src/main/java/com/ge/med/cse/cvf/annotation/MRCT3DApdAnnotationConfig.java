@@ -185,9 +185,9 @@ public class MRCT3DApdAnnotationConfig extends XpMRCTApdAnnotationConfig {
 			double thickness = Math.abs(clip[1] - clip[0]);
 			short planeType = J3DGeomUtils.getPlaneType(slice);
 			// oblique plane types
-			boolean oblique = (planeType == 18 || 
-								planeType == 24 || 
-								planeType == 20);
+			boolean oblique = (planeType == J3DGeomUtils.PLANE_TYPE_OB_AXIAL || 
+								planeType == J3DGeomUtils.PLANE_TYPE_OB_CORONAL || 
+								planeType == J3DGeomUtils.PLANE_TYPE_OB_SAGITTAL);
 
 			double minThickness = Math.abs(J3DGeomUtils.getMinSliceThickness(
 					viewport.getVolume(),
@@ -246,11 +246,11 @@ public class MRCT3DApdAnnotationConfig extends XpMRCTApdAnnotationConfig {
 			short planeType = J3DGeomUtils.getPlaneType(slice);
 			// The center coordinate is chosen by plane type: z gives S/I, y gives A/P, and
 			// otherwise x gives R/L.
-			if(planeType == 2 || planeType == 18) {
+			if(planeType == J3DGeomUtils.PLANE_TYPE_AXIAL || planeType == J3DGeomUtils.PLANE_TYPE_OB_AXIAL) {
 				if(look[2] >= 0.0) strImgCenter = "S: " + centerFormat.format(look[2]);
 				else strImgCenter = "I: " + centerFormat.format(look[2]);
 			}
-			else if(planeType == 8 || planeType == 24) {
+			else if(planeType == J3DGeomUtils.PLANE_TYPE_CORONAL || planeType == J3DGeomUtils.PLANE_TYPE_OB_CORONAL) {
 				if(look[1] >= 0.0) strImgCenter = "A: " + centerFormat.format(look[1]);
 				else strImgCenter = "P: " + centerFormat.format(look[1]);
 			}
@@ -258,8 +258,8 @@ public class MRCT3DApdAnnotationConfig extends XpMRCTApdAnnotationConfig {
 				if(look[0] >= 0.0) strImgCenter = "R: " + centerFormat.format(look[0]);
 				else strImgCenter = "L: " + centerFormat.format(look[0]);
 			}
-			if( planeType == 18 || 
-					planeType == 24 || planeType == 20)
+			if( planeType == J3DGeomUtils.PLANE_TYPE_OB_AXIAL || 
+					planeType == J3DGeomUtils.PLANE_TYPE_OB_CORONAL || planeType == J3DGeomUtils.PLANE_TYPE_OB_SAGITTAL)
 				strImgCenter += " (coi)";
 			annoModel.setProperty("imagecenter",strImgCenter);
 			

@@ -350,7 +350,7 @@ public class J3DDefaultPagingViewCalculator extends ViewCalculator {
             double diff = 0.0;
 
             // snap along the voxel z axis
-            if (plane == 2) {
+            if (plane == J3DGeomUtils.PLANE_TYPE_AXIAL) {
                 JnVector3d tmpTransfrom = new JnVector3d(lookpt);
 
                 this.ras2vox.transform(tmpTransfrom);
@@ -364,7 +364,7 @@ public class J3DDefaultPagingViewCalculator extends ViewCalculator {
 
                 lookpt[2] = tmpTransfrom.z;
                 eyept[2] += diff;
-            } else if (plane == 8) {
+            } else if (plane == J3DGeomUtils.PLANE_TYPE_CORONAL) {
                 JnVector3d tmpTransfrom = new JnVector3d(lookpt);
 
                 this.ras2vox.transform(tmpTransfrom);
@@ -378,7 +378,7 @@ public class J3DDefaultPagingViewCalculator extends ViewCalculator {
                 lookpt[1] = tmpTransfrom.y;
                 eyept[1] += diff;
 
-            } else if (plane == 4) {
+            } else if (plane == J3DGeomUtils.PLANE_TYPE_SAGITTAL) {
                 JnVector3d tmpTransfrom = new JnVector3d(lookpt);
 
                 this.ras2vox.transform(tmpTransfrom);

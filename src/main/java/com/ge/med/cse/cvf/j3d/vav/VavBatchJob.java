@@ -853,8 +853,8 @@ public class VavBatchJob  implements PropertyChangeListener {
                 // These plane types get the oblique form of the minimum thickness calculation.
                 short planeType = J3DGeomUtils.getPlaneType(image.getSlice());
                 // plane types treated as oblique
-                boolean oblique = ( planeType == 18 || planeType == 24 ||
-                                                                            planeType == 20);
+                boolean oblique = ( planeType == J3DGeomUtils.PLANE_TYPE_OB_AXIAL || planeType == J3DGeomUtils.PLANE_TYPE_OB_CORONAL ||
+                                                                            planeType == J3DGeomUtils.PLANE_TYPE_OB_SAGITTAL);
               // For rect prism models, a thickness below the minimum is raised to it, both in the
               // parameters and in the model.
               if(model instanceof VavRectPrismBatchModel) {

@@ -639,8 +639,8 @@ public class VavRectPrismBatchModel extends VavBatchModel
         short rfmtPlane = J3DGeomUtils.getPlaneType(normalVec);
         // The numeric plane codes come from J3DGeomUtils.getPlaneType. The first group uses
         // anterior as up, and the second group uses superior as up.
-        if ((rfmtPlane == 2)
-                || (rfmtPlane == 18))
+        if ((rfmtPlane == J3DGeomUtils.PLANE_TYPE_AXIAL)
+                || (rfmtPlane == J3DGeomUtils.PLANE_TYPE_OB_AXIAL))
         {
             if (alignedToVolume)
             {
@@ -651,10 +651,10 @@ public class VavRectPrismBatchModel extends VavBatchModel
                 upVec.set(0.0, 1.0, 0.0);
             }
         }
-        else if ((rfmtPlane == 8)
-                || (rfmtPlane == 4)
-                || (rfmtPlane == 24)
-                || (rfmtPlane == 20))
+        else if ((rfmtPlane == J3DGeomUtils.PLANE_TYPE_CORONAL)
+                || (rfmtPlane == J3DGeomUtils.PLANE_TYPE_SAGITTAL)
+                || (rfmtPlane == J3DGeomUtils.PLANE_TYPE_OB_CORONAL)
+                || (rfmtPlane == J3DGeomUtils.PLANE_TYPE_OB_SAGITTAL))
         {
             if (alignedToVolume)
             {

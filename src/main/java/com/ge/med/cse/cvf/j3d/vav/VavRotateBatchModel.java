@@ -843,13 +843,13 @@ public class VavRotateBatchModel extends VavBatchModel {
         short rfmtPlane = J3DGeomUtils.getPlaneType(initialNormal);
         // Plane types 2 and 18 get an anterior up vector; 8, 4, 24 and 20 a superior one; any
         // other type keeps the previous up vector.
-        if (rfmtPlane == 2 || rfmtPlane == 18) {
+        if (rfmtPlane == J3DGeomUtils.PLANE_TYPE_AXIAL || rfmtPlane == J3DGeomUtils.PLANE_TYPE_OB_AXIAL) {
             if (alignedToVolume) {
                 initialUpVec.set(aside);
             } else {
                 initialUpVec.set(0.0, 1.0, 0.0);
             }
-        } else if (rfmtPlane == 8 || rfmtPlane == 4 || rfmtPlane == 24 || rfmtPlane == 20) {
+        } else if (rfmtPlane == J3DGeomUtils.PLANE_TYPE_CORONAL || rfmtPlane == J3DGeomUtils.PLANE_TYPE_SAGITTAL || rfmtPlane == J3DGeomUtils.PLANE_TYPE_OB_CORONAL || rfmtPlane == J3DGeomUtils.PLANE_TYPE_OB_SAGITTAL) {
             if (alignedToVolume) {
                 initialUpVec.set(sside);
             } else {
@@ -1184,14 +1184,14 @@ public class VavRotateBatchModel extends VavBatchModel {
                 rotateQuat.build3dRotationMatrix().transform(initialNormal, normalVec);
                 normalVec.normalize();
                 short rfmtPlane = J3DGeomUtils.getPlaneType(normalVec);
-                if((rfmtPlane == 2) || (rfmtPlane == 18)){
+                if((rfmtPlane == J3DGeomUtils.PLANE_TYPE_AXIAL) || (rfmtPlane == J3DGeomUtils.PLANE_TYPE_OB_AXIAL)){
                     if(alignedToVolume){
                         upVec.set(aside);
                     } else {
                         upVec.set(0.0, 1.0, 0.0);
                     }
-                } else if((rfmtPlane == 8) || (rfmtPlane == 4) ||
-                    (rfmtPlane == 24) || (rfmtPlane == 20)){
+                } else if((rfmtPlane == J3DGeomUtils.PLANE_TYPE_CORONAL) || (rfmtPlane == J3DGeomUtils.PLANE_TYPE_SAGITTAL) ||
+                    (rfmtPlane == J3DGeomUtils.PLANE_TYPE_OB_CORONAL) || (rfmtPlane == J3DGeomUtils.PLANE_TYPE_OB_SAGITTAL)){
                     if(alignedToVolume){
                         upVec.set(sside);
                     } else {
