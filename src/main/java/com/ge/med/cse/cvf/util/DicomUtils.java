@@ -724,13 +724,11 @@ public class DicomUtils {
 	( WindowCenter[ 0 ], WindowCenter[ 1 ] );
 
     public static DMElement getDMElement(int[] gePair) { 
-        DMElement elem = new DMElement(gePair[0], gePair[1]);
-        return elem;
+        return new DMElement(gePair[0], gePair[1]);
     }
     
     public static DMTag getDMTag(int[] gePair) {
-        DMTag tag = new DMTag(gePair[0], gePair[1]);
-        return tag;
+        return new DMTag(gePair[0], gePair[1]);
     }
     
     public static DMElement[] getDMElements(int[][] gePairs) { 
@@ -813,9 +811,7 @@ public class DicomUtils {
 	// 0x1135.
 	int element = (thisCreatorElement << 8) + privateElement;
 
-	DMTag tag = new DMTag(creatorID,group,element);
-
-	return tag;
+	return new DMTag(creatorID,group,element);
     }
 
     /** get several private values, returns the sum of the individual result codes.
@@ -922,8 +918,7 @@ public class DicomUtils {
 	    }
 	    public String toString ()
 	    {
-		String result = "("+to4Hex(group)+","+to4Hex(element)+"): "+name;
-		return result;
+		return "("+to4Hex(group)+","+to4Hex(element)+"): "+name;
 	    }
 	}
 
