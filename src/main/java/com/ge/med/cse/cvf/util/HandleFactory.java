@@ -134,8 +134,7 @@ public abstract class HandleFactory {
     }
     
     public Shape getContainmentShape() {
-        Shape s = new Rectangle(cx, cy, cwidth, cheight);
-        return s;
+        return new Rectangle(cx, cy, cwidth, cheight);
     }
     
     public Shape getPolygonPointShape(HandleStyle hs) {
@@ -243,16 +242,14 @@ public abstract class HandleFactory {
      * The only style not centred at the origin; its position comes from the configured x, y.
      */
     private Shape getBoxHandleShape() {
-        Rectangle r = getHandleBounds();
-        return r;
+        return getHandleBounds();
     }
     
     private Shape getRoundHandleShape() {
         Rectangle r = getHandleBounds();
         int w = (int) r.getWidth();
         int h = (int) r.getHeight();
-        Shape s = new Ellipse2D.Double(-(w / 2), -(h / 2), w, h);
-        return s;
+        return new Ellipse2D.Double(-(w / 2), -(h / 2), w, h);
     }
     
     /**
