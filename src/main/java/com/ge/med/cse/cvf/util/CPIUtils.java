@@ -206,8 +206,7 @@ public class CPIUtils
     public static int getGSPSSeriesNo(DMObject dmObject) {
         String refSeriesNo = (String)dmObject.getValue(new DMTag(0x0020, 0x0011));
         // Example: series number "5" gives 100005; a missing or non-numeric value throws.
-        int gspsSeriesNo = Integer.parseInt(refSeriesNo) + 100000; 
-        return gspsSeriesNo;
+        return Integer.parseInt(refSeriesNo) + 100000;
     }
     
     public static boolean isGSPS ( DMTagValueInterface dmo )
@@ -579,8 +578,7 @@ public class CPIUtils
                     }
                 }
             }
-            XpMedicalImage[] imgs = getXpImages(selectedDmo);
-            return imgs;
+            return getXpImages(selectedDmo);
         }
         catch(Exception e) {
             // Any failure while resolving images is printed and null is returned.

@@ -504,8 +504,7 @@ public class CvDSAImageUtils {
 	    int nitems = maskseq.getNumberOfItems();
 	    if(nitems>0) {
 		DMSeqItem item = maskseq.getItem(0);
-		String maskop = (String)item.getValue(mask_op_tag);
-		return maskop;
+		return (String)item.getValue(mask_op_tag);
 	    }
 	}
 	// "NONE" is returned when there is no sequence or it is empty, never null; a present item with

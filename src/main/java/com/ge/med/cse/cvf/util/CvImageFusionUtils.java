@@ -471,13 +471,11 @@ public class CvImageFusionUtils {
 
 	public static DMObject[] getAllCTSeries(DMObject ctPetStudyDMObject){
 		// The query selects related series whose modality tag (0008,0060) is CT.
-		DMObject[] series = ctPetStudyDMObject.getRelated("series", new DMQuery("(0x8, 0x60) = \"CT\""));
-		return series;
+		return ctPetStudyDMObject.getRelated("series", new DMQuery("(0x8, 0x60) = \"CT\""));
 	}
 
 	public static DMObject[] getAllPETSeries(DMObject ctPetStudyDMObject){
-		DMObject[] series = ctPetStudyDMObject.getRelated("series", new DMQuery("(0x8, 0x60) = \"PT\""));
-		return series;
+		return ctPetStudyDMObject.getRelated("series", new DMQuery("(0x8, 0x60) = \"PT\""));
 	}
 	
 	/**
