@@ -152,8 +152,7 @@ public class DicomPageablePort implements Pageable {
         if ((pageIndex < 0) || (pageIndex >= numpages)) {
             throw new ArrayIndexOutOfBoundsException(pageIndex + " >= " + numpages);
         }
-        PageFormat pf = new PageFormat();
-        return pf;
+        return new PageFormat();
     }
 
     /**
