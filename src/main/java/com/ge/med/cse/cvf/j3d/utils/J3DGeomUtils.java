@@ -2381,8 +2381,7 @@ public class J3DGeomUtils
 	{
 		// Shared static element; not safe for concurrent sorts.
 		locationElem.value = img.getValue(localtionTag);
-		CPoint c0 = new CPoint(locationElem.getDoubleArrayValue(), (byte) 2);
-		return c0;
+		return new CPoint(locationElem.getDoubleArrayValue(), (byte) 2);
 	}
 
 	/**

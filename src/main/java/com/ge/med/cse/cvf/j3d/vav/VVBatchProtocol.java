@@ -54,8 +54,7 @@ public class VVBatchProtocol {
 	 * This is re-read on each call. A non-numeric value throws NumberFormatException.
 	 */
 	public static final int defaultRenderingQuality() {
-		int value = Integer.parseInt(CvPropertiesManager.getProperty("vav.defaultRenderingQuality", "1"));
-		return (value);
+		return Integer.parseInt(CvPropertiesManager.getProperty("vav.defaultRenderingQuality", "1"));
 	}
 
 	public static final String RENDER_STYLE_AVERAGE = "average";

@@ -649,10 +649,9 @@ public class VavBatchSession implements VavBatchJobContainer {
 		if(status!=0){
 			return null;
 		}
-		XjVolumeInfo vol=J3DGeomUtils.getVolume(imgs, null);
 		
 		
-		return vol;
+		return J3DGeomUtils.getVolume(imgs, null);
 	
 	}
 	
