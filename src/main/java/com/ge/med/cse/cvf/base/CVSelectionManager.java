@@ -229,15 +229,15 @@ public class CVSelectionManager implements XpSelectionManager {
 	/**
 	 * Property change listeners are accepted but never stored or notified.
 	 */
-	public void addPropertyChangeListener(PropertyChangeListener arg0) {}
+	public void addPropertyChangeListener(PropertyChangeListener listener) {}
 
-	public void addPropertyChangeListener(String arg0,
-			PropertyChangeListener arg1) {
+	public void addPropertyChangeListener(String propertyName,
+			PropertyChangeListener listener) {
 	}
 
-	public void removePropertyChangeListener(PropertyChangeListener arg0) {}
+	public void removePropertyChangeListener(PropertyChangeListener listener) {}
 
-	public void removePropertyChangeListener(String arg0,
-			PropertyChangeListener 	arg1) {
+	public void removePropertyChangeListener(String propertyName,
+			PropertyChangeListener 	listener) {
 	}
 }
