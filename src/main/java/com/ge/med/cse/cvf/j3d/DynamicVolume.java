@@ -850,10 +850,10 @@ public class DynamicVolume implements XjDynamicVolume, XjVolume, XpDicomObject {
 	protected static class SliceComparator implements Comparator {
 
 		double[] orig0 = new double[3], orig1 = new double[3];
-		public int compare(Object arg0, Object arg1) {
+		public int compare(Object first, Object second) {
 
-			XjSlice slice0 = (XjSlice) arg0;
-			XjSlice slice1 = (XjSlice) arg1;
+			XjSlice slice0 = (XjSlice) first;
+			XjSlice slice1 = (XjSlice) second;
 
 			slice0.getRASOfOrigin(orig0);
 			slice1.getRASOfOrigin(orig1);
