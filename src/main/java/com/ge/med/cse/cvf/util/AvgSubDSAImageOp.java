@@ -146,8 +146,8 @@ public class AvgSubDSAImageOp extends DSAImageOp {
 
 			// Clamped to the positive short range, so the stored value never reads back as
 			// negative.
-			if (result > 32767) {
-				result = 32767;
+			if (result > Short.MAX_VALUE) {
+				result = Short.MAX_VALUE;
 			} else if (result < 0) {
 				result = 0;
 			}
