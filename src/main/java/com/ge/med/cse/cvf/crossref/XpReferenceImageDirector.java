@@ -761,12 +761,12 @@ public class XpReferenceImageDirector extends JComponent implements
 		private List slList = new ArrayList();
 
 		SliceListener svwsl = new SliceListener() {
-			public void setActiveSlice(Object arg0, XpSlice slice) {
+			public void setActiveSlice(Object source, XpSlice slice) {
 				// repeats source activation to all current slice listeners
 				try {
 					for (int i = 0; i < slList.size(); i++) {
 						if ((SliceListener) slList.get(i) != null) {
-							((SliceListener) slList.get(i)).setActiveSlice(arg0,
+							((SliceListener) slList.get(i)).setActiveSlice(source,
 									slice);
 						}
 					}
@@ -978,14 +978,14 @@ public class XpReferenceImageDirector extends JComponent implements
 
 		}
 
-		public void removePropertyChangeListener(String arg0,
-				PropertyChangeListener arg1) {
-			refvp.removePropertyChangeListener(arg0, arg1);
+		public void removePropertyChangeListener(String id,
+				PropertyChangeListener listener) {
+			refvp.removePropertyChangeListener(id, listener);
 		}
 
-		public void addPropertyChangeListener(String arg0,
-				PropertyChangeListener arg1) {
-			refvp.addPropertyChangeListener(arg0, arg1);
+		public void addPropertyChangeListener(String id,
+				PropertyChangeListener listener) {
+			refvp.addPropertyChangeListener(id, listener);
 		}
 
 		/**
@@ -1065,14 +1065,14 @@ public class XpReferenceImageDirector extends JComponent implements
 	 * Listener registration on this director does nothing. Events are fired on the main viewport
 	 * instead.
 	 */
-	public void removePropertyChangeListener(PropertyChangeListener arg0) {
+	public void removePropertyChangeListener(PropertyChangeListener listener) {
 
 	}
 
-	public void addPropertyChangeListener(PropertyChangeListener arg0) {
+	public void addPropertyChangeListener(PropertyChangeListener listener) {
 	}
 
-	public void addPropertyChangeListener(String arg0, PropertyChangeListener arg1) {
+	public void addPropertyChangeListener(String id, PropertyChangeListener listener) {
 	}
 	
 	// CHECKSTYLE:OFF	
@@ -1100,12 +1100,12 @@ public class XpReferenceImageDirector extends JComponent implements
 	// CHECKSTYLE:ON
 
 	// CHECKSTYLE:OFF
-	public void setAutoRepaint(boolean arg0) {
+	public void setAutoRepaint(boolean autoRepaint) {
 		Iterator it = refvpMap.keySet().iterator();
 		ReferenceViewportWrapper r;
 		for (; it.hasNext();) {
 			r = (ReferenceViewportWrapper) refvpMap.get(it.next());
-			((Capable) r.getPort()).setAutoRepaint(arg0);
+			((Capable) r.getPort()).setAutoRepaint(autoRepaint);
 		}
 
 	}
@@ -1334,12 +1334,12 @@ public class XpReferenceImageDirector extends JComponent implements
 	// CHECKSTYLE:ON
 
 	// CHECKSTYLE:OFF
-	public void setVideoInverted(boolean arg0) {
+	public void setVideoInverted(boolean inverted) {
 		Iterator it = refvpMap.keySet().iterator();
 		ReferenceViewportWrapper r;
 		for (; it.hasNext();) {
 			r = (ReferenceViewportWrapper) refvpMap.get(it.next());
-			((WindowLevelCapable) r.getPort()).setVideoInverted(arg0);
+			((WindowLevelCapable) r.getPort()).setVideoInverted(inverted);
 			r.getPort().repaint();
 		}
 	}
@@ -1374,10 +1374,10 @@ public class XpReferenceImageDirector extends JComponent implements
 	// CHECKSTYLE:ON
 
 	// CHECKSTYLE:OFF
-	public void setWinUpperLimit(double arg0) {
+	public void setWinUpperLimit(double upper) {
 		XpViewport p = getSelectedRefPort();
 		if (p instanceof WindowLevelCapable) {
-			((WindowLevelCapable) p).setWinUpperLimit(arg0);
+			((WindowLevelCapable) p).setWinUpperLimit(upper);
 			p.repaint();
 		}
 	}
@@ -1394,10 +1394,10 @@ public class XpReferenceImageDirector extends JComponent implements
 	// CHECKSTYLE:ON
 
 	// CHECKSTYLE:OFF
-	public void setWinLowerLimit(double arg0) {
+	public void setWinLowerLimit(double lower) {
 		XpViewport p = getSelectedRefPort();
 		if (p instanceof WindowLevelCapable) {
-			((WindowLevelCapable) p).setWinLowerLimit(arg0);
+			((WindowLevelCapable) p).setWinLowerLimit(lower);
 			p.repaint();
 		}
 	}
