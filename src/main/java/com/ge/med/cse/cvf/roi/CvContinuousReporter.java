@@ -411,7 +411,7 @@ public class CvContinuousReporter extends XpMarker implements Replicable, GraySc
     private AncestorListener listener = new AncestorListener()
     {
 		@Override
-		public void ancestorAdded(AncestorEvent arg0) 
+		public void ancestorAdded(AncestorEvent event) 
 		{
 			// Registers on the parent and on each of its children, so motion over child components
 			// is reported too.
@@ -427,10 +427,10 @@ public class CvContinuousReporter extends XpMarker implements Replicable, GraySc
 		}
 
 		@Override
-		public void ancestorMoved(AncestorEvent arg0) {}
+		public void ancestorMoved(AncestorEvent event) {}
 
 		@Override
-		public void ancestorRemoved(AncestorEvent arg0)
+		public void ancestorRemoved(AncestorEvent event)
 		{
 			// Mirrors ancestorAdded, removing the same registrations.
 			if(CvContinuousReporter.this.getParent() instanceof XpImage2DVc ) {
