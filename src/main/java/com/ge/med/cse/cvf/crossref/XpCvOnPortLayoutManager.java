@@ -193,6 +193,6 @@ public class XpCvOnPortLayoutManager implements LayoutManager {
       Dimension d=list[j].getPreferredSize(); 
       minHeight+=d.height; minWidth+=d.width; 	    
     }
-    return new Dimension(minWidth/(int)(list.length),minHeight/(int)(list.length));  		
+    return new Dimension(minWidth/list.length,minHeight/list.length);  		
  }		
 }

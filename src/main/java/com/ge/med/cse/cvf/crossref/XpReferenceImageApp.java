@@ -663,7 +663,7 @@ public class XpReferenceImageApp {
 				return;
 			}
 			
-			DMObject[] imgs = (DMObject [])refseries.getRelated("image");
+			DMObject[] imgs = refseries.getRelated("image");
 			if (imgs == null || imgs.length == 0) {
 				logger.log(java.util.logging.Level.WARNING,"Series does not contain images.");
 				return;
@@ -797,7 +797,7 @@ public class XpReferenceImageApp {
 				}
 				
 				int refNo = -1;
-				DMObject[] imgs = (DMObject [])refSeries.getRelated("image");
+				DMObject[] imgs = refSeries.getRelated("image");
 				if (imgs == null || imgs.length == 0) {
 					logger.log(java.util.logging.Level.WARNING,"Series does not contain images.");
 					result.status = 7;
@@ -973,7 +973,7 @@ public class XpReferenceImageApp {
 					logger.log(java.util.logging.Level.WARNING,"Reference Image not supported for reference Series > " + CvUtils.getLargeSeriesSize());
 					return 9;
 				}
-				DMObject[] imgs = (DMObject [])refSeries.getRelated("image");
+				DMObject[] imgs = refSeries.getRelated("image");
 				if (imgs == null || imgs.length == 0) {
 					logger.log(java.util.logging.Level.WARNING,"Series " + serid + " does not contain images");
 					return 0;

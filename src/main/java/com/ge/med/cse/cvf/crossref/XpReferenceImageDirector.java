@@ -765,7 +765,7 @@ public class XpReferenceImageDirector extends JComponent implements
 				// repeats source activation to all current slice listeners
 				try {
 					for (int i = 0; i < slList.size(); i++) {
-						if ((SliceListener) slList.get(i) != null) {
+						if (slList.get(i) != null) {
 							((SliceListener) slList.get(i)).setActiveSlice(source,
 									slice);
 						}
@@ -1081,7 +1081,7 @@ public class XpReferenceImageDirector extends JComponent implements
 		ReferenceViewportWrapper r;
 		for (; it.hasNext();) {
 			r = (ReferenceViewportWrapper) refvpMap.get(it.next());
-			((XpViewport) r.getPort()).repaint();
+			r.getPort().repaint();
 		}
 	}
         // CHECKSTYLE:ON
@@ -1239,7 +1239,7 @@ public class XpReferenceImageDirector extends JComponent implements
 		for (; it.hasNext();) {
 			r = (ReferenceViewportWrapper) refvpMap.get(it.next());
 			((PanZoomCapable) r.getPort()).flipVertical();
-			((XpViewport) r.getPort()).repaint();
+			r.getPort().repaint();
 		}
 	}
 	// CHECKSTYLE:ON
@@ -1251,7 +1251,7 @@ public class XpReferenceImageDirector extends JComponent implements
 		for (; it.hasNext();) {
 			r = (ReferenceViewportWrapper) refvpMap.get(it.next());
 			((PanZoomCapable) r.getPort()).flipHorizontal();
-			((XpViewport) r.getPort()).repaint();
+			r.getPort().repaint();
 		}
 	}
 	// CHECKSTYLE:ON
@@ -1495,7 +1495,7 @@ public class XpReferenceImageDirector extends JComponent implements
 		ReferenceViewportWrapper r;
 		for (; it.hasNext();) {
 			r = (ReferenceViewportWrapper) refvpMap.get(it.next());
-			XpImageRenderAttributes ira = (XpImageRenderAttributes) ((XpImageRenderAttributesOwner) r
+			XpImageRenderAttributes ira = ((XpImageRenderAttributesOwner) r
 					.getPort()).getImageRenderAttributes();
 			ira.set(attr);
 			((XpImageRenderAttributesOwner) r.getPort())
@@ -1649,7 +1649,7 @@ public class XpReferenceImageDirector extends JComponent implements
 		ReferenceViewportWrapper r;
 		for (; it.hasNext();) {
 			r = (ReferenceViewportWrapper) refvpMap.get(it.next());
-			r.getPort().setAnnotationGroup((String) agName, activate);
+			r.getPort().setAnnotationGroup(agName, activate);
 		}
 	}
 	// CHECKSTYLE:ON
@@ -1660,7 +1660,7 @@ public class XpReferenceImageDirector extends JComponent implements
 		ReferenceViewportWrapper r;
 		for (; it.hasNext();) {
 			r = (ReferenceViewportWrapper) refvpMap.get(it.next());
-			r.getPort().setAnnotationItems((String[]) annoItems, activate);
+			r.getPort().setAnnotationItems(annoItems, activate);
 		}
 	}
 	// CHECKSTYLE:ON
@@ -1671,8 +1671,8 @@ public class XpReferenceImageDirector extends JComponent implements
 		ReferenceViewportWrapper r;
 		if (it.hasNext()) {
 			r = (ReferenceViewportWrapper) refvpMap.get(it.next());
-			r.getPort().queryAnnotationItems((String[]) annoItems,
-					(boolean[]) queryRes);
+			r.getPort().queryAnnotationItems(annoItems,
+					queryRes);
 		}
 	}
 	// CHECKSTYLE:ON
@@ -1683,7 +1683,7 @@ public class XpReferenceImageDirector extends JComponent implements
 		ReferenceViewportWrapper r;
 		if (it.hasNext()) {
 			r = (ReferenceViewportWrapper) refvpMap.get(it.next());
-			return r.getPort().queryAnnotationItem((String) aiName);
+			return r.getPort().queryAnnotationItem(aiName);
 		}
 		return false;
 	}
@@ -1695,7 +1695,7 @@ public class XpReferenceImageDirector extends JComponent implements
 		ReferenceViewportWrapper r;
 		if (it.hasNext()) {
 			r = (ReferenceViewportWrapper) refvpMap.get(it.next());
-			return r.getPort().getAnnotationItems((String) agName);
+			return r.getPort().getAnnotationItems(agName);
 		}
 		return null;
 	}

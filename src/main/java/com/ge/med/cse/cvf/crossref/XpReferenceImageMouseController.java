@@ -178,7 +178,7 @@ public class XpReferenceImageMouseController extends CvConfigurableMouseControll
 			 screen = (XPscreen) SwingUtilities.getAncestorOfClass(XPscreen.class, ancestor);
 			 
 			 for(int i=0; i < actonList.size(); i++){
-				  Action act = (Action) actonList.get(i);
+				  Action act = actonList.get(i);
 				  if(act instanceof PlasmaControl){
 					  if(screen != null){
 						  ((PlasmaControl)act).setCapable(screen);
