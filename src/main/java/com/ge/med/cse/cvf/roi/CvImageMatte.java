@@ -105,7 +105,7 @@ public class CvImageMatte extends XpRoiHandleContainer implements Replicable, Se
     private boolean grayscaleMode = false;
 
     public CvImageMatte(RectangularShape rs) {
-        this.rs = (RectangularShape) rs;
+        this.rs = rs;
         drs = (RectangularShape) rs.clone();
         gp = new GeneralPath();
         displayborder = DRAW_BORDER;
@@ -187,9 +187,9 @@ public class CvImageMatte extends XpRoiHandleContainer implements Replicable, Se
         h1.setLocation(rs.getX(), rs.getY());
         h2.setLocation(rs.getX() + rs.getWidth(), rs.getY() + rs.getHeight());
 
-        XpHandle panh = (XpHandle) get(0);
+        XpHandle panh = get(0);
         panh.setCursor(MOVE_CURSOR);
-        XpHandle resizeh = (XpHandle) get(1);
+        XpHandle resizeh = get(1);
         resizeh.setCursor(RESIZE_CURSOR);
     }
 
@@ -321,7 +321,7 @@ public class CvImageMatte extends XpRoiHandleContainer implements Replicable, Se
     private float segment[] = new float[6];
 
     public void paintShape(XpVisualComponent vc, Graphics2D g) {
-        Graphics2D g2 = (Graphics2D) g;
+        Graphics2D g2 = g;
         // The transform runs from image coordinates (space 0) to display coordinates (space 1). rs
         // is always held in image coordinates.
         CTransform t2 = vc.getTransform((byte) 0, (byte) 1);
@@ -387,7 +387,7 @@ public class CvImageMatte extends XpRoiHandleContainer implements Replicable, Se
         // Save the clip the caller set so it can be put back after the matte fill. Every later
         // clip call only narrows the current clip, so skipping the restore would leave the
         // caller's graphics limited to the matte region.
-        Shape cs = (Shape) g2.getClip(); //store the clip already set by the underlying class
+        Shape cs = g2.getClip(); //store the clip already set by the underlying class
         Area area = new Area(cs);
 
         // the matte covers everything outside the shape

@@ -625,7 +625,7 @@ public class CvPolygonRoi extends XpStatisticsRoi implements Cloneable, Serializ
   private void setPolyHandlesVisible(boolean isVisible) {
     int nHandles = getNumHandles();
     for (int i = 0; i < nHandles; i++) {
-      XpHandle handle = (XpHandle) get(i);
+      XpHandle handle = get(i);
       handle.setVisible(isVisible);
     }
     syncModel();
@@ -836,7 +836,7 @@ public class CvPolygonRoi extends XpStatisticsRoi implements Cloneable, Serializ
     }
 
     if (doHandles) {
-      drawRoiId(vc, g, (XpHandle) get(leftHandleIndex));
+      drawRoiId(vc, g, get(leftHandleIndex));
     } else {
       drawRoiId(vc, g, null);
     }
@@ -976,7 +976,7 @@ public class CvPolygonRoi extends XpStatisticsRoi implements Cloneable, Serializ
       // The new point goes after the start of the nearest edge, with the closing edge counted as
       // index n-1. Right clicks insert a point only on closed polygons.
       int i = calculatePointOnPolygon(p);
-      addPoint(i + 1, (Point2D.Double) p);
+      addPoint(i + 1, p);
       generateModelPolygon();
     }
   }
@@ -1011,7 +1011,7 @@ public class CvPolygonRoi extends XpStatisticsRoi implements Cloneable, Serializ
           points.remove(hIdx - 1);
           // approxPts is rebuilt from the remaining points.
           generateModelPolygon();
-          remove((XpHandle) get(getNumHandles() - 1));
+          remove(get(getNumHandles() - 1));
           syncModel();
         }
       }

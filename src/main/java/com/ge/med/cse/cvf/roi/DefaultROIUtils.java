@@ -335,7 +335,7 @@ public class DefaultROIUtils implements ROIUtils {
 		{
 			JComponent comp = null;
 			if (c instanceof SelectionCapable)
-				comp = (JComponent)((SelectionCapable)c).getViewportComponent(((SelectionCapable)c).getComponentSelection());
+				comp = ((SelectionCapable)c).getViewportComponent(((SelectionCapable)c).getComponentSelection());
 			else
 				break;
 
