@@ -26,7 +26,7 @@ public class AlgFormatter implements Formatter {
 			if ( (value != null) && (value instanceof String) ) {
 
 				// Convert it into its short display form.
-				String conv_alg = ((String)value).trim();
+				String conv_alg = value.trim();
 				// Comparisons are exact and case sensitive, so "smooth" falls through unchanged.
 				if ( conv_alg.equals("SMOOTH") ) {
 					result = "SMTH";

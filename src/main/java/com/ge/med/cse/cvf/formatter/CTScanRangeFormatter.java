@@ -56,7 +56,7 @@ public class CTScanRangeFormatter implements Formatter {
 					// null query.
 					if ((seriesid != null) && (seriesid.length() != 0) && (seriesuid != null) && (seriesuid.length() != 0) )
 						query = "(0x0020, 0x000e) = " + seriesuid + " AND (0x0020, 0x0011) = " + seriesid;
-					DMObject [] dmo = (DMObject [])objToformat.getRelated("image", new DMQuery(query));
+					DMObject [] dmo = objToformat.getRelated("image", new DMQuery(query));
 					if( dmo != null ) {
 						// Sentinels; if they survive the loop no location was found and that end
 						// stays null.
@@ -87,7 +87,7 @@ public class CTScanRangeFormatter implements Formatter {
 
 					if ((seriesid != null) && (seriesid.length() != 0) && (seriesuid != null) && (seriesuid.length() != 0) )
 						query = "(0x0020, 0x000e) = " + seriesuid + " AND (0x0020, 0x0011) = " + seriesid;
-					DMObject [] dmo = (DMObject[]) objToformat.getRelated("image", new DMQuery(query));
+					DMObject [] dmo = objToformat.getRelated("image", new DMQuery(query));
 					if( dmo != null ) {
 						float startloc = -Float.MAX_VALUE;
 						float endloc = Float.MAX_VALUE;

@@ -44,7 +44,7 @@ public class ContrastFormatter implements Formatter {
 
 				if ((examid != null) && (examid.length() != 0) && (examuid != null) && (examuid.length() != 0) )
 					query = "(0x0020, 0x000d) = " + examuid + " AND (0x0020, 0x0010) = " + examid;
-				DMObject [] dmo = (DMObject[]) objToformat.getRelated("study", new DMQuery(query));
+				DMObject [] dmo = objToformat.getRelated("study", new DMQuery(query));
 				// Assumes the lookup returns at least one object; an empty or null array throws.
 				createExamContrastSummary(dmo[0]);
 				result = "     IV:" + contsummary[0] + "     GI:" + contsummary[1];				    
@@ -55,7 +55,7 @@ public class ContrastFormatter implements Formatter {
 
 				if ((seriesid != null) && (seriesid.length() != 0) && (seriesuid != null) && (seriesuid.length() != 0) )
 					query = "(0x0020, 0x000e) = " + seriesuid + " AND (0x0020, 0x0011) = " + seriesid;
-				DMObject [] dmo = (DMObject [])objToformat.getRelated("series", new DMQuery(query));
+				DMObject [] dmo = objToformat.getRelated("series", new DMQuery(query));
 				createSeriesContrastSummary(dmo[0]);
 				result = "     IV:" + contsummary[0] + "     GI:" + contsummary[1];				    
 			}
@@ -66,7 +66,7 @@ public class ContrastFormatter implements Formatter {
 	}	
 
     private void createSeriesContrastSummary(DMObject dmobj) {
-    	DMObject[] imgobj = (DMObject[])dmobj.getRelated("image");
+    	DMObject[] imgobj = dmobj.getRelated("image");
     	if ( imgobj != null ) {
     		
     		// Scanning stops once both kinds have been found.
@@ -127,7 +127,7 @@ public class ContrastFormatter implements Formatter {
     }
     
     private void createExamContrastSummary(DMObject dmobj) {
-    	DMObject[] seriesobj = (DMObject[])dmobj.getRelated("series");
+    	DMObject[] seriesobj = dmobj.getRelated("series");
     	if ( seriesobj != null ) {
     	    int i = 0;	
     		// Series are visited only until both kinds are found, sharing the same flags.
