@@ -362,7 +362,7 @@ public class XpAnnotationSettingPanel extends XPcaAutoControlPanel implements Xp
 			XPDisplayPrefsUtils.updateScreenAnnotationLevel("custom");
 			logger.log(Level.FINEST, "{0} begin", tln);
 			int mask = XPDisplayPrefsUtils.getScreenCustomAnnotationLevel();
-			XPDisplayPrefsUtils.setCustomAnnotItems((AnnotCapable)annotCapble,modality, mask);
+			XPDisplayPrefsUtils.setCustomAnnotItems(annotCapble,modality, mask);
 				logger.log(Level.FINEST, "{0} end", tln);
 		}
 		else

@@ -427,8 +427,8 @@ public class XpColorMapPanel extends XPcaAutoControlPanel {
 
 	@Override
 	public void setProperties(Properties properties) {
-		String color_eng = (String) (properties.getProperty("colorMaps"));
-		String color= (String) (res.getString("ColorMapPanel.colorMaps"));
+		String color_eng = properties.getProperty("colorMaps");
+		String color= res.getString("ColorMapPanel.colorMaps");
 		
 		// The localized list and the configured English list are paired by position. The English
 		// list needs at least as many entries as the localized one, or nextToken throws.

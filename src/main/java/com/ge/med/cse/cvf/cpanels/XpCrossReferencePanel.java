@@ -340,7 +340,7 @@ public class XpCrossReferencePanel extends XPcaAutoControlPanel implements Actio
 	 */
 	private XpViewport getSelectedViewPort() {
 		if (screen_ != null && screen_ instanceof XPscreen) {
-				JComponent port = ((XPscreen)screen_).getSelectedPort();
+				JComponent port = screen_.getSelectedPort();
 				while (port != null && (port instanceof XPscreen))
 					port = ((XPscreen)port).getSelectedPort();
 				if (port instanceof XpViewport)

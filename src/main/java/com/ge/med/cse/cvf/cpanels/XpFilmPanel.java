@@ -838,11 +838,11 @@ public class XpFilmPanel extends XPcaAutoControlPanel {
         }
 
         // checking whether the printer is available
-        PrinterStatus ps = (PrinterStatus) service
+        PrinterStatus ps = service
                 .getAttribute(PrinterStatus.class);
         boolean status = false;
         if (ps != null) {
-            status = ((PrinterStatus) ps).getValue();
+            status = ps.getValue();
         }
         if (!status) {
             logger
@@ -1046,11 +1046,11 @@ public class XpFilmPanel extends XPcaAutoControlPanel {
                         // viewport to be printed
                         pageable = new DicomPageablePort(port, i - 1,
                                 maxImage - 1, inc);
-                        ((DicomPageablePort) pageable).setSize(portSize_);
-                        ((DicomPageablePort) pageable)
+                        pageable.setSize(portSize_);
+                        pageable
 									.setReferenceOn(refon);
-						((DicomPageablePort) pageable).setLargeFontKeys(aKey);
-						((DicomPageablePort) pageable).setFilmAnnotationSetting(
+						pageable.setLargeFontKeys(aKey);
+						pageable.setFilmAnnotationSetting(
 								filmAnnotLevel, filmCustAnnoMask);
 						// creates a simple doc associated with pagable port we
 						// want to print
@@ -1323,7 +1323,7 @@ public class XpFilmPanel extends XPcaAutoControlPanel {
         }
 
         public void keyTyped(KeyEvent e) {
-            char c = (char) e.getKeyChar();
+            char c = e.getKeyChar();
             // Only digits, backspace and delete are accepted. Every other typed character is
             // dropped with a beep.
             if (!((c >= '0') && (c <= '9') || (c == KeyEvent.VK_BACK_SPACE) //Allowing backspace (from key board or keypad) and delete keys

@@ -362,7 +362,7 @@ public class XpImageControlPanel extends XPcaAutoControlPanel implements ActionL
 			if(currentSelectedMode != newMode){
 				currentSelectedMode = newMode;
 				if(mouseControllers.get(newMode) != null){
-					((JToggleButton)mouseControllers.get(newMode)).setSelected(true);
+					mouseControllers.get(newMode).setSelected(true);
 				}
 			}
 			
