@@ -435,7 +435,7 @@ public class TclShell extends XPcaAutoControlPanel implements CommandObserver,
 			// used as the table key.
 			String vals[] = command.split(cmdDelimiter);
 			if( vals != null && vals.length > 0){
-				CommandExecuter ce = (CommandExecuter)commands_.get(vals[0]);
+				CommandExecuter ce = commands_.get(vals[0]);
 				if (ce != null) {
 					ce.setUserMsgModePrefix(MODE_PREFIX);
 					ce.cmdProc(vals);

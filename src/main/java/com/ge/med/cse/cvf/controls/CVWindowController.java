@@ -97,8 +97,8 @@ public class CVWindowController extends WLMouseController {
             wlCapable.setWinMinMax(min, max);
         } else {
 
-            double wwdelta = wwSensitivity * (double) dx;
-            double wldelta = wwSensitivity * (double) dy;
+            double wwdelta = wwSensitivity * dx;
+            double wldelta = wwSensitivity * dy;
 
 
             // CT inverts both directions relative to the other modalities.

@@ -164,7 +164,7 @@ public class XpSaveUtil {
     // The recursion passes the same params object down, so imageNum and seriesNum carry across
     // nested layouts. All viewports in one screen save therefore share a series and get
     // consecutive image numbers.
-    SelectionCapable selcap = (SelectionCapable) frame;
+    SelectionCapable selcap = frame;
     for (int i = 0; i < selcap.getNumComponents(); i++) {
       JComponent port = selcap.getViewportComponent(i);
       if (port instanceof SelectionCapable) {

@@ -123,7 +123,7 @@ public class VScreen {
 				comp = new XPscreen.EmptyPort();
 			} else {
 				// now see if it's already in the port map
-				comp = (JComponent) portMap.get(names[i]);
+				comp = portMap.get(names[i]);
 			}
 			// if the port doesn't exist create a new one using the
 			// port loader, which sets things up via the property file
