@@ -205,7 +205,7 @@ public class TextPage extends JPanel {
         roieleElements = new ROIElement[list != null ? list.length : 0];
         if (list != null) {
             for (int i = 0; i < list.length; i++) {
-                RoiActor roi = (RoiActor) list[i];
+                RoiActor roi = list[i];
                 ROIElement elem = getROIInfo(roi, roiVc);
                 roieleElements[i] = elem;
             }
@@ -1221,10 +1221,10 @@ public class TextPage extends JPanel {
             return;
         }
 
-        PrinterStatus ps = (PrinterStatus) service_.getAttribute(PrinterStatus.class);
+        PrinterStatus ps = service_.getAttribute(PrinterStatus.class);
         boolean status = false;
         if (ps != null) {
-            status = ((PrinterStatus) service_.getAttribute(PrinterStatus.class)).getValue();
+            status = service_.getAttribute(PrinterStatus.class).getValue();
         }
 
         if (ps == null || !status) {

@@ -96,7 +96,7 @@ public class TextPageXMLParser
 			}
 		}
 		Vector<UiElement> uiVector = handler.uielemCache;
-		UiElement[] toReturn = (UiElement[]) uiVector.toArray(new UiElement[uiVector.size()]);
+		UiElement[] toReturn = uiVector.toArray(new UiElement[uiVector.size()]);
 		// The handler is local, so clearing its cache does not affect the array already copied.
 		uiVector.clear();
 		
