@@ -563,7 +563,7 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 
                                             Constructor ctor = compClsass.getConstructor(Action.class);
                                             b = (AbstractButton) ctor.newInstance(tool);
-                                            b.setName(((Object) tool).getClass().getName().trim());
+                                            b.setName(tool.getClass().getName().trim());
 
                                         } else {
                                             b = new JButton((Action) tool) {
@@ -577,7 +577,7 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
                                                     return UIManager.getColor("P8");
                                                 }
                                             };
-                                            b.setName(((Object) tool).getClass().getName().trim());
+                                            b.setName(tool.getClass().getName().trim());
                                             b.putClientProperty("hideActionText", Boolean.TRUE);
                                         }
                                         if (tool instanceof PlasmaControl) {
@@ -782,7 +782,7 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 			if (ToolManager.getInstance().isFavoriteToolKeysChanged()) {
 				ToolManager.getInstance().loadMyToolKeys();
 				removeAllMyTools();
-				List<String> mytools = (List<String>) ToolManager.getInstance().getFavoriteToolKeys();
+				List<String> mytools = ToolManager.getInstance().getFavoriteToolKeys();
 				if (mytools != null && mytools.size() > 0) {
 					for (String myToolactionName : mytools) {
 						addMyTool(myToolactionName);
@@ -1209,7 +1209,7 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
                     if (tmpObj == null) {
                         if(this.screen.getActionMap() != null && this.screen.getActionMap().allKeys() != null){
 	                        for (int j = 0; j < this.screen.getActionMap().allKeys().length; j++) {
-	                            Action action = (Action) this.screen.getActionMap().get(this.screen.getActionMap().allKeys()[j]);
+	                            Action action = this.screen.getActionMap().get(this.screen.getActionMap().allKeys()[j]);
 	                            // An action is matched by the class part of its default toString,
 	                            // which is the text before "@".
 	                            if (pnls[i].equalsIgnoreCase(String.valueOf(action).split("@")[0])) {
@@ -1291,7 +1291,7 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
         // anyway apply the state to all top level actions also
         if(screen.getActionMap() != null && screen.getActionMap().allKeys() != null){
 	        for (int i = 0; i < screen.getActionMap().allKeys().length; i++) {
-	            Action action = (Action) screen.getActionMap().get(screen.getActionMap().allKeys()[i]);
+	            Action action = screen.getActionMap().get(screen.getActionMap().allKeys()[i]);
 	            if(action != null){
 	            	 action.setEnabled(disable);
 	            }

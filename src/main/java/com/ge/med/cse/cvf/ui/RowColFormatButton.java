@@ -100,7 +100,7 @@ public class RowColFormatButton
                 if (!popup.isVisible())
                 {
                     // The popup opens directly below the button, offset by the button height.
-                    popup.show((Component) e.getSource(), 0, (int) getBounds().height);
+                    popup.show((Component) e.getSource(), 0, getBounds().height);
                 }
             }
         });

@@ -212,7 +212,7 @@ public abstract class XpComboBoxControlContainer extends XPcaAutoControlPanel im
             {
                 XPcaPanel panToAdd = (XPcaPanel) Class.forName(
                         properties_.getProperty(getName() + "." + i).trim()).newInstance();
-                subPanelContainer.add(panToAdd, ((XPcaPanel) panToAdd).getTitle().trim());
+                subPanelContainer.add(panToAdd, panToAdd.getTitle().trim());
                 panToAdd.setBorder(null);
                 ((DefaultComboBoxModel) subPanelsList.getModel()).addElement(panToAdd.getTitle()
                         .trim());

@@ -55,14 +55,14 @@ public class XpComboButton extends JButton implements PlasmaControl, MouseListen
         initUI();
         for (int i = 0; i < actions.length; i++)
             actionList.add(actions[i]);
-        Action action = (Action) actionList.get(0);
+        Action action = actionList.get(0);
 
-        setName(((Action) actionList.get(0)).getClass().getName());
+        setName(actionList.get(0).getClass().getName());
 
         if (action.getValue("showActionText") != null && action.getValue("Name") != null)
             putClientProperty("hideActionText", Boolean.FALSE);
 
-        setAction((Action) actionList.get(0));
+        setAction(actionList.get(0));
 
         actionList.trimToSize();
 
@@ -230,7 +230,7 @@ public class XpComboButton extends JButton implements PlasmaControl, MouseListen
         {
             if (!popup.isShowing())
             {
-                popup.show(arrowButton, 0, (int) arrowButton.getHeight());
+                popup.show(arrowButton, 0, arrowButton.getHeight());
             }
         }
         else if (e.getSource() instanceof JMenuItem)
