@@ -590,7 +590,7 @@ public class CDViewerAppMain extends Application {
                     public void stateChanged(final ChangeEvent e) {
                         // An empty selection is ignored and keeps the previous objRef length check
                         // from reaching the loaders; a null source is also stored but not loaded.
-                        objRef = (DMObject[]) ((DMObject[]) e.getSource());
+                        objRef = (DMObject[]) e.getSource();
                         if (objRef != null) {
                             if (objRef.length == 0) {
                                 return;

@@ -60,7 +60,7 @@ public class CineSlider extends JSlider implements PlasmaControl{
 			// instance.
 			if(e.getPropertyName()=="CineRate") {
 				if (port instanceof CineCapable) {
-					CineCapable cineCapable=((CineCapable)port);
+					CineCapable cineCapable=port;
 					internal = true;
 					setValue(1000/cineCapable.getCineRate());
 					internal = false;

@@ -96,7 +96,7 @@ public class ColorMapAction extends XpComboButton {
 				}
 				
 			}
-			return (Action[]) actionMap.toArray(new Action[0]);
+			return actionMap.toArray(new Action[0]);
 			
 		}catch (Exception e) {
 			e.printStackTrace();

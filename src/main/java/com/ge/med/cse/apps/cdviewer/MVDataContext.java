@@ -69,7 +69,7 @@ public class MVDataContext implements DataContext {
 		// unspecified.
 		Set<String> allDataset = new HashSet<String>();
 		for (Iterator<String> iterator = screenDatasets.keySet().iterator(); iterator.hasNext();) {
-			String screen = (String)iterator.next();
+			String screen = iterator.next();
 			allDataset.addAll(screenDatasets.get(screen));
 		}
 		

@@ -231,7 +231,7 @@ public class XpFusionPZWRenderer
                     }
                     short[] in = null;
                     if (db instanceof DataBufferUShort) {
-                        in = (short[]) ((DataBufferUShort) db).getData();
+                        in = ((DataBufferUShort) db).getData();
                     } else {
                         in = ((DataBufferShort) db).getData();
                     }

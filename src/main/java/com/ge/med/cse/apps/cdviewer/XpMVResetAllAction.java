@@ -68,7 +68,7 @@ public class XpMVResetAllAction extends BaseAction {
                                 // The view type is read from the component's own capable, not from
                                 // the action's capable.
                                 ViewTypeCapable ctCap = (ViewTypeCapable) ((Capable)comp).getCapable(ViewTypeCapable.class.getName());
-                                ViewTypeCapable.ViewTypeActor vtActor = (ViewTypeCapable.ViewTypeActor) ctCap.getViewType(ctCap.getViewType());
+                                ViewTypeCapable.ViewTypeActor vtActor = ctCap.getViewType(ctCap.getViewType());
                                 vtActor.reset();
                         }
                         getPanZoomCapable().repaint();

@@ -312,7 +312,7 @@ public class DMSeriesTableModel extends AbstractTableModel implements MouseListe
                 row = shownRowObjects.size() - 1;
             }
             
-            TableRowObject rowObject = (TableRowObject)shownRowObjects.get(row);
+            TableRowObject rowObject = shownRowObjects.get(row);
             if( col == 0 && rowObject.hasChild() ) {
                 Vector<TableRowObject> children = rowObject.getChildren();
                 if( children != null ) {

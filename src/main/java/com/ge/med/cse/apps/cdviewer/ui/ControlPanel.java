@@ -187,7 +187,7 @@ public class ControlPanel extends JComponent implements ActionListener
 				// paused.
 				allComponentMap.get(XpCinePlayPauseAction.class.getName()).setEnabled(false);
 				//by default hide the cine play pause button
-				((JComponent)allComponentMap.get(XpCinePlayPauseAction.class.getName())).setVisible(false);
+				allComponentMap.get(XpCinePlayPauseAction.class.getName()).setVisible(false);
 				// Cleared so later content updates leave the enable state of the toolbar and
 				// menubar alone; setCapable sets it back to true for a new screen.
 				firstTimeLoad=false;					
@@ -810,7 +810,7 @@ public class ControlPanel extends JComponent implements ActionListener
 									tbar.add(b);
 									tbar.add(Box.createHorizontalStrut(toolbarComponentGap));
 									b.addMouseListener(mouseFocusListener);
-									allComponentMap.put(b.getClass().getName(),(AbstractButton)b);
+									allComponentMap.put(b.getClass().getName(),b);
 								}else if(o1 instanceof JComboBox){
 									JComboBox obj= (JComboBox)o1;
 									allComponentMap.put(o1.getClass().getName(), (JComboBox) o1);
