@@ -586,7 +586,7 @@ public class ControlPanel extends JComponent implements ActionListener
 					// the action's own enabled state, so actions disabled elsewhere stay disabled.
 					// When disabling, everything is disabled. Only one nested JToolBar level is
 					// walked.
-					if(status && c instanceof AbstractButton && ((AbstractButton)c instanceof XpComboButton == false ) && (((AbstractButton)c).getAction() != null))
+					if(status && c instanceof AbstractButton && (c instanceof XpComboButton == false ) && (((AbstractButton)c).getAction() != null))
 						c.setEnabled(status & ((AbstractButton)c).getAction().isEnabled());
 					else
 						c.setEnabled(status);
