@@ -522,8 +522,7 @@ public class CvImageGrid extends XpRoiHandleContainer implements Replicable,
 	 * Rounds half up; 2.5 gives 3 and -2.5 gives -2.
 	 */
 	private int doubleToint(double x) {
-		int val = (int) Math.floor(x + 0.5);
-		return val;
+		return (int) Math.floor(x + 0.5);
 	}
 
 	/**

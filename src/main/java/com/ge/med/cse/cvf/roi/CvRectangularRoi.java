@@ -1449,8 +1449,7 @@ public class CvRectangularRoi extends XpStatisticsRoi implements Cloneable, Seri
 			getRotatedPoint(x, y, gspsTemp);
 			pts[4] = new Point2D.Double(gspsTemp.getX(), gspsTemp.getY());
 
-			GSPSGraphic description = new XpRoiHandleContainer.GraphicDescriptor("POLYLINE", pts);
-			return description;
+			return new XpRoiHandleContainer.GraphicDescriptor("POLYLINE", pts);
 		}
   	
   		/**

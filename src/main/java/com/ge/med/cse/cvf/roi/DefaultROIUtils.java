@@ -147,8 +147,7 @@ public class DefaultROIUtils implements ROIUtils {
 			y = y - dy;
 		}
 
-		Rectangle2D r = new Rectangle2D.Double(x, y, w, h);
-		return r;
+		return new Rectangle2D.Double(x, y, w, h);
 	}
 
 	/*
@@ -180,8 +179,7 @@ public class DefaultROIUtils implements ROIUtils {
 		double h = out2.getY() - out1.getY();
 		if (h < 0)	y = y + h;
 
-		Rectangle2D r = new Rectangle2D.Double(x, y, Math.abs(w), Math.abs(h));
-		return r;
+		return new Rectangle2D.Double(x, y, Math.abs(w), Math.abs(h));
 	}
 
 	/*
