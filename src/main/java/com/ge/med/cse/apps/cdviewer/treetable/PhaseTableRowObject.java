@@ -77,8 +77,7 @@ public class PhaseTableRowObject  {
         date = cal.getTime();
         SimpleDateFormat dateFormatter = new SimpleDateFormat();
         dateFormatter.applyPattern(format);
-        String result = dateFormatter.format(date);
-        return result;
+        return dateFormatter.format(date);
     }
     
      public DMObject getDMObject() {

@@ -638,8 +638,7 @@ public class ControlPanel extends JComponent implements ActionListener
 		// 32x16 icon becomes 18x16 and the aspect ratio is not kept.
 		int ich=icon.getIconHeight()>iconSize.height?iconSize.height:icon.getIconHeight();
 		int icw=icon.getIconWidth()>iconSize.width?iconSize.width:icon.getIconWidth();
-		Icon ic = new ImageIcon(img.getScaledInstance(icw,ich, Image.SCALE_SMOOTH));
-		return ic;
+		return new ImageIcon(img.getScaledInstance(icw,ich, Image.SCALE_SMOOTH));
 	}
 	
 	/**
