@@ -620,8 +620,7 @@ public class XpROIStatisticsPanel extends XPcaAutoControlPanel implements
 	 * Returns the localized propagation label instead of the component name set through setName.
 	 */
 	public String getName() {
-		String value=CvUtils.getResourceBundle().getString("PROPAGATE_ROI_LABEL");
-		return value;
+		return CvUtils.getResourceBundle().getString("PROPAGATE_ROI_LABEL");
 		
 	}
 
