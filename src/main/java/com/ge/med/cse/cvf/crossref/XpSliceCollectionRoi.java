@@ -694,8 +694,7 @@ public class XpSliceCollectionRoi implements RoiActor,Replicable,Visible,GraySca
 		 * @return the copy
 		 */
 		public Object clone(){
-			myXpSlice sl = new myXpSlice((XpSlice)slice.clone(),serNum,imgNum,imgUID);
-			return sl;
+			return new myXpSlice((XpSlice)slice.clone(),serNum,imgNum,imgUID);
 		}
 	}
 	public void removePropertyChangeListener(
