@@ -86,8 +86,7 @@ public class DefaultVolumeDataSetValidator implements DatasetValidator {
             }
 
             int code = J3DGeomUtils.validateInputVolume(imgs);
-            String status = J3DGeomUtils.getErrorString(code);
-            return status;
+            return J3DGeomUtils.getErrorString(code);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
