@@ -27,8 +27,7 @@ public class XpROIPropagator {
 	private PropagationCapable getPropagationCapable() {
 		// Null when the ROI capable does not offer propagation; every public method then does
 		// nothing.
-		PropagationCapable propCap = (PropagationCapable)roiCap.getCapable(PropagationCapable.class.getName());
-		return propCap;
+		return (PropagationCapable)roiCap.getCapable(PropagationCapable.class.getName());
 	}
 	
 	/**
