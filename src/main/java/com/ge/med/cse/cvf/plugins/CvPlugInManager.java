@@ -219,8 +219,7 @@ public class CvPlugInManager {
 				byte[] allByte = new byte[(int) zipEntry.getSize()];
 				inStream = jar.getInputStream(zipEntry);
 				inStream.read(allByte);
-				ImageIcon imgIcon = new ImageIcon(allByte);
-				return imgIcon;
+				return new ImageIcon(allByte);
 			}
 
 		} catch (IOException e) {
