@@ -105,7 +105,6 @@ public class ContentTableModel extends AbstractTableModel
 	
 	public String getColumnName(int columnIndex)
 	{
-		String name				= localRef[columnIndex].getName();
-		return name;
+		return localRef[columnIndex].getName();
 	}
 }
