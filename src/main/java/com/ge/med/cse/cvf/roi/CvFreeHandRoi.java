@@ -1015,9 +1015,8 @@ public class CvFreeHandRoi extends XpStatisticsRoi implements Serializable {
 			pts[i] = new Point2D.Double(p.x + tx, p.y + ty);
 		}
 
-		GSPSGraphic description = new XpRoiHandleContainer.GraphicDescriptor(
+		return new XpRoiHandleContainer.GraphicDescriptor(
 				"POLYLINE", pts);
-		return description;
 	}
 
 	/**

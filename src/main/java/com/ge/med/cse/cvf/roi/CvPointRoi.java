@@ -372,9 +372,7 @@ public class CvPointRoi extends XpStatisticsRoi {
 			S = "I";
 		}
 		
-		String roiStat = getRoiLabel() + ": " + R + dfe.format(r) + " " + A + dfe.format(a) + " " + S + dfe.format(s) + " " + V + dfe.format(value);
-
-		return roiStat;
+		return getRoiLabel() + ": " + R + dfe.format(r) + " " + A + dfe.format(a) + " " + S + dfe.format(s) + " " + V + dfe.format(value);
 	}
 	
 	public double getValue(double x, double y) {
@@ -455,9 +453,7 @@ public class CvPointRoi extends XpStatisticsRoi {
 
 		RectangularShape rs = (RectangularShape) getModelShape();
 
-		GSPSGraphic description = new XpRoiHandleContainer.GraphicDescriptor("POLYLINE", pts);
-
-		return description;
+		return new XpRoiHandleContainer.GraphicDescriptor("POLYLINE", pts);
 	}
 
 	/**

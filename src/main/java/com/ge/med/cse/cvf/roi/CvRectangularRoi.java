@@ -799,9 +799,8 @@ public class CvRectangularRoi extends XpStatisticsRoi implements Cloneable, Seri
 		// This refreshes the shared static label prefixes for the current image modality before
 		// they are used.
 		setRoiStatProperties();
-		String roiStat = this.getRoiLabel()+MAX_PREFIX+"="+decimalFormat.format(max) + " " + AVG_PREFIX +"="+decimalFormat.format(avg) + " "+ SD_PREFIX+"=" + 
+		return this.getRoiLabel()+MAX_PREFIX+"="+decimalFormat.format(max) + " " + AVG_PREFIX +"="+decimalFormat.format(avg) + " "+ SD_PREFIX+"=" + 
 			decimalFormat.format(stddev) + " " + AREA_PREFIX + " " + decimalFormat.format(area) + AREA_SUFFIX;
-		return roiStat;
 	}
 
 	/**
