@@ -215,9 +215,8 @@ public class VScreen {
 	 * Returns null when the screen has no display name property.
 	 */
 	static public String getScreenDisplayName(Properties props, String vscreenName) {
-		String displayName = props.getProperty(SCREEN_PROP + vscreenName
+		return props.getProperty(SCREEN_PROP + vscreenName
 				+ DISPLAY_NAME_PROP);
-		return displayName;
 	}
 
 	// Property change handlers follow
