@@ -30,6 +30,7 @@ import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -1340,7 +1341,7 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
          public void mousePressed(MouseEvent e) {
 
          	    //right mouse button
- 				if (e.getModifiers() == 4){
+ 				if (e.getModifiers() == InputEvent.BUTTON3_MASK){
 
 					try {
 						AbstractButton button = (AbstractButton) e.getSource();
@@ -1366,7 +1367,7 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
       MouseListener mrclRemove = new MouseAdapter() {
           public void mousePressed(MouseEvent e) {
          	    //right mouse button
-  				if (e.getModifiers() == 4){
+  				if (e.getModifiers() == InputEvent.BUTTON3_MASK){
   					selectedTool= ((AbstractButton) e.getSource()).getName();
   					popup_remove_mytool.show(e.getComponent(), e.getX(), e.getY());
   				}
