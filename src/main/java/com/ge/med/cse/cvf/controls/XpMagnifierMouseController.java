@@ -34,7 +34,7 @@ public class XpMagnifierMouseController extends Xp2DViewerMouseController {
     @Override
     public void mousePressed(MouseEvent me) {
         // Only button 1 shows the magnifier.
-        if (me.getButton() != 1) {
+        if (me.getButton() != MouseEvent.BUTTON1) {
             return;
         }
         // to avoid negative values and values greater than container W & H
@@ -64,7 +64,7 @@ public class XpMagnifierMouseController extends Xp2DViewerMouseController {
 
     @Override
     public void mouseReleased(MouseEvent me) {
-        if (me.getButton() != 1) {
+        if (me.getButton() != MouseEvent.BUTTON1) {
             return;
         }
         vp.getMedicalImageVc().remove(magVc);
