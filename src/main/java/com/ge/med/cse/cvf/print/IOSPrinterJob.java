@@ -83,7 +83,7 @@ public class IOSPrinterJob extends PrinterJob implements DocPrintJob{
 
 	public void addPrintJobAttributeListener(
 			PrintJobAttributeListener listener, PrintJobAttributeSet attributes) {
-		this.printjobAttirbuteListVect.add((Object) listener);
+		this.printjobAttirbuteListVect.add(listener);
 	}
 
 	public void addPrintJobListener(PrintJobListener listener) {
