@@ -1091,7 +1091,7 @@ public class XpReferenceImageDirector extends JComponent implements
 		XpViewport p = getSelectedRefPort();
 
 		if (p instanceof Capable) {
-			return ((Capable) p).isAutoRepaint();
+			return p.isAutoRepaint();
 		} else {
 			return false;
 		}
@@ -1105,7 +1105,7 @@ public class XpReferenceImageDirector extends JComponent implements
 		ReferenceViewportWrapper r;
 		for (; it.hasNext();) {
 			r = (ReferenceViewportWrapper) refvpMap.get(it.next());
-			((Capable) r.getPort()).setAutoRepaint(autoRepaint);
+			r.getPort().setAutoRepaint(autoRepaint);
 		}
 
 	}
