@@ -578,15 +578,15 @@ public class CvImageMatte extends XpRoiHandleContainer implements Replicable, Se
             if (shape.compareTo("Rectangle2D.Double") == 0) {
                 Rectangle2D rect = null;
                 rect = new Rectangle2D.Double(s.readDouble(), s.readDouble(), s.readDouble(), s.readDouble());
-                rs = (RectangularShape) rect;
+                rs = rect;
             } else if (shape.compareTo("Ellipse2D.Double") == 0) {
                 Ellipse2D ellipse = null;
                 ellipse = new Ellipse2D.Double(s.readDouble(), s.readDouble(), s.readDouble(), s.readDouble());
-                rs = (RectangularShape) ellipse;
+                rs = ellipse;
             } else if (shape.compareTo("RoundRectangle2D.Double") == 0) {
                 RoundRectangle2D.Double rrect = null;
                 rrect = new RoundRectangle2D.Double(s.readDouble(), s.readDouble(), s.readDouble(), s.readDouble(), s.readDouble(), s.readDouble());
-                rs = (RectangularShape) rrect;
+                rs = rrect;
             }
             // drs is rebuilt here as a copy of rs for drawing.
             drs = (RectangularShape) rs.clone();
@@ -612,7 +612,7 @@ public class CvImageMatte extends XpRoiHandleContainer implements Replicable, Se
      * changes this matte.
      */
     public Shape getImageClip() {
-        return (Shape) rs;
+        return rs;
     }
 
     public boolean isGrayScaleMode() {
