@@ -133,7 +133,7 @@ public class VScreen {
 				// Without a <name>.loader property the HelperPortLoader builds the port.
 				PortLoaderBase pl = null;
 				if (loaderName == null) {
-					pl = (PortLoaderBase) new HelperPortLoader();
+					pl = new HelperPortLoader();
 				} else {
 					Class lc = Class.forName(loaderName, false, ClassLoader.getSystemClassLoader());
 					pl = (PortLoaderBase) lc.newInstance();
