@@ -352,11 +352,11 @@ public class XpCinePanel extends XPcaAutoControlPanel implements ActionListener 
                 if (!(screen_ instanceof FramePositioningCapable) || !(screen_ instanceof CineCapable)) {
                     return;
                 }
-                FramePositioningCapable fpc = (FramePositioningCapable) screen_;
+                FramePositioningCapable fpc = screen_;
                 if (fpc == null) {
                     return;
                 }
-                CineCapable ccp = (CineCapable) screen_;
+                CineCapable ccp = screen_;
                 if (ccp == null) {
                     return;
                 }

@@ -137,7 +137,7 @@ public class XpMyToolPanel extends XPcaAutoControlPanel
 					{
 						// A panel without a name falls back to the tooltip of the first registered
 						// component for the same key.
-						Object toolObj = ((ArrayList<?>) ToolManager.getInstance().getAllToolsMaps().get(key)).get(0);
+						Object toolObj = ToolManager.getInstance().getAllToolsMaps().get(key).get(0);
 						if (toolObj instanceof JComponent)
 						{
 							compName = ((JComponent) toolObj).getToolTipText();
