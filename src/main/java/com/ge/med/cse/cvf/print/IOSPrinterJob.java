@@ -302,7 +302,7 @@ public class IOSPrinterJob extends PrinterJob implements DocPrintJob{
 				return;
 			JImageSource imgSrc = new JImageSource() {
 
-				public BufferedImage getBufferedImage(int id, int width,
+				public BufferedImage getBufferedImage(int index, int width,
 						int height, int type) {
 					BufferedImage bi = new BufferedImage(width, height, type);
 					Paper pp = new Paper();
@@ -313,7 +313,7 @@ public class IOSPrinterJob extends PrinterJob implements DocPrintJob{
 					try {
 						// Each page's Printable is always asked for page 0, because every page of
 						// the Pageable becomes its own image.
-						document.getPrintable(id).print(bi.getGraphics(), pf, 0);
+						document.getPrintable(index).print(bi.getGraphics(), pf, 0);
 						return bi;
 					} catch (PrinterException ex) {
 						ex.printStackTrace();
@@ -325,20 +325,20 @@ public class IOSPrinterJob extends PrinterJob implements DocPrintJob{
 					return document.getNumberOfPages();
 				}
 				
-				public String getESI(int id){
-					Printable pt = document.getPrintable(id);
+				public String getESI(int index){
+					Printable pt = document.getPrintable(index);
 					if(pt instanceof DicomPrintable)
 						return ((DicomPrintable)pt).getESIString();
 					return null;
 				}
 
-				public Dimension getImageDimension(int id) {
+				public Dimension getImageDimension(int index) {
 					return mid?imageSizeMID:imageSize;
 				}
 
-				public String imagePath(int id) {
+				public String imagePath(int index) {
 
-					Printable pt = document.getPrintable(id);
+					Printable pt = document.getPrintable(index);
 					if(pt instanceof DicomPrintable)
 						return ((DicomPrintable)pt).getOriginalImagePath();
 					return null;
