@@ -137,12 +137,12 @@ public class SyncSession implements DMiSession {
 	}
 
 	public synchronized void addDMEventListener(int eventID,
-			int priority, DMEventListener l) {
+			int freq, DMEventListener l) {
 		EventListener proxy = new EventListener(l);
 		// Keyed by the caller's listener; adding the same listener again replaces the map entry,
 		// so the earlier proxy can no longer be removed.
 		listenerMap.put(l, proxy);
-		session.getPeer().addDMEventListener(eventID, priority, proxy);
+		session.getPeer().addDMEventListener(eventID, freq, proxy);
 	}
 
 	public synchronized void removeDMEventListener(DMEventListener l) {
