@@ -23,7 +23,7 @@ import org.junit.Test;
 
 /**
  * The reader the factory picks for each transfer syntax decodes the frame: RLE and JPEG lossless
- * frames that dcmtk made (37 x 23, 16 bit, beside Part C's codec tests), a baseline JPEG through
+ * frames that dcmtk made (37 x 23, 16 bit, the ones CompressionTest uses), a baseline JPEG through
  * javax.imageio, and the codecs that are not served report so.
  */
 public class PixelReaderFactoryTest {
