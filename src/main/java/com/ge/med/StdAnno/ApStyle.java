@@ -708,30 +708,30 @@ public abstract class ApStyle
     /**
      * String comparison
      *
-     * @parm String1 - represents the Dicom/Data Dictionary rules
-     * @parm String2 - represents input data such as a Dicom Element
-     * @return  true if String2 is at the same lexicographic rank as, or below String1
+     * @parm rule - represents the Dicom/Data Dictionary rules
+     * @parm value - represents input data such as a Dicom Element
+     * @return  true if value is at the same lexicographic rank as, or below rule
      *
      */
-    protected  boolean gt(String String1, String  String2)
+    protected  boolean gt(String rule, String  value)
     {
         boolean rtnval = false;
-        if (String2.compareTo(String1) <= 0) rtnval = true;
+        if (value.compareTo(rule) <= 0) rtnval = true;
         return rtnval;
     }
 
     /**
      * String comparison
      *
-     * @parm String1 - represents the Dicom/Data Dictionary rules
-     * @parm String2 - represents input data such as a Dicom Element
-     * @return  true if String2 is lexicographically above String1
+     * @parm rule - represents the Dicom/Data Dictionary rules
+     * @parm value - represents input data such as a Dicom Element
+     * @return  true if value is lexicographically above rule
      *
      */
-    public boolean le(String String1, String  String2)
+    public boolean le(String rule, String  value)
     {
         boolean rtnval = false;
-        if (String1.compareTo(String2) < 0) rtnval = true;
+        if (rule.compareTo(value) < 0) rtnval = true;
         return rtnval;
     }
 
