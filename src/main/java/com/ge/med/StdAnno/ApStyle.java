@@ -512,7 +512,7 @@ public abstract class ApStyle
             {
                 // Vector.get throws ArrayIndexOutOfBoundsException for an index outside the
                 // vector, so any out-of-range line comes back as null.
-                tmp = (Vector<ApSeg>) (lines.get(line + lineNumberOffset));
+                tmp = lines.get(line + lineNumberOffset);
             }
             catch (java.lang.ArrayIndexOutOfBoundsException e)
             {
@@ -580,7 +580,7 @@ public abstract class ApStyle
 
     public ApGroup getGroup(String name)
     {
-        return (ApGroup) groupHash.get(name);
+        return groupHash.get(name);
     }
 
     /**
@@ -594,7 +594,7 @@ public abstract class ApStyle
 
         for (int i = 0; i < groups.size(); ++i)
         {
-            next = (ApGroup) groups.get(i);
+            next = groups.get(i);
             if (group.compareTo(next) > -1)
             {
                 index = i;
@@ -615,7 +615,7 @@ public abstract class ApStyle
         currentGroup = 0;
         if (groups.size() > 0)
         {
-            group = (ApGroup) groups.elementAt(currentGroup);
+            group = groups.elementAt(currentGroup);
             group.setCurrentChild(currentGroup);
         }
         else
@@ -632,7 +632,7 @@ public abstract class ApStyle
         currentGroup++;
         if (groups.size() > currentGroup)
         {
-            group = (ApGroup) groups.elementAt(currentGroup);
+            group = groups.elementAt(currentGroup);
         }
         else
         {
@@ -681,7 +681,7 @@ public abstract class ApStyle
 
         for (Iterator<String> it = tmpVect.iterator(); it.hasNext();)
         {
-            str1 = (String) it.next();
+            str1 = it.next();
             rtnval[iCnt++] = str1;
         }
 
@@ -982,7 +982,7 @@ public abstract class ApStyle
         int iCnt = 0;
         for (Iterator<String> it = tmpVect.iterator(); it.hasNext();)
         {
-            str1 = (String) it.next();
+            str1 = it.next();
             rtnval1[iCnt++] = str1;
         }
 
@@ -1016,7 +1016,7 @@ public abstract class ApStyle
     {
         String result[];
         result = splitString(str, "\\");
-        return (int)result.length;
+        return result.length;
     }
 
     protected  String clean(String str)
@@ -1160,7 +1160,7 @@ public abstract class ApStyle
             }
         }
 
-        return (double)d;
+        return d;
     }
 
     protected  double floor(double d)
