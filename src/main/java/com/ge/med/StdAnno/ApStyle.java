@@ -783,15 +783,13 @@ public abstract class ApStyle
     protected  String decimalFormat(String formatSpec, double num)
     {
         df.applyPattern(formatSpec);
-        String tmp = df.format(num);
-        return tmp;
+        return df.format(num);
     }
 
     protected  String decimalFormat(String formatSpec, long num)
     {
         df.applyPattern(formatSpec);
-        String tmp = df.format(num);
-        return tmp;
+        return df.format(num);
     }
 
 
@@ -869,8 +867,7 @@ public abstract class ApStyle
         dateFormatter.applyPattern(fmtSpec);
         dateFormatter.setCalendar(cal);
         date = cal.getTime();
-        String formattedDate = dateFormatter.format(date);
-        return formattedDate;
+        return dateFormatter.format(date);
     }
 
     protected  String timeFormat(String fmtSpec, long time)
@@ -891,9 +888,7 @@ public abstract class ApStyle
 
         date = cal.getTime();
         dateFormatter.applyPattern(fmtSpec);
-        String formattedDate = dateFormatter.format(date);
-
-        return formattedDate;
+        return dateFormatter.format(date);
     }
 
     protected  String timeFormat(String fmtSpec, double time)
@@ -914,9 +909,7 @@ public abstract class ApStyle
 
         date = cal.getTime();
         dateFormatter.applyPattern(fmtSpec);
-        String formattedDate = dateFormatter.format(date);
-
-        return formattedDate;
+        return dateFormatter.format(date);
     }
 
     protected  String timeFormat(String timeFormatSpec, String time)
@@ -940,9 +933,7 @@ public abstract class ApStyle
         cal.set(year, month, day);
         date = cal.getTime();
         dateFormatter.applyPattern(fmtSpec);
-        String formattedDate = dateFormatter.format(date);
-
-        return formattedDate;
+        return dateFormatter.format(date);
     }
 
     /**
