@@ -237,7 +237,7 @@ public class ApdPropertiesMgr
         sample = new int[tmpTokens.size()];
         for (int j = 0; j < tmpTokens.size(); ++j)
         {
-            sample[j] = Integer.parseInt((String)tmpTokens.get(j));
+            sample[j] = Integer.parseInt(tmpTokens.get(j));
         }
         return sample;
     }
@@ -258,7 +258,7 @@ public class ApdPropertiesMgr
         sample = new double[tmpTokens.size()];
         for (int j = 0; j < tmpTokens.size(); ++j)
         {
-            sample[j] = Double.parseDouble((String)tmpTokens.get(j));
+            sample[j] = Double.parseDouble(tmpTokens.get(j));
         }
         return sample;
     }
