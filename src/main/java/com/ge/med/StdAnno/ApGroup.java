@@ -44,7 +44,7 @@ public class ApGroup implements Comparable
 		this.groupNumber=groupNumber;
 		// Fixed room for language indices 0 to 10; setI18n and getCurrentI18n throw for any other
 		// index.
-		translations=new String[11];
+		translations=new String[ApStyle.NBLANGS];
 	}
 	public void setI18n(int l, String transName)
 	{
