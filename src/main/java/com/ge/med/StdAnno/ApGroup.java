@@ -98,8 +98,7 @@ public class ApGroup implements Comparable
 		if(children.size()>0)
 		{
 			String child=(String) children.get(currentChild);
-			ApGroup g=style.getGroup(child);
-			return g;
+			return style.getGroup(child);
 		}
 		else
 			return null;
@@ -115,8 +114,7 @@ public class ApGroup implements Comparable
 		if(children.size()>currentChild)
 		{
 			String child=(String) children.get(currentChild);
-			ApGroup g=style.getGroup(child);
-			return g;
+			return style.getGroup(child);
 		}
 		else
 			return null;
