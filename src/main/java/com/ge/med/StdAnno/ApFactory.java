@@ -87,7 +87,6 @@ public class ApFactory
 			byte[] classdata=new byte[buflen];
 			FileInputStream fs=new FileInputStream(file);
 			int len=fs.read(classdata);
-			int mide=5;
 			// A null name lets the class take whatever name its bytes declare.
 			Class newClass;
 			try
