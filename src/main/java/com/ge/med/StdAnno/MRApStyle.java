@@ -8500,7 +8500,7 @@ class varwindowLevel extends intAssigner
 	}
 
 	public int getIntValue() 
-	{	return (int)(windowLevel); 
+	{	return windowLevel; 
 	}
 }   	
 boolean 			iV_windowLevel;						// value int
@@ -8517,7 +8517,7 @@ class varClipPatientName extends intAssigner
 	}
 
 	public int getIntValue() 
-	{	return (int)(ClipPatientName); 
+	{	return ClipPatientName; 
 	}
 }   	
 boolean 			iV_ClipPatientName;					// value int
@@ -8553,7 +8553,7 @@ class varzoomFactor extends doubleAssigner
 	}
 
 	public double getDoubleValue() 
-	{	return (double)(zoomFactor); 
+	{	return zoomFactor; 
 	}
 }   
 boolean 			iV_zoomFactor;						// value double
@@ -8732,7 +8732,7 @@ class varwindowWidth extends intAssigner
 	}
 
 	public int getIntValue() 
-	{	return (int)(windowWidth); 
+	{	return windowWidth; 
 	}
 }
 
