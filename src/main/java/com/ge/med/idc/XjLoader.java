@@ -415,9 +415,7 @@ public class XjLoader
           if (null==ze)
             continue; // the info we need is not in this jar file
           
-          long time =  ze.getTime();
-          
-          return time;
+          return ze.getTime();
         }
         catch (IOException ioex)
         {
