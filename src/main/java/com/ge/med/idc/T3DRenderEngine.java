@@ -94,9 +94,9 @@ public interface T3DRenderEngine extends RenderEngine, T3DCapable,
 	/**
 	 * Sets the "InitialView" vector, meaning the direction of the camera vector used to initialize the camera.
 	 *
-	 * @param up
+	 * @param view
 	 *            the initial view vector
 	 */
-	public void setInitialView(double[] up);
+	public void setInitialView(double[] view);
 	
 }
