@@ -66,12 +66,12 @@ public interface XjDicomObjectFrame extends XjDicomObject {
 	/**
 	* Returns the value of the given tag.
 	*
-	* @param group the identifier of the given tag.
+	* @param tag the identifier of the given tag.
 	* @return one of an int, a double an array of doubles, a string, an array of
 	* 		strings, a date, an array of dates, a xjoffset, an array of xjoffsets,
 	*		a few other(?).
 	*/
-	Object 				getValue(String group);
+	Object 				getValue(String tag);
 
 	/**
 	 * Retrieve the value of a DICOM tag contained in
