@@ -11,9 +11,9 @@ public interface Fusion3DCapable extends Capable {
      * Adds a volume layer and returns an int. Layers are then selected, replaced or removed by
      * index.
      */
-    public int addVolumeLayer(XjVolumeInfo volums);
+    public int addVolumeLayer(XjVolumeInfo volume);
     public int addVolumeLayer(XjVolumeModel volumeModel);
-    public void setVolumeLayer(XjVolumeInfo volums, int layer);
+    public void setVolumeLayer(XjVolumeInfo volume, int layer);
     public void setVolumeLayer(XjVolumeModel volumeModel, int layer);
     public XjVolumeInfo getVolume(int layer);
     public XjVolumeModel getVolumeModel(int layer);
@@ -24,6 +24,6 @@ public interface Fusion3DCapable extends Capable {
     /**
      * The combiner that merges the pixels of the layers into one output.
      */
-    public void setPixelCombiner(XjFusionPixelCombiner XjFusionPixelCombiner);
+    public void setPixelCombiner(XjFusionPixelCombiner pixelCombiner);
     public XjFusionPixelCombiner getPixelCombiner();
 }
