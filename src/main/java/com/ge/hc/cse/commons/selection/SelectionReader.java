@@ -182,8 +182,7 @@ public class SelectionReader {
 
         // The file rank is one-based and the Selection index zero-based, so rank 3 becomes index
         // 2.
-        Selection currentSelection = new Selection(level, secondarySelectionTokens, rankOfSelectedImage - 1, numberOfImages);
-        return currentSelection;
+        return new Selection(level, secondarySelectionTokens, rankOfSelectedImage - 1, numberOfImages);
 
     }
 	
