@@ -322,8 +322,7 @@ public class  JnMatrix {
     public final double determinant()
     {
        Matrix m = getJamaMatrix(this);
-       double ans = m.det();
-       return ans;
+       return m.det();
     }
  
     /**
@@ -470,8 +469,7 @@ public class  JnMatrix {
     private static final Matrix getJamaMatrix( JnVector V) {
     	// The vector becomes a column of V.getSize() rows, the form solve expects for its
     	// right-hand side.
-    	Matrix m = new Matrix( V.data, V.getSize());
-    	return m;
+    	return new Matrix( V.data, V.getSize());
     }
     
     private static void setJamaMatrix( JnMatrix M, Matrix m) {

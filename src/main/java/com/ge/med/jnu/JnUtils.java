@@ -56,14 +56,12 @@ public class JnUtils extends JnUtilsBase
             final double b2, final double b3, final double c1, final double c2, final double c3) {
         // Cofactor expansion along the first column of the matrix with columns (a1,a2,a3),
         // (b1,b2,b3), (c1,c2,c3).
-        double ans = a1 * det2x2(b2, b3, c2, c3) - b1 * det2x2(a2, a3, c2, c3) + c1
+        return a1 * det2x2(b2, b3, c2, c3) - b1 * det2x2(a2, a3, c2, c3) + c1
                 * det2x2(a2, a3, b2, b3);
-        return ans;
     }
 
     public static double det2x2(final double a, final double b, final double c, final double d) {
-        double ans = a * d - b * c;
-        return ans;
+        return a * d - b * c;
     }
 
     public static double log2(double val) {
