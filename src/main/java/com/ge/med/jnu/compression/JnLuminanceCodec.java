@@ -178,9 +178,7 @@ public class JnLuminanceCodec {
    * Reverses putInt, so the stream header reads the same on any platform.
    */
   public static int getInt(byte [] b, int off) {
-      int val = 0; 
-      val = (((b[off+3] & 0xff) << 0) + ((b[off+2] & 0xff) << 8) + ((b[off+1] & 0xff) << 16) + ((b[off + 0] & 0xff) << 24));
-      return val;
+      return (((b[off+3] & 0xff) << 0) + ((b[off+2] & 0xff) << 8) + ((b[off+1] & 0xff) << 16) + ((b[off + 0] & 0xff) << 24));
   }
 
   /**
