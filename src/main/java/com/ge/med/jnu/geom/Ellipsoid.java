@@ -181,8 +181,7 @@ public class Ellipsoid extends Rectangular3DShape
     final double x2 = xx-getCenterX();
     final double y2 = yy-getCenterY();
     final double z2 = zz-getCenterZ();
-    double val = x2*x2*A + y2*y2*B + z2*z2*C;
-    return val;
+    return x2*x2*A + y2*y2*B + z2*z2*C;
   }
   
   
