@@ -165,9 +165,9 @@ public class JnRegionGrow
 		int nproc = 1;
 		while (!cancel && ps.dequeue(pos)) 
 		{
-			x = (int) pos[0];
-			y = (int) pos[1];
-			z = (int) pos[2];
+			x = pos[0];
+			y = pos[1];
+			z = pos[2];
 			bidx = (z*bpgsize) + (y*browsize) + (x >> 3);
 		    bmod = x % 8;
 	     
