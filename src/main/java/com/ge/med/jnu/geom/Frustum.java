@@ -95,7 +95,7 @@ public class Frustum
     t1 = System.currentTimeMillis();
     long t = t1 - t0;
     double avgtime = t/(double)ITER;
-    System.err.println("Avg Frustum Generation: "+(double)avgtime);
+    System.err.println("Avg Frustum Generation: "+avgtime);
   }
         
 }

@@ -837,7 +837,7 @@ public class GeomUtils {
 
         // The scale comes from the viewport height alone, so x and y share the same pixels-per-mm.
         // For example, portHeight 512 and viewHeight 256 give 2 pixels per mm.
-        double pixelPerMM = (double)portHeight/(double)viewHeight;
+        double pixelPerMM = (double)portHeight/viewHeight;
         // The pixel origin is the top-left corner: look maps to the viewport centre, and y grows
         // downward. The >>> 1 halves the size, so an odd size such as 511 gives 255. The third
         // coordinate is the depth past look along the view direction, in pixels.

@@ -324,12 +324,12 @@ public class RayCastPlaneVolume extends RayCastPlaneVolumeBase {
       set(_bboxPts[7], vol_origin, dir_x, ex, dir_y, ey, dir_z, ez);
       // The same inset bounds in voxel indices, used for the ray and box test after rays are moved
       // into voxel space.
-      _cbbox1[0] = (double) (sx);
-      _cbbox1[1] = (double) (sy);
-      _cbbox1[2] = (double) (sz);
-      _cbbox2[0] = (double) (ex);
-      _cbbox2[1] = (double) (ey);
-      _cbbox2[2] = (double) (ez);
+      _cbbox1[0] = sx;
+      _cbbox1[1] = sy;
+      _cbbox1[2] = sz;
+      _cbbox2[0] = ex;
+      _cbbox2[1] = ey;
+      _cbbox2[2] = ez;
    }
 
    private double length(double[] v) {
