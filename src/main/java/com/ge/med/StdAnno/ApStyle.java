@@ -489,7 +489,7 @@ public abstract class ApStyle
 
     public abstract int getNumberOfLocations();
 
-    public abstract String getTooltip(int index, int corner);
+    public abstract String getTooltip(int language, int key);
 
     /**
      * Stores lines that may be numbered below zero. lineNumberOffset maps a line number to its

@@ -3588,16 +3588,16 @@ public class CT3DApStyle extends ApStyle	{
 	}
 
 	@Override
-	public String getTooltip(int line, int segment) {
-		if ((line < 0) || (line >= descriptions.length)) {
+	public String getTooltip(int language, int key) {
+		if ((language < 0) || (language >= descriptions.length)) {
 			return null;
 		}
 
-		if ((segment < 0) || (segment >= descriptions[line].length)) {
+		if ((key < 0) || (key >= descriptions[language].length)) {
 			return null;
 		}
 
-		return descriptions[line][segment];
+		return descriptions[language][key];
 	}
 
 	@Override

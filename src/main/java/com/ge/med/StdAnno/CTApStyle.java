@@ -3885,10 +3885,10 @@ public class CTApStyle extends ApStyle{
 		return nbLocations;
 	}
 	
-	public String getTooltip(int directiveIndex, int locationIndex){
-		if (directiveIndex >= 0 && directiveIndex < descriptions.length && 
-			locationIndex >=0 && locationIndex < descriptions[directiveIndex].length){
-			return descriptions[directiveIndex][locationIndex];
+	public String getTooltip(int language, int key){
+		if (language >= 0 && language < descriptions.length && 
+			key >=0 && key < descriptions[language].length){
+			return descriptions[language][key];
 		}else
 			return null;
 	}

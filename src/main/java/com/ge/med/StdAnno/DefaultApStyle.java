@@ -3914,12 +3914,12 @@ public class DefaultApStyle extends ApStyle
         return nbLocations;
     }
     @Override
-    public String getTooltip(int location, int index)   {
+    public String getTooltip(int language, int key)   {
         // Returns null instead of throwing when either index is out of range, negatives included.
         // The inner bound is checked against the row that was picked, so rows may differ in
         // length. For example, with three rows where row 1 holds two entries, (1, 1) returns an
         // entry, while (1, 2) and (3, 0) return null.
-        return (location >= 0 && location < this.descriptions.length && index >= 0 && index < this.descriptions[location].length) ? this.descriptions[location][index] : null;
+        return (language >= 0 && language < this.descriptions.length && key >= 0 && key < this.descriptions[language].length) ? this.descriptions[language][key] : null;
     }
 
 /**

@@ -6042,11 +6042,11 @@ public class MR3DApStyle extends ApStyle {
     }
 
     @Override
-    public String getTooltip(int row, int column)
+    public String getTooltip(int language, int key)
     {
-       if ( row<0 || row>=descriptions.length){return null;}
-       if(column >=0 && column < descriptions[row].length) 
-	       {return (descriptions[row][column]);}
+       if ( language<0 || language>=descriptions.length){return null;}
+       if(key >=0 && key < descriptions[language].length) 
+	       {return (descriptions[language][key]);}
 
 	   return null;
     }

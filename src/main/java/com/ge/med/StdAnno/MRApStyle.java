@@ -5516,9 +5516,9 @@ descriptions[10][94] = "уровень окна";
 
   /** {@inheritDoc} */
   @Override
-  public String getTooltip(int row, int column) {
-    if (row >= 0 && row < descriptions.length && column >= 0  && column < descriptions[row].length) {
-      return descriptions[row][column];
+  public String getTooltip(int language, int key) {
+    if (language >= 0 && language < descriptions.length && key >= 0  && key < descriptions[language].length) {
+      return descriptions[language][key];
     }
 
     return null;

@@ -4090,19 +4090,19 @@ public class NMApStyle extends ApStyle {
 	}
 
 	/**
-	 * Return the tooltip for the given line and column
+	 * Return the tooltip for the given language and key
 	 */
 	@Override
-	public String getTooltip(int line, int column) {
+	public String getTooltip(int language, int key) {
 		// Each row is checked against its own length, so rows of different lengths are handled.
-		// For example, if row 1 holds 3 entries, column 3 on that row gives null while column 2
-		// returns a description. Negative indexes and a line at or past the row count also give
+		// For example, if row 1 holds 3 entries, key 3 on that row gives null while key 2
+		// returns a description. Negative indexes and a language at or past the row count also give
 		// null, never an exception.
-		if (line < 0 || line >= descriptions.length || column < 0 || column >= descriptions[line].length)
+		if (language < 0 || language >= descriptions.length || key < 0 || key >= descriptions[language].length)
 			return null;
 		// The stored entry is returned as it is, so a null held inside the array also comes back
 		// as null. Callers cannot tell that case apart from an out-of-range request.
-		return descriptions[line][column];
+		return descriptions[language][key];
 	}
 
 /**

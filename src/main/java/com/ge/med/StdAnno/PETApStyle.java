@@ -5056,12 +5056,12 @@ public void setRTVar
 
     @Override
     public String getTooltip
-(int nLoc,int nModel)    
+(int language,int key)    
     {
-        if ((nLoc >= 0) && (nLoc < descriptions.length) &&
-            (nModel >= 0) && (nModel < descriptions[nLoc].length)) 
+        if ((language >= 0) && (language < descriptions.length) &&
+            (key >= 0) && (key < descriptions[language].length)) 
         {
-            return descriptions[nLoc][nModel] ;
+            return descriptions[language][key] ;
         }
         return null ;
     }

@@ -2768,12 +2768,12 @@ public class SCApStyle extends ApStyle
 
 
 
-	public String getTooltip(int numSeg, int indSegment) {
+	public String getTooltip(int language, int key) {
 
-		if (numSeg >= 0 && numSeg < descriptions.length
-				&& indSegment >= 0
-				&& indSegment < descriptions[numSeg].length) {
-			return descriptions[numSeg][indSegment];
+		if (language >= 0 && language < descriptions.length
+				&& key >= 0
+				&& key < descriptions[language].length) {
+			return descriptions[language][key];
 		}
 		return null;
 
