@@ -689,7 +689,7 @@ public class CT3DApStyle extends ApStyle	{
 	private static String[][] descriptions = null;
 	static {
 	nbLocations = 51;
-	descriptions = new String[11][nbLocations];
+	descriptions = new String[NBLANGS][nbLocations];
 	descriptions[0][0] = "RAS east";
 	descriptions[2][0] = "est RAS";
 	descriptions[1][0] = "RAS Este";

@@ -209,7 +209,7 @@ public class CTApStyle extends ApStyle{
 
 		nbLocations = 56;
 		// first index: language, second index: annotation location
-		descriptions = new String[11][nbLocations];
+		descriptions = new String[NBLANGS][nbLocations];
 
 		descriptions[0][0] = "RAS east";
 		descriptions[2][0] = "est RAS";

@@ -1026,7 +1026,7 @@ public class DefaultApStyle extends ApStyle
         // The first index is the language and the second is the location. Only rows 0 to 6 are
         // filled below, so rows 7 to 10 stay all null. Any lookup in those rows must handle a null
         // label.
-        descriptions = new String[11][nbLocations];
+        descriptions = new String[NBLANGS][nbLocations];
 
         // initialize english literals
         descriptions[0][0] = "RAS east" ;

@@ -935,7 +935,7 @@ public class MR3DApStyle extends ApStyle {
 
 	static {
 		nbLocations = 82;
-		descriptions = new String[11][nbLocations];
+		descriptions = new String[NBLANGS][nbLocations];
 		descriptions[0][0] = "RAS east";
 		descriptions[2][0] = "est RAS";
 		descriptions[1][0] = "RAS Este";

@@ -521,7 +521,7 @@ public class MRApStyle extends ApStyle {
 
     static {
         nbLocations = 95 ;
-        descriptions = new String[11][nbLocations];
+        descriptions = new String[NBLANGS][nbLocations];
         descriptions[0][0] = "RAS east";
 descriptions[2][0] = "est RAS";
 descriptions[1][0] = "RAS Este";

@@ -1635,7 +1635,7 @@ private static String descriptions[][];
     static
     {
     	nbLocations = 85;
-    	descriptions = new String[11][nbLocations];
+    	descriptions = new String[NBLANGS][nbLocations];
     	
         // down the languages axis we have the following data:
         // Index 0 == english data

@@ -993,7 +993,7 @@ public class NMApStyle extends ApStyle {
 		// First index is the language slot (11 slots, 0..10), second is the location (0..23). Only
 		// slots 0 to 6 are assigned here; slots 7 to 10 stay null for every location, so any
 		// lookup in those languages yields null, not text.
-		descriptions = new String[11][nbLocations];
+		descriptions = new String[NBLANGS][nbLocations];
 		// Not every language fills every location: slot 1 and slot 5 have no entry for location 1,
 		// and slot 6 is set only for locations 1, 9, 14 and 17. Unset cells are null, so readers
 		// must handle null as well as the empty strings used at locations 9 and 17.

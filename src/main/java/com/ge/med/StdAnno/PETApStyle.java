@@ -1588,7 +1588,7 @@ static {
 
 	nbLocations = 47;
 
-	descriptions = new String[11][nbLocations] ;	
+	descriptions = new String[NBLANGS][nbLocations] ;	
 
 	descriptions[0][0] = "RAS east";
 	descriptions[2][0] = "est RAS";

@@ -11,7 +11,7 @@ public class SCApStyle extends ApStyle
     static
    	{
         nbLocations = 39;
-        descriptions = new String[11][nbLocations];
+        descriptions = new String[NBLANGS][nbLocations];
 
         descriptions[0][0]="RAS east";
         descriptions[2][0]="est RAS";
