@@ -4010,7 +4010,7 @@ public class CTApStyle extends ApStyle{
          *****************************************************************/
 
         /* line 0: hospital */
-        ApDicomElement element = valueAccessor.getValue(0x8, 0x80, 0, 2);
+        ApDicomElement element = valueAccessor.getValue(0x8, 0x80, 0, ApDicomAccessor.ApdString);
         hospname = element.apdString;
         iV_hospname = element.isValued;
         if (!iC_AHospName) {
@@ -4020,7 +4020,7 @@ public class CTApStyle extends ApStyle{
         }
 
         /* line 1: Req#: */
-        element = valueAccessor.getValue(0x8, 0x50, 0, 2);
+        element = valueAccessor.getValue(0x8, 0x50, 0, ApDicomAccessor.ApdString);
         AccessionNumber = element.apdString;
         iV_AccessionNumber = element.isValued;
         if (!iC_RequisitionNum) {
@@ -4037,7 +4037,7 @@ public class CTApStyle extends ApStyle{
         /******************************************************************
          line 2: patient name (Last^First), patient ID, age and sex
          ******************************************************************/
-        element = valueAccessor.getValue(0x10, 0x10, 0, 2);
+        element = valueAccessor.getValue(0x10, 0x10, 0, ApDicomAccessor.ApdString);
         patname = element.apdString;
         iV_patname = element.isValued;
 
@@ -4069,7 +4069,7 @@ public class CTApStyle extends ApStyle{
             iC_ALongPatientName = false;
         }
 
-        element = valueAccessor.getValue(0x20, 0x10, 0, 2);
+        element = valueAccessor.getValue(0x20, 0x10, 0, ApDicomAccessor.ApdString);
         ex_no = element.apdString;
         iV_ex_no = element.isValued;
 
@@ -4099,7 +4099,7 @@ public class CTApStyle extends ApStyle{
             setSegStringAt(1,2,0, AShortPatientName);
         }
 
-        element = valueAccessor.getValue(0x10, 0x1010, 0, 2);
+        element = valueAccessor.getValue(0x10, 0x1010, 0, ApDicomAccessor.ApdString);
         patage = element.apdString;
         iV_patage = element.isValued;
         if(!iC_age) {
@@ -4113,7 +4113,7 @@ public class CTApStyle extends ApStyle{
             iC_AAge = false;
             iC_ASex = false;
         }
-        element = valueAccessor.getValue(0x10, 0x40, 0, 2);
+        element = valueAccessor.getValue(0x10, 0x40, 0, ApDicomAccessor.ApdString);
         patsex = element.apdString;
         iV_patsex = element.isValued;
         if(!iC_Patsex) {
@@ -4127,7 +4127,7 @@ public class CTApStyle extends ApStyle{
             setSegStringAt(1,3,0, ASex);
         }
 
-        element = valueAccessor.getValue(0x10, 0x20, 0, 2);
+        element = valueAccessor.getValue(0x10, 0x20, 0, ApDicomAccessor.ApdString);
         patid = element.apdString;
         iV_patid = element.isValued;
         if(!iC_agen) {
@@ -4150,7 +4150,7 @@ public class CTApStyle extends ApStyle{
             iC_AShortPatID = true;
             setSegStringAt(1,3,2, AShortPatID);
         }
-        element = valueAccessor.getValue(0x10, 0x30, 0, 2);
+        element = valueAccessor.getValue(0x10, 0x30, 0, ApDicomAccessor.ApdString);
         birthDate = element.apdString;
         iV_birthDate = element.isValued;
         if(!iC_p_bdate) {
@@ -4180,7 +4180,7 @@ public class CTApStyle extends ApStyle{
         }
 
         /* line 5: Acquisition date */
-        element = valueAccessor.getValue( 0x8, 0x22, 0 , 0);
+        element = valueAccessor.getValue( 0x8, 0x22, 0 , ApDicomAccessor.ApdInteger);
         acq_date = element.apdInteger;
         iV_acq_date = element.isValued;
         if(!iC_AAcqDate) {
@@ -4189,11 +4189,11 @@ public class CTApStyle extends ApStyle{
             setSegStringAt(1,5,0, AAcqDate);
         }
 
-        element = valueAccessor.getValue( 0x19, 0x106A, 0 , 0);
+        element = valueAccessor.getValue( 0x19, 0x106A, 0 , ApDicomAccessor.ApdInteger);
         recondataset = element.apdInteger;
         iV_recondataset = element.isValued;
 
-        element = valueAccessor.getValue( 0x19, 0x1042, 0 , 0);
+        element = valueAccessor.getValue( 0x19, 0x1042, 0 , ApDicomAccessor.ApdInteger);
         segnum = element.apdInteger;
         iV_segnum = element.isValued;
 
@@ -4203,7 +4203,7 @@ public class CTApStyle extends ApStyle{
             iC_NE6 = false;
         }
 
-        element = valueAccessor.getValue(0x18, 0x22 , 0, 2);
+        element = valueAccessor.getValue(0x18, 0x22 , 0, ApDicomAccessor.ApdString);
         ScanOpMode = element.apdString;
         iV_ScanOpMode = element.isValued ;
 
@@ -4236,7 +4236,7 @@ public class CTApStyle extends ApStyle{
             iC_scanOpMode = false;
         }
 
-        element = valueAccessor.getValue(0x49, 0x100b, 0 , 2);
+        element = valueAccessor.getValue(0x49, 0x100b, 0 , ApDicomAccessor.ApdString);
         recon_sectors = element.apdString;
         iV_recon_sectors = element.isValued ;
 
@@ -4246,7 +4246,7 @@ public class CTApStyle extends ApStyle{
             iC_cardiacRecon = false;
         }
 
-        element = valueAccessor.getValue(0x45, 0x1030, 0 , 2);
+        element = valueAccessor.getValue(0x45, 0x1030, 0 , ApDicomAccessor.ApdString);
         cardiac_recon = element.apdString;
         iV_cardiac_recon = element.isValued;
 
@@ -4260,7 +4260,7 @@ public class CTApStyle extends ApStyle{
             iC_ASpecialReconAlgorithm = false;
         }
 
-        element = valueAccessor.getValue(0x8, 0x8, 0, 2);
+        element = valueAccessor.getValue(0x8, 0x8, 0, ApDicomAccessor.ApdString);
         dicomImageType = element.apdString;
         iV_dicomImageType = element.isValued;
 
@@ -4285,7 +4285,7 @@ public class CTApStyle extends ApStyle{
             iC_ASmartMamp = false;
         }
 
-        element = valueAccessor.getValue(0x28, 0x10, 0, 0);
+        element = valueAccessor.getValue(0x28, 0x10, 0, ApDicomAccessor.ApdInteger);
         imageHeight = element.apdInteger;
         iV_imageHeight = element.isValued;
 
@@ -4299,11 +4299,11 @@ public class CTApStyle extends ApStyle{
             iC_brhc_r = false;
         }
 
-        element = valueAccessor.getValue(0x9, 0x101a, 0, 0);
+        element = valueAccessor.getValue(0x9, 0x101a, 0, ApDicomAccessor.ApdInteger);
         se_typ = element.apdInteger;
         iV_se_typ = element.isValued;
 
-        element = valueAccessor.getValue(0x8, 0x16, 0, 2);
+        element = valueAccessor.getValue(0x8, 0x16, 0, ApDicomAccessor.ApdString);
         sop_class_uid = element.apdString;
         iV_sop_class_uid = element.isValued;
 
@@ -4382,7 +4382,7 @@ public class CTApStyle extends ApStyle{
             setSegStringAt(1,6,0, NE6);
         }
 
-        element = valueAccessor.getValue(0x49, 0x1016, 0, 0);
+        element = valueAccessor.getValue(0x49, 0x1016, 0, ApDicomAccessor.ApdInteger);
         EkgGatingType = element.apdInteger;
         iV_EkgGatingType = element.isValued ;
 
@@ -4430,7 +4430,7 @@ public class CTApStyle extends ApStyle{
          ***************************************************************/
 
         /* line 0: Manufacturer */
-        element = valueAccessor.getValue( 0x8, 0x1090, 0, 2);
+        element = valueAccessor.getValue( 0x8, 0x1090, 0, ApDicomAccessor.ApdString);
         ModelName = element.apdString;
         iV_ModelName = element.isValued;
         if(!iC_AManufacturer) {
@@ -4440,7 +4440,7 @@ public class CTApStyle extends ApStyle{
         }
 
         /* line 0: station name */
-        element = valueAccessor.getValue( 0x8, 0x1010, 0 , 2);
+        element = valueAccessor.getValue( 0x8, 0x1010, 0 , ApDicomAccessor.ApdString);
         stationName = element.apdString;
         iV_stationName = element.isValued;
 
@@ -4459,7 +4459,7 @@ public class CTApStyle extends ApStyle{
         }
 
         /* line 2: series number and type */
-        element = valueAccessor.getValue( 0x20, 0x11, 0, 2);
+        element = valueAccessor.getValue( 0x20, 0x11, 0, ApDicomAccessor.ApdString);
         se_no = element.apdString;
         iV_se_no = element.isValued;
 
@@ -4470,7 +4470,7 @@ public class CTApStyle extends ApStyle{
         }
 
         /* line 3: anatomical reference */
-        element = valueAccessor.getValue(0x20,0x1040, 0, 2);
+        element = valueAccessor.getValue(0x20,0x1040, 0, ApDicomAccessor.ApdString);
         anref = element.apdString;
         iV_anref = element.isValued;
         if(!iC_AAnatomicalRef) {
@@ -4479,7 +4479,7 @@ public class CTApStyle extends ApStyle{
             setSegStringAt(3,3,0, AAnatomicalRef);
         }
 
-        element = valueAccessor.getValue(0x20, 0x37, 0, 2);
+        element = valueAccessor.getValue(0x20, 0x37, 0, ApDicomAccessor.ApdString);
         URBRHC = element.apdString;
         iV_URBRHC = element.isValued;
 
@@ -4543,7 +4543,7 @@ public class CTApStyle extends ApStyle{
             iC_ASliceLocation = false;
             iC_pixelSizeX = false;
         }
-        element = valueAccessor.getValue( 0x29, 0x1002, 0 , 1);
+        element = valueAccessor.getValue( 0x29, 0x1002, 0 , ApDicomAccessor.ApdFloat);
         imprecise_loc = element.apdFloat;
         iV_imprecise_loc = element.isValued;
         if ( !iC_approxLocSign )
@@ -4553,7 +4553,7 @@ public class CTApStyle extends ApStyle{
             iC_ASliceLocation = false;
         }
 
-        element = valueAccessor.getValue(0x20, 0x32, 0 , 2);
+        element = valueAccessor.getValue(0x20, 0x32, 0 , ApDicomAccessor.ApdString);
         ULHC = element.apdString;
         iV_ULHC = element.isValued;
 
@@ -4561,11 +4561,11 @@ public class CTApStyle extends ApStyle{
         if ( !iC_ulhc_s ) { ulhc_s = iV_ULHC ? toFloat( split( ULHC, 2 ) ): 0.0 ; iC_ulhc_s = true; iC_endValue = false; iC_urhc_s = false; iC_sct_start_ras = false; iC_ctr_S = false; iC_sct_start = false; iC_slicelocation = false; }
         if ( !iC_ulhc_a ) { ulhc_a = iV_ULHC ?-toFloat( split( ULHC, 1 ) ): 0.0 ; iC_ulhc_a = true; iC_ctr_A = false; iC_slicelocation = false; iC_urhc_a = false;}
 
-        element = valueAccessor.getValue( 0x8, 0x2111, 0 , 2);
+        element = valueAccessor.getValue( 0x8, 0x2111, 0 , ApDicomAccessor.ApdString);
         deriveDescr = element.apdString;
         iV_deriveDescr = element.isValued;
 
-        element = valueAccessor.getValue( 0x28, 0x30, 0 , 2);
+        element = valueAccessor.getValue( 0x28, 0x30, 0 , ApDicomAccessor.ApdString);
         pixelSpacing = element.apdString ;
         iV_pixelSpacing = element.isValued ;
 
@@ -4578,7 +4578,7 @@ public class CTApStyle extends ApStyle{
         if ( !iC_pixelSizeY ) { pixelSizeY = ( notCombinedImage ? ( iV_pixelSpacing ? toFloat( split( pixelSpacing,0 ) ): 0.0) : (GEMScombined?toFloat( split( deriveDescr,2 ) ) : 0.0)); iC_pixelSizeY = true ; iC_endValue = false; iC_brhc_a = false; iC_Adfov = false; iC_brhc_s = false; iC_brhc_r = false; }
         if ( !iC_pixelSizeX ) { pixelSizeX = ( notCombinedImage ? ( iV_pixelSpacing ? toFloat( split( pixelSpacing,1 ) ): 0.0 ): (GEMScombined?toFloat( split( deriveDescr,1 ) ): 0.0)); iC_pixelSizeX = true ; iC_endValue = false; iC_urhc_s = false; iC_urhc_r = false; iC_urhc_a = false;}
 
-        element = valueAccessor.getValue( 0x28, 0x11, 0 , 0);
+        element = valueAccessor.getValue( 0x28, 0x11, 0 , ApDicomAccessor.ApdInteger);
         imageWidth = element.apdInteger;
         iV_imageWidth = element.isValued;
 
@@ -4586,7 +4586,7 @@ public class CTApStyle extends ApStyle{
         if ( !iC_urhc_r ) { urhc_r = iV_URBRHC ?( ulhc_r - ( pixelSizeX * ImageWidth ) * toFloat( split( URBRHC,0 ) ) ): 0.0; iC_urhc_r = true ; iC_brhc_r = false; }
         if ( !iC_brhc_r ) { brhc_r = iV_URBRHC ?( urhc_r - ( pixelSizeY * ImageHeight ) * toFloat( split( URBRHC,3 ) ) ): 0.0; iC_brhc_r = true ; iC_ctr_R = false; iC_slicelocation = false; }
 
-        element = valueAccessor.getValue( 0x20, 0x1041, 0 , 2);
+        element = valueAccessor.getValue( 0x20, 0x1041, 0 , ApDicomAccessor.ApdString);
         loc = element.apdString ;
         iV_loc = element.isValued ;
 
@@ -4607,11 +4607,11 @@ public class CTApStyle extends ApStyle{
             setSegStringAt(3,3,1, ASliceLocation);
         }
         /* line 4: Image number (value + cont agent) */
-        element = valueAccessor.getValue( 0x20, 0x13, 0 , 2);
+        element = valueAccessor.getValue( 0x20, 0x13, 0 , ApDicomAccessor.ApdString);
         im_no = element.apdString;
         iV_im_no = element.isValued;
 
-        element = valueAccessor.getValue( 0x18, 0x1040, 0 , 2);
+        element = valueAccessor.getValue( 0x18, 0x1040, 0 , ApDicomAccessor.ApdString);
         contrast_route = element.apdString;
         iV_contrast_route = element.isValued;
 
@@ -4620,11 +4620,11 @@ public class CTApStyle extends ApStyle{
             iC_Contrast = true;
             iC_AIm = false;
         }
-        element = valueAccessor.getValue( 0x20, 0x9128, 0 , 0);
+        element = valueAccessor.getValue( 0x20, 0x9128, 0 , ApDicomAccessor.ApdInteger);
         passnumber = element.apdInteger;
         iV_passnumber = element.isValued;
 
-        element = valueAccessor.getValue( 0x53, 0x1020, 0 , 2);
+        element = valueAccessor.getValue( 0x53, 0x1020, 0 , ApDicomAccessor.ApdString);
         helicalshuttleflag = element.apdString ;
         iV_helicalshuttleflag = element.isValued ;
 
@@ -4635,7 +4635,7 @@ public class CTApStyle extends ApStyle{
         }
         /* line 5: blank line */
         if ( !iC_blankLine ) { blankLine = " "; iC_blankLine = true;setSegStringAt(3,5,0, blankLine); }
-        element = valueAccessor.getValue( 0x28, 0x10, 0 , 0);
+        element = valueAccessor.getValue( 0x28, 0x10, 0 , ApDicomAccessor.ApdInteger);
         drows = element.apdInteger;
         iV_drows = element.isValued;
 
@@ -4650,7 +4650,7 @@ public class CTApStyle extends ApStyle{
         }
 
         /* MARs Annotation */
-        element = valueAccessor.getValue( 0x53, 0x109D, 0 , 2);
+        element = valueAccessor.getValue( 0x53, 0x109D, 0 , ApDicomAccessor.ApdString);
         MARs_Annot = element.apdString;
         iV_MARs_Annot = element.isValued;
 
@@ -4661,7 +4661,7 @@ public class CTApStyle extends ApStyle{
         }
         /* line 7: Convolution Algorithm */
 
-        element = valueAccessor.getValue( 0x18, 0x1210, 0 , 2);
+        element = valueAccessor.getValue( 0x18, 0x1210, 0 , ApDicomAccessor.ApdString);
         convolutionKernel = element.apdString;
         iV_convolutionKernel = element.isValued;
 
@@ -4677,7 +4677,7 @@ public class CTApStyle extends ApStyle{
             iC_reconAlg = false;
         }
         /* line 7: (cont) recon algo string */
-        element = valueAccessor.getValue( 0x53, 0x1067, 0 , 2);
+        element = valueAccessor.getValue( 0x53, 0x1067, 0 , ApDicomAccessor.ApdString);
         OverlappedReconFlag = element.apdString;
         iV_OverlappedReconFlag = element.isValued;
 
@@ -4692,15 +4692,15 @@ public class CTApStyle extends ApStyle{
             iC_recflag = false;
         }
 
-        element = valueAccessor.getValue( 0x43, 0x1065, 0 , 0);
+        element = valueAccessor.getValue( 0x43, 0x1065, 0 , ApDicomAccessor.ApdInteger);
         np_motionCorr = element.apdInteger;
         iV_np_motionCorr = element.isValued;
 
-        element = valueAccessor.getValue( 0x45, 0x10, 0 , 2);
+        element = valueAccessor.getValue( 0x45, 0x10, 0 , ApDicomAccessor.ApdString);
         g45_manufid = element.apdString;
         iV_g45_manufid = element.isValued;
 
-        element = valueAccessor.getValue( 0x45, 0x1022, 0 , 0);
+        element = valueAccessor.getValue( 0x45, 0x1022, 0 , ApDicomAccessor.ApdInteger);
         perisflag = element.apdInteger;
         iV_perisflag = element.isValued;
 
@@ -4743,11 +4743,11 @@ public class CTApStyle extends ApStyle{
             iC_recflag = false;
         }
 
-        element = valueAccessor.getValue( 0x43, 0x1067, 0 , 0);
+        element = valueAccessor.getValue( 0x43, 0x1067, 0 , ApDicomAccessor.ApdInteger);
         np_IBOCorr = element.apdInteger;
         iV_np_IBOCorr = element.isValued;
 
-        element = valueAccessor.getValue( 0x45, 0x1021, 0 , 0);
+        element = valueAccessor.getValue( 0x45, 0x1021, 0 , ApDicomAccessor.ApdInteger);
         iboneflag = element.apdInteger;
         iV_iboneflag = element.isValued;
 
@@ -4763,15 +4763,15 @@ public class CTApStyle extends ApStyle{
             iC_AConvKernel = false;
         }
         /* line 7: (cont) iterative recon annotation */
-        element = valueAccessor.getValue( 0x53, 0x1040, 0 , 2);
+        element = valueAccessor.getValue( 0x53, 0x1040, 0 , ApDicomAccessor.ApdString);
         IterativeReconAnnotation = element.apdString;
         iV_IterativeReconAnnotation = element.isValued;
 
-        element = valueAccessor.getValue( 0x53, 0x1041, 0 , 2);
+        element = valueAccessor.getValue( 0x53, 0x1041, 0 , ApDicomAccessor.ApdString);
         IterativeReconMode = element.apdString;
         iV_IterativeReconMode = element.isValued;
 
-        element = valueAccessor.getValue( 0x45, 0x103B, 0 , 2);
+        element = valueAccessor.getValue( 0x45, 0x103B, 0 , ApDicomAccessor.ApdString);
         recon_img_filter = element.apdString;
         iV_recon_img_filter = element.isValued;
 
@@ -4783,7 +4783,7 @@ public class CTApStyle extends ApStyle{
 
         if ( !iC_AConvolutionKernel ) { AConvolutionKernel = midstr( AConvKernel, 0, 32 ); iC_AConvolutionKernel = true; setSegStringAt(3,7,0, AConvolutionKernel); }
 
-        element = valueAccessor.getValue( 0x43, 0x1064, 0 , 2);
+        element = valueAccessor.getValue( 0x43, 0x1064, 0 , ApDicomAccessor.ApdString);
         np_prosImgFilter = element.apdString;
         iV_np_prosImgFilter = element.isValued;
 
@@ -4795,7 +4795,7 @@ public class CTApStyle extends ApStyle{
             iC_AHeartRate = false;
         }
 
-        element = valueAccessor.getValue( 0x45, 0x1031, 0 , 2);
+        element = valueAccessor.getValue( 0x45, 0x1031, 0 , ApDicomAccessor.ApdString);
         avg_heartRate = element.apdString;
         iV_avg_heartRate = element.isValued;
 
@@ -4805,7 +4805,7 @@ public class CTApStyle extends ApStyle{
             iC_AHeartRate = false;
         }
 
-        element = valueAccessor.getValue( 0x19, 0x1047, 0 , 0);
+        element = valueAccessor.getValue( 0x19, 0x1047, 0 , ApDicomAccessor.ApdInteger);
         viewcompression = element.apdInteger;
         iV_viewcompression = element.isValued;
 
@@ -4825,7 +4825,7 @@ public class CTApStyle extends ApStyle{
             setSegStringAt(3,8,0, AHeartRate);
         }
 
-        element = valueAccessor.getValue( 0x45, 0x1033, 0 , 2);
+        element = valueAccessor.getValue( 0x45, 0x1033, 0 , ApDicomAccessor.ApdString);
         rpeak_delay = element.apdString;
         iV_rpeak_delay = element.isValued;
 
@@ -4835,7 +4835,7 @@ public class CTApStyle extends ApStyle{
             iC_ASpecialReconAlgorithm = false;
         }
 
-        element = valueAccessor.getValue( 0x45, 0x103F, 0 , 0);
+        element = valueAccessor.getValue( 0x45, 0x103F, 0 , ApDicomAccessor.ApdInteger);
         RPeakTimeDelay = element.apdInteger;
         iV_RPeakTimeDelay = element.isValued;
 
@@ -4845,7 +4845,7 @@ public class CTApStyle extends ApStyle{
             setSegStringAt(3,9,0, ASpecialReconAlgorithm);
         }
 
-        element = valueAccessor.getValue( 0x43, 0x106F, 0 , 2);
+        element = valueAccessor.getValue( 0x43, 0x106F, 0 , ApDicomAccessor.ApdString);
         GEMS_tabPos_gradCoil = element.apdString;
         iV_GEMS_tabPos_gradCoil = element.isValued;
 
@@ -4861,7 +4861,7 @@ public class CTApStyle extends ApStyle{
             setSegStringAt(3,10,0, ArepPixR);
         }
 
-        element = valueAccessor.getValue( 0x53, 0x1060, 0 , 2);
+        element = valueAccessor.getValue( 0x53, 0x1060, 0 , ApDicomAccessor.ApdString);
         reconFlipRotateAnno = element.apdString;
         iV_reconFlipRotateAnno = element.isValued;
 
@@ -4897,7 +4897,7 @@ public class CTApStyle extends ApStyle{
         }
         /* line 0 */
 
-        element = valueAccessor.getValue( 0x53, 0x108B, 0 , 2);
+        element = valueAccessor.getValue( 0x53, 0x108B, 0 , ApDicomAccessor.ApdString);
         Material_Type2 = element.apdString;
         iV_Material_Type2 = element.isValued;
 
@@ -4907,7 +4907,7 @@ public class CTApStyle extends ApStyle{
             iC_AMaterialType = false;
         }
 
-        element = valueAccessor.getValue( 0x53, 0x108A, 0 , 2);
+        element = valueAccessor.getValue( 0x53, 0x108A, 0 , ApDicomAccessor.ApdString);
         Material_Type1 = element.apdString;
         iV_Material_Type1 = element.isValued;
 
@@ -4917,7 +4917,7 @@ public class CTApStyle extends ApStyle{
             iC_AMaterialType = false;
         }
 
-        element = valueAccessor.getValue( 0x53, 0x1073, 0 , 2);
+        element = valueAccessor.getValue( 0x53, 0x1073, 0 , ApDicomAccessor.ApdString);
         Multi_Energy_Image_Type = element.apdString;
         iV_Multi_Energy_Image_Type = element.isValued;
 
@@ -4927,7 +4927,7 @@ public class CTApStyle extends ApStyle{
             setSegStringAt(5,-8,0, AMaterialType);
         }
 
-        element = valueAccessor.getValue( 0x18, 0x60, 0 , 2);
+        element = valueAccessor.getValue( 0x18, 0x60, 0 , ApDicomAccessor.ApdString);
         kvolt = element.apdString;
         iV_kvolt = element.isValued;
 
@@ -4937,7 +4937,7 @@ public class CTApStyle extends ApStyle{
             iC_AKvolt = false;
         }
 
-        element = valueAccessor.getValue( 0x53, 0x1089, 0 , 2);
+        element = valueAccessor.getValue( 0x53, 0x1089, 0 , ApDicomAccessor.ApdString);
         Multi_Energy_KV_Unit_Label = element.apdString;
         iV_Multi_Energy_KV_Unit_Label = element.isValued;
 
@@ -4947,11 +4947,11 @@ public class CTApStyle extends ApStyle{
             iC_AKvolt = false;
         }
 
-        element = valueAccessor.getValue( 0x53, 0x1075, 0 , 0);
+        element = valueAccessor.getValue( 0x53, 0x1075, 0 , ApDicomAccessor.ApdInteger);
         Monochromatic_Energy = element.apdInteger;
         iV_Monochromatic_Energy = element.isValued;
 
-        element = valueAccessor.getValue( 0x53, 0x1088, 0 , 2);
+        element = valueAccessor.getValue( 0x53, 0x1088, 0 , ApDicomAccessor.ApdString);
         Multi_Energy_KV_Annot_Name = element.apdString ;
         iV_Multi_Energy_KV_Annot_Name = element.isValued ;
         if ( !iC_AKvolt ) {
@@ -4962,11 +4962,11 @@ public class CTApStyle extends ApStyle{
             setSegStringAt(5,-7,0, AKvolt);
         }
 
-        element = valueAccessor.getValue( 0x53, 0x1083, 0 , 0);
+        element = valueAccessor.getValue( 0x53, 0x1083, 0 , ApDicomAccessor.ApdInteger);
         Annotation_mA = element.apdInteger;
         iV_Annotation_mA = element.isValued;
 
-        element = valueAccessor.getValue( 0x18, 0x1151, 0 , 2);
+        element = valueAccessor.getValue( 0x18, 0x1151, 0 , ApDicomAccessor.ApdString);
         current = element.apdString;
         iV_current = element.isValued;
 
@@ -4980,7 +4980,7 @@ public class CTApStyle extends ApStyle{
             iC_ACurrent = true ;
             setSegStringAt(5,-6,0, ACurrent);
         }
-        element = valueAccessor.getValue( 0x53, 0x106F, 0 , 2);
+        element = valueAccessor.getValue( 0x53, 0x106F, 0 , ApDicomAccessor.ApdString);
         drannotation = element.apdString;
         iV_drannotation = element.isValued;
 
@@ -4990,11 +4990,11 @@ public class CTApStyle extends ApStyle{
             setSegStringAt(5,-6,1, dranno);
         }
 
-        element = valueAccessor.getValue( 0x27, 0x101F, 0 , 0);
+        element = valueAccessor.getValue( 0x27, 0x101F, 0 , ApDicomAccessor.ApdInteger);
         smart_noise_index = element.apdInteger;
         iV_smart_noise_index = element.isValued;
 
-        element = valueAccessor.getValue( 0x27, 0x1020, 0 , 0);
+        element = valueAccessor.getValue( 0x27, 0x1020, 0 , ApDicomAccessor.ApdInteger);
         smart_scan_flag = element.apdInteger;
         iV_smart_scan_flag = element.isValued;
 
@@ -5004,11 +5004,11 @@ public class CTApStyle extends ApStyle{
             iC_ASmartMamp = false;
         }
 
-        element = valueAccessor.getValue( 0x53, 0x106A, 0 , 0);
+        element = valueAccessor.getValue( 0x53, 0x106A, 0 , ApDicomAccessor.ApdInteger);
         odm_On_Off = element .apdInteger;
         iV_odm_On_Off = element .isValued;
 
-        element = valueAccessor.getValue( 0x43, 0x106E, 0 , 2);
+        element = valueAccessor.getValue( 0x43, 0x106E, 0 , ApDicomAccessor.ApdString);
         np_automAMode = element.apdString;
         iV_np_automAMode = element.isValued;
 
@@ -5023,7 +5023,7 @@ public class CTApStyle extends ApStyle{
             setSegStringAt(5,-5,0, ASmartMamp);
         }
 
-        element = valueAccessor.getValue( 0x19, 0x1039, 0 , 0);
+        element = valueAccessor.getValue( 0x19, 0x1039, 0 , ApDicomAccessor.ApdInteger);
         scan_fov_type = element.apdInteger;
         iV_scan_fov_type = element.isValued;
         if(!iC_ASFOV) {
@@ -5032,7 +5032,7 @@ public class CTApStyle extends ApStyle{
             setSegStringAt(5,-4,0, ASFOV);
         }
 
-        element = valueAccessor.getValue( 0x18, 0x50, 0 , 2);
+        element = valueAccessor.getValue( 0x18, 0x50, 0 , ApDicomAccessor.ApdString);
         slthick = element.apdString;
         iV_slthick = element.isValued;
         if(!iC_slthickFloat) {
@@ -5047,7 +5047,7 @@ public class CTApStyle extends ApStyle{
             setSegStringAt(5,-3,0, ASlThick);
         }
 
-        element = valueAccessor.getValue( 0x19, 0x1027, 0 , 1);
+        element = valueAccessor.getValue( 0x19, 0x1027, 0 , ApDicomAccessor.ApdFloat);
         gantry_period_sec_rev = element.apdFloat;
         iV_gantry_period_sec_rev = element.isValued;
 
@@ -5058,7 +5058,7 @@ public class CTApStyle extends ApStyle{
             iC_AScanOptions = false;
         }
 
-        element = valueAccessor.getValue( 0x19, 0x1023, 0 , 2);
+        element = valueAccessor.getValue( 0x19, 0x1023, 0 , ApDicomAccessor.ApdString);
         tablespeed = element.apdString;
         iV_tablespeed = element.isValued;
         if(!iC_TableSpeed) {
@@ -5080,7 +5080,7 @@ public class CTApStyle extends ApStyle{
             iC_ASlThickJVS = false;
         }
 
-        element = valueAccessor.getValue( 0x4b, 0x1001, 0 , 2);
+        element = valueAccessor.getValue( 0x4b, 0x1001, 0 , ApDicomAccessor.ApdString);
         beamThickness = element.apdString;
         iV_beamThickness = element.isValued;
 
@@ -5094,7 +5094,7 @@ public class CTApStyle extends ApStyle{
             iC_OverlappedReconFlagValue = true;
             iC_ReconMode = false;
         }
-        element = valueAccessor.getValue( 0x45, 0x1013, 0 , 0);
+        element = valueAccessor.getValue( 0x45, 0x1013, 0 , ApDicomAccessor.ApdInteger);
         reconmode = element.apdInteger;
         iV_reconmode = element.isValued;
         if(!iC_reconMode) {
@@ -5108,7 +5108,7 @@ public class CTApStyle extends ApStyle{
             iC_ReconMode = false;
         }
 
-        element = valueAccessor.getValue( 0x45, 0x1001, 0 , 0);
+        element = valueAccessor.getValue( 0x45, 0x1001, 0 , ApDicomAccessor.ApdInteger);
         num_detector_macro_rows = element.apdInteger;
         iV_num_detector_macro_rows = element.isValued;
 
@@ -5128,11 +5128,11 @@ public class CTApStyle extends ApStyle{
             iC_ASlThickJVS = false;
         }
 
-        element = valueAccessor.getValue( 0x53, 0x1021, 0 , 2);
+        element = valueAccessor.getValue( 0x53, 0x1021, 0 , ApDicomAccessor.ApdString);
         table_speed_nt_rchng_target_flag = element.apdString;
         iV_table_speed_nt_rchng_target_flag = element.isValued;
 
-        element = valueAccessor.getValue( 0x43, 0x1027, 0 , 2);
+        element = valueAccessor.getValue( 0x43, 0x1027, 0 , ApDicomAccessor.ApdString);
         scan_pitch_ratio = element.apdString;
         iV_scan_pitch_ratio = element.isValued;
 
@@ -5150,11 +5150,11 @@ public class CTApStyle extends ApStyle{
             setSegStringAt(5,-3,1, APitch);
         }
 
-        element = valueAccessor.getValue( 0x53, 0x1061, 0 , 2);
+        element = valueAccessor.getValue( 0x53, 0x1061, 0 , ApDicomAccessor.ApdString);
         highResolutionFlag = element.apdString ;
         iV_highResolutionFlag = element.isValued ;
 
-        element = valueAccessor.getValue( 0x18, 0x1120, 0 , 2);
+        element = valueAccessor.getValue( 0x18, 0x1120, 0 , ApDicomAccessor.ApdString);
         gantilt = element.apdString;
         iV_gantilt = element.isValued;
         if(!iC_tmp_gantilt) {
@@ -5168,7 +5168,7 @@ public class CTApStyle extends ApStyle{
             iC_Gantry_tilt = true;
             iC_AGanTilt = false;
         }
-        element = valueAccessor.getValue( 0x53, 0x108C, 0 , 2);
+        element = valueAccessor.getValue( 0x53, 0x108C, 0 , ApDicomAccessor.ApdString);
         GSI_ScanModePreset = element.apdString ;
         iV_GSI_ScanModePreset = element.isValued ;
 
@@ -5186,7 +5186,7 @@ public class CTApStyle extends ApStyle{
             iC_AGanTilt = true ;
             setSegStringAt( 5, -2, 0, AGanTilt );
         }
-        element = valueAccessor.getValue( 0x43, 0x101e, 0 , 2);
+        element = valueAccessor.getValue( 0x43, 0x101e, 0 , ApDicomAccessor.ApdString);
         delta_start_time = element.apdString;
         iV_delta_start_time = element.isValued;
         if(!iC_deltastart) {
@@ -5195,7 +5195,7 @@ public class CTApStyle extends ApStyle{
             iC_AScanOptions = false;
         }
 
-        element = valueAccessor.getValue( 0x45, 0x1032, 0 , 1);
+        element = valueAccessor.getValue( 0x45, 0x1032, 0 , ApDicomAccessor.ApdFloat);
         temp_resolution = element.apdFloat;
         iV_temp_resolution = element.isValued;
         if(!iC_tempResolution) {
@@ -5204,19 +5204,19 @@ public class CTApStyle extends ApStyle{
             iC_AScanOptions = false;
         }
 
-        element = valueAccessor.getValue( 0x8, 0x32, 0 , 0);
+        element = valueAccessor.getValue( 0x8, 0x32, 0 , ApDicomAccessor.ApdInteger);
         acq_time = element.apdInteger;
         iV_acq_time = element.isValued;
 
-        element = valueAccessor.getValue( 0x8, 0x103e, 0 , 2);
+        element = valueAccessor.getValue( 0x8, 0x103e, 0 , ApDicomAccessor.ApdString);
         se_desc = element.apdString;
         iV_se_desc = element.isValued;
 
-        element = valueAccessor.getValue( 0x43, 0x102B, 0 , 0);
+        element = valueAccessor.getValue( 0x43, 0x102B, 0 , ApDicomAccessor.ApdInteger);
         scan_options__0 = element.apdInteger;
         iV_scan_options__0 = element.isValued;
 
-        element = valueAccessor.getValue( 0x43, 0x102B, 0 , 0);
+        element = valueAccessor.getValue( 0x43, 0x102B, 0 , ApDicomAccessor.ApdInteger);
         scan_options = element.apdInteger;
         iV_scan_options = element.isValued;
 
@@ -5248,7 +5248,7 @@ public class CTApStyle extends ApStyle{
             iC_AWindowWidth = true;
             setSegStringAt(5,0,0, AWindowWidth);
         }
-        element = valueAccessor.getValue( 0x28, 0x1054, 0 , 2);
+        element = valueAccessor.getValue( 0x28, 0x1054, 0 , ApDicomAccessor.ApdString);
         Rescale_Type = element.apdString;
         iV_Rescale_Type = element.isValued;
 
@@ -5258,11 +5258,11 @@ public class CTApStyle extends ApStyle{
             setSegStringAt(5,0,1, AWindowLevel);
         }
 
-        element = valueAccessor.getValue( 0x53, 0x107D, 0 , 2);
+        element = valueAccessor.getValue( 0x53, 0x107D, 0 , ApDicomAccessor.ApdString);
         Sub_Optimall_Q_String = element.apdString ;
         iV_Sub_Optimall_Q_String = element.isValued;
 
-        element = valueAccessor.getValue( 0x53, 0x1069, 0 , 2);
+        element = valueAccessor.getValue( 0x53, 0x1069, 0 , ApDicomAccessor.ApdString);
         imageCheck_flag = element.apdString ;
         iV_imageCheck_flag = element.isValued ;
         if ( ! iC_ASub_Optimall_Q_String ){
@@ -5272,7 +5272,7 @@ public class CTApStyle extends ApStyle{
             setSegStringAt(6,-4,0, ASub_Optimall_Q_String);
         }
 
-        element = valueAccessor.getValue( 0x53, 0x107D, 0 , 2);
+        element = valueAccessor.getValue( 0x53, 0x107D, 0 , ApDicomAccessor.ApdString);
         previewAnotText = element.apdString ;
         iV_previewAnotText = element.isValued ;
         if ( !iC_previewAnot ) {
