@@ -6060,7 +6060,7 @@ public class MR3DApStyle extends ApStyle {
     public void build(ApStyle that) {
 
         // (0008,0016) [UI] [SOP Class UID]
-        ApDicomElement ADicomElement = valueAccessor.getValue(8, 22, 0, 2);
+        ApDicomElement ADicomElement = valueAccessor.getValue(8, 22, 0, ApDicomAccessor.ApdString);
         sop_class_uid = ADicomElement.apdString;
         iV_sop_class_uid = ADicomElement.isValued;
         if (!iC_SecondaryCap) {
@@ -6080,23 +6080,23 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,1093)
-        ApDicomElement BDicomElement = valueAccessor.getValue(67, 4243, 0, 2);
+        ApDicomElement BDicomElement = valueAccessor.getValue(67, 4243, 0, ApDicomAccessor.ApdString);
 
         GEMS_spectro_quantitations = BDicomElement.apdString;
         iV_GEMS_spectro_quantitations = BDicomElement.isValued;
 
         // (0043,1035)
-        ADicomElement = valueAccessor.getValue(67, 4149, 0, 0);
+        ADicomElement = valueAccessor.getValue(67, 4149, 0, ApDicomAccessor.ApdInteger);
         GEMS_usage_tag = ADicomElement.apdInteger;
         iV_GEMS_usage_tag = ADicomElement.isValued;
 
         // (0018,1020) [LO] [Software Versions]
-        ADicomElement = valueAccessor.getValue(24, 4128, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 4128, 0, ApDicomAccessor.ApdString);
         sw_version = ADicomElement.apdString;
         iV_sw_version = ADicomElement.isValued;
 
         // (0008,0070) [LO] [Manufacturer]
-        ADicomElement = valueAccessor.getValue(8, 112, 0, 2);
+        ADicomElement = valueAccessor.getValue(8, 112, 0, ApDicomAccessor.ApdString);
         Manufacturer = ADicomElement.apdString;
         iV_Manufacturer = ADicomElement.isValued;
 
@@ -6240,7 +6240,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0008,0080) [LO] [Institution Name]
-        ADicomElement = valueAccessor.getValue(8, 128, 0, 2);
+        ADicomElement = valueAccessor.getValue(8, 128, 0, ApDicomAccessor.ApdString);
         hospname = ADicomElement.apdString;
         iV_hospname = ADicomElement.isValued;
 
@@ -6251,7 +6251,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0008,0050) [SH] [Accession Number]
-        ADicomElement = valueAccessor.getValue(8, 80, 0, 2);
+        ADicomElement = valueAccessor.getValue(8, 80, 0, ApDicomAccessor.ApdString);
         AccessionNumber = ADicomElement.apdString;
         iV_AccessionNumber = ADicomElement.isValued;
 
@@ -6263,7 +6263,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0010,0010) [PN] [Patient's Name]
-        ADicomElement = valueAccessor.getValue(16, 16, 0, 2);
+        ADicomElement = valueAccessor.getValue(16, 16, 0, ApDicomAccessor.ApdString);
         patname = ADicomElement.apdString;
         iV_patname = ADicomElement.isValued;
 
@@ -6274,7 +6274,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0020,0010) [SH] [Study ID]
-        ADicomElement = valueAccessor.getValue(32, 16, 0, 2);
+        ADicomElement = valueAccessor.getValue(32, 16, 0, ApDicomAccessor.ApdString);
         ex_no = ADicomElement.apdString;
         iV_ex_no = ADicomElement.isValued;
 
@@ -6295,7 +6295,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0010,0040) [CS] [Patient's Sex]
-        ADicomElement = valueAccessor.getValue(16, 64, 0, 2);
+        ADicomElement = valueAccessor.getValue(16, 64, 0, ApDicomAccessor.ApdString);
         patsex = ADicomElement.apdString;
         iV_patsex = ADicomElement.isValued;
 
@@ -6306,7 +6306,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0010,1010) [AS] [Patient's Age]
-        ADicomElement = valueAccessor.getValue(16, 4112, 0, 2);
+        ADicomElement = valueAccessor.getValue(16, 4112, 0, ApDicomAccessor.ApdString);
         patage = ADicomElement.apdString;
         iV_patage = ADicomElement.isValued;
 
@@ -6319,7 +6319,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0010,0020) [LO] [Patient ID]
-        ADicomElement = valueAccessor.getValue(16, 32, 0, 2);
+        ADicomElement = valueAccessor.getValue(16, 32, 0, ApDicomAccessor.ApdString);
         patid = ADicomElement.apdString;
         iV_patid = ADicomElement.isValued;
 
@@ -6337,7 +6337,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0010,0030) [DA] [Patient's Birth Date]
-        ADicomElement = valueAccessor.getValue(16, 48, 0, 2);
+        ADicomElement = valueAccessor.getValue(16, 48, 0, ApDicomAccessor.ApdString);
         birthDate = ADicomElement.apdString;
         iV_birthDate = ADicomElement.isValued;
 
@@ -6392,7 +6392,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0008,0031) [TM] [Series Time]
-        ADicomElement = valueAccessor.getValue(8, 49, 0, 0);
+        ADicomElement = valueAccessor.getValue(8, 49, 0, ApDicomAccessor.ApdInteger);
         se_time = ADicomElement.apdInteger;
         iV_se_time = ADicomElement.isValued;
         if (!iC_ise_time) {
@@ -6405,7 +6405,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0008,0021) [DA] [Series Date]
-        ADicomElement = valueAccessor.getValue(8, 33, 0, 0);
+        ADicomElement = valueAccessor.getValue(8, 33, 0, ApDicomAccessor.ApdInteger);
         se_date = ADicomElement.apdInteger;
         iV_se_date = ADicomElement.isValued;
         if (!iC_ise_date) {
@@ -6418,7 +6418,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0008,0023) [DA] [Image Date]
-        ADicomElement = valueAccessor.getValue(8, 35, 0, 0);
+        ADicomElement = valueAccessor.getValue(8, 35, 0, ApDicomAccessor.ApdInteger);
         im_date = ADicomElement.apdInteger;
         iV_im_date = ADicomElement.isValued;
         if (!iC_iim_date) {
@@ -6431,7 +6431,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0008,0033) [TM] [Image Time]
-        ADicomElement = valueAccessor.getValue(8, 51, 0, 0);
+        ADicomElement = valueAccessor.getValue(8, 51, 0, ApDicomAccessor.ApdInteger);
         im_time = ADicomElement.apdInteger;
         iV_im_time = ADicomElement.isValued;
         if (!iC_iim_time) {
@@ -6461,12 +6461,12 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0008,0030) [TM] [Study Time]
-        ADicomElement = valueAccessor.getValue(8, 48, 0, 0);
+        ADicomElement = valueAccessor.getValue(8, 48, 0, ApDicomAccessor.ApdInteger);
         ex_time = ADicomElement.apdInteger;
         iV_ex_time = ADicomElement.isValued;
 
         // (0008,0020) [DA] [Study Date]
-        ADicomElement = valueAccessor.getValue(8, 32, 0, 0);
+        ADicomElement = valueAccessor.getValue(8, 32, 0, ApDicomAccessor.ApdInteger);
         ex_date = ADicomElement.apdInteger;
         iV_ex_date = ADicomElement.isValued;
 
@@ -6495,7 +6495,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0008,0022) [DA] [Acquisition Date]
-        ADicomElement = valueAccessor.getValue(8, 34, 0, 0);
+        ADicomElement = valueAccessor.getValue(8, 34, 0, ApDicomAccessor.ApdInteger);
         acq_date = ADicomElement.apdInteger;
         iV_acq_date = ADicomElement.isValued;
 
@@ -6532,7 +6532,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0008,0032) [TM] [Acquisition Time]
-        ADicomElement = valueAccessor.getValue(8, 50, 0, 0);
+        ADicomElement = valueAccessor.getValue(8, 50, 0, ApDicomAccessor.ApdInteger);
         acq_time = ADicomElement.apdInteger;
         iV_acq_time = ADicomElement.isValued;
 
@@ -6576,22 +6576,22 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0027,1032)
-        ADicomElement = valueAccessor.getValue(39, 4146, 0, 0);
+        ADicomElement = valueAccessor.getValue(39, 4146, 0, ApDicomAccessor.ApdInteger);
         GEMS_pseq = ADicomElement.apdInteger;
         iV_GEMS_pseq = ADicomElement.isValued;
 
         // (0043,1093)
-        ADicomElement = valueAccessor.getValue(67, 4243, 0, 2);
+        ADicomElement = valueAccessor.getValue(67, 4243, 0, ApDicomAccessor.ApdString);
         NGEMS_users_mr = ADicomElement.apdString;
         iV_NGEMS_users_mr = ADicomElement.isValued;
 
         // (0043,1038)
-        ADicomElement = valueAccessor.getValue(67, 4152, 2, 1);
+        ADicomElement = valueAccessor.getValue(67, 4152, 2, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__2 = ADicomElement.apdFloat;
         iV_GEMS_users_mr__2 = ADicomElement.isValued;
 
         // (0043,1038)
-        ADicomElement = valueAccessor.getValue(67, 4152, 0, 1);
+        ADicomElement = valueAccessor.getValue(67, 4152, 0, ApDicomAccessor.ApdFloat);
         GEMS_users_mr = ADicomElement.apdFloat;
         iV_GEMS_users_mr = ADicomElement.isValued;
 
@@ -6611,12 +6611,12 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,1038)
-        ADicomElement = valueAccessor.getValue(67, 4152, 7, 1);
+        ADicomElement = valueAccessor.getValue(67, 4152, 7, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__7 = ADicomElement.apdFloat;
         iV_GEMS_users_mr__7 = ADicomElement.isValued;
 
         // (0043,1094)
-        ADicomElement = valueAccessor.getValue(67, 4244, 0, 2);
+        ADicomElement = valueAccessor.getValue(67, 4244, 0, ApDicomAccessor.ApdString);
         NGEMS_users_mr1 = ADicomElement.apdString;
         iV_NGEMS_users_mr1 = ADicomElement.isValued;
 
@@ -6662,7 +6662,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,1038)
-        ADicomElement = valueAccessor.getValue(67, 4152, 3, 1);
+        ADicomElement = valueAccessor.getValue(67, 4152, 3, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__3 = ADicomElement.apdFloat;
         iV_GEMS_users_mr__3 = ADicomElement.isValued;
 
@@ -6683,7 +6683,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,1038)
-        ADicomElement = valueAccessor.getValue(67, 4152, 8, 1);
+        ADicomElement = valueAccessor.getValue(67, 4152, 8, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__8 = ADicomElement.apdFloat;
         iV_GEMS_users_mr__8 = ADicomElement.isValued;
 
@@ -6728,7 +6728,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,1038)
-        ADicomElement = valueAccessor.getValue(67, 4152, 9, 1);
+        ADicomElement = valueAccessor.getValue(67, 4152, 9, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__9 = ADicomElement.apdFloat;
         iV_GEMS_users_mr__9 = ADicomElement.isValued;
 
@@ -6748,7 +6748,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,1038)
-        ADicomElement = valueAccessor.getValue(67, 4152, 4, 1);
+        ADicomElement = valueAccessor.getValue(67, 4152, 4, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__4 = ADicomElement.apdFloat;
         iV_GEMS_users_mr__4 = ADicomElement.isValued;
 
@@ -6783,7 +6783,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0008,0008) [CS] [Image Type]
-        ADicomElement = valueAccessor.getValue(8, 8, 0, 2);
+        ADicomElement = valueAccessor.getValue(8, 8, 0, ApDicomAccessor.ApdString);
         dicomImageType = ADicomElement.apdString;
         iV_dicomImageType = ADicomElement.isValued;
 
@@ -6805,12 +6805,12 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0009,101A)
-        ADicomElement = valueAccessor.getValue(9, 4122, 0, 0);
+        ADicomElement = valueAccessor.getValue(9, 4122, 0, ApDicomAccessor.ApdInteger);
         GEMS_se_typ = ADicomElement.apdInteger;
         iV_GEMS_se_typ = ADicomElement.isValued;
 
         // (0008,0041)
-        ADicomElement = valueAccessor.getValue(8, 65, 0, 2);
+        ADicomElement = valueAccessor.getValue(8, 65, 0, ApDicomAccessor.ApdString);
         se_type = ADicomElement.apdString;
         iV_se_type = ADicomElement.isValued;
 
@@ -6934,7 +6934,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,1038)
-        ADicomElement = valueAccessor.getValue(67, 4152, 5, 1);
+        ADicomElement = valueAccessor.getValue(67, 4152, 5, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__5 = ADicomElement.apdFloat;
         iV_GEMS_users_mr__5 = ADicomElement.isValued;
 
@@ -6950,7 +6950,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,1038)
-        ADicomElement = valueAccessor.getValue(67, 4152, 10, 1);
+        ADicomElement = valueAccessor.getValue(67, 4152, 10, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__10 = ADicomElement.apdFloat;
         iV_GEMS_users_mr__10 = ADicomElement.isValued;
 
@@ -6990,7 +6990,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,1038)
-        ADicomElement = valueAccessor.getValue(67, 4152, 6, 1);
+        ADicomElement = valueAccessor.getValue(67, 4152, 6, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__6 = ADicomElement.apdFloat;
         iV_GEMS_users_mr__6 = ADicomElement.isValued;
 
@@ -7006,7 +7006,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,1038)
-        ADicomElement = valueAccessor.getValue(67, 4152, 11, 1);
+        ADicomElement = valueAccessor.getValue(67, 4152, 11, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__11 = ADicomElement.apdFloat;
         iV_GEMS_users_mr__11 = ADicomElement.isValued;
 
@@ -7048,12 +7048,12 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,1038)
-        ADicomElement = valueAccessor.getValue(67, 4152, 1, 1);
+        ADicomElement = valueAccessor.getValue(67, 4152, 1, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__1 = ADicomElement.apdFloat;
         iV_GEMS_users_mr__1 = ADicomElement.isValued;
 
         // (0043,108F)
-        ADicomElement = valueAccessor.getValue(67, 4239, 0, 2);
+        ADicomElement = valueAccessor.getValue(67, 4239, 0, ApDicomAccessor.ApdString);
         NGEMS_users_mr2 = ADicomElement.apdString;
         iV_NGEMS_users_mr2 = ADicomElement.isValued;
 
@@ -7085,7 +7085,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0019,10AD)
-        ADicomElement = valueAccessor.getValue(25, 4269, 0, 1);
+        ADicomElement = valueAccessor.getValue(25, 4269, 0, ApDicomAccessor.ApdFloat);
         GEMS_ref_MOI = ADicomElement.apdFloat;
         iV_GEMS_ref_MOI = ADicomElement.isValued;
 
@@ -7102,7 +7102,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,1038)
-        ADicomElement = valueAccessor.getValue(67, 4152, 0, 1);
+        ADicomElement = valueAccessor.getValue(67, 4152, 0, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__0 = ADicomElement.apdFloat;
         iV_GEMS_users_mr__0 = ADicomElement.isValued;
 
@@ -7161,17 +7161,17 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0027,1044)
-        ADicomElement = valueAccessor.getValue(39, 4164, 0, 1);
+        ADicomElement = valueAccessor.getValue(39, 4164, 0, ApDicomAccessor.ApdFloat);
         GEMS_OLD_ctr_S = ADicomElement.apdFloat;
         iV_GEMS_OLD_ctr_S = ADicomElement.isValued;
 
         // (0020,0032) [DS] [Image Position (Patient)]
-        ADicomElement = valueAccessor.getValue(32, 50, 0, 2);
+        ADicomElement = valueAccessor.getValue(32, 50, 0, ApDicomAccessor.ApdString);
         ULHC = ADicomElement.apdString;
         iV_ULHC = ADicomElement.isValued;
 
         // (0020,0037) [DS] [Image Orientation (Patient)]
-        ADicomElement = valueAccessor.getValue(32, 55, 0, 2);
+        ADicomElement = valueAccessor.getValue(32, 55, 0, ApDicomAccessor.ApdString);
         URBRHC = ADicomElement.apdString;
         iV_URBRHC = ADicomElement.isValued;
 
@@ -7194,7 +7194,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0028,0030) [DS] [Pixel Spacing]
-        ADicomElement = valueAccessor.getValue(40, 48, 0, 2);
+        ADicomElement = valueAccessor.getValue(40, 48, 0, ApDicomAccessor.ApdString);
         pixelSpacing = ADicomElement.apdString;
         iV_pixelSpacing = ADicomElement.isValued;
 
@@ -7234,7 +7234,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0028,0010) [US] [Rows]
-        ADicomElement = valueAccessor.getValue(40, 16, 0, 0);
+        ADicomElement = valueAccessor.getValue(40, 16, 0, ApDicomAccessor.ApdInteger);
         imageHeight = ADicomElement.apdInteger;
         iV_imageHeight = ADicomElement.isValued;
 
@@ -7253,7 +7253,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0028,0011) [US] [Columns]
-        ADicomElement = valueAccessor.getValue(40, 17, 0, 0);
+        ADicomElement = valueAccessor.getValue(40, 17, 0, ApDicomAccessor.ApdInteger);
         imageWidth = ADicomElement.apdInteger;
         iV_imageWidth = ADicomElement.isValued;
 
@@ -7304,12 +7304,12 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0019,10B3)
-        ADicomElement = valueAccessor.getValue(25, 4275, 0, 1);
+        ADicomElement = valueAccessor.getValue(25, 4275, 0, ApDicomAccessor.ApdFloat);
         GEMS_ap_loc = ADicomElement.apdFloat;
         iV_GEMS_ap_loc = ADicomElement.isValued;
 
         // (0043,108C)
-        ADicomElement = valueAccessor.getValue(67, 4236, 0, 2);
+        ADicomElement = valueAccessor.getValue(67, 4236, 0, ApDicomAccessor.ApdString);
         GEMS_rl_loc1 = ADicomElement.apdString;
         iV_GEMS_rl_loc1 = ADicomElement.isValued;
 
@@ -7325,7 +7325,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0019,10B2)
-        ADicomElement = valueAccessor.getValue(25, 4274, 0, 1);
+        ADicomElement = valueAccessor.getValue(25, 4274, 0, ApDicomAccessor.ApdFloat);
         GEMS_rl_loc = ADicomElement.apdFloat;
         iV_GEMS_rl_loc = ADicomElement.isValued;
 
@@ -7360,7 +7360,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0019,10B1)
-        ADicomElement = valueAccessor.getValue(25, 4273, 0, 1);
+        ADicomElement = valueAccessor.getValue(25, 4273, 0, ApDicomAccessor.ApdFloat);
         GEMS_si_len = ADicomElement.apdFloat;
         iV_GEMS_si_len = ADicomElement.isValued;
 
@@ -7376,7 +7376,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0019,10B0)
-        ADicomElement = valueAccessor.getValue(25, 4272, 0, 1);
+        ADicomElement = valueAccessor.getValue(25, 4272, 0, ApDicomAccessor.ApdFloat);
         GEMS_ap_len = ADicomElement.apdFloat;
         iV_GEMS_ap_len = ADicomElement.isValued;
 
@@ -7392,7 +7392,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0019,10AF)
-        ADicomElement = valueAccessor.getValue(25, 4271, 0, 1);
+        ADicomElement = valueAccessor.getValue(25, 4271, 0, ApDicomAccessor.ApdFloat);
         GEMS_rl_len = ADicomElement.apdFloat;
         iV_GEMS_rl_len = ADicomElement.isValued;
 
@@ -7448,7 +7448,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0020,0011) [IS] [Series Number]
-        ADicomElement = valueAccessor.getValue(32, 17, 0, 2);
+        ADicomElement = valueAccessor.getValue(32, 17, 0, ApDicomAccessor.ApdString);
         se_no = ADicomElement.apdString;
         iV_se_no = ADicomElement.isValued;
 
@@ -7669,7 +7669,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0020,0013) [IS] [Instance Number]
-        ADicomElement = valueAccessor.getValue(32, 19, 0, 2);
+        ADicomElement = valueAccessor.getValue(32, 19, 0, ApDicomAccessor.ApdString);
         im_no = ADicomElement.apdString;
         iV_im_no = ADicomElement.isValued;
 
@@ -7714,22 +7714,22 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0027,1033)
-        ADicomElement = valueAccessor.getValue(39, 4147, 0, 0);
+        ADicomElement = valueAccessor.getValue(39, 4147, 0, ApDicomAccessor.ApdInteger);
         GEMS_iopt = ADicomElement.apdInteger;
         iV_GEMS_iopt = ADicomElement.isValued;
 
         // (0018,1088) [IS] [Heart Rate]
-        ADicomElement = valueAccessor.getValue(24, 4232, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 4232, 0, ApDicomAccessor.ApdString);
         hrtrate = ADicomElement.apdString;
         iV_hrtrate = ADicomElement.isValued;
 
         // (0043,1008)
-        ADicomElement = valueAccessor.getValue(67, 4104, 0, 0);
+        ADicomElement = valueAccessor.getValue(67, 4104, 0, ApDicomAccessor.ApdInteger);
         GEMS_rbpm = ADicomElement.apdInteger;
         iV_GEMS_rbpm = ADicomElement.isValued;
 
         // (0018,0022) [CS] [Scan Options]
-        ADicomElement = valueAccessor.getValue(24, 34, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 34, 0, ApDicomAccessor.ApdString);
         scanOptions = ADicomElement.apdString;
         iV_scanOptions = ADicomElement.isValued;
 
@@ -7800,7 +7800,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,1039)
-        ADicomElement = valueAccessor.getValue(67, 4153, 0, 2);
+        ADicomElement = valueAccessor.getValue(67, 4153, 0, ApDicomAccessor.ApdString);
         GEMS_mr_slops = ADicomElement.apdString;
         iV_GEMS_mr_slops = ADicomElement.isValued;
 
@@ -7822,7 +7822,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0018,1314) [DS] [Flip Angle]
-        ADicomElement = valueAccessor.getValue(24, 4884, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 4884, 0, ApDicomAccessor.ApdString);
         flipAngle = ADicomElement.apdString;
         iV_flipAngle = ADicomElement.isValued;
 
@@ -7836,7 +7836,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0027,1031)
-        ADicomElement = valueAccessor.getValue(39, 4145, 0, 0);
+        ADicomElement = valueAccessor.getValue(39, 4145, 0, ApDicomAccessor.ApdInteger);
         imode = ADicomElement.apdInteger;
         iV_imode = ADicomElement.isValued;
 
@@ -7869,17 +7869,17 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0019,10D8)
-        ADicomElement = valueAccessor.getValue(25, 4312, 0, 0);
+        ADicomElement = valueAccessor.getValue(25, 4312, 0, ApDicomAccessor.ApdInteger);
         GEMS_var_echo = ADicomElement.apdInteger;
         iV_GEMS_var_echo = ADicomElement.isValued;
 
         // (0019,1012)
-        ADicomElement = valueAccessor.getValue(25, 4114, 0, 0);
+        ADicomElement = valueAccessor.getValue(25, 4114, 0, ApDicomAccessor.ApdInteger);
         GEMS_se_pseq = ADicomElement.apdInteger;
         iV_GEMS_se_pseq = ADicomElement.isValued;
 
         // (0043,1060)
-        ADicomElement = valueAccessor.getValue(67, 4192, 0, 2);
+        ADicomElement = valueAccessor.getValue(67, 4192, 0, ApDicomAccessor.ApdString);
         GEMS_mr_slops_10_17 = ADicomElement.apdString;
         iV_GEMS_mr_slops_10_17 = ADicomElement.isValued;
 
@@ -7910,12 +7910,12 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0018,0023) [CS] [MR Acquisition Type]
-        ADicomElement = valueAccessor.getValue(24, 35, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 35, 0, ApDicomAccessor.ApdString);
         acqType = ADicomElement.apdString;
         iV_acqType = ADicomElement.isValued;
 
         // (0018,0085) [SH] [Imaged Nucleus]
-        ADicomElement = valueAccessor.getValue(24, 133, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 133, 0, ApDicomAccessor.ApdString);
         imaged_nucleus = ADicomElement.apdString;
         iV_imaged_nucleus = ADicomElement.isValued;
 
@@ -7927,7 +7927,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0027,1031)
-        ADicomElement = valueAccessor.getValue(39, 4145, 0, 0);
+        ADicomElement = valueAccessor.getValue(39, 4145, 0, ApDicomAccessor.ApdInteger);
         GEMS_imode = ADicomElement.apdInteger;
         iV_GEMS_imode = ADicomElement.isValued;
 
@@ -7950,7 +7950,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0019,109C)
-        ADicomElement = valueAccessor.getValue(25, 4252, 0, 2);
+        ADicomElement = valueAccessor.getValue(25, 4252, 0, ApDicomAccessor.ApdString);
         GEMS_psdname = ADicomElement.apdString;
         iV_GEMS_psdname = ADicomElement.isValued;
 
@@ -7962,17 +7962,17 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0008,1090) [LO] [Manufacturer's Model Name]
-        ADicomElement = valueAccessor.getValue(8, 4240, 0, 2);
+        ADicomElement = valueAccessor.getValue(8, 4240, 0, ApDicomAccessor.ApdString);
         ModelName = ADicomElement.apdString;
         iV_ModelName = ADicomElement.isValued;
 
         // (0018,0021) [CS] [Sequence Variant]
-        ADicomElement = valueAccessor.getValue(24, 33, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 33, 0, ApDicomAccessor.ApdString);
         GEMS_scanVariant = ADicomElement.apdString;
         iV_GEMS_scanVariant = ADicomElement.isValued;
 
         // (0018,0087) [DS] [Magnetic Field Strength]
-        ADicomElement = valueAccessor.getValue(24, 135, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 135, 0, ApDicomAccessor.ApdString);
         magStrength = ADicomElement.apdString;
         iV_magStrength = ADicomElement.isValued;
 
@@ -7987,12 +7987,12 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0009,1004)
-        ADicomElement = valueAccessor.getValue(9, 4100, 0, 2);
+        ADicomElement = valueAccessor.getValue(9, 4100, 0, ApDicomAccessor.ApdString);
         GEMS_prodid = ADicomElement.apdString;
         iV_GEMS_prodid = ADicomElement.isValued;
 
         // (0018,0020) [CS] [Scanning Sequence]
-        ADicomElement = valueAccessor.getValue(24, 32, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 32, 0, ApDicomAccessor.ApdString);
         scanSeq = ADicomElement.apdString;
         iV_scanSeq = ADicomElement.isValued;
 
@@ -8066,7 +8066,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0018,0080) [DS] [Repetition Time]
-        ADicomElement = valueAccessor.getValue(24, 128, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 128, 0, ApDicomAccessor.ApdString);
         repetitionTime = ADicomElement.apdString;
         iV_repetitionTime = ADicomElement.isValued;
 
@@ -8101,7 +8101,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,1009)
-        ADicomElement = valueAccessor.getValue(67, 4105, 0, 0);
+        ADicomElement = valueAccessor.getValue(67, 4105, 0, ApDicomAccessor.ApdInteger);
         GEMS_rtpoint = ADicomElement.apdInteger;
         iV_GEMS_rtpoint = ADicomElement.isValued;
 
@@ -8113,7 +8113,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0018,1060) [DS] [Trigger Time]
-        ADicomElement = valueAccessor.getValue(24, 4192, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 4192, 0, ApDicomAccessor.ApdString);
         triggerTime = ADicomElement.apdString;
         iV_triggerTime = ADicomElement.isValued;
 
@@ -8152,7 +8152,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0019,10D5)
-        ADicomElement = valueAccessor.getValue(25, 4309, 0, 0);
+        ADicomElement = valueAccessor.getValue(25, 4309, 0, ApDicomAccessor.ApdInteger);
         GEMS_frac_echo = ADicomElement.apdInteger;
         iV_GEMS_frac_echo = ADicomElement.isValued;
 
@@ -8166,7 +8166,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0018,0081) [DS] [Echo Time]
-        ADicomElement = valueAccessor.getValue(24, 129, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 129, 0, ApDicomAccessor.ApdString);
         echoTime = ADicomElement.apdString;
         iV_echoTime = ADicomElement.isValued;
 
@@ -8184,7 +8184,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0018,1062) [IS] [Nominal Interval]
-        ADicomElement = valueAccessor.getValue(24, 4194, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 4194, 0, ApDicomAccessor.ApdString);
         nominal_interval = ADicomElement.apdString;
         iV_nominal_interval = ADicomElement.isValued;
 
@@ -8206,12 +8206,12 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0019,10F2)
-        ADicomElement = valueAccessor.getValue(25, 4338, 0, 0);
+        ADicomElement = valueAccessor.getValue(25, 4338, 0, ApDicomAccessor.ApdInteger);
         GEMS_fphase = ADicomElement.apdInteger;
         iV_GEMS_fphase = ADicomElement.isValued;
 
         // (0018,1090) [IS] [Cardiac Number of Images]
-        ADicomElement = valueAccessor.getValue(24, 4240, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 4240, 0, ApDicomAccessor.ApdString);
         cphase = ADicomElement.apdString;
         iV_cphase = ADicomElement.isValued;
 
@@ -8223,17 +8223,17 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0019,10D7)
-        ADicomElement = valueAccessor.getValue(25, 4311, 0, 0);
+        ADicomElement = valueAccessor.getValue(25, 4311, 0, ApDicomAccessor.ApdInteger);
         GEMS_cphasenum = ADicomElement.apdInteger;
         iV_GEMS_cphasenum = ADicomElement.isValued;
 
         // (0020,0100) [IS] [Temporal Position Identifier]
-        ADicomElement = valueAccessor.getValue(32, 256, 0, 0);
+        ADicomElement = valueAccessor.getValue(32, 256, 0, ApDicomAccessor.ApdInteger);
         current_phase = ADicomElement.apdInteger;
         iV_current_phase = ADicomElement.isValued;
 
         // (0020,0105) [IS] [Number of Temporal Positions]
-        ADicomElement = valueAccessor.getValue(32, 261, 0, 0);
+        ADicomElement = valueAccessor.getValue(32, 261, 0, ApDicomAccessor.ApdInteger);
         nb_of_phases = ADicomElement.apdInteger;
         iV_nb_of_phases = ADicomElement.isValued;
 
@@ -8259,12 +8259,12 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0019,10CB)
-        ADicomElement = valueAccessor.getValue(25, 4299, 0, 0);
+        ADicomElement = valueAccessor.getValue(25, 4299, 0, ApDicomAccessor.ApdInteger);
         GEMS_flax = ADicomElement.apdInteger;
         iV_GEMS_flax = ADicomElement.isValued;
 
         // (0019,10CC)
-        ADicomElement = valueAccessor.getValue(25, 4300, 0, 0);
+        ADicomElement = valueAccessor.getValue(25, 4300, 0, ApDicomAccessor.ApdInteger);
         GEMS_venc = ADicomElement.apdInteger;
         iV_GEMS_venc = ADicomElement.isValued;
 
@@ -8290,17 +8290,17 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0021,105A)
-        ADicomElement = valueAccessor.getValue(33, 4186, 0, 0);
+        ADicomElement = valueAccessor.getValue(33, 4186, 0, ApDicomAccessor.ApdInteger);
         GEMS_diff_dir = ADicomElement.apdInteger;
         iV_GEMS_diff_dir = ADicomElement.isValued;
 
         // (0019,10D9)
-        ADicomElement = valueAccessor.getValue(25, 4313, 0, 1);
+        ADicomElement = valueAccessor.getValue(25, 4313, 0, ApDicomAccessor.ApdFloat);
         GEMS_user24 = ADicomElement.apdFloat;
         iV_GEMS_user24 = ADicomElement.isValued;
 
         // (0019,10E0)
-        ADicomElement = valueAccessor.getValue(25, 4320, 0, 1);
+        ADicomElement = valueAccessor.getValue(25, 4320, 0, ApDicomAccessor.ApdFloat);
         GEMS_user24n = ADicomElement.apdFloat;
         iV_GEMS_user24n = ADicomElement.isValued;
 
@@ -8318,7 +8318,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,1030)
-        ADicomElement = valueAccessor.getValue(67, 4144, 0, 0) ;
+        ADicomElement = valueAccessor.getValue(67, 4144, 0, ApDicomAccessor.ApdInteger) ;
         GEMS_vas_collapse = ADicomElement.apdInteger;
         iV_GEMS_vas_collapse = ADicomElement.isValued;
 
@@ -8415,12 +8415,12 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,102C)
-        ADicomElement = valueAccessor.getValue(67, 4140, 0, 0);
+        ADicomElement = valueAccessor.getValue(67, 4140, 0, ApDicomAccessor.ApdInteger);
         GEMS_effechospace = ADicomElement.apdInteger;
         iV_GEMS_effechospace = ADicomElement.isValued;
 
         // (0018,0091) [IS] [Echo Train Length]
-        ADicomElement = valueAccessor.getValue(24, 145, 0, 0);
+        ADicomElement = valueAccessor.getValue(24, 145, 0, ApDicomAccessor.ApdInteger);
         echo_trn_len = ADicomElement.apdInteger;
         iV_echo_trn_len = ADicomElement.isValued;
 
@@ -8440,7 +8440,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,1006)
-        ADicomElement = valueAccessor.getValue(67, 4102, 0, 0);
+        ADicomElement = valueAccessor.getValue(67, 4102, 0, ApDicomAccessor.ApdInteger);
         GEMS_interleaves = ADicomElement.apdInteger;
         iV_GEMS_interleaves = ADicomElement.isValued;
 
@@ -8459,7 +8459,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,1007)
-        ADicomElement = valueAccessor.getValue(67, 4103, 0, 0);
+        ADicomElement = valueAccessor.getValue(67, 4103, 0, ApDicomAccessor.ApdInteger);
         GEMS_viewsperseg = ADicomElement.apdInteger;
         iV_GEMS_viewsperseg = ADicomElement.isValued;
 
@@ -8492,12 +8492,12 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0029,1016)
-        ADicomElement = valueAccessor.getValue(41, 4118, 0, 0);
+        ADicomElement = valueAccessor.getValue(41, 4118, 0, ApDicomAccessor.ApdInteger);
         GEMS_thresh_max1 = ADicomElement.apdInteger;
         iV_GEMS_thresh_max1 = ADicomElement.isValued;
 
         // (0029,1015)
-        ADicomElement = valueAccessor.getValue(41, 4117, 0, 0);
+        ADicomElement = valueAccessor.getValue(41, 4117, 0, ApDicomAccessor.ApdInteger);
         GEMS_thresh_min1 = ADicomElement.apdInteger;
         iV_GEMS_thresh_min1 = ADicomElement.isValued;
 
@@ -8517,12 +8517,12 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0021,1051)
-        ADicomElement = valueAccessor.getValue(33, 4177, 0, 1);
+        ADicomElement = valueAccessor.getValue(33, 4177, 0, ApDicomAccessor.ApdFloat);
         GEMS_x_axis_rot = ADicomElement.apdFloat;
         iV_GEMS_x_axis_rot = ADicomElement.isValued;
 
         // (0019,10BE)
-        ADicomElement = valueAccessor.getValue(25, 4286, 0, 1);
+        ADicomElement = valueAccessor.getValue(25, 4286, 0, ApDicomAccessor.ApdFloat);
         GEMS_projAngle = ADicomElement.apdFloat;
         iV_GEMS_projAngle = ADicomElement.isValued;
 
@@ -8533,12 +8533,12 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0021,1053)
-        ADicomElement = valueAccessor.getValue(33, 4179, 0, 1);
+        ADicomElement = valueAccessor.getValue(33, 4179, 0, ApDicomAccessor.ApdFloat);
         GEMS_z_axis_rot = ADicomElement.apdFloat;
         iV_GEMS_z_axis_rot = ADicomElement.isValued;
 
         // (0021,1052)
-        ADicomElement = valueAccessor.getValue(33, 4178, 0, 1);
+        ADicomElement = valueAccessor.getValue(33, 4178, 0, ApDicomAccessor.ApdFloat);
         GEMS_y_axis_rot = ADicomElement.apdFloat;
         iV_GEMS_y_axis_rot = ADicomElement.isValued;
 
@@ -8567,12 +8567,12 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0019,10CD)
-        ADicomElement = valueAccessor.getValue(25, 4301, 0, 0);
+        ADicomElement = valueAccessor.getValue(25, 4301, 0, ApDicomAccessor.ApdInteger);
         GEMS_thk_disclmr = ADicomElement.apdInteger;
         iV_GEMS_thk_disclmr = ADicomElement.isValued;
 
         // (0018,0050) [DS] [Slice Thickness]
-        ADicomElement = valueAccessor.getValue(24, 80, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 80, 0, ApDicomAccessor.ApdString);
         slthick = ADicomElement.apdString;
         iV_slthick = ADicomElement.isValued;
 
@@ -8611,7 +8611,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0018,0024) [SH] [Sequence Name]
-        ADicomElement = valueAccessor.getValue(24, 36, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 36, 0, ApDicomAccessor.ApdString);
         sequenceName = ADicomElement.apdString;
         iV_sequenceName = ADicomElement.isValued;
 
@@ -8686,12 +8686,12 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0019,107E)
-        ADicomElement = valueAccessor.getValue(25, 4222, 0, 0);
+        ADicomElement = valueAccessor.getValue(25, 4222, 0, ApDicomAccessor.ApdInteger);
         GEMS_numecho = ADicomElement.apdInteger;
         iV_GEMS_numecho = ADicomElement.isValued;
 
         // (0018,0086) [IS] [Echo Numbers]
-        ADicomElement = valueAccessor.getValue(24, 134, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 134, 0, ApDicomAccessor.ApdString);
         echoNumber = ADicomElement.apdString;
         iV_echoNumber = ADicomElement.isValued;
 
@@ -8717,7 +8717,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0018,0095) [DS] [Pixel Bandwidth]
-        ADicomElement = valueAccessor.getValue(24, 149, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 149, 0, ApDicomAccessor.ApdString);
         bandwidth = ADicomElement.apdString;
         iV_bandwidth = ADicomElement.isValued;
 
@@ -8745,7 +8745,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,100A)
-        ADicomElement = valueAccessor.getValue(67, 4106, 0, 0);
+        ADicomElement = valueAccessor.getValue(67, 4106, 0, ApDicomAccessor.ApdInteger);
         GEMS_rcvrtype = ADicomElement.apdInteger;
         iV_GEMS_rcvrtype = ADicomElement.isValued;
 
@@ -8764,7 +8764,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0018,0082) [DS] [Inversion Time]
-        ADicomElement = valueAccessor.getValue(24, 130, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 130, 0, ApDicomAccessor.ApdString);
         invTime = ADicomElement.apdString;
         iV_invTime = ADicomElement.isValued;
 
@@ -8795,12 +8795,12 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0019,109F)
-        ADicomElement = valueAccessor.getValue(25, 4255, 0, 0);
+        ADicomElement = valueAccessor.getValue(25, 4255, 0, ApDicomAccessor.ApdInteger);
         GEMS_ctyp = ADicomElement.apdInteger;
         iV_GEMS_ctyp = ADicomElement.isValued;
 
         // (0018,1250) [SH] [Receive Coil Name]
-        ADicomElement = valueAccessor.getValue(24, 4688, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 4688, 0, ApDicomAccessor.ApdString);
         cname = ADicomElement.apdString;
         iV_cname = ADicomElement.isValued;
 
@@ -8833,7 +8833,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,102D), not displayed for software versions below 10
-        ADicomElement = valueAccessor.getValue(67, 4141, 0, 2);
+        ADicomElement = valueAccessor.getValue(67, 4141, 0, ApDicomAccessor.ApdString);
         GEMS_filter_mode = ADicomElement.apdString;
         iV_GEMS_filter_mode = ADicomElement.isValued;
 
@@ -8853,7 +8853,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,106F)
-        ADicomElement = valueAccessor.getValue(67, 4207, 0, 2);
+        ADicomElement = valueAccessor.getValue(67, 4207, 0, ApDicomAccessor.ApdString);
         GEMS_tabPos_gradCoil = ADicomElement.apdString;
         iV_GEMS_tabPos_gradCoil = ADicomElement.isValued;
 
@@ -8882,7 +8882,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0018,1100) [DS] [Reconstruction Diameter]
-        ADicomElement = valueAccessor.getValue(24, 4352, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 4352, 0, ApDicomAccessor.ApdString);
         dfov = ADicomElement.apdString;
         iV_dfov = ADicomElement.isValued;
 
@@ -8901,12 +8901,12 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0018,1310) [US] [Acquisition Matrix]
-        ADicomElement = valueAccessor.getValue(24, 4880, 1, 0);
+        ADicomElement = valueAccessor.getValue(24, 4880, 1, ApDicomAccessor.ApdInteger);
         acqMatrix__1 = ADicomElement.apdInteger;
         iV_acqMatrix__1 = ADicomElement.isValued;
 
         // (0018,1310) [US] [Acquisition Matrix]
-        ADicomElement = valueAccessor.getValue(24, 4880, 0, 0);
+        ADicomElement = valueAccessor.getValue(24, 4880, 0, ApDicomAccessor.ApdInteger);
         acqMatrix = ADicomElement.apdInteger;
         iV_acqMatrix = ADicomElement.isValued;
 
@@ -8916,7 +8916,7 @@ public class MR3DApStyle extends ApStyle {
             iC_freq_X = false;
         }
         // (0018,1310) [US] [Acquisition Matrix]
-        ADicomElement = valueAccessor.getValue(24, 4880, 0, 0);
+        ADicomElement = valueAccessor.getValue(24, 4880, 0, ApDicomAccessor.ApdInteger);
         acqMatrix__0 = ADicomElement.apdInteger;
         iV_acqMatrix__0 = ADicomElement.isValued;
 
@@ -8928,7 +8928,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0027,1060)
-        ADicomElement = valueAccessor.getValue(39, 4192, 0, 1);
+        ADicomElement = valueAccessor.getValue(39, 4192, 0, ApDicomAccessor.ApdFloat);
         GEMS_OLD_dim_X = ADicomElement.apdFloat;
         iV_GEMS_OLD_dim_X = ADicomElement.isValued;
 
@@ -8957,7 +8957,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0018,1310) [US] [Acquisition Matrix]
-        ADicomElement = valueAccessor.getValue(24, 4880, 2, 0);
+        ADicomElement = valueAccessor.getValue(24, 4880, 2, ApDicomAccessor.ApdInteger);
         acqMatrix__2 = ADicomElement.apdInteger;
         iV_acqMatrix__2 = ADicomElement.isValued;
 
@@ -8968,7 +8968,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0018,1310) [US] [Acquisition Matrix]
-        ADicomElement = valueAccessor.getValue(24, 4880, 3, 0);
+        ADicomElement = valueAccessor.getValue(24, 4880, 3, ApDicomAccessor.ApdInteger);
         acqMatrix__3 = ADicomElement.apdInteger;
         iV_acqMatrix__3 = ADicomElement.isValued;
 
@@ -8979,7 +8979,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0027,1061)
-        ADicomElement = valueAccessor.getValue(39, 4193, 0, 1);
+        ADicomElement = valueAccessor.getValue(39, 4193, 0, ApDicomAccessor.ApdFloat);
         GEMS_OLD_dim_Y = ADicomElement.apdFloat;
         iV_GEMS_OLD_dim_Y = ADicomElement.isValued;
 
@@ -9001,7 +9001,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0018,0094) [DS] [Percent Phase Field of View]
-        ADicomElement = valueAccessor.getValue(24, 148, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 148, 0, ApDicomAccessor.ApdString);
         percentPhasefov = ADicomElement.apdString;
         iV_percentPhasefov = ADicomElement.isValued;
 
@@ -9022,7 +9022,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0019,101E)
-        ADicomElement = valueAccessor.getValue(25, 4126, 0, 1);
+        ADicomElement = valueAccessor.getValue(25, 4126, 0, ApDicomAccessor.ApdFloat);
         GEMS_dfov_rect = ADicomElement.apdFloat;
         iV_GEMS_dfov_rect = ADicomElement.isValued;
 
@@ -9062,7 +9062,7 @@ public class MR3DApStyle extends ApStyle {
         setSegStringAt(5, -3, 0, AThk);
 
         // (0018,0088) [DS] [Spacing Between Slices]
-        ADicomElement = valueAccessor.getValue(24, 136, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 136, 0, ApDicomAccessor.ApdString);
         scanspacing = ADicomElement.apdString;
         iV_scanspacing = ADicomElement.isValued;
 
@@ -9082,7 +9082,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0019,1081)
-        ADicomElement = valueAccessor.getValue(25, 4225, 0, 0);
+        ADicomElement = valueAccessor.getValue(25, 4225, 0, ApDicomAccessor.ApdInteger);
         GEMS_contig = ADicomElement.apdInteger;
         iV_GEMS_contig = ADicomElement.isValued;
 
@@ -9107,12 +9107,12 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0020,1002) [IS] [Images in Acquisition]
-        ADicomElement = valueAccessor.getValue(32, 4098, 0, 0);
+        ADicomElement = valueAccessor.getValue(32, 4098, 0, ApDicomAccessor.ApdInteger);
         imgs_in_acq = ADicomElement.apdInteger;
         iV_imgs_in_acq = ADicomElement.isValued;
 
         // (0021,104F)
-        ADicomElement = valueAccessor.getValue(33, 4175, 0, 0);
+        ADicomElement = valueAccessor.getValue(33, 4175, 0, ApDicomAccessor.ApdInteger);
         GEMS_slquant = ADicomElement.apdInteger;
         iV_GEMS_slquant = ADicomElement.isValued;
 
@@ -9139,7 +9139,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0019,105A)
-        ADicomElement = valueAccessor.getValue(25, 4186, 0, 1);
+        ADicomElement = valueAccessor.getValue(25, 4186, 0, ApDicomAccessor.ApdFloat);
         GEMS_sctime = ADicomElement.apdFloat;
         iV_GEMS_sctime = ADicomElement.isValued;
 
@@ -9189,7 +9189,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0019,1091)
-        ADicomElement = valueAccessor.getValue(25, 4241, 0, 0);
+        ADicomElement = valueAccessor.getValue(25, 4241, 0, ApDicomAccessor.ApdInteger);
         GEMS_pausetime = ADicomElement.apdInteger;
         iV_GEMS_pausetime = ADicomElement.isValued;
 
@@ -9238,17 +9238,17 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0021,1057)
-        ADicomElement = valueAccessor.getValue(33, 4183, 0, 0);
+        ADicomElement = valueAccessor.getValue(33, 4183, 0, ApDicomAccessor.ApdInteger);
         GEMS_locsperslab = ADicomElement.apdInteger;
         iV_GEMS_locsperslab = ADicomElement.isValued;
 
         // (0021,1058)
-        ADicomElement = valueAccessor.getValue(33, 4184, 0, 0);
+        ADicomElement = valueAccessor.getValue(33, 4184, 0, ApDicomAccessor.ApdInteger);
         GEMS_overlaps = ADicomElement.apdInteger;
         iV_GEMS_overlaps = ADicomElement.isValued;
 
         // (0021,1056)
-        ADicomElement = valueAccessor.getValue(33, 4182, 0, 0);
+        ADicomElement = valueAccessor.getValue(33, 4182, 0, ApDicomAccessor.ApdInteger);
         GEMS_numslabs = ADicomElement.apdInteger;
         iV_GEMS_numslabs = ADicomElement.isValued;
 
@@ -9287,12 +9287,12 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0027,1062)
-        ADicomElement = valueAccessor.getValue(39, 4194, 0, 1);
+        ADicomElement = valueAccessor.getValue(39, 4194, 0, ApDicomAccessor.ApdFloat);
         GEMS_nex = ADicomElement.apdFloat;
         iV_GEMS_nex = ADicomElement.isValued;
 
         // (0018,0083) [DS] [Number of Averages]
-        ADicomElement = valueAccessor.getValue(24, 131, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 131, 0, ApDicomAccessor.ApdString);
         numAverages = ADicomElement.apdString;
         iV_numAverages = ADicomElement.isValued;
 
@@ -9323,12 +9323,12 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0019,10C0)
-        ADicomElement = valueAccessor.getValue(25, 4288, 0, 0);
+        ADicomElement = valueAccessor.getValue(25, 4288, 0, ApDicomAccessor.ApdInteger);
         GEMS_satbits = ADicomElement.apdInteger;
         iV_GEMS_satbits = ADicomElement.isValued;
 
         // (0043,1084)
-        ADicomElement = valueAccessor.getValue(67, 4228, 0, 2);
+        ADicomElement = valueAccessor.getValue(67, 4228, 0, ApDicomAccessor.ApdString);
         GEMS_assetType = ADicomElement.apdString;
         iV_GEMS_assetType = ADicomElement.isValued;
 
@@ -9346,7 +9346,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,109B)
-        ADicomElement = valueAccessor.getValue(67, 4251, 0, 1);
+        ADicomElement = valueAccessor.getValue(67, 4251, 0, ApDicomAccessor.ApdFloat);
         GEMS_npw_factor = ADicomElement.apdFloat;
         iV_GEMS_npw_factor = ADicomElement.isValued;
 
@@ -9358,12 +9358,12 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0019,108F)
-        ADicomElement = valueAccessor.getValue(25, 4239, 0, 0);
+        ADicomElement = valueAccessor.getValue(25, 4239, 0, ApDicomAccessor.ApdInteger);
         GEMS_swappf = ADicomElement.apdInteger;
         iV_GEMS_swappf = ADicomElement.isValued;
 
         // (0019,10A4)
-        ADicomElement = valueAccessor.getValue(25, 4260, 0, 0);
+        ADicomElement = valueAccessor.getValue(25, 4260, 0, ApDicomAccessor.ApdInteger);
         GEMS_supp_tech = ADicomElement.apdInteger;
         iV_GEMS_supp_tech = ADicomElement.isValued;
 
@@ -9483,7 +9483,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0008,103E) [LO] [Series Description]
-        ADicomElement = valueAccessor.getValue(8, 4158, 0, 2);
+        ADicomElement = valueAccessor.getValue(8, 4158, 0, ApDicomAccessor.ApdString);
         se_desc = ADicomElement.apdString;
         iV_se_desc = ADicomElement.isValued;
 
@@ -9574,7 +9574,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0021,105E)
-        ADicomElement = valueAccessor.getValue(33, 4190, 0, 1);
+        ADicomElement = valueAccessor.getValue(33, 4190, 0, ApDicomAccessor.ApdFloat);
         GEMS_rtia_timer = ADicomElement.apdFloat;
         iV_GEMS_rtia_timer = ADicomElement.isValued;
 
@@ -9663,7 +9663,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,1034)
-        ADicomElement = valueAccessor.getValue(67, 4148, 0, 0);
+        ADicomElement = valueAccessor.getValue(67, 4148, 0, ApDicomAccessor.ApdInteger);
         GEMS_offsetfreq = ADicomElement.apdInteger;
         iV_GEMS_offsetfreq = ADicomElement.isValued;
 
@@ -9705,7 +9705,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0043,1038)
-        ADicomElement = valueAccessor.getValue(67, 4152, 23, 1);
+        ADicomElement = valueAccessor.getValue(67, 4152, 23, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__23 = ADicomElement.apdFloat;
         iV_GEMS_users_mr__23 = ADicomElement.isValued;
 
@@ -9725,7 +9725,7 @@ public class MR3DApStyle extends ApStyle {
         }
 
         // (0018,1312) [CS] [In-plane Phase Encoding Direction]
-        ADicomElement = valueAccessor.getValue(24, 4882, 0, 2);
+        ADicomElement = valueAccessor.getValue(24, 4882, 0, ApDicomAccessor.ApdString);
         freq_dir = ADicomElement.apdString;
         iV_freq_dir = ADicomElement.isValued;
 

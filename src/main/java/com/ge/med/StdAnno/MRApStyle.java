@@ -5529,7 +5529,7 @@ descriptions[10][94] = "уровень окна";
   public void build(ApStyle style) {
         // Each value is recomputed only while its iC_ flag is clear; computing it clears the flags of the values
         // that depend on it.
-        ApDicomElement value = valueAccessor.getValue(8, 22, 0, 2);
+        ApDicomElement value = valueAccessor.getValue(8, 22, 0, ApDicomAccessor.ApdString);
         sop_class_uid = value.apdString;
         iV_sop_class_uid = value.isValued;
         if (!iC_SecondaryCap) {
@@ -5550,16 +5550,16 @@ descriptions[10][94] = "уровень окна";
             iC_ATt_ProbQ = false;
             iC_AtiltAverage = false;
         }
-        ApDicomElement value1 = valueAccessor.getValue(67, 4243, 0, 2);
+        ApDicomElement value1 = valueAccessor.getValue(67, 4243, 0, ApDicomAccessor.ApdString);
         GEMS_spectro_quantitations = value1.apdString;
         iV_GEMS_spectro_quantitations = value1.isValued;
-        ApDicomElement value2 = valueAccessor.getValue(67, 4149, 0, 0);
+        ApDicomElement value2 = valueAccessor.getValue(67, 4149, 0, ApDicomAccessor.ApdInteger);
         GEMS_usage_tag = value2.apdInteger;
         iV_GEMS_usage_tag = value2.isValued;
-        ApDicomElement value3 = valueAccessor.getValue(24, 4128, 0, 2);
+        ApDicomElement value3 = valueAccessor.getValue(24, 4128, 0, ApDicomAccessor.ApdString);
         sw_version = value3.apdString;
         iV_sw_version = value3.isValued;
-        ApDicomElement value4 = valueAccessor.getValue(8, 112, 0, 2);
+        ApDicomElement value4 = valueAccessor.getValue(8, 112, 0, ApDicomAccessor.ApdString);
         Manufacturer = value4.apdString;
         iV_Manufacturer = value4.isValued;
         if (!iC_mfgByGE) {
@@ -5694,7 +5694,7 @@ descriptions[10][94] = "уровень окна";
             iC_ArasE = true;
             setSegStringAt(0, 0, 0, ArasE);
         }
-        ApDicomElement value5 = valueAccessor.getValue(8, 128, 0, 2);
+        ApDicomElement value5 = valueAccessor.getValue(8, 128, 0, ApDicomAccessor.ApdString);
         hospname = value5.apdString;
         iV_hospname = value5.isValued;
         if (!iC_AHospName) {
@@ -5702,7 +5702,7 @@ descriptions[10][94] = "уровень окна";
             iC_AHospName = true;
             setSegStringAt(1, 0, 0, AHospName);
         }
-        ApDicomElement value6 = valueAccessor.getValue(8, 80, 0, 2);
+        ApDicomElement value6 = valueAccessor.getValue(8, 80, 0, ApDicomAccessor.ApdString);
         AccessionNumber = value6.apdString;
         iV_AccessionNumber = value6.isValued;
         if (!iC_AAccessionNumber) {
@@ -5711,7 +5711,7 @@ descriptions[10][94] = "уровень окна";
             iC_AAccessionNumber = true;
             setSegStringAt(1, 1, 0, AAccessionNumber);
         }
-        ApDicomElement value7 = valueAccessor.getValue(16, 16, 0, 2);
+        ApDicomElement value7 = valueAccessor.getValue(16, 16, 0, ApDicomAccessor.ApdString);
         patname = value7.apdString;
         iV_patname = value7.isValued;
         if (!iC_patientName) {
@@ -5749,7 +5749,7 @@ descriptions[10][94] = "уровень окна";
             iC_ASuffixName = true;
             iC_ALongPatientName = false;
         }
-        ApDicomElement value8 = valueAccessor.getValue(32, 16, 0, 2);
+        ApDicomElement value8 = valueAccessor.getValue(32, 16, 0, ApDicomAccessor.ApdString);
         ex_no = value8.apdString;
         iV_ex_no = value8.isValued;
         if (!iC_ALongPatientName) {
@@ -5772,7 +5772,7 @@ descriptions[10][94] = "уровень окна";
             iC_AShortPatientName = true;
             setSegStringAt(1, 2, 0, AShortPatientName);
         }
-        ApDicomElement value9 = valueAccessor.getValue(16, 64, 0, 2);
+        ApDicomElement value9 = valueAccessor.getValue(16, 64, 0, ApDicomAccessor.ApdString);
         patsex = value9.apdString;
         iV_patsex = value9.isValued;
         if (!iC_ASex) {
@@ -5780,7 +5780,7 @@ descriptions[10][94] = "уровень окна";
             iC_ASex = true;
             setSegStringAt(1, 3, 0, ASex);
         }
-        ApDicomElement value10 = valueAccessor.getValue(16, 4112, 0, 2);
+        ApDicomElement value10 = valueAccessor.getValue(16, 4112, 0, ApDicomAccessor.ApdString);
         patage = value10.apdString;
         iV_patage = value10.isValued;
         if (!iC_AAge) {
@@ -5789,7 +5789,7 @@ descriptions[10][94] = "уровень окна";
             iC_AAge = true;
             setSegStringAt(1, 3, 1, AAge);
         }
-        ApDicomElement value11 = valueAccessor.getValue(16, 32, 0, 2);
+        ApDicomElement value11 = valueAccessor.getValue(16, 32, 0, ApDicomAccessor.ApdString);
         patid = value11.apdString;
         iV_patid = value11.isValued;
         if (!iC_APatientsID) {
@@ -5802,7 +5802,7 @@ descriptions[10][94] = "уровень окна";
             iC_AShortPatID = true;
             setSegStringAt(1, 3, 2, AShortPatID);
         }
-        ApDicomElement value12 = valueAccessor.getValue(16, 48, 0, 2);
+        ApDicomElement value12 = valueAccessor.getValue(16, 48, 0, ApDicomAccessor.ApdString);
         birthDate = value12.apdString;
         iV_birthDate = value12.isValued;
         if (!iC_p_bdate) {
@@ -5846,7 +5846,7 @@ descriptions[10][94] = "уровень окна";
             iC_ABirthDate = true;
             setSegStringAt(1, 4, 0, ABirthDate);
         }
-        ApDicomElement value13 = valueAccessor.getValue(8, 49, 0, 0);
+        ApDicomElement value13 = valueAccessor.getValue(8, 49, 0, ApDicomAccessor.ApdInteger);
         se_time = value13.apdInteger;
         iV_se_time = value13.isValued;
         if (!iC_ise_time) {
@@ -5857,7 +5857,7 @@ descriptions[10][94] = "уровень окна";
             iC_max_se_ex_date = false;
             iC_max_im_se_date = false;
         }
-        ApDicomElement value14 = valueAccessor.getValue(8, 33, 0, 0);
+        ApDicomElement value14 = valueAccessor.getValue(8, 33, 0, ApDicomAccessor.ApdInteger);
         se_date = value14.apdInteger;
         iV_se_date = value14.isValued;
         if (!iC_ise_date) {
@@ -5868,7 +5868,7 @@ descriptions[10][94] = "уровень окна";
             iC_max_se_ex_date = false;
             iC_max_im_se_date = false;
         }
-        ApDicomElement value15 = valueAccessor.getValue(8, 35, 0, 0);
+        ApDicomElement value15 = valueAccessor.getValue(8, 35, 0, ApDicomAccessor.ApdInteger);
         im_date = value15.apdInteger;
         iV_im_date = value15.isValued;
         if (!iC_iim_date) {
@@ -5879,7 +5879,7 @@ descriptions[10][94] = "уровень окна";
             iC_max_im_se_date = false;
             iC_max_im_ex_time = false;
         }
-        ApDicomElement value16 = valueAccessor.getValue(8, 51, 0, 0);
+        ApDicomElement value16 = valueAccessor.getValue(8, 51, 0, ApDicomAccessor.ApdInteger);
         im_time = value16.apdInteger;
         iV_im_time = value16.isValued;
         if (!iC_iim_time) {
@@ -5902,10 +5902,10 @@ descriptions[10][94] = "уровень окна";
             iC_max_im_se_ex_time = false;
             iC_max_im_se_ex_date = false;
         }
-        ApDicomElement value17 = valueAccessor.getValue(8, 48, 0, 0);
+        ApDicomElement value17 = valueAccessor.getValue(8, 48, 0, ApDicomAccessor.ApdInteger);
         ex_time = value17.apdInteger;
         iV_ex_time = value17.isValued;
-        ApDicomElement value18 = valueAccessor.getValue(8, 32, 0, 0);
+        ApDicomElement value18 = valueAccessor.getValue(8, 32, 0, ApDicomAccessor.ApdInteger);
         ex_date = value18.apdInteger;
         iV_ex_date = value18.isValued;
         if (!iC_iex_date) {
@@ -5928,7 +5928,7 @@ descriptions[10][94] = "уровень окна";
             iC_max_date = true;
             iC_BEST_ScanDate = false;
         }
-        ApDicomElement value19 = valueAccessor.getValue(8, 34, 0, 0);
+        ApDicomElement value19 = valueAccessor.getValue(8, 34, 0, ApDicomAccessor.ApdInteger);
         acq_date = value19.apdInteger;
         iV_acq_date = value19.isValued;
         if (!iC_BEST_ScanDate) {
@@ -5956,7 +5956,7 @@ descriptions[10][94] = "уровень окна";
             iC_max_time = true;
             iC_BEST_ScanTime = false;
         }
-        ApDicomElement value20 = valueAccessor.getValue(8, 50, 0, 0);
+        ApDicomElement value20 = valueAccessor.getValue(8, 50, 0, ApDicomAccessor.ApdInteger);
         acq_time = value20.apdInteger;
         iV_acq_time = value20.isValued;
         if (!iC_BEST_ScanTime) {
@@ -5976,13 +5976,13 @@ descriptions[10][94] = "уровень окна";
             iC_AzoomFactor = true;
             setSegStringAt(1, 7, 0, AzoomFactor);
         }
-        ApDicomElement value21 = valueAccessor.getValue(25, 4275, 0, 1);
+        ApDicomElement value21 = valueAccessor.getValue(25, 4275, 0, ApDicomAccessor.ApdFloat);
         GEMS_ap_loc = value21.apdFloat;
         iV_GEMS_ap_loc = value21.isValued;
-        ApDicomElement value22 = valueAccessor.getValue(25, 4276, 0, 1);
+        ApDicomElement value22 = valueAccessor.getValue(25, 4276, 0, ApDicomAccessor.ApdFloat);
         GEMS_si_loc = value22.apdFloat;
         iV_GEMS_si_loc = value22.isValued;
-        ApDicomElement value23 = valueAccessor.getValue(67, 4236, 0, 2);
+        ApDicomElement value23 = valueAccessor.getValue(67, 4236, 0, ApDicomAccessor.ApdString);
         GEMS_rl_loc1 = value23.apdString;
         iV_GEMS_rl_loc1 = value23.isValued;
         if (!iC_AGEMS_si_loc) {
@@ -5991,7 +5991,7 @@ descriptions[10][94] = "уровень окна";
             iC_AGEMS_si_loc = true;
             iC_ctr_S = false;
         }
-        ApDicomElement value24 = valueAccessor.getValue(39, 4164, 0, 1);
+        ApDicomElement value24 = valueAccessor.getValue(39, 4164, 0, ApDicomAccessor.ApdFloat);
         GEMS_OLD_ctr_S = value24.apdFloat;
         iV_GEMS_OLD_ctr_S = value24.isValued;
         if (!iC_ctr_S) {
@@ -6006,7 +6006,7 @@ descriptions[10][94] = "уровень окна";
             iC_AMT_headline = true;
             iC_mach_ratio_table_string = false;
         }
-        ApDicomElement value25 = valueAccessor.getValue(25, 4273, 0, 1);
+        ApDicomElement value25 = valueAccessor.getValue(25, 4273, 0, ApDicomAccessor.ApdFloat);
         GEMS_si_len = value25.apdFloat;
         iV_GEMS_si_len = value25.isValued;
         if (!iC_AGEMS_si_len) {
@@ -6027,13 +6027,13 @@ descriptions[10][94] = "уровень окна";
             iC_RMS_line = false;
             iC_SNR_line = false;
         }
-        ApDicomElement value26 = valueAccessor.getValue(67, 4152, 0, 1);
+        ApDicomElement value26 = valueAccessor.getValue(67, 4152, 0, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__0 = value26.apdFloat;
         iV_GEMS_users_mr__0 = value26.isValued;
-        ApDicomElement value27 = valueAccessor.getValue(67, 4152, 0, 1);
+        ApDicomElement value27 = valueAccessor.getValue(67, 4152, 0, ApDicomAccessor.ApdFloat);
         GEMS_users_mr = value27.apdFloat;
         iV_GEMS_users_mr = value27.isValued;
-        ApDicomElement value28 = valueAccessor.getValue(67, 4239, 0, 2);
+        ApDicomElement value28 = valueAccessor.getValue(67, 4239, 0, ApDicomAccessor.ApdString);
         NGEMS_users_mr2 = value28.apdString;
         iV_NGEMS_users_mr2 = value28.isValued;
         if (!iC_SNR) {
@@ -6043,7 +6043,7 @@ descriptions[10][94] = "уровень окна";
             iC_annot_mt_line8_orig = false;
             iC_SNR_line = false;
         }
-        ApDicomElement value29 = valueAccessor.getValue(25, 4269, 0, 1);
+        ApDicomElement value29 = valueAccessor.getValue(25, 4269, 0, ApDicomAccessor.ApdFloat);
         GEMS_ref_MOI = value29.apdFloat;
         iV_GEMS_ref_MOI = value29.isValued;
         if (!iC_SNR_line) {
@@ -6054,7 +6054,7 @@ descriptions[10][94] = "уровень окна";
             iC_SNR_line = true;
             iC_mach_ratio_table_string = false;
         }
-        ApDicomElement value30 = valueAccessor.getValue(67, 4152, 1, 1);
+        ApDicomElement value30 = valueAccessor.getValue(67, 4152, 1, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__1 = value30.apdFloat;
         iV_GEMS_users_mr__1 = value30.isValued;
         if (!iC_RMSNoise) {
@@ -6072,7 +6072,7 @@ descriptions[10][94] = "уровень окна";
             iC_RMS_line = true;
             iC_mach_ratio_table_string = false;
         }
-        ApDicomElement value31 = valueAccessor.getValue(25, 4272, 0, 1);
+        ApDicomElement value31 = valueAccessor.getValue(25, 4272, 0, ApDicomAccessor.ApdFloat);
         GEMS_ap_len = value31.apdFloat;
         iV_GEMS_ap_len = value31.isValued;
         if (!iC_AGEMS_ap_len) {
@@ -6081,7 +6081,7 @@ descriptions[10][94] = "уровень окна";
             iC_AGEMS_ap_len = true;
             iC_mach_ratio_table_string = false;
         }
-        ApDicomElement value32 = valueAccessor.getValue(25, 4271, 0, 1);
+        ApDicomElement value32 = valueAccessor.getValue(25, 4271, 0, ApDicomAccessor.ApdFloat);
         GEMS_rl_len = value32.apdFloat;
         iV_GEMS_rl_len = value32.isValued;
         if (!iC_AGEMS_rl_len) {
@@ -6096,10 +6096,10 @@ descriptions[10][94] = "уровень окна";
             iC_AGEMS_ap_loc = true;
             iC_mach_ratio_table_string = false;
         }
-        ApDicomElement value33 = valueAccessor.getValue(67, 4243, 0, 2);
+        ApDicomElement value33 = valueAccessor.getValue(67, 4243, 0, ApDicomAccessor.ApdString);
         NGEMS_users_mr = value33.apdString;
         iV_NGEMS_users_mr = value33.isValued;
-        ApDicomElement value34 = valueAccessor.getValue(67, 4152, 2, 1);
+        ApDicomElement value34 = valueAccessor.getValue(67, 4152, 2, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__2 = value34.apdFloat;
         iV_GEMS_users_mr__2 = value34.isValued;
         if (!iC_mach_NA) {
@@ -6109,10 +6109,10 @@ descriptions[10][94] = "уровень окна";
             iC_annot_mt_line2_orig = false;
             iC_mach_ratio_line_NA = false;
         }
-        ApDicomElement value35 = valueAccessor.getValue(67, 4152, 7, 1);
+        ApDicomElement value35 = valueAccessor.getValue(67, 4152, 7, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__7 = value35.apdFloat;
         iV_GEMS_users_mr__7 = value35.isValued;
-        ApDicomElement value36 = valueAccessor.getValue(67, 4244, 0, 2);
+        ApDicomElement value36 = valueAccessor.getValue(67, 4244, 0, ApDicomAccessor.ApdString);
         NGEMS_users_mr1 = value36.apdString;
         iV_NGEMS_users_mr1 = value36.isValued;
         if (!iC_ratio_NA) {
@@ -6137,7 +6137,7 @@ descriptions[10][94] = "уровень окна";
             iC_mach_ratio_line_NA = true;
             iC_mach_ratio_lines = false;
         }
-        ApDicomElement value37 = valueAccessor.getValue(67, 4152, 9, 1);
+        ApDicomElement value37 = valueAccessor.getValue(67, 4152, 9, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__9 = value37.apdFloat;
         iV_GEMS_users_mr__9 = value37.isValued;
         if (!iC_ratio_Ch) {
@@ -6147,7 +6147,7 @@ descriptions[10][94] = "уровень окна";
             iC_mach_ratio_line_Cr_2 = false;
             iC_annot_mt_line4_orig = false;
         }
-        ApDicomElement value38 = valueAccessor.getValue(67, 4152, 4, 1);
+        ApDicomElement value38 = valueAccessor.getValue(67, 4152, 4, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__4 = value38.apdFloat;
         iV_GEMS_users_mr__4 = value38.isValued;
         if (!iC_mach_Ch) {
@@ -6157,7 +6157,7 @@ descriptions[10][94] = "уровень окна";
             iC_mach_ratio_line_Cr_2 = false;
             iC_annot_mt_line4_orig = false;
         }
-        ApDicomElement value39 = valueAccessor.getValue(67, 4152, 8, 1);
+        ApDicomElement value39 = valueAccessor.getValue(67, 4152, 8, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__8 = value39.apdFloat;
         iV_GEMS_users_mr__8 = value39.isValued;
         if (!iC_ratio_Cr) {
@@ -6183,7 +6183,7 @@ descriptions[10][94] = "уровень окна";
             iC_mach_ratio_line_Cr_2 = true;
             iC_mach_ratio_lines = false;
         }
-        ApDicomElement value40 = valueAccessor.getValue(67, 4152, 3, 1);
+        ApDicomElement value40 = valueAccessor.getValue(67, 4152, 3, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__3 = value40.apdFloat;
         iV_GEMS_users_mr__3 = value40.isValued;
         if (!iC_mach_Cr) {
@@ -6208,7 +6208,7 @@ descriptions[10][94] = "уровень окна";
             iC_mach_ratio_line_Cr_1 = true;
             iC_mach_ratio_lines = false;
         }
-        ApDicomElement value41 = valueAccessor.getValue(67, 4152, 5, 1);
+        ApDicomElement value41 = valueAccessor.getValue(67, 4152, 5, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__5 = value41.apdFloat;
         iV_GEMS_users_mr__5 = value41.isValued;
         if (!iC_mach_mI) {
@@ -6218,7 +6218,7 @@ descriptions[10][94] = "уровень окна";
             iC_mach_ratio_line_mI = false;
             iC_annot_mt_line5_orig = false;
         }
-        ApDicomElement value42 = valueAccessor.getValue(67, 4152, 10, 1);
+        ApDicomElement value42 = valueAccessor.getValue(67, 4152, 10, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__10 = value42.apdFloat;
         iV_GEMS_users_mr__10 = value42.isValued;
         if (!iC_ratio_mI) {
@@ -6243,7 +6243,7 @@ descriptions[10][94] = "уровень окна";
             iC_mach_ratio_line_mI = true;
             iC_mach_ratio_lines = false;
         }
-        ApDicomElement value43 = valueAccessor.getValue(67, 4152, 6, 1);
+        ApDicomElement value43 = valueAccessor.getValue(67, 4152, 6, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__6 = value43.apdFloat;
         iV_GEMS_users_mr__6 = value43.isValued;
         if (!iC_mach_H2O) {
@@ -6253,7 +6253,7 @@ descriptions[10][94] = "уровень окна";
             iC_mach_ratio_line_H2O = false;
             iC_annot_mt_line6_orig = false;
         }
-        ApDicomElement value44 = valueAccessor.getValue(67, 4152, 11, 1);
+        ApDicomElement value44 = valueAccessor.getValue(67, 4152, 11, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__11 = value44.apdFloat;
         iV_GEMS_users_mr__11 = value44.isValued;
         if (!iC_ratio_H2O) {
@@ -6284,7 +6284,7 @@ descriptions[10][94] = "уровень окна";
             iC_mach_ratio_lines = true;
             iC_mach_ratio_table_string = false;
         }
-        ApDicomElement value45 = valueAccessor.getValue(25, 4274, 0, 1);
+        ApDicomElement value45 = valueAccessor.getValue(25, 4274, 0, ApDicomAccessor.ApdFloat);
         GEMS_rl_loc = value45.apdFloat;
         iV_GEMS_rl_loc = value45.isValued;
         if (!iC_AGEMS_rl_loc) {
@@ -6465,7 +6465,7 @@ descriptions[10][94] = "уровень окна";
             iC_AManufacturer = true;
             setSegStringAt(3, 0, 0, AManufacturer);
         }
-        ApDicomElement value46 = valueAccessor.getValue(24, 135, 0, 2);
+        ApDicomElement value46 = valueAccessor.getValue(24, 135, 0, ApDicomAccessor.ApdString);
         magStrength = value46.apdString;
         iV_magStrength = value46.isValued;
         if (!iC_flt_magStrength_Tesla) {
@@ -6475,7 +6475,7 @@ descriptions[10][94] = "уровень окна";
             iC_flt_magStrength_Tesla = true;
             iC_AModelName = false;
         }
-        ApDicomElement value47 = valueAccessor.getValue(8, 4240, 0, 2);
+        ApDicomElement value47 = valueAccessor.getValue(8, 4240, 0, ApDicomAccessor.ApdString);
         ModelName = value47.apdString;
         iV_ModelName = value47.isValued;
         if (!iC_cl_ModelName) {
@@ -6504,10 +6504,10 @@ descriptions[10][94] = "уровень окна";
             iC_AEx = true;
             setSegStringAt(3, 1, 0, AEx);
         }
-        ApDicomElement value49 = valueAccessor.getValue(32, 17, 0, 2);
+        ApDicomElement value49 = valueAccessor.getValue(32, 17, 0, ApDicomAccessor.ApdString);
         se_no = value49.apdString;
         iV_se_no = value49.isValued;
-        ApDicomElement value50 = valueAccessor.getValue(8, 8, 0, 2);
+        ApDicomElement value50 = valueAccessor.getValue(8, 8, 0, ApDicomAccessor.ApdString);
         dicomImageType = value50.apdString;
         iV_dicomImageType = value50.isValued;
         if (!iC_nb_dicomImageType) {
@@ -6523,10 +6523,10 @@ descriptions[10][94] = "уровень окна";
             iC_PimageType3 = true;
             iC_seType = false;
         }
-        ApDicomElement value51 = valueAccessor.getValue(9, 4122, 0, 0);
+        ApDicomElement value51 = valueAccessor.getValue(9, 4122, 0, ApDicomAccessor.ApdInteger);
         GEMS_se_typ = value51.apdInteger;
         iV_GEMS_se_typ = value51.isValued;
-        ApDicomElement value52 = valueAccessor.getValue(8, 65, 0, 2);
+        ApDicomElement value52 = valueAccessor.getValue(8, 65, 0, ApDicomAccessor.ApdString);
         se_type = value52.apdString;
         iV_se_type = value52.isValued;
         if (!iC_PimageType1) {
@@ -6588,10 +6588,10 @@ descriptions[10][94] = "уровень окна";
             iC_ASe = true;
             setSegStringAt(3, 2, 0, ASe);
         }
-        ApDicomElement value53 = valueAccessor.getValue(24, 4160, 0, 2);
+        ApDicomElement value53 = valueAccessor.getValue(24, 4160, 0, ApDicomAccessor.ApdString);
         contrast_route = value53.apdString;
         iV_contrast_route = value53.isValued;
-        ApDicomElement value54 = valueAccessor.getValue(24, 16, 0, 2);
+        ApDicomElement value54 = valueAccessor.getValue(24, 16, 0, ApDicomAccessor.ApdString);
         contrast_agent = value54.apdString;
         iV_contrast_agent = value54.isValued;
         if (!iC_contrastRoute) {
@@ -6611,10 +6611,10 @@ descriptions[10][94] = "уровень окна";
             iC_AContrast = true;
             iC_AIm = false;
         }
-        ApDicomElement value55 = valueAccessor.getValue(32, 19, 0, 2);
+        ApDicomElement value55 = valueAccessor.getValue(32, 19, 0, ApDicomAccessor.ApdString);
         im_no = value55.apdString;
         iV_im_no = value55.isValued;
-        ApDicomElement value156 = valueAccessor.getValue(67, 4143, 0, 0);
+        ApDicomElement value156 = valueAccessor.getValue(67, 4143, 0, ApDicomAccessor.ApdInteger);
         ImageTypeTag = value156.apdInteger;
         iV_ImageTypeTag = value156.isValued;
         if (!iC_PhaseImage) {
@@ -6628,10 +6628,10 @@ descriptions[10][94] = "уровень окна";
             iC_AIm = true;
             setSegStringAt(3, 3, 0, AIm);
         }
-        ApDicomElement value56 = valueAccessor.getValue(25, 4255, 0, 0);
+        ApDicomElement value56 = valueAccessor.getValue(25, 4255, 0, ApDicomAccessor.ApdInteger);
         GEMS_ctyp = value56.apdInteger;
         iV_GEMS_ctyp = value56.isValued;
-        ApDicomElement value57 = valueAccessor.getValue(24, 4688, 0, 2);
+        ApDicomElement value57 = valueAccessor.getValue(24, 4688, 0, ApDicomAccessor.ApdString);
         cname = value57.apdString;
         iV_cname = value57.isValued;
         if (!iC_tmp_cname) {
@@ -6639,7 +6639,7 @@ descriptions[10][94] = "уровень окна";
             iC_tmp_cname = true;
             iC_cType = false;
         }
-        ApDicomElement value58 = valueAccessor.getValue(24, 34, 0, 2);
+        ApDicomElement value58 = valueAccessor.getValue(24, 34, 0, ApDicomAccessor.ApdString);
         scanOptions = value58.apdString;
         iV_scanOptions = value58.isValued;
         if (!iC_notCombImage) {
@@ -6699,7 +6699,7 @@ descriptions[10][94] = "уровень окна";
             iC_APlane_ProbQ = true;
             setSegStringAt(3, 4, 1, APlane_ProbQ);
         }
-        ApDicomElement value59 = valueAccessor.getValue(67, 4153, 0, 2);
+        ApDicomElement value59 = valueAccessor.getValue(67, 4153, 0, ApDicomAccessor.ApdString);
         GEMS_mr_slops = value59.apdString;
         iV_GEMS_mr_slops = value59.isValued;
         if (!iC_iopt2) {
@@ -6728,10 +6728,10 @@ descriptions[10][94] = "уровень окна";
             iC_sequenceVariant = false;
             iC_scanLocation = false;
         }
-        ApDicomElement value60 = valueAccessor.getValue(39, 4146, 0, 0);
+        ApDicomElement value60 = valueAccessor.getValue(39, 4146, 0, ApDicomAccessor.ApdInteger);
         GEMS_pseq = value60.apdInteger;
         iV_GEMS_pseq = value60.isValued;
-        ApDicomElement value61 = valueAccessor.getValue(24, 4884, 0, 2);
+        ApDicomElement value61 = valueAccessor.getValue(24, 4884, 0, ApDicomAccessor.ApdString);
         flipAngle = value61.apdString;
         iV_flipAngle = value61.isValued;
         if (!iC_mr_flip) {
@@ -6741,7 +6741,7 @@ descriptions[10][94] = "уровень окна";
             iC_mr_flip_str = false;
             iC_tmp_flipDefined = false;
         }
-        ApDicomElement value62 = valueAccessor.getValue(39, 4145, 0, 0);
+        ApDicomElement value62 = valueAccessor.getValue(39, 4145, 0, ApDicomAccessor.ApdInteger);
         imode = value62.apdInteger;
         iV_imode = value62.isValued;
         if (!iC_tmp_flipDefined) {
@@ -6763,13 +6763,13 @@ descriptions[10][94] = "уровень окна";
             iC_tmp_flip = true;
             iC_tmp_psd_annot = false;
         }
-        ApDicomElement value63 = valueAccessor.getValue(25, 4312, 0, 0);
+        ApDicomElement value63 = valueAccessor.getValue(25, 4312, 0, ApDicomAccessor.ApdInteger);
         GEMS_var_echo = value63.apdInteger;
         iV_GEMS_var_echo = value63.isValued;
-        ApDicomElement value64 = valueAccessor.getValue(25, 4114, 0, 0);
+        ApDicomElement value64 = valueAccessor.getValue(25, 4114, 0, ApDicomAccessor.ApdInteger);
         GEMS_se_pseq = value64.apdInteger;
         iV_GEMS_se_pseq = value64.isValued;
-        ApDicomElement value65 = valueAccessor.getValue(67, 4192, 0, 2);
+        ApDicomElement value65 = valueAccessor.getValue(67, 4192, 0, ApDicomAccessor.ApdString);
         GEMS_mr_slops_10_17 = value65.apdString;
         iV_GEMS_mr_slops_10_17 = value65.isValued;
         if (!iC_iopt3) {
@@ -6791,10 +6791,10 @@ descriptions[10][94] = "уровень окна";
             iC_tmp_vmode = true;
             iC_tmp_psd_annot = false;
         }
-        ApDicomElement value66 = valueAccessor.getValue(24, 35, 0, 2);
+        ApDicomElement value66 = valueAccessor.getValue(24, 35, 0, ApDicomAccessor.ApdString);
         acqType = value66.apdString;
         iV_acqType = value66.isValued;
-        ApDicomElement value67 = valueAccessor.getValue(24, 133, 0, 2);
+        ApDicomElement value67 = valueAccessor.getValue(24, 133, 0, ApDicomAccessor.ApdString);
         imaged_nucleus = value67.apdString;
         iV_imaged_nucleus = value67.isValued;
         if (!iC_Aimaged_nucleus) {
@@ -6803,7 +6803,7 @@ descriptions[10][94] = "уровень окна";
             iC_Aimaged_nucleus = true;
             iC_tmp_imode = false;
         }
-        ApDicomElement value68 = valueAccessor.getValue(39, 4145, 0, 0);
+        ApDicomElement value68 = valueAccessor.getValue(39, 4145, 0, ApDicomAccessor.ApdInteger);
         GEMS_imode = value68.apdInteger;
         iV_GEMS_imode = value68.isValued;
         if (!iC_Vimaged_nucleus) {
@@ -6819,7 +6819,7 @@ descriptions[10][94] = "уровень окна";
             iC_tmp_imode = true;
             iC_tmp_psd_annot = false;
         }
-        ApDicomElement value69 = valueAccessor.getValue(25, 4252, 0, 2);
+        ApDicomElement value69 = valueAccessor.getValue(25, 4252, 0, ApDicomAccessor.ApdString);
         GEMS_psdname = value69.apdString;
         iV_GEMS_psdname = value69.isValued;
         if (!iC_tmp_psdname) {
@@ -6827,7 +6827,7 @@ descriptions[10][94] = "уровень окна";
             iC_tmp_psdname = true;
             iC_tmp_psd_annot = false;
         }
-        ApDicomElement value70 = valueAccessor.getValue(24, 33, 0, 2);
+        ApDicomElement value70 = valueAccessor.getValue(24, 33, 0, ApDicomAccessor.ApdString);
         GEMS_scanVariant = value70.apdString;
         iV_GEMS_scanVariant = value70.isValued;
         if (!iC_int_magStrength_Gauss) {
@@ -6838,10 +6838,10 @@ descriptions[10][94] = "уровень окна";
             iC_tmp_psd_annot = false;
             iC_iopt1 = false;
         }
-        ApDicomElement value71 = valueAccessor.getValue(9, 4100, 0, 2);
+        ApDicomElement value71 = valueAccessor.getValue(9, 4100, 0, ApDicomAccessor.ApdString);
         GEMS_prodid = value71.apdString;
         iV_GEMS_prodid = value71.isValued;
-        ApDicomElement value72 = valueAccessor.getValue(24, 32, 0, 2);
+        ApDicomElement value72 = valueAccessor.getValue(24, 32, 0, ApDicomAccessor.ApdString);
         scanSeq = value72.apdString;
         iV_scanSeq = value72.isValued;
         if (!iC_tmp_psd_annot) {
@@ -6878,7 +6878,7 @@ descriptions[10][94] = "уровень окна";
             iC_AHeartRate_ProbQ = true;
             setSegStringAt(3, 5, 1, AHeartRate_ProbQ);
         }
-        ApDicomElement value73 = valueAccessor.getValue(67, 4261, 0, 0);
+        ApDicomElement value73 = valueAccessor.getValue(67, 4261, 0, ApDicomAccessor.ApdInteger);
         GEMS_duration_of_label_or_control_pulse = value73.apdInteger;
         iV_GEMS_duration_of_label_or_control_pulse = value73.isValued;
         if (!iC_AGEMS_duration_of_label_or_control_pulse) {
@@ -6905,7 +6905,7 @@ descriptions[10][94] = "уровень окна";
             iC_ATt_ProbQ = false;
             iC_AScanSequence = false;
         }
-        ApDicomElement value74 = valueAccessor.getValue(24, 128, 0, 2);
+        ApDicomElement value74 = valueAccessor.getValue(24, 128, 0, ApDicomAccessor.ApdString);
         repetitionTime = value74.apdString;
         iV_repetitionTime = value74.isValued;
         if (!iC_flt_tr) {
@@ -6938,7 +6938,7 @@ descriptions[10][94] = "уровень окна";
             iC_ATt_ProbQ = true;
             setSegStringAt(3, 6, 1, ATt_ProbQ);
         }
-        ApDicomElement value75 = valueAccessor.getValue(67, 4263, 0, 2);
+        ApDicomElement value75 = valueAccessor.getValue(67, 4263, 0, ApDicomAccessor.ApdString);
         MENCFactor = value75.apdString;
         iV_MENCFactor = value75.isValued;
         if (!iC_AMENCFactor) {
@@ -6946,7 +6946,7 @@ descriptions[10][94] = "уровень окна";
             iC_AMENCFactor = true;
             setSegStringAt(3, 7, 0, AMENCFactor);
         }
-        ApDicomElement value76 = valueAccessor.getValue(25, 4309, 0, 0);
+        ApDicomElement value76 = valueAccessor.getValue(25, 4309, 0, ApDicomAccessor.ApdInteger);
         GEMS_frac_echo = value76.apdInteger;
         iV_GEMS_frac_echo = value76.isValued;
         if (!iC_Pfrac_echo) {
@@ -6957,7 +6957,7 @@ descriptions[10][94] = "уровень окна";
             iC_theTE = false;
             iC_AProbeQTE = false;
         }
-        ApDicomElement value77 = valueAccessor.getValue(24, 129, 0, 2);
+        ApDicomElement value77 = valueAccessor.getValue(24, 129, 0, ApDicomAccessor.ApdString);
         echoTime = value77.apdString;
         iV_echoTime = value77.isValued;
         if (!iC_flt_te) {
@@ -6971,7 +6971,7 @@ descriptions[10][94] = "уровень окна";
             iC_int_te = true;
             iC_teStr = false;
         }
-        ApDicomElement value78 = valueAccessor.getValue(24, 4194, 0, 2);
+        ApDicomElement value78 = valueAccessor.getValue(24, 4194, 0, ApDicomAccessor.ApdString);
         nominal_interval = value78.apdString;
         iV_nominal_interval = value78.isValued;
         if (!iC_teStr) {
@@ -6993,7 +6993,7 @@ descriptions[10][94] = "уровень окна";
             iC_ACPhase_ProbQ = true;
             setSegStringAt(3, 7, 2, ACPhase_ProbQ);
         }
-        ApDicomElement value79 = valueAccessor.getValue(67, 4258, 0, 2);
+        ApDicomElement value79 = valueAccessor.getValue(67, 4258, 0, ApDicomAccessor.ApdString);
         megData = value79.apdString;
         iV_megData = value79.isValued;
         if (!iC_megIntValue) {
@@ -7011,13 +7011,13 @@ descriptions[10][94] = "уровень окна";
             iC_megDataValue = true;
             iC_AFlow = false;
         }
-        ApDicomElement value80 = valueAccessor.getValue(25, 4299, 0, 0);
+        ApDicomElement value80 = valueAccessor.getValue(25, 4299, 0, ApDicomAccessor.ApdInteger);
         GEMS_flax = value80.apdInteger;
         iV_GEMS_flax = value80.isValued;
-        ApDicomElement value81 = valueAccessor.getValue(25, 4300, 0, 0);
+        ApDicomElement value81 = valueAccessor.getValue(25, 4300, 0, ApDicomAccessor.ApdInteger);
         GEMS_venc = value81.apdInteger;
         iV_GEMS_venc = value81.isValued;
-        ApDicomElement value82 = valueAccessor.getValue(67, 4223, 0, 2);
+        ApDicomElement value82 = valueAccessor.getValue(67, 4223, 0, ApDicomAccessor.ApdString);
         gradShimValues = value82.apdString;
         iV_gradShimValues = value82.isValued;
         if (!iC_nb_mr_slops) {
@@ -7040,13 +7040,13 @@ descriptions[10][94] = "уровень окна";
             iC_isB_valueDefined = true;
             iC_diffdir = false;
         }
-        ApDicomElement value83 = valueAccessor.getValue(33, 4186, 0, 0);
+        ApDicomElement value83 = valueAccessor.getValue(33, 4186, 0, ApDicomAccessor.ApdInteger);
         GEMS_diff_dir = value83.apdInteger;
         iV_GEMS_diff_dir = value83.isValued;
-        ApDicomElement value84 = valueAccessor.getValue(25, 4313, 0, 1);
+        ApDicomElement value84 = valueAccessor.getValue(25, 4313, 0, ApDicomAccessor.ApdFloat);
         GEMS_user24 = value84.apdFloat;
         iV_GEMS_user24 = value84.isValued;
-        ApDicomElement value85 = valueAccessor.getValue(25, 4320, 0, 1);
+        ApDicomElement value85 = valueAccessor.getValue(25, 4320, 0, ApDicomAccessor.ApdFloat);
         GEMS_user24n = value85.apdFloat;
         iV_GEMS_user24n = value85.isValued;
         if (!iC_int_num_diff_dirs) {
@@ -7055,7 +7055,7 @@ descriptions[10][94] = "уровень окна";
             iC_int_num_diff_dirs = true;
             iC_diffdir = false;
         }
-        ApDicomElement value86 = valueAccessor.getValue(67, 4144, 0, 0);
+        ApDicomElement value86 = valueAccessor.getValue(67, 4144, 0, ApDicomAccessor.ApdInteger);
         GEMS_vas_collapse = value86.apdInteger;
         iV_GEMS_vas_collapse = value86.isValued;
         if (!iC_diffdir) {
@@ -7127,10 +7127,10 @@ descriptions[10][94] = "уровень окна";
             iC_ABolusChasing = true;
             setSegStringAt(3, 10, 0, ABolusChasing);
         }
-        ApDicomElement value87 = valueAccessor.getValue(67, 4140, 0, 0);
+        ApDicomElement value87 = valueAccessor.getValue(67, 4140, 0, ApDicomAccessor.ApdInteger);
         GEMS_effechospace = value87.apdInteger;
         iV_GEMS_effechospace = value87.isValued;
-        ApDicomElement value88 = valueAccessor.getValue(24, 145, 0, 0);
+        ApDicomElement value88 = valueAccessor.getValue(24, 145, 0, ApDicomAccessor.ApdInteger);
         echo_trn_len = value88.apdInteger;
         iV_echo_trn_len = value88.isValued;
         if (!iC_echotrn) {
@@ -7145,7 +7145,7 @@ descriptions[10][94] = "уровень окна";
             iC_AEchoTrn = true;
             setSegStringAt(3, 10, 1, AEchoTrn);
         }
-        ApDicomElement value89 = valueAccessor.getValue(67, 4102, 0, 0);
+        ApDicomElement value89 = valueAccessor.getValue(67, 4102, 0, ApDicomAccessor.ApdInteger);
         GEMS_interleaves = value89.apdInteger;
         iV_GEMS_interleaves = value89.isValued;
         if (!iC_ideal_quant_flag) {
@@ -7164,7 +7164,7 @@ descriptions[10][94] = "уровень окна";
             iC_AInterleaves = true;
             setSegStringAt(3, 10, 2, AInterleaves);
         }
-        ApDicomElement value90 = valueAccessor.getValue(67, 4103, 0, 0);
+        ApDicomElement value90 = valueAccessor.getValue(67, 4103, 0, ApDicomAccessor.ApdInteger);
         GEMS_viewsperseg = value90.apdInteger;
         iV_GEMS_viewsperseg = value90.isValued;
         if (!iC_viewPerSeg) {
@@ -7189,10 +7189,10 @@ descriptions[10][94] = "уровень окна";
             iC_ARapidFrame = true;
             setSegStringAt(3, 10, 4, ARapidFrame);
         }
-        ApDicomElement value91 = valueAccessor.getValue(41, 4118, 0, 0);
+        ApDicomElement value91 = valueAccessor.getValue(41, 4118, 0, ApDicomAccessor.ApdInteger);
         GEMS_thresh_max1 = value91.apdInteger;
         iV_GEMS_thresh_max1 = value91.isValued;
-        ApDicomElement value92 = valueAccessor.getValue(41, 4117, 0, 0);
+        ApDicomElement value92 = valueAccessor.getValue(41, 4117, 0, ApDicomAccessor.ApdInteger);
         GEMS_thresh_min1 = value92.apdInteger;
         iV_GEMS_thresh_min1 = value92.isValued;
         if (!iC_threshold) {
@@ -7206,10 +7206,10 @@ descriptions[10][94] = "уровень окна";
             iC_AThreshold = true;
             setSegStringAt(3, 10, 5, AThreshold);
         }
-        ApDicomElement value93 = valueAccessor.getValue(33, 4177, 0, 1);
+        ApDicomElement value93 = valueAccessor.getValue(33, 4177, 0, ApDicomAccessor.ApdFloat);
         GEMS_x_axis_rot = value93.apdFloat;
         iV_GEMS_x_axis_rot = value93.isValued;
-        ApDicomElement value94 = valueAccessor.getValue(25, 4286, 0, 1);
+        ApDicomElement value94 = valueAccessor.getValue(25, 4286, 0, ApDicomAccessor.ApdFloat);
         GEMS_projAngle = value94.apdFloat;
         iV_GEMS_projAngle = value94.isValued;
         if (!iC_flt_projAngle) {
@@ -7217,10 +7217,10 @@ descriptions[10][94] = "уровень окна";
             iC_flt_projAngle = true;
             iC_APA = false;
         }
-        ApDicomElement value95 = valueAccessor.getValue(33, 4179, 0, 1);
+        ApDicomElement value95 = valueAccessor.getValue(33, 4179, 0, ApDicomAccessor.ApdFloat);
         GEMS_z_axis_rot = value95.apdFloat;
         iV_GEMS_z_axis_rot = value95.isValued;
-        ApDicomElement value96 = valueAccessor.getValue(33, 4178, 0, 1);
+        ApDicomElement value96 = valueAccessor.getValue(33, 4178, 0, ApDicomAccessor.ApdFloat);
         GEMS_y_axis_rot = value96.apdFloat;
         iV_GEMS_y_axis_rot = value96.isValued;
         if (!iC_APA) {
@@ -7247,7 +7247,7 @@ descriptions[10][94] = "уровень окна";
             iC_APsdAnnot = true;
             setSegStringAt(5, -10, 0, APsdAnnot);
         }
-        ApDicomElement value97 = valueAccessor.getValue(24, 36, 0, 2);
+        ApDicomElement value97 = valueAccessor.getValue(24, 36, 0, ApDicomAccessor.ApdString);
         sequenceName = value97.apdString;
         iV_sequenceName = value97.isValued;
         if (!iC_theSequenceName) {
@@ -7309,10 +7309,10 @@ descriptions[10][94] = "уровень окна";
             iC_ATe = true;
             setSegStringAt(5, -8, 0, ATe);
         }
-        ApDicomElement value98 = valueAccessor.getValue(25, 4222, 0, 0);
+        ApDicomElement value98 = valueAccessor.getValue(25, 4222, 0, ApDicomAccessor.ApdInteger);
         GEMS_numecho = value98.apdInteger;
         iV_GEMS_numecho = value98.isValued;
-        ApDicomElement value99 = valueAccessor.getValue(24, 134, 0, 2);
+        ApDicomElement value99 = valueAccessor.getValue(24, 134, 0, ApDicomAccessor.ApdString);
         echoNumber = value99.apdString;
         iV_echoNumber = value99.isValued;
         if (!iC_echonum) {
@@ -7332,10 +7332,10 @@ descriptions[10][94] = "уровень окна";
             iC_AEchoNum = true;
             setSegStringAt(5, -7, 0, AEchoNum);
         }
-        ApDicomElement value100 = valueAccessor.getValue(40, 16, 0, 0);
+        ApDicomElement value100 = valueAccessor.getValue(40, 16, 0, ApDicomAccessor.ApdInteger);
         imageHeight = value100.apdInteger;
         iV_imageHeight = value100.isValued;
-        ApDicomElement value101 = valueAccessor.getValue(24, 149, 0, 2);
+        ApDicomElement value101 = valueAccessor.getValue(24, 149, 0, ApDicomAccessor.ApdString);
         bandwidth = value101.apdString;
         iV_bandwidth = value101.isValued;
         if (!iC_Pbndwth) {
@@ -7356,7 +7356,7 @@ descriptions[10][94] = "уровень окна";
             iC_ABandwidth = true;
             setSegStringAt(5, -7, 1, ABandwidth);
         }
-        ApDicomElement value102 = valueAccessor.getValue(67, 4106, 0, 0);
+        ApDicomElement value102 = valueAccessor.getValue(67, 4106, 0, ApDicomAccessor.ApdInteger);
         GEMS_rcvrtype = value102.apdInteger;
         iV_GEMS_rcvrtype = value102.isValued;
         if (!iC_rcvrType) {
@@ -7370,7 +7370,7 @@ descriptions[10][94] = "уровень окна";
             iC_ARcvrType = true;
             setSegStringAt(5, -7, 2, ARcvrType);
         }
-        ApDicomElement value103 = valueAccessor.getValue(24, 130, 0, 2);
+        ApDicomElement value103 = valueAccessor.getValue(24, 130, 0, ApDicomAccessor.ApdString);
         invTime = value103.apdString;
         iV_invTime = value103.isValued;
         if (!iC_flt_ti) {
@@ -7384,7 +7384,7 @@ descriptions[10][94] = "уровень окна";
             iC_tiStr = true;
             iC_inversionTime = false;
         }
-        ApDicomElement value104 = valueAccessor.getValue(24, 36985, 1, 1);
+        ApDicomElement value104 = valueAccessor.getValue(24, 36985, 1, ApDicomAccessor.ApdFloat);
         invTime2__1 = value104.apdFloat;
         iV_invTime2__1 = value104.isValued;
         if (!iC_TI2_1) {
@@ -7413,7 +7413,7 @@ descriptions[10][94] = "уровень окна";
             iC_ACType = true;
             setSegStringAt(5, -5, 0, ACType);
         }
-        ApDicomElement value105 = valueAccessor.getValue(67, 4141, 0, 2);
+        ApDicomElement value105 = valueAccessor.getValue(67, 4141, 0, ApDicomAccessor.ApdString);
         GEMS_filter_mode = value105.apdString;
         iV_GEMS_filter_mode = value105.isValued;
         if (!iC_filtering) {
@@ -7428,7 +7428,7 @@ descriptions[10][94] = "уровень окна";
             iC_AFiltering = true;
             setSegStringAt(5, -5, 1, AFiltering);
         }
-        ApDicomElement value106 = valueAccessor.getValue(67, 4207, 0, 2);
+        ApDicomElement value106 = valueAccessor.getValue(67, 4207, 0, ApDicomAccessor.ApdString);
         GEMS_tabPos_gradCoil = value106.apdString;
         iV_GEMS_tabPos_gradCoil = value106.isValued;
         if (!iC_nb_tabPos_gradCoil) {
@@ -7443,7 +7443,7 @@ descriptions[10][94] = "уровень окна";
             iC_GradientCoil = true;
             iC_fov = false;
         }
-        ApDicomElement value107 = valueAccessor.getValue(40, 48, 0, 2);
+        ApDicomElement value107 = valueAccessor.getValue(40, 48, 0, ApDicomAccessor.ApdString);
         pixelSpacing = value107.apdString;
         iV_pixelSpacing = value107.isValued;
         if (!iC_pixsize_X) {
@@ -7455,7 +7455,7 @@ descriptions[10][94] = "уровень окна";
             iC_flt_dfov = false;
             iC_norm_row = false;
         }
-        ApDicomElement value108 = valueAccessor.getValue(40, 17, 0, 0);
+        ApDicomElement value108 = valueAccessor.getValue(40, 17, 0, ApDicomAccessor.ApdInteger);
         imageWidth = value108.apdInteger;
         iV_imageWidth = value108.isValued;
         if (!iC_imatrix_X) {
@@ -7471,7 +7471,7 @@ descriptions[10][94] = "уровень окна";
             iC_fovStrDefined = false;
             iC_F_dfov_rect = false;
         }
-        ApDicomElement value109 = valueAccessor.getValue(24, 4352, 0, 2);
+        ApDicomElement value109 = valueAccessor.getValue(24, 4352, 0, ApDicomAccessor.ApdString);
         dfov = value109.apdString;
         iV_dfov = value109.isValued;
         if (!iC_f_dfov_tmp) {
@@ -7515,13 +7515,13 @@ descriptions[10][94] = "уровень окна";
             iC_fovStrDefined = true;
             iC_fovStr = false;
         }
-        ApDicomElement value110 = valueAccessor.getValue(39, 4147, 0, 0);
+        ApDicomElement value110 = valueAccessor.getValue(39, 4147, 0, ApDicomAccessor.ApdInteger);
         GEMS_iopt = value110.apdInteger;
         iV_GEMS_iopt = value110.isValued;
-        ApDicomElement value111 = valueAccessor.getValue(24, 4880, 1, 0);
+        ApDicomElement value111 = valueAccessor.getValue(24, 4880, 1, ApDicomAccessor.ApdInteger);
         acqMatrix__1 = value111.apdInteger;
         iV_acqMatrix__1 = value111.isValued;
-        ApDicomElement value112 = valueAccessor.getValue(24, 4880, 0, 0);
+        ApDicomElement value112 = valueAccessor.getValue(24, 4880, 0, ApDicomAccessor.ApdInteger);
         acqMatrix = value112.apdInteger;
         iV_acqMatrix = value112.isValued;
         if (!iC_acqMatrix_1) {
@@ -7529,7 +7529,7 @@ descriptions[10][94] = "уровень окна";
             iC_acqMatrix_1 = true;
             iC_freq_X = false;
         }
-        ApDicomElement value113 = valueAccessor.getValue(24, 4880, 0, 0);
+        ApDicomElement value113 = valueAccessor.getValue(24, 4880, 0, ApDicomAccessor.ApdInteger);
         acqMatrix__0 = value113.apdInteger;
         iV_acqMatrix__0 = value113.isValued;
         if (!iC_acqMatrix_0) {
@@ -7537,7 +7537,7 @@ descriptions[10][94] = "уровень окна";
             iC_acqMatrix_0 = true;
             iC_freq_X = false;
         }
-        ApDicomElement value114 = valueAccessor.getValue(39, 4192, 0, 1);
+        ApDicomElement value114 = valueAccessor.getValue(39, 4192, 0, ApDicomAccessor.ApdFloat);
         GEMS_OLD_dim_X = value114.apdFloat;
         iV_GEMS_OLD_dim_X = value114.isValued;
         if (!iC_areDimsDefined) {
@@ -7559,7 +7559,7 @@ descriptions[10][94] = "уровень окна";
             iC_acquisitionMatrix = false;
             iC_F_dfov_rect = false;
         }
-        ApDicomElement value115 = valueAccessor.getValue(24, 4880, 2, 0);
+        ApDicomElement value115 = valueAccessor.getValue(24, 4880, 2, ApDicomAccessor.ApdInteger);
         acqMatrix__2 = value115.apdInteger;
         iV_acqMatrix__2 = value115.isValued;
         if (!iC_acqMatrix_2) {
@@ -7567,7 +7567,7 @@ descriptions[10][94] = "уровень окна";
             iC_acqMatrix_2 = true;
             iC_freq_Y = false;
         }
-        ApDicomElement value116 = valueAccessor.getValue(24, 4880, 3, 0);
+        ApDicomElement value116 = valueAccessor.getValue(24, 4880, 3, ApDicomAccessor.ApdInteger);
         acqMatrix__3 = value116.apdInteger;
         iV_acqMatrix__3 = value116.isValued;
         if (!iC_acqMatrix_3) {
@@ -7575,7 +7575,7 @@ descriptions[10][94] = "уровень окна";
             iC_acqMatrix_3 = true;
             iC_freq_Y = false;
         }
-        ApDicomElement value117 = valueAccessor.getValue(39, 4193, 0, 1);
+        ApDicomElement value117 = valueAccessor.getValue(39, 4193, 0, ApDicomAccessor.ApdFloat);
         GEMS_OLD_dim_Y = value117.apdFloat;
         iV_GEMS_OLD_dim_Y = value117.isValued;
         if (!iC_BEST_dim_Y) {
@@ -7591,7 +7591,7 @@ descriptions[10][94] = "уровень окна";
             iC_acquisitionMatrix = false;
             iC_F_dfov_rect = false;
         }
-        ApDicomElement value118 = valueAccessor.getValue(24, 148, 0, 2);
+        ApDicomElement value118 = valueAccessor.getValue(24, 148, 0, ApDicomAccessor.ApdString);
         percentPhasefov = value118.apdString;
         iV_percentPhasefov = value118.isValued;
         if (!iC_F_dfov_rect) {
@@ -7603,7 +7603,7 @@ descriptions[10][94] = "уровень окна";
             iC_F_dfov_rect = true;
             iC_f_dfov_rect_mm = false;
         }
-        ApDicomElement value119 = valueAccessor.getValue(25, 4126, 0, 1);
+        ApDicomElement value119 = valueAccessor.getValue(25, 4126, 0, ApDicomAccessor.ApdFloat);
         GEMS_dfov_rect = value119.apdFloat;
         iV_GEMS_dfov_rect = value119.isValued;
         if (!iC_f_dfov_rect_mm) {
@@ -7686,10 +7686,10 @@ descriptions[10][94] = "уровень окна";
             iC_AFOV = true;
             setSegStringAt(5, -4, 0, AFOV);
         }
-        ApDicomElement value120 = valueAccessor.getValue(25, 4301, 0, 0);
+        ApDicomElement value120 = valueAccessor.getValue(25, 4301, 0, ApDicomAccessor.ApdInteger);
         GEMS_thk_disclmr = value120.apdInteger;
         iV_GEMS_thk_disclmr = value120.isValued;
-        ApDicomElement value121 = valueAccessor.getValue(24, 80, 0, 2);
+        ApDicomElement value121 = valueAccessor.getValue(24, 80, 0, ApDicomAccessor.ApdString);
         slthick = value121.apdString;
         iV_slthick = value121.isValued;
         if (!iC_thkSp) {
@@ -7706,7 +7706,7 @@ descriptions[10][94] = "уровень окна";
             iC_AThk = true;
             setSegStringAt(5, -3, 0, AThk);
         }
-        ApDicomElement value122 = valueAccessor.getValue(24, 136, 0, 2);
+        ApDicomElement value122 = valueAccessor.getValue(24, 136, 0, ApDicomAccessor.ApdString);
         scanspacing = value122.apdString;
         iV_scanspacing = value122.isValued;
         if (!iC_isOldscnpcngDefined) {
@@ -7720,7 +7720,7 @@ descriptions[10][94] = "уровень окна";
             iC_oldscnpcng = true;
             iC_spacing = false;
         }
-        ApDicomElement value123 = valueAccessor.getValue(25, 4225, 0, 0);
+        ApDicomElement value123 = valueAccessor.getValue(25, 4225, 0, ApDicomAccessor.ApdInteger);
         GEMS_contig = value123.apdInteger;
         iV_GEMS_contig = value123.isValued;
         if (!iC_spacing) {
@@ -7737,16 +7737,16 @@ descriptions[10][94] = "уровень окна";
             iC_ASpacing = true;
             setSegStringAt(5, -3, 1, ASpacing);
         }
-        ApDicomElement value124 = valueAccessor.getValue(25, 4338, 0, 0);
+        ApDicomElement value124 = valueAccessor.getValue(25, 4338, 0, ApDicomAccessor.ApdInteger);
         GEMS_fphase = value124.apdInteger;
         iV_GEMS_fphase = value124.isValued;
-        ApDicomElement value125 = valueAccessor.getValue(32, 4098, 0, 0);
+        ApDicomElement value125 = valueAccessor.getValue(32, 4098, 0, ApDicomAccessor.ApdInteger);
         imgs_in_acq = value125.apdInteger;
         iV_imgs_in_acq = value125.isValued;
-        ApDicomElement value126 = valueAccessor.getValue(33, 4175, 0, 0);
+        ApDicomElement value126 = valueAccessor.getValue(33, 4175, 0, ApDicomAccessor.ApdInteger);
         GEMS_slquant = value126.apdInteger;
         iV_GEMS_slquant = value126.isValued;
-        ApDicomElement value127 = valueAccessor.getValue(24, 4240, 0, 2);
+        ApDicomElement value127 = valueAccessor.getValue(24, 4240, 0, ApDicomAccessor.ApdString);
         cphase = value127.apdString;
         iV_cphase = value127.isValued;
         if (!iC_int_cphase) {
@@ -7771,7 +7771,7 @@ descriptions[10][94] = "уровень окна";
             iC_AScanLocation = true;
             setSegStringAt(5, -2, 0, AScanLocation);
         }
-        ApDicomElement value128 = valueAccessor.getValue(25, 4186, 0, 1);
+        ApDicomElement value128 = valueAccessor.getValue(25, 4186, 0, ApDicomAccessor.ApdFloat);
         GEMS_sctime = value128.apdFloat;
         iV_GEMS_sctime = value128.isValued;
         if (!iC_sctimeMinutes) {
@@ -7808,7 +7808,7 @@ descriptions[10][94] = "уровень окна";
             iC_AScantime = true;
             setSegStringAt(5, -2, 1, AScantime);
         }
-        ApDicomElement value129 = valueAccessor.getValue(25, 4241, 0, 0);
+        ApDicomElement value129 = valueAccessor.getValue(25, 4241, 0, ApDicomAccessor.ApdInteger);
         GEMS_pausetime = value129.apdInteger;
         iV_GEMS_pausetime = value129.isValued;
         if (!iC_pauseMinutes) {
@@ -7845,13 +7845,13 @@ descriptions[10][94] = "уровень окна";
             iC_APausetime = true;
             setSegStringAt(5, -2, 2, APausetime);
         }
-        ApDicomElement value130 = valueAccessor.getValue(33, 4183, 0, 0);
+        ApDicomElement value130 = valueAccessor.getValue(33, 4183, 0, ApDicomAccessor.ApdInteger);
         GEMS_locsperslab = value130.apdInteger;
         iV_GEMS_locsperslab = value130.isValued;
-        ApDicomElement value131 = valueAccessor.getValue(33, 4184, 0, 0);
+        ApDicomElement value131 = valueAccessor.getValue(33, 4184, 0, ApDicomAccessor.ApdInteger);
         GEMS_overlaps = value131.apdInteger;
         iV_GEMS_overlaps = value131.isValued;
-        ApDicomElement value132 = valueAccessor.getValue(33, 4182, 0, 0);
+        ApDicomElement value132 = valueAccessor.getValue(33, 4182, 0, ApDicomAccessor.ApdInteger);
         GEMS_numslabs = value132.apdInteger;
         iV_GEMS_numslabs = value132.isValued;
         if (!iC_num3dSlabs) {
@@ -7877,10 +7877,10 @@ descriptions[10][94] = "уровень окна";
             iC_AAcquisitionMatrix = true;
             setSegStringAt(5, -1, 0, AAcquisitionMatrix);
         }
-        ApDicomElement value133 = valueAccessor.getValue(39, 4194, 0, 1);
+        ApDicomElement value133 = valueAccessor.getValue(39, 4194, 0, ApDicomAccessor.ApdFloat);
         GEMS_nex = value133.apdFloat;
         iV_GEMS_nex = value133.isValued;
-        ApDicomElement value134 = valueAccessor.getValue(24, 131, 0, 2);
+        ApDicomElement value134 = valueAccessor.getValue(24, 131, 0, ApDicomAccessor.ApdString);
         numAverages = value134.apdString;
         iV_numAverages = value134.isValued;
         if (!iC_nex) {
@@ -7901,10 +7901,10 @@ descriptions[10][94] = "уровень окна";
             iC_ANumAverage = true;
             setSegStringAt(5, -1, 1, ANumAverage);
         }
-        ApDicomElement value135 = valueAccessor.getValue(25, 4288, 0, 0);
+        ApDicomElement value135 = valueAccessor.getValue(25, 4288, 0, ApDicomAccessor.ApdInteger);
         GEMS_satbits = value135.apdInteger;
         iV_GEMS_satbits = value135.isValued;
-        ApDicomElement value136 = valueAccessor.getValue(67, 4228, 0, 2);
+        ApDicomElement value136 = valueAccessor.getValue(67, 4228, 0, ApDicomAccessor.ApdString);
         GEMS_assetType = value136.apdString;
         iV_GEMS_assetType = value136.isValued;
         if (!iC_asset_type6) {
@@ -7923,7 +7923,7 @@ descriptions[10][94] = "уровень окна";
             iC_flt_concatSat = true;
             iC_iopt1 = false;
         }
-        ApDicomElement value137 = valueAccessor.getValue(67, 4251, 0, 1);
+        ApDicomElement value137 = valueAccessor.getValue(67, 4251, 0, ApDicomAccessor.ApdFloat);
         GEMS_npw_factor = value137.apdFloat;
         iV_GEMS_npw_factor = value137.isValued;
         if (!iC_Anpwfactor) {
@@ -7931,10 +7931,10 @@ descriptions[10][94] = "уровень окна";
             iC_Anpwfactor = true;
             iC_iopt1 = false;
         }
-        ApDicomElement value138 = valueAccessor.getValue(25, 4239, 0, 0);
+        ApDicomElement value138 = valueAccessor.getValue(25, 4239, 0, ApDicomAccessor.ApdInteger);
         GEMS_swappf = value138.apdInteger;
         iV_GEMS_swappf = value138.isValued;
-        ApDicomElement value139 = valueAccessor.getValue(25, 4260, 0, 0);
+        ApDicomElement value139 = valueAccessor.getValue(25, 4260, 0, ApDicomAccessor.ApdInteger);
         GEMS_supp_tech = value139.apdInteger;
         iV_GEMS_supp_tech = value139.isValued;
         if (!iC_iopt1) {
@@ -8017,7 +8017,7 @@ descriptions[10][94] = "уровень окна";
             iC_AScanOptions = true;
             setSegStringAt(5, 0, 1, AScanOptions);
         }
-        ApDicomElement value140 = valueAccessor.getValue(8, 4158, 0, 2);
+        ApDicomElement value140 = valueAccessor.getValue(8, 4158, 0, ApDicomAccessor.ApdString);
         se_desc = value140.apdString;
         iV_se_desc = value140.isValued;
         if (!iC_cl_se_desc) {
@@ -8086,7 +8086,7 @@ descriptions[10][94] = "уровень окна";
             iC_ArasS = true;
             setSegStringAt(6, 0, 0, ArasS);
         }
-        ApDicomElement value141 = valueAccessor.getValue(33, 4190, 0, 1);
+        ApDicomElement value141 = valueAccessor.getValue(33, 4190, 0, ApDicomAccessor.ApdFloat);
         GEMS_rtia_timer = value141.apdFloat;
         iV_GEMS_rtia_timer = value141.isValued;
         if (!iC_flt_rtia_timer) {
@@ -8150,7 +8150,7 @@ descriptions[10][94] = "уровень окна";
             iC_AtiltAverage = true;
             setSegStringAt(7, -6, 0, AtiltAverage);
         }
-        ApDicomElement value142 = valueAccessor.getValue(67, 4148, 0, 0);
+        ApDicomElement value142 = valueAccessor.getValue(67, 4148, 0, ApDicomAccessor.ApdInteger);
         GEMS_offsetfreq = value142.apdInteger;
         iV_GEMS_offsetfreq = value142.isValued;
         if (!iC_magtran_offset) {
@@ -8181,7 +8181,7 @@ descriptions[10][94] = "уровень окна";
             iC_ARoiResult3 = true;
             setSegStringAt(7, -2, 0, ARoiResult3);
         }
-        ApDicomElement value143 = valueAccessor.getValue(67, 4152, 23, 1);
+        ApDicomElement value143 = valueAccessor.getValue(67, 4152, 23, ApDicomAccessor.ApdFloat);
         GEMS_users_mr__23 = value143.apdFloat;
         iV_GEMS_users_mr__23 = value143.isValued;
         if (!iC_users_mr_23) {
@@ -8195,10 +8195,10 @@ descriptions[10][94] = "уровень окна";
             iC_AEffR = true;
             iC_AFreqDir = false;
         }
-        ApDicomElement value144 = valueAccessor.getValue(24, 4882, 0, 2);
+        ApDicomElement value144 = valueAccessor.getValue(24, 4882, 0, ApDicomAccessor.ApdString);
         freq_dir = value144.apdString;
         iV_freq_dir = value144.isValued;
-        ApDicomElement value157 = valueAccessor.getValue(67, 4234, 0, 2);
+        ApDicomElement value157 = valueAccessor.getValue(67, 4234, 0, ApDicomAccessor.ApdString);
         GEMS_inplane_freq_dir = value157.apdString;
         iV_GEMS_inplane_freq_dir = value157.isValued;
         if (!iC_BEST_freq_dir) {
@@ -8279,7 +8279,7 @@ descriptions[10][94] = "уровень окна";
             iC_ArepPixV = true;
             setSegStringAt(1, 14, 0, ArepPixV);
         }
-        ApDicomElement value145 = valueAccessor.getValue(32, 55, 0, 2);
+        ApDicomElement value145 = valueAccessor.getValue(32, 55, 0, ApDicomAccessor.ApdString);
         URBRHC = value145.apdString;
         iV_URBRHC = value145.isValued;
         if (!iC_slicenormal_r) {
@@ -8318,10 +8318,10 @@ descriptions[10][94] = "уровень окна";
             iC_APlane = true;
             setSegStringAt(3, 4, 0, APlane);
         }
-        ApDicomElement value146 = valueAccessor.getValue(24, 4232, 0, 2);
+        ApDicomElement value146 = valueAccessor.getValue(24, 4232, 0, ApDicomAccessor.ApdString);
         hrtrate = value146.apdString;
         iV_hrtrate = value146.isValued;
-        ApDicomElement value147 = valueAccessor.getValue(67, 4104, 0, 0);
+        ApDicomElement value147 = valueAccessor.getValue(67, 4104, 0, ApDicomAccessor.ApdInteger);
         GEMS_rbpm = value147.apdInteger;
         iV_GEMS_rbpm = value147.isValued;
         if (!iC_theHeartRate) {
@@ -8339,7 +8339,7 @@ descriptions[10][94] = "уровень окна";
             iC_AHeartRate = true;
             setSegStringAt(3, 5, 0, AHeartRate);
         }
-        ApDicomElement value148 = valueAccessor.getValue(67, 4105, 0, 0);
+        ApDicomElement value148 = valueAccessor.getValue(67, 4105, 0, ApDicomAccessor.ApdInteger);
         GEMS_rtpoint = value148.apdInteger;
         iV_GEMS_rtpoint = value148.isValued;
         if (!iC_priv_rtpoint) {
@@ -8347,7 +8347,7 @@ descriptions[10][94] = "уровень окна";
             iC_priv_rtpoint = true;
             iC_annot_tdel = false;
         }
-        ApDicomElement value149 = valueAccessor.getValue(24, 4192, 0, 2);
+        ApDicomElement value149 = valueAccessor.getValue(24, 4192, 0, ApDicomAccessor.ApdString);
         triggerTime = value149.apdString;
         iV_triggerTime = value149.isValued;
         if (!iC_triggerTimeFloat) {
@@ -8374,13 +8374,13 @@ descriptions[10][94] = "уровень окна";
             iC_ATt = true;
             setSegStringAt(3, 6, 0, ATt);
         }
-        ApDicomElement value150 = valueAccessor.getValue(25, 4311, 0, 0);
+        ApDicomElement value150 = valueAccessor.getValue(25, 4311, 0, ApDicomAccessor.ApdInteger);
         GEMS_cphasenum = value150.apdInteger;
         iV_GEMS_cphasenum = value150.isValued;
-        ApDicomElement value151 = valueAccessor.getValue(32, 256, 0, 0);
+        ApDicomElement value151 = valueAccessor.getValue(32, 256, 0, ApDicomAccessor.ApdInteger);
         current_phase = value151.apdInteger;
         iV_current_phase = value151.isValued;
-        ApDicomElement value152 = valueAccessor.getValue(32, 261, 0, 0);
+        ApDicomElement value152 = valueAccessor.getValue(32, 261, 0, ApDicomAccessor.ApdInteger);
         nb_of_phases = value152.apdInteger;
         iV_nb_of_phases = value152.isValued;
         if (!iC_cardiacPhase) {
@@ -8400,10 +8400,10 @@ descriptions[10][94] = "уровень окна";
             iC_ACPhase = true;
             setSegStringAt(3, 7, 1, ACPhase);
         }
-        ApDicomElement value153 = valueAccessor.getValue(51, 4097, 0, 0);
+        ApDicomElement value153 = valueAccessor.getValue(51, 4097, 0, ApDicomAccessor.ApdInteger);
         Velocity_suppress = value153.apdInteger;
         iV_Velocity_suppress = value153.isValued;
-        ApDicomElement value154 = valueAccessor.getValue(51, 4096, 0, 0);
+        ApDicomElement value154 = valueAccessor.getValue(51, 4096, 0, ApDicomAccessor.ApdInteger);
         MSDE_Direction = value154.apdInteger;
         iV_MSDE_Direction = value154.isValued;
         if (!iC_MSDE_VALUE) {
@@ -8419,7 +8419,7 @@ descriptions[10][94] = "уровень окна";
             iC_AVesselWall = true;
             setSegStringAt(3, 8, 2, AVesselWall);
         }
-        ApDicomElement value155 = valueAccessor.getValue(67, 4273, 0, 0);
+        ApDicomElement value155 = valueAccessor.getValue(67, 4273, 0, ApDicomAccessor.ApdInteger);
         excitation_mode = value155.apdInteger;
         iV_excitation_mode = value155.isValued;
         if (!iC_AExcitationMode) {
