@@ -3935,7 +3935,7 @@ public class DefaultApStyle extends ApStyle
  public void build(ApStyle seg)
 		{
 		ApDicomElement val; 
-		val = valueAccessor.getValue(0x0008,0x0016,0,2);
+		val = valueAccessor.getValue(0x0008,0x0016,0,ApDicomAccessor.ApdString);
 		sop_class_uid = val.apdString;
 		iV_sop_class_uid = val.isValued;
 		// Secondary capture is decided by the SOP Class UID. Clearing normalImage here cascades to
@@ -3970,7 +3970,7 @@ public class DefaultApStyle extends ApStyle
 		}
 
 
-		val = valueAccessor.getValue(0x0008,0x050,0,2);
+		val = valueAccessor.getValue(0x0008,0x050,0,ApDicomAccessor.ApdString);
 		AccessionNumber = val.apdString;
 		iV_AccessionNumber = val.isValued;
 		if(!iC_AAccessionNumber)
@@ -3979,7 +3979,7 @@ public class DefaultApStyle extends ApStyle
 		setSegStringAt(1, 1, 0, AAccessionNumber);
 		}
 
-		val = valueAccessor.getValue(0x0010,0x0010,0,2);
+		val = valueAccessor.getValue(0x0010,0x0010,0,ApDicomAccessor.ApdString);
 		patname = val.apdString;
 		iV_patname = val.isValued;
 		if(!iC_patientName)
@@ -3988,7 +3988,7 @@ public class DefaultApStyle extends ApStyle
 		iC_ALongPatientName = false;
 		}
 
-		val = valueAccessor.getValue(0x0020,0x0010,0,2);
+		val = valueAccessor.getValue(0x0020,0x0010,0,ApDicomAccessor.ApdString);
 		ex_no = val.apdString;
 		iV_ex_no = val.isValued;
 		if(!iC_ALongPatientName)
@@ -4007,7 +4007,7 @@ public class DefaultApStyle extends ApStyle
 		setSegStringAt(1, 2, 0, APatientName);
 		}
 
-		val = valueAccessor.getValue(0x0010,0x0040,0,2);
+		val = valueAccessor.getValue(0x0010,0x0040,0,ApDicomAccessor.ApdString);
 		patsex = val.apdString;
 		iV_patsex = val.isValued;
 		if(!iC_ASex)
@@ -4016,7 +4016,7 @@ public class DefaultApStyle extends ApStyle
 		setSegStringAt(1, 3, 0, ASex);
 		}
 
-		val = valueAccessor.getValue(0x0010,0x1010 ,0, 2);
+		val = valueAccessor.getValue(0x0010,0x1010 ,0, ApDicomAccessor.ApdString);
 		patage = val.apdString;
 		iV_patage = val.isValued;
 		if(!iC_AAge)
@@ -4027,7 +4027,7 @@ public class DefaultApStyle extends ApStyle
 		setSegStringAt(1, 3, 1, AAge);
 		}
 
-		val = valueAccessor.getValue(0x0010,0x0020,0,2);
+		val = valueAccessor.getValue(0x0010,0x0020,0,ApDicomAccessor.ApdString);
 		patid = val.apdString;
 		iV_patid = val.isValued;
 		if(!iC_APatientsID)
@@ -4085,11 +4085,11 @@ public class DefaultApStyle extends ApStyle
 		}
 
 
-		val = valueAccessor.getValue(0x0020,0x0011,0,2);
+		val = valueAccessor.getValue(0x0020,0x0011,0,ApDicomAccessor.ApdString);
 		se_no = val.apdString;
 		iV_se_no = val.isValued;
 
-		val = valueAccessor.getValue(0x0008,0x0008,0,2);
+		val = valueAccessor.getValue(0x0008,0x0008,0,ApDicomAccessor.ApdString);
 		dicomImageType = val.apdString;
 		iV_dicomImageType = val.isValued;
 		if(!iC_nb_dicomImageType)
@@ -4109,11 +4109,11 @@ public class DefaultApStyle extends ApStyle
 		iC_seType = false;
 		} 
 
-		val = valueAccessor.getValue(0x0009,0x101A,0,0);
+		val = valueAccessor.getValue(0x0009,0x101A,0,ApDicomAccessor.ApdInteger);
 		GEMS_se_typ = val.apdInteger;
 		iV_GEMS_se_typ = val.isValued;
 
-		val = valueAccessor.getValue(0x0008,0x0041,0,2);
+		val = valueAccessor.getValue(0x0008,0x0041,0,ApDicomAccessor.ApdString);
 		se_type = val.apdString;
 		iV_se_type = val.isValued;
 
@@ -4172,7 +4172,7 @@ public class DefaultApStyle extends ApStyle
 		}
 
 
-		val = valueAccessor.getValue(0x0020,0x0013,0,2);
+		val = valueAccessor.getValue(0x0020,0x0013,0,ApDicomAccessor.ApdString);
 		im_no = val.apdString;
 		iV_im_no = val.isValued;
 		if(!iC_AIm)
@@ -4183,7 +4183,7 @@ public class DefaultApStyle extends ApStyle
 		setSegStringAt(3, 3, 0, AIm);
 		}
 
-		val = valueAccessor.getValue(0x0028,0x0008,0, 0);
+		val = valueAccessor.getValue(0x0028,0x0008,0, ApDicomAccessor.ApdInteger);
 		total_frames = val.apdInteger;
 		iV_total_frames = val.isValued;
 	
@@ -4202,12 +4202,12 @@ public class DefaultApStyle extends ApStyle
 		setSegStringAt(4, 0, 0, ArasW);
 		}
 
-		val = valueAccessor.getValue(0x0018,0x1314,0,2);
+		val = valueAccessor.getValue(0x0018,0x1314,0,ApDicomAccessor.ApdString);
 		flipAngle = val.apdString;
 		iV_flipAngle = val.isValued;
 
 		
-		val = valueAccessor.getValue(0x0027,0x1032,0,0);
+		val = valueAccessor.getValue(0x0027,0x1032,0,ApDicomAccessor.ApdInteger);
 		GEMS_pseq = val.apdInteger;
 		iV_GEMS_pseq = val.isValued;
 
@@ -4218,11 +4218,11 @@ public class DefaultApStyle extends ApStyle
 		iC_tmp_flipDefined = false;
 		}
 
-		val = valueAccessor.getValue(0x0018,0x0085,0,2);
+		val = valueAccessor.getValue(0x0018,0x0085,0,ApDicomAccessor.ApdString);
 		imaged_nucleus = val.apdString;
 		iV_imaged_nucleus = val.isValued;
 
-		val = valueAccessor.getValue(0x0027,0x1031,0,0);
+		val = valueAccessor.getValue(0x0027,0x1031,0,ApDicomAccessor.ApdInteger);
 		imode = val.apdInteger;
 		iV_imode = val.isValued;
 
@@ -4238,7 +4238,7 @@ public class DefaultApStyle extends ApStyle
 
 		// This reads the same element as imode above. It is kept separately because its valued
 		// flag is used as the nucleus presence test.
-		val = valueAccessor.getValue(0x0027,0x1031,0,0);
+		val = valueAccessor.getValue(0x0027,0x1031,0,ApDicomAccessor.ApdInteger);
 		GEMS_imode = val.apdInteger;
 		iV_GEMS_imode = val.isValued;
 
@@ -4259,7 +4259,7 @@ public class DefaultApStyle extends ApStyle
 		iC_iFlipAngle = false;
 		}
 
-		val = valueAccessor.getValue(0x0008,0x0070,0,2);
+		val = valueAccessor.getValue(0x0008,0x0070,0,ApDicomAccessor.ApdString);
 		Manufacturer = val.apdString;
 		iV_Manufacturer = val.isValued;
 		if(!iC_mfgByGE)
@@ -4309,7 +4309,7 @@ iC_iFlipAngle = false;
 
 
 
-		val = valueAccessor.getValue(0x0028,0x2112,0,2);
+		val = valueAccessor.getValue(0x0028,0x2112,0,ApDicomAccessor.ApdString);
 		compressionRatio = val.apdString;
 		iV_compressionRatio = val.isValued;
 		if(!iC_compratio)
@@ -4318,7 +4318,7 @@ iC_iFlipAngle = false;
 		iC_ACompression = false;
 		}
 
-		val = valueAccessor.getValue(0x0008,0x2111,0,2);
+		val = valueAccessor.getValue(0x0008,0x2111,0,ApDicomAccessor.ApdString);
 		compressionType = val.apdString;
 		iV_compressionType = val.isValued;
 
@@ -4328,7 +4328,7 @@ iC_iFlipAngle = false;
 		iC_ACompression = false;
 		}
 
-		val = valueAccessor.getValue(0x0028,0x2110,0,2);
+		val = valueAccessor.getValue(0x0028,0x2110,0,ApDicomAccessor.ApdString);
 		lossycompression = val.apdString;
 		iV_lossycompression = val.isValued;
 		

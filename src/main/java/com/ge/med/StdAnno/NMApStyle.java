@@ -4122,7 +4122,7 @@ public class NMApStyle extends ApStyle {
 	{
 		ApDicomElement dicomElement;
 
-		dicomElement = valueAccessor.getValue(8,0x16,0,2);
+		dicomElement = valueAccessor.getValue(8,0x16,0,ApDicomAccessor.ApdString);
 		sop_class_uid = dicomElement.apdString;
 		iV_sop_class_uid = dicomElement.isValued;
 		
@@ -4163,7 +4163,7 @@ public class NMApStyle extends ApStyle {
             setSegStringAt(0, 0, 0, ArasE);
         }
 		
-		dicomElement = valueAccessor.getValue(0x8,0x50,0,2);
+		dicomElement = valueAccessor.getValue(0x8,0x50,0,ApDicomAccessor.ApdString);
 		AccessionNumber = dicomElement.apdString;
 		iV_AccessionNumber = dicomElement.isValued;
 		
@@ -4178,7 +4178,7 @@ public class NMApStyle extends ApStyle {
             setSegStringAt(1, 1, 0, AAccessionNumber);
         }
 		
-		dicomElement = valueAccessor.getValue(0x10,0x10,0,2);
+		dicomElement = valueAccessor.getValue(0x10,0x10,0,ApDicomAccessor.ApdString);
 		patname = dicomElement.apdString;
 		iV_patname = dicomElement.isValued;
 		
@@ -4192,7 +4192,7 @@ public class NMApStyle extends ApStyle {
             iC_ALongPatientName = false;
         }
 		
-		dicomElement = valueAccessor.getValue(0x20,0x10,0,2);
+		dicomElement = valueAccessor.getValue(0x20,0x10,0,ApDicomAccessor.ApdString);
 		ex_no = dicomElement.apdString;
 		iV_ex_no = dicomElement.isValued;
 		
@@ -4221,7 +4221,7 @@ public class NMApStyle extends ApStyle {
 			setSegStringAt(1, 2, 0, APatientName);
 		}
 		
-		dicomElement = valueAccessor.getValue(0x10,0x40,0,2); 
+		dicomElement = valueAccessor.getValue(0x10,0x40,0,ApDicomAccessor.ApdString); 
 		patsex = dicomElement.apdString;
 	 	iV_patsex = dicomElement.isValued;
 	 	
@@ -4234,7 +4234,7 @@ public class NMApStyle extends ApStyle {
    		 	setSegStringAt(1, 3, 0, ASex);
 	    }
 	 	
-	 	dicomElement = valueAccessor.getValue(0x10,0x1010,0,2); 
+	 	dicomElement = valueAccessor.getValue(0x10,0x1010,0,ApDicomAccessor.ApdString); 
 		patage = dicomElement.apdString;
 	 	iV_patage = dicomElement.isValued;
 		
@@ -4253,7 +4253,7 @@ public class NMApStyle extends ApStyle {
 			setSegStringAt(1, 3, 1, AAge);
 		}
 		
-		dicomElement = valueAccessor.getValue(0x10,0x20,0,2);
+		dicomElement = valueAccessor.getValue(0x10,0x20,0,ApDicomAccessor.ApdString);
 		patid = dicomElement.apdString;
 		iV_patid = dicomElement.isValued;
 		
@@ -4337,11 +4337,11 @@ public class NMApStyle extends ApStyle {
 			setSegStringAt(3, 1, 0, AEx);
 		}
 		
-			dicomElement = valueAccessor.getValue(0x20,0x11,0,2);
+			dicomElement = valueAccessor.getValue(0x20,0x11,0,ApDicomAccessor.ApdString);
 			se_no = dicomElement.apdString;
 			iV_se_no = dicomElement.isValued;
 			
-			dicomElement = valueAccessor.getValue(0x8,0x8,0,2);
+			dicomElement = valueAccessor.getValue(0x8,0x8,0,ApDicomAccessor.ApdString);
 			dicomImageType = dicomElement.apdString;
 			iV_dicomImageType = dicomElement.isValued;
 			
@@ -4369,11 +4369,11 @@ public class NMApStyle extends ApStyle {
                 iC_seType = false;
             }
 			
-			dicomElement = valueAccessor.getValue(0x9,0x101a,0,0);
+			dicomElement = valueAccessor.getValue(0x9,0x101a,0,ApDicomAccessor.ApdInteger);
 			GEMS_se_typ = dicomElement.apdInteger;
 			iV_GEMS_se_typ = dicomElement.isValued;
 			
-			dicomElement = valueAccessor.getValue(0x8,0x41,0,2);
+			dicomElement = valueAccessor.getValue(0x8,0x41,0,ApDicomAccessor.ApdString);
 			se_type = dicomElement.apdString;
 			iV_se_type = dicomElement.isValued;
 			
@@ -4540,7 +4540,7 @@ public class NMApStyle extends ApStyle {
 				setSegStringAt(3, 2, 0, ASe);
 			}
 			
-			dicomElement = valueAccessor.getValue(0x20,0x13,0,2);
+			dicomElement = valueAccessor.getValue(0x20,0x13,0,ApDicomAccessor.ApdString);
 			im_no = dicomElement.apdString;
 			iV_im_no = dicomElement.isValued;
 			
@@ -4555,7 +4555,7 @@ public class NMApStyle extends ApStyle {
 				setSegStringAt(3, 3, 0, AIm);
 			}
 			
-			dicomElement = valueAccessor.getValue(0x28,0x8,0,0);
+			dicomElement = valueAccessor.getValue(0x28,0x8,0,ApDicomAccessor.ApdInteger);
 			total_frames = dicomElement.apdInteger;
 			iV_total_frames = dicomElement.isValued;
 			
@@ -4586,11 +4586,11 @@ public class NMApStyle extends ApStyle {
                 setSegStringAt(4, 0, 0, ArasW);
             }
 			
-			dicomElement = valueAccessor.getValue(0x18,0x1314,0,2);
+			dicomElement = valueAccessor.getValue(0x18,0x1314,0,ApDicomAccessor.ApdString);
 			flipAngle = dicomElement.apdString;	// string
 			iV_flipAngle = dicomElement.isValued;
 			
-			dicomElement = valueAccessor.getValue(0x27,0x1032,0,0);
+			dicomElement = valueAccessor.getValue(0x27,0x1032,0,ApDicomAccessor.ApdInteger);
 			GEMS_pseq = dicomElement.apdInteger;
 			iV_GEMS_pseq = dicomElement.isValued;
 			
@@ -4605,11 +4605,11 @@ public class NMApStyle extends ApStyle {
                 iC_tmp_flipDefined = false;
             }
             
-            dicomElement = valueAccessor.getValue(0x18,0x85,0,2);
+            dicomElement = valueAccessor.getValue(0x18,0x85,0,ApDicomAccessor.ApdString);
 			imaged_nucleus = dicomElement.apdString;
 			iV_imaged_nucleus = dicomElement.isValued;
 			
-			dicomElement = valueAccessor.getValue(0x27,0x1031,0,0);
+			dicomElement = valueAccessor.getValue(0x27,0x1031,0,ApDicomAccessor.ApdInteger);
 			imode = dicomElement.apdInteger;
 			iV_imode = dicomElement.isValued;
 
@@ -4627,7 +4627,7 @@ public class NMApStyle extends ApStyle {
 			
 			// This reads the same element as imode above, into GEMS_imode. Vimaged_nucleus relies
 			// on it.
-			dicomElement = valueAccessor.getValue(0x27,0x1031,0,0);
+			dicomElement = valueAccessor.getValue(0x27,0x1031,0,ApDicomAccessor.ApdInteger);
 			GEMS_imode = dicomElement.apdInteger;
 			iV_GEMS_imode = dicomElement.isValued;
 
@@ -4665,7 +4665,7 @@ public class NMApStyle extends ApStyle {
                 iC_iFlipAngle = false;
             }
 
-            dicomElement = valueAccessor.getValue(0x8,0x70,0,2);
+            dicomElement = valueAccessor.getValue(0x8,0x70,0,ApDicomAccessor.ApdString);
             Manufacturer = dicomElement.apdString;	// string
             iV_Manufacturer = dicomElement.isValued;
             
@@ -4756,7 +4756,7 @@ public class NMApStyle extends ApStyle {
 			}
 			
 			//	-- compression info 
-			dicomElement = valueAccessor.getValue(0x0028,0x2112,0,2);
+			dicomElement = valueAccessor.getValue(0x0028,0x2112,0,ApDicomAccessor.ApdString);
 			compressionRatio = dicomElement.apdString;
 			iV_compressionRatio = dicomElement.isValued;
 			
@@ -4769,7 +4769,7 @@ public class NMApStyle extends ApStyle {
 				iC_ACompression = false;
 			}
 			
-			dicomElement = valueAccessor.getValue(0x08,0x2111,0,2);
+			dicomElement = valueAccessor.getValue(0x08,0x2111,0,ApDicomAccessor.ApdString);
 			compressionType = dicomElement.apdString;
 			iV_compressionType = dicomElement.isValued;
 			
@@ -4785,7 +4785,7 @@ public class NMApStyle extends ApStyle {
 		 	 *	Lossy Compression
 		     */
 
-			dicomElement = valueAccessor.getValue(0x0028,0x2110,0,2);
+			dicomElement = valueAccessor.getValue(0x0028,0x2110,0,ApDicomAccessor.ApdString);
 			lossycompression = dicomElement.apdString;
 			iV_lossycompression = dicomElement.isValued;
 			
@@ -4858,7 +4858,7 @@ public class NMApStyle extends ApStyle {
             if (!iC_I18n_mlminml ){ I18n_mlminml = " ml/min/ml "; iC_I18n_mlminml  = true; iC_Aunits = false; }
             if (!iC_I18n_mgminml ){ I18n_mgminml = " mg/min/ml "; iC_I18n_mgminml  = true; iC_Aunits = false; }
 
-			dicomElement = valueAccessor.getValue(0x54,0x1001,0,2);
+			dicomElement = valueAccessor.getValue(0x54,0x1001,0,ApDicomAccessor.ApdString);
 			units = dicomElement.apdString;
 			iV_units = dicomElement.isValued;
 			

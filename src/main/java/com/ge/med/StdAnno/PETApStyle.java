@@ -5074,14 +5074,14 @@ public void setRTVar
             iC_ArasE = true ;
             setSegStringAt(0, 0, 0, ArasE);
         }
-        ApDicomElement se1 = valueAccessor.getValue(0x08, 0x0080, 0, 2) ;
+        ApDicomElement se1 = valueAccessor.getValue(0x08, 0x0080, 0, ApDicomAccessor.ApdString) ;
         hospname = se1.apdString; iV_hospname = se1.isValued;
         if (! iC_AHospName) {
             AHospName = clean(hospname);
             iC_AHospName = true;
             setSegStringAt(1, 0, 0, AHospName);
         }
-        ApDicomElement se2 = valueAccessor.getValue(0x08, 0x0050, 0, 2) ;
+        ApDicomElement se2 = valueAccessor.getValue(0x08, 0x0050, 0, ApDicomAccessor.ApdString) ;
         AccessionNumber = se2.apdString; iV_AccessionNumber = se2.isValued;
         if (! iC_RequisitionNum) {
             RequisitionNum = clean(AccessionNumber);
@@ -5093,7 +5093,7 @@ public void setRTVar
             iC_NE1 = true;
             setSegStringAt(1, 1, 0, NE1);
         }
-        ApDicomElement se3 = valueAccessor.getValue(0x10, 0x0010, 0, 2) ;
+        ApDicomElement se3 = valueAccessor.getValue(0x10, 0x0010, 0, ApDicomAccessor.ApdString) ;
         patname = se3.apdString; iV_patname = se3.isValued;
         if (! iC_patientName) {
             patientName= (!clean(patname).equals("")? patname : clean(patname));
@@ -5111,7 +5111,7 @@ public void setRTVar
             iC_AFamilyName=true;
             iC_ALongPatientName=false;
         }
-        ApDicomElement se4 = valueAccessor.getValue(0x20, 0x0010, 0, 2) ;
+        ApDicomElement se4 = valueAccessor.getValue(0x20, 0x0010, 0, ApDicomAccessor.ApdString) ;
         ex_no = se4.apdString;  iV_ex_no = se4.isValued;
         if (! iC_AMiddleName) {
             AMiddleName=split(patientName,"^",2);
@@ -5145,7 +5145,7 @@ public void setRTVar
             iC_APatientName = true;
             setSegStringAt(1, 2, 0, APatientName);
         }
-        ApDicomElement se5 = valueAccessor.getValue(0x10, 0x1010, 0, 2) ;
+        ApDicomElement se5 = valueAccessor.getValue(0x10, 0x1010, 0, ApDicomAccessor.ApdString) ;
         patage = se5.apdString; iV_patage = se5.isValued;
         if (! iC_age) {
             age= ( !isBlank(patage) ? toInt(midstr(patage, 0, 3)) : 0 ) ;
@@ -5155,7 +5155,7 @@ public void setRTVar
             page= (age > 0 ? age : 0);
             iC_page = true;iC_AAge=false;iC_ASex=false;
         }
-        ApDicomElement se6 = valueAccessor.getValue(0x10, 0x0040, 0, 2) ;
+        ApDicomElement se6 = valueAccessor.getValue(0x10, 0x0040, 0, ApDicomAccessor.ApdString) ;
         patsex = se6.apdString; iV_patsex = se6.isValued;
         if (! iC_Patsex) {
             Patsex =(clean(patsex).equals("M") ? "M" : (clean(patsex).equals("F") ? "F" : " "));
@@ -5166,7 +5166,7 @@ public void setRTVar
             iC_ASex = true;
             setSegStringAt(1, 3,  0, ASex);
         }
-        ApDicomElement se7 = valueAccessor.getValue(0x10, 0x0020, 0, 2) ;
+        ApDicomElement se7 = valueAccessor.getValue(0x10, 0x0020, 0, ApDicomAccessor.ApdString) ;
         patid = se7.apdString; iV_patid = se7.isValued;
         if (! iC_agen) {
             agen=( !isBlank(patage) ? midstr(patage, 3, 3) : " " );
@@ -5189,7 +5189,7 @@ public void setRTVar
             iC_AShortPatID = true;
             setSegStringAt(1, 3, 2, AShortPatID);
         }
-        ApDicomElement se8 = valueAccessor.getValue(0x10, 0x0030, 0, 2) ;
+        ApDicomElement se8 = valueAccessor.getValue(0x10, 0x0030, 0, ApDicomAccessor.ApdString) ;
         birthDate  = se8.apdString; iV_birthDate= se8.isValued;
         if (! iC_p_bmon) {
             p_bmon= ( !isBlank(birthDate) ? toInt(midstr(birthDate, 4, 2)) : 0 )  ;
@@ -5227,24 +5227,24 @@ public void setRTVar
             iC_ABirthDate = true; 
             setSegStringAt(1, 4, 0, ABirthDate);
         }
-        ApDicomElement se16 = valueAccessor.getValue(0x8, 0x0022, 0, 0) ;
+        ApDicomElement se16 = valueAccessor.getValue(0x8, 0x0022, 0, ApDicomAccessor.ApdInteger) ;
         acq_date = se16.apdInteger; iV_acq_date= se16.isValued;
         if (! iC_AAcqDate) {
             AAcqDate= ( iV_acq_date ? (timedateFormat.equals("1") || timedateFormat.equals("4")) ? dateFormat("MMM dd yyyy", acq_date):(timedateFormat.equals("2") || timedateFormat.equals("5")) ? dateFormat("dd MMM yyyy", acq_date):dateFormat("yyyy MMM dd", acq_date) : "" );
             iC_AAcqDate = true;
             setSegStringAt(1, 5, 0, AAcqDate);
         }
-        ApDicomElement se17 = valueAccessor.getValue(0x8, 0x0032, 0, 0) ;
+        ApDicomElement se17 = valueAccessor.getValue(0x8, 0x0032, 0, ApDicomAccessor.ApdInteger) ;
         acq_time = se17.apdInteger; iV_acq_time= se17.isValued;
         if (! iC_ScanTimeOfDay) {
             ScanTimeOfDay =(!timedateFormat.equals("1") && !timedateFormat.equals("2") && !timedateFormat.equals("3") ? timeFormat("HH:mm:ss", acq_time)  :timeFormat("hh:mm:ss aa", acq_time));
             iC_ScanTimeOfDay = true;
             setSegStringAt(1, 6, 0, ScanTimeOfDay);
         }
-        ApDicomElement se18 = valueAccessor.getValue(0x45, 0x1030, 0, 2) ;
+        ApDicomElement se18 = valueAccessor.getValue(0x45, 0x1030, 0, ApDicomAccessor.ApdString) ;
         cardiac_recon = se18.apdString; iV_cardiac_recon= se18.isValued;
         // num cardiac sectors
-        ApDicomElement se19 = valueAccessor.getValue(0x49, 0x100B, 0, 2) ;
+        ApDicomElement se19 = valueAccessor.getValue(0x49, 0x100B, 0, ApDicomAccessor.ApdString) ;
         recon_sectors = se19.apdString; iV_recon_sectors= se19.isValued;
         if (! iC_cardiacSectors) {
             cardiacSectors=( iV_recon_sectors  ? midstr(recon_sectors, 0, 2) : "");
@@ -5288,14 +5288,14 @@ public void setRTVar
             iC_ArasN = true ;
             setSegStringAt(2, 0, 0, ArasN);
         }
-        ApDicomElement se20 = valueAccessor.getValue(0x08, 0x1090, 0, 2) ;
+        ApDicomElement se20 = valueAccessor.getValue(0x08, 0x1090, 0, ApDicomAccessor.ApdString) ;
         ModelName = se20.apdString; iV_ModelName= se20.isValued;
         if (! iC_AManufacturer) {
             AManufacturer= ModelName + "; ";
             iC_AManufacturer = true;
             setSegStringAt(3, 0, 0, AManufacturer);
         }
-        ApDicomElement se21 = valueAccessor.getValue(0x8, 0x1010, 0, 2) ;
+        ApDicomElement se21 = valueAccessor.getValue(0x8, 0x1010, 0, ApDicomAccessor.ApdString) ;
         stationName = se21.apdString; iV_stationName= se21.isValued;
         if (! iC_AStationName) {
             AStationName = (iV_stationName ? stationName : "");
@@ -5307,14 +5307,14 @@ public void setRTVar
             iC_AEx = true ;
             setSegStringAt(3, 1, 0, AEx);
         }
-        ApDicomElement se22 = valueAccessor.getValue(0x08, 0x0008, 0, 2) ;
+        ApDicomElement se22 = valueAccessor.getValue(0x08, 0x0008, 0, ApDicomAccessor.ApdString) ;
         dicomImageType = se22.apdString; iV_dicomImageType= se22.isValued;
         if (! iC_ct_type_1v) {
             ct_type_1v = clean(split(dicomImageType, 0));
             iC_ct_type_1v = true;
             iC_serieType=false;
         }
-        ApDicomElement se23 = valueAccessor.getValue(0x54, 0x1000, 0, 2) ;
+        ApDicomElement se23 = valueAccessor.getValue(0x54, 0x1000, 0, ApDicomAccessor.ApdString) ;
         PETseriesType = se23.apdString; iV_PETseriesType= se23.isValued;
         if (! iC_pt_type_1v) {
             pt_type_1v = clean(split(PETseriesType, 0));
@@ -5326,7 +5326,7 @@ public void setRTVar
             iC_ct_type_2v = true;
             iC_serieType=false;
         }
-        ApDicomElement se24 = valueAccessor.getValue(0x09, 0x1018, 0, 0) ;
+        ApDicomElement se24 = valueAccessor.getValue(0x09, 0x1018, 0, ApDicomAccessor.ApdInteger) ;
         // PET scan type
         scan_type = se24.apdInteger; iV_scan_type= se24.isValued;
         if (! iC_ct_type_4v) {
@@ -5338,7 +5338,7 @@ public void setRTVar
             iC_ReconMode=false;
             iC_serieType=false;
         }
-        ApDicomElement se25 = valueAccessor.getValue(0x08, 0x0016, 0, 2) ;
+        ApDicomElement se25 = valueAccessor.getValue(0x08, 0x0016, 0, ApDicomAccessor.ApdString) ;
         sop_class_uid = se25.apdString; iV_sop_class_uid= se25.isValued;
         if (! iC_ct_type_3v) {
             ct_type_3v = clean(split(dicomImageType, 2));
@@ -5426,7 +5426,7 @@ public void setRTVar
             iC_ArepPixV=false;
         }
 
-        ApDicomElement se26 = valueAccessor.getValue(0x20, 0x0011, 0, 2) ;
+        ApDicomElement se26 = valueAccessor.getValue(0x20, 0x0011, 0, ApDicomAccessor.ApdString) ;
         se_no = se26.apdString; iV_se_no= se26.isValued;
         if (! iC_ASe) {
             ASe= "Se: "+clean(se_no) +(se_typVar != 1 ? " "+ serieType : " "); 
@@ -5434,14 +5434,14 @@ public void setRTVar
             setSegStringAt(3, 2, 0, ASe);
         }
 
-        ApDicomElement se27 =  valueAccessor.getValue(0x20, 0x1040, 0, 2 );
+        ApDicomElement se27 =  valueAccessor.getValue(0x20, 0x1040, 0, ApDicomAccessor.ApdString );
         anref  =   se27.apdString;   iV_anref   = se27.isValued;
         if (! iC_AAnatomicalRef) {
             AAnatomicalRef=(iV_anref ? anref : "")+" ";
             iC_AAnatomicalRef = true;
             setSegStringAt(3, 3, 0, AAnatomicalRef);
         }
-        ApDicomElement se28 =  valueAccessor.getValue( 0x20, 0x0032, 0, 2 );
+        ApDicomElement se28 =  valueAccessor.getValue( 0x20, 0x0032, 0, ApDicomAccessor.ApdString );
         ULHC  =   se28.apdString;   iV_ULHC   = se28.isValued;
         if (! iC_ulhc_s) {
             ulhc_s= (iV_ULHC ?  toFloat(split(ULHC,2)) : 0);
@@ -5453,11 +5453,11 @@ public void setRTVar
             iC_sct_start=false;
             iC_slicelocation=false;
         }
-        ApDicomElement se29 =  valueAccessor.getValue( 0x28, 0x0030, 0, 2 );
+        ApDicomElement se29 =  valueAccessor.getValue( 0x28, 0x0030, 0, ApDicomAccessor.ApdString );
         pixelSpacing  =   se29.apdString;   iV_pixelSpacing   = se29.isValued;
-        ApDicomElement se30 =  valueAccessor.getValue( 0x8, 0x2111, 0, 2 );
+        ApDicomElement se30 =  valueAccessor.getValue( 0x8, 0x2111, 0, ApDicomAccessor.ApdString );
         deriveDescr  =   se30.apdString;   iV_deriveDescr   = se30.isValued;
-        ApDicomElement se31 =  valueAccessor.getValue( 0x9, 0x101a, 0, 0 );
+        ApDicomElement se31 =  valueAccessor.getValue( 0x9, 0x101a, 0, ApDicomAccessor.ApdInteger );
         se_typ  =   se31.apdInteger;   iV_se_typ   = se31.isValued;
         if (! iC_CombinedImage) {
             CombinedImage = (iV_se_typ  && se_typVar == 21);
@@ -5484,7 +5484,7 @@ public void setRTVar
             pixelSizeY = (notCombinedImage ?  ( iV_pixelSpacing ?toFloat(split(pixelSpacing,0)) :0):(GEMScombined ? toFloat(split(deriveDescr, 2)) : 0));
             iC_pixelSizeY=true;iC_endValue=false;iC_brhc_a=false;iC_dfovFloat=false;  iC_brhc_s=false;iC_brhc_r=false;
         }
-        ApDicomElement se32 =  valueAccessor.getValue( 0x28, 0x0010, 0, 0 );
+        ApDicomElement se32 =  valueAccessor.getValue( 0x28, 0x0010, 0, ApDicomAccessor.ApdInteger );
         imageHeight = se32.apdInteger;   iV_imageHeight   = se32.isValued;
         if (! iC_ImageHeight) {
             ImageHeight= imageHeight;
@@ -5494,13 +5494,13 @@ public void setRTVar
             iC_brhc_s=false;
             iC_brhc_r=false;
         }
-        ApDicomElement se33 =  valueAccessor.getValue( 0x20, 0x0037, 0, 2 );
+        ApDicomElement se33 =  valueAccessor.getValue( 0x20, 0x0037, 0, ApDicomAccessor.ApdString );
         URBRHC  =   se33.apdString;   iV_URBRHC   = se33.isValued;
         if (! iC_pixelSizeX) {
             pixelSizeX = (notCombinedImage ?  ( iV_pixelSpacing ?toFloat(split(pixelSpacing,1)) :0):(GEMScombined ? toFloat(split(deriveDescr, 1)) : 0));
             iC_pixelSizeX=true;iC_endValue=false;iC_urhc_s=false;iC_urhc_r=false;iC_urhc_a=false;
         }
-        ApDicomElement se52 =  valueAccessor.getValue( 0x28, 0x0011, 0, 0 );
+        ApDicomElement se52 =  valueAccessor.getValue( 0x28, 0x0011, 0, ApDicomAccessor.ApdInteger );
         imageWidth = se52.apdInteger;   iV_imageWidth   = se52.isValued;
         if (! iC_ImageWidth) {
             ImageWidth= imageWidth;
@@ -5522,7 +5522,7 @@ public void setRTVar
             iC_ctr_S=false;
             iC_slicelocation=false;
         }
-        ApDicomElement se53 =  valueAccessor.getValue( 0x20, 0x1041, 0, 2 );
+        ApDicomElement se53 =  valueAccessor.getValue( 0x20, 0x1041, 0, ApDicomAccessor.ApdString );
         loc  =   se53.apdString;   iV_loc   = se53.isValued;
         if (! iC_ulhc_a) {
             ulhc_a= (iV_ULHC ? -toFloat(split(ULHC,1)) :0);
@@ -5642,7 +5642,7 @@ public void setRTVar
             iC_ASliceLocation=true;
             setSegStringAt(3, 3, 1, ASliceLocation);
         }
-        ApDicomElement se54 =  valueAccessor.getValue( 0x18, 0x1040, 0, 2 );
+        ApDicomElement se54 =  valueAccessor.getValue( 0x18, 0x1040, 0, ApDicomAccessor.ApdString );
         contrast_route  =   se54.apdString;   iV_contrast_route   = se54.isValued;
         if (! iC_Contrast) {
             Contrast= (iV_contrast_route ? (clean(contrast_route).equals("Oral") ? " " :
@@ -5650,7 +5650,7 @@ public void setRTVar
             iC_Contrast=true;
             iC_AIm=false;
         }
-        ApDicomElement se55 =  valueAccessor.getValue( 0x20, 0x0013, 0, 2 );
+        ApDicomElement se55 =  valueAccessor.getValue( 0x20, 0x0013, 0, ApDicomAccessor.ApdString );
         im_no  =   se55.apdString;   iV_im_no   = se55.isValued;
         if (! iC_AIm) {
             AIm= "Im: "+clean(im_no)+Contrast;
@@ -5687,10 +5687,10 @@ public void setRTVar
             setSegStringAt(3, 6, 0, AfovVal);
         }
 
-        ApDicomElement se36 =  valueAccessor.getValue( 0x9, 0x108b, 0, 0 );
+        ApDicomElement se36 =  valueAccessor.getValue( 0x9, 0x108b, 0, ApDicomAccessor.ApdInteger );
         GEMS_rcvgain2 = se36.apdInteger;   iV_GEMS_rcvgain2   = se36.isValued;            /* reconstruction algorithm type */
 
-        ApDicomElement se37 =  valueAccessor.getValue( 0x54, 0x1103, 0, 2 );
+        ApDicomElement se37 =  valueAccessor.getValue( 0x54, 0x1103, 0, ApDicomAccessor.ApdString );
         preconAlg   =   se37.apdString;   iV_preconAlg   = se37.isValued;             /* reconstruction algorithm */
 
         if(! iC_AreconAlg){
@@ -5701,7 +5701,7 @@ public void setRTVar
         }
 
 
-        ApDicomElement se38 =  valueAccessor.getValue( 0x43, 0x1064, 0, 2 );
+        ApDicomElement se38 =  valueAccessor.getValue( 0x43, 0x1064, 0, ApDicomAccessor.ApdString );
         np_prosImgFilter   =   se38.apdString;   iV_np_prosImgFilter   = se38.isValued;
 
         if (! iC_npANRFilter) {
@@ -5754,7 +5754,7 @@ public void setRTVar
             iC_npProsImgFilter=true;iC_AHeartRate=false;
         }
 
-        ApDicomElement se39 =  valueAccessor.getValue( 0x45, 0x1031, 0, 2 );
+        ApDicomElement se39 =  valueAccessor.getValue( 0x45, 0x1031, 0, ApDicomAccessor.ApdString );
         avg_heartRate   =   se39.apdString;   iV_avg_heartRate   = se39.isValued;
 
         if (! iC_avgHeartRate) {
@@ -5762,7 +5762,7 @@ public void setRTVar
             iC_avgHeartRate=true;iC_AHeartRate=false;
         }
 
-        ApDicomElement se40 =  valueAccessor.getValue( 0x19, 0x1047, 0, 0 );
+        ApDicomElement se40 =  valueAccessor.getValue( 0x19, 0x1047, 0, ApDicomAccessor.ApdInteger );
         viewcompression = se40.apdInteger;   iV_viewcompression   = se40.isValued;         /* compression */
 
         if (! iC_ViewCompression) {
@@ -5813,7 +5813,7 @@ public void setRTVar
             setSegStringAt(4, 0, 0, ArasW);
         }
 
-        ApDicomElement se41 =  valueAccessor.getValue( 0x18, 0x0060, 0, 2 );
+        ApDicomElement se41 =  valueAccessor.getValue( 0x18, 0x0060, 0, ApDicomAccessor.ApdString );
         kvolt   =   se41.apdString;   iV_kvolt   = se41.isValued;
 
         if (! iC_kvoltFloat) {
@@ -5828,7 +5828,7 @@ public void setRTVar
             setSegStringAt(5, -7, 0, AKvolt);
         }
 
-        ApDicomElement se42 =  valueAccessor.getValue( 0x9, 0x1036, 0, 2 );
+        ApDicomElement se42 =  valueAccessor.getValue( 0x9, 0x1036, 0, ApDicomAccessor.ApdString );
         Tracer   =   se42.apdString;   iV_Tracer   = se42.isValued;
 
         if (! iC_ATracer) {
@@ -5837,7 +5837,7 @@ public void setRTVar
             setSegStringAt(5, -6, 0, ATracer);
         }
 
-        ApDicomElement se43 =  valueAccessor.getValue( 0x54, 0x1100, 0, 2 );
+        ApDicomElement se43 =  valueAccessor.getValue( 0x54, 0x1100, 0, ApDicomAccessor.ApdString );
         delayed_events   =   se43.apdString;   iV_delayed_events   = se43.isValued;
 
         if (! iC_ARandoms) {
@@ -5856,7 +5856,7 @@ public void setRTVar
             iC_AIWidthScanType=false;
         }
 
-        ApDicomElement se35 =  valueAccessor.getValue( 0x09, 0x1025, 0, 0 );
+        ApDicomElement se35 =  valueAccessor.getValue( 0x09, 0x1025, 0, ApDicomAccessor.ApdInteger );
         axial_acceptance = se35.apdInteger;   iV_axial_acceptance   = se35.isValued;
         if (! iC_Aaxial_acceptance) {
             Aaxial_acceptance = (iV_axial_acceptance ? (axial_acceptance>=0 && axial_acceptance<=6? (axial_acceptance ==2 || axial_acceptance ==6? "3D":(axial_acceptance ==4 ? "CTC":"2D")):""):"");
@@ -5869,7 +5869,7 @@ public void setRTVar
             setSegStringAt(5, -4, 0, AIWidthScanType);
         }
 
-        ApDicomElement se44 =  valueAccessor.getValue( 0x09, 0x106D, 0, 0 );
+        ApDicomElement se44 =  valueAccessor.getValue( 0x09, 0x106D, 0, ApDicomAccessor.ApdInteger );
         Dur   =   se44.apdInteger;   iV_Dur   = se44.isValued;
 
         if (! iC_ADurSec) { 
@@ -5937,7 +5937,7 @@ public void setRTVar
             iC_ADur=true;
             setSegStringAt(5, -3, 0, ADur);
         }
-        ApDicomElement se45 =  valueAccessor.getValue(  0x08, 0x103E, 0, 2  );
+        ApDicomElement se45 =  valueAccessor.getValue(  0x08, 0x103E, 0, ApDicomAccessor.ApdString  );
         SeriesDescription=se45.apdString;  iV_SeriesDescription=se45.isValued;
 
         if (! iC_ASeriesDescription) {
@@ -5946,7 +5946,7 @@ public void setRTVar
             setSegStringAt(5, -2, 0, ASeriesDescription);
         }
 
-        ApDicomElement se46 =  valueAccessor.getValue(  84, 0x1300, 0, 0  );
+        ApDicomElement se46 =  valueAccessor.getValue(  84, 0x1300, 0, ApDicomAccessor.ApdInteger  );
         image_time=se46.apdInteger;  iV_image_time=se46.isValued;
 
         if (! iC_Asstart_time_sec) {
@@ -5988,7 +5988,7 @@ public void setRTVar
             iC_AFramebin=false;
         }
 
-        ApDicomElement se47 =  valueAccessor.getValue( 0x18,0x1060, 0, 2 );
+        ApDicomElement se47 =  valueAccessor.getValue( 0x18,0x1060, 0, ApDicomAccessor.ApdString );
         trigger_time   =   se47.apdString;  iV_trigger_time   = se47.isValued;
 
         if (! iC_AtrigTime) {
@@ -5997,7 +5997,7 @@ public void setRTVar
             iC_AFramebin=false;
         }
 
-        ApDicomElement se48 =  valueAccessor.getValue( 0x54,0x0081, 0, 0 );
+        ApDicomElement se48 =  valueAccessor.getValue( 0x54,0x0081, 0, ApDicomAccessor.ApdInteger );
         numSlices   =   se48.apdInteger;  iV_numSlices   = se48.isValued;
 
         if (! iC_AnuSlice) {
@@ -6006,7 +6006,7 @@ public void setRTVar
             iC_AIIndex=false;
         }
 
-        ApDicomElement se49 =  valueAccessor.getValue( 0x54,0x1330, 0, 0 );
+        ApDicomElement se49 =  valueAccessor.getValue( 0x54,0x1330, 0, ApDicomAccessor.ApdInteger );
         imageIndex   =   se49.apdInteger;  iV_imageIndex   =se49.isValued;
 
         if (! iC_AimIndex) {
@@ -6035,7 +6035,7 @@ public void setRTVar
             setSegStringAt(5, -1, 0, AFramebin);
         }
 
-        ApDicomElement se51 =  valueAccessor.getValue( 0x54,0x1001, 0, 2 );
+        ApDicomElement se51 =  valueAccessor.getValue( 0x54,0x1001, 0, ApDicomAccessor.ApdString );
         units   =   se51.apdString;  iV_units   = se51.isValued;
 
         if (! iC_cl_units) {
@@ -6221,10 +6221,10 @@ public void setRTVar
             setSegStringAt(7, -2, 0, ARoiResult97);
         }
 
-        ApDicomElement se59 =  valueAccessor.getValue( 0x09,0x100D, 0, 2 );
+        ApDicomElement se59 =  valueAccessor.getValue( 0x09,0x100D, 0, ApDicomAccessor.ApdString );
         scan_time_date  =   se59.apdString;  iV_scan_time_date  = se59.isValued;
         
-        ApDicomElement se60 =  valueAccessor.getValue( 0x08,0x0031, 0, 2 );
+        ApDicomElement se60 =  valueAccessor.getValue( 0x08,0x0031, 0, ApDicomAccessor.ApdString );
         se_time  =   se60.apdString;  iV_se_time  = se60.isValued;
         
         if (! iC_se_time_time) 
@@ -6243,7 +6243,7 @@ public void setRTVar
             iC_se_time_time_total_time_sec=false;
         }
         
-        ApDicomElement se61 =  valueAccessor.getValue( 0x18,0x1072, 0, 2 );
+        ApDicomElement se61 =  valueAccessor.getValue( 0x18,0x1072, 0, ApDicomAccessor.ApdString );
         rpStart  =   se61.apdString;  iV_rpStart  = se61.isValued;
         
         if (! iC_se_time_time_hh) 
@@ -6334,7 +6334,7 @@ public void setRTVar
             iC_AinjectionDelta=false;
         }
         
-        ApDicomElement se62 =  valueAccessor.getValue( 0x09,0x103B, 0, 2 );
+        ApDicomElement se62 =  valueAccessor.getValue( 0x09,0x103B, 0, ApDicomAccessor.ApdString );
         rpStartDT  =   se62.apdString;  iV_rpStartDT  = se62.isValued;
         
         if (! iC_rpStartDT_time) 

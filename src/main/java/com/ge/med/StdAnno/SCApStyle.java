@@ -2789,7 +2789,7 @@ public class SCApStyle extends ApStyle
 		}
 
 
-		ApDicomElement de = valueAccessor.getValue(0x0008, 0x0080, 0, 2);
+		ApDicomElement de = valueAccessor.getValue(0x0008, 0x0080, 0, ApDicomAccessor.ApdString);
 		hospname = de.apdString;
 		iV_hospname = de.isValued;
 
@@ -2799,7 +2799,7 @@ public class SCApStyle extends ApStyle
 			setSegStringAt( 1,  0,  0, AHospName);
 		}
 
-		de = valueAccessor.getValue(0x0008, 0x0050, 0, 2);
+		de = valueAccessor.getValue(0x0008, 0x0050, 0, ApDicomAccessor.ApdString);
 		AccessionNumber = de.apdString;
 		iV_AccessionNumber = de.isValued;
 		
@@ -2816,7 +2816,7 @@ public class SCApStyle extends ApStyle
 		}
 
 
-		de = valueAccessor.getValue(0x0010, 0x0010, 0, 2);
+		de = valueAccessor.getValue(0x0010, 0x0010, 0, ApDicomAccessor.ApdString);
 		patname = de.apdString;
 		iV_patname = de.isValued;
 		if (!iC_patientName) {
@@ -2826,7 +2826,7 @@ public class SCApStyle extends ApStyle
 			iC_APatientName = false;
 		}
 
-		de = valueAccessor.getValue(0x0020, 0x0010, 0, 2);
+		de = valueAccessor.getValue(0x0020, 0x0010, 0, ApDicomAccessor.ApdString);
 		ex_no = de.apdString;
 		iV_ex_no = de.isValued;
 		if (!iC_APatientName) {
@@ -2835,7 +2835,7 @@ public class SCApStyle extends ApStyle
 			setSegStringAt( 1,  2,  0, APatientName);
 		}
 
-		de = valueAccessor.getValue(0x0010, 0x1010, 0, 2);
+		de = valueAccessor.getValue(0x0010, 0x1010, 0, ApDicomAccessor.ApdString);
 		patage = de.apdString;
 		iV_patage = de.isValued;
 
@@ -2853,7 +2853,7 @@ public class SCApStyle extends ApStyle
 		}
 		
 
-		de = valueAccessor.getValue(0x0010, 0x0040, 0, 2);
+		de = valueAccessor.getValue(0x0010, 0x0040, 0, ApDicomAccessor.ApdString);
 		patsex = de.apdString;
 		iV_patsex = de.isValued;
 		if (!iC_Patsex) {
@@ -2869,7 +2869,7 @@ public class SCApStyle extends ApStyle
 		}
 
 
-		de = valueAccessor.getValue(0x10, 0x20, 0, 2);
+		de = valueAccessor.getValue(0x10, 0x20, 0, ApDicomAccessor.ApdString);
 		patid = de.apdString;
 		iV_patid = de.isValued;
 
@@ -2896,7 +2896,7 @@ public class SCApStyle extends ApStyle
 			setSegStringAt( 1,  3,  2, AShortPatID);
 		}
 
-		de = valueAccessor.getValue(0x0010, 0x0030, 0, 2);
+		de = valueAccessor.getValue(0x0010, 0x0030, 0, ApDicomAccessor.ApdString);
 		birthDate = de.apdString;
 		iV_birthDate = de.isValued;
 		if (!iC_p_bdate) {
@@ -2940,7 +2940,7 @@ public class SCApStyle extends ApStyle
 			setSegStringAt( 1,  4,  0, ABirthDate);
 		}
 
-		de = valueAccessor.getValue(0x0008, 0x0022, 0, 0);
+		de = valueAccessor.getValue(0x0008, 0x0022, 0, ApDicomAccessor.ApdInteger);
 		acq_date = de.apdInteger;
 		iV_acq_date = de.isValued;
 		if (!iC_AAcqDate) {
@@ -2987,7 +2987,7 @@ public class SCApStyle extends ApStyle
 			setSegStringAt( 2,  0,  0, ArasN);
 		}
 
-		de = valueAccessor.getValue(0x8, 0x1090, 0, 2);
+		de = valueAccessor.getValue(0x8, 0x1090, 0, ApDicomAccessor.ApdString);
 		ModelName = de.apdString;
 		iV_ModelName = de.isValued;
 
@@ -2997,7 +2997,7 @@ public class SCApStyle extends ApStyle
 			setSegStringAt( 3, 0,  0, AManufacturer);
 		}
 
-		de = valueAccessor.getValue(0x8, 0x1010, 0, 2);
+		de = valueAccessor.getValue(0x8, 0x1010, 0, ApDicomAccessor.ApdString);
 		stationName = de.apdString;
 		iV_stationName = de.isValued;
 		if (!iC_AStationName) {
@@ -3012,13 +3012,13 @@ public class SCApStyle extends ApStyle
 			setSegStringAt( 3,  1,  0, AEx);
 		}
 
-		de = valueAccessor.getValue(0x20, 0x11, 0, 2);
+		de = valueAccessor.getValue(0x20, 0x11, 0, ApDicomAccessor.ApdString);
 		se_no = de.apdString;
 		iV_se_no = de.isValued;
-		de = valueAccessor.getValue(0x0008, 0x0016, 0, 2);
+		de = valueAccessor.getValue(0x0008, 0x0016, 0, ApDicomAccessor.ApdString);
 		sop_class_uid = de.apdString;
 		iV_sop_class_uid = de.isValued;
-		de = valueAccessor.getValue(0x0008, 0x0008, 0, 2);
+		de = valueAccessor.getValue(0x0008, 0x0008, 0, ApDicomAccessor.ApdString);
 		dicomImageType = de.apdString;
 		iV_dicomImageType = de.isValued;
 		if (!iC_ct_type_1v) {
@@ -3063,10 +3063,10 @@ public class SCApStyle extends ApStyle
 			iC_ASe = true;
 			setSegStringAt( 3,  2,  0, ASe);
 		}
-		de = valueAccessor.getValue(0x20, 0x13, 0, 2);
+		de = valueAccessor.getValue(0x20, 0x13, 0, ApDicomAccessor.ApdString);
 		im_no = de.apdString;
 		iV_im_no = de.isValued;
-		de = valueAccessor.getValue(0x18, 0x1040, 0, 2);
+		de = valueAccessor.getValue(0x18, 0x1040, 0, ApDicomAccessor.ApdString);
 		contrast_route = de.apdString;
 		iV_contrast_route = de.isValued;
 		if (!iC_Contrast) {
@@ -3082,7 +3082,7 @@ public class SCApStyle extends ApStyle
 			setSegStringAt( 3,  3,  0, AIm);
 		}
 
-		de = valueAccessor.getValue(0x43, 0x1064, 0, 2);
+		de = valueAccessor.getValue(0x43, 0x1064, 0, ApDicomAccessor.ApdString);
 		np_prosImgFilter = de.apdString;
 		iV_np_prosImgFilter = de.isValued;
 		if (!iC_npANRFilter) {
@@ -3132,7 +3132,7 @@ public class SCApStyle extends ApStyle
 									iC_AHeartRate = false;
 		}
 
-		de = valueAccessor.getValue(0x45, 0x1031, 0, 2);
+		de = valueAccessor.getValue(0x45, 0x1031, 0, ApDicomAccessor.ApdString);
 		avg_heartRate = de.apdString;
 		iV_avg_heartRate = de.isValued;
 		if (!iC_avgHeartRate) {
@@ -3141,7 +3141,7 @@ public class SCApStyle extends ApStyle
 			iC_AHeartRate = false;
 		}
 
-		de = valueAccessor.getValue(0x49, 0x100B, 0, 2);
+		de = valueAccessor.getValue(0x49, 0x100B, 0, ApDicomAccessor.ApdString);
 		recon_sectors = de.apdString;
 		iV_recon_sectors = de.isValued;
 		if (!iC_cardiacSectors) {
@@ -3149,7 +3149,7 @@ public class SCApStyle extends ApStyle
 			iC_cardiacSectors = true;
 			iC_cardiacRecon = false;
 		}
-		de = valueAccessor.getValue(0x45, 0x1030, 0, 2);
+		de = valueAccessor.getValue(0x45, 0x1030, 0, ApDicomAccessor.ApdString);
 		cardiac_recon = de.apdString;
 		iV_cardiac_recon = de.isValued;
 		if (!iC_cardiacRecon) {
@@ -3161,7 +3161,7 @@ public class SCApStyle extends ApStyle
 							iC_AHeartRate = false;
 							iC_ASpecialReconAlgorithm = false;
 		}
-		de = valueAccessor.getValue(0x19, 0x1047, 0, 0);
+		de = valueAccessor.getValue(0x19, 0x1047, 0, ApDicomAccessor.ApdInteger);
 		viewcompression = de.apdInteger;
 		iV_viewcompression = de.isValued;
 		if (!iC_ViewCompression) {
@@ -3244,7 +3244,7 @@ public class SCApStyle extends ApStyle
 			setSegStringAt( 4,  0,  0, ArasW);
 		}
 
-		de = valueAccessor.getValue(0x18, 0x60, 0, 2);
+		de = valueAccessor.getValue(0x18, 0x60, 0, ApDicomAccessor.ApdString);
 		kvolt = de.apdString;
 		iV_kvolt = de.isValued;
 		if (!iC_kvoltFloat) {
@@ -3257,7 +3257,7 @@ public class SCApStyle extends ApStyle
 			iC_AKvolt = true;
 			setSegStringAt( 5, -4,  0, AKvolt);
 		}
-		de = valueAccessor.getValue(0x18, 0x1151, 0, 2);
+		de = valueAccessor.getValue(0x18, 0x1151, 0, ApDicomAccessor.ApdString);
 		current = de.apdString;
 		iV_current = de.isValued;
 		if (!iC_currentFloat) {
@@ -3271,7 +3271,7 @@ public class SCApStyle extends ApStyle
 			setSegStringAt( 5, -3,  0, ACurrent);
 		}
 
-		de = valueAccessor.getValue(0x19, 0x1026, 0, 0);
+		de = valueAccessor.getValue(0x19, 0x1026, 0, ApDicomAccessor.ApdInteger);
 		azimuth = de.apdInteger;
 		iV_azimuth = de.isValued;
 		if (!iC_AzimuthDegree) {
@@ -3285,11 +3285,11 @@ public class SCApStyle extends ApStyle
 			setSegStringAt( 5, -2,  0, AAzimuth);
 		}
 
-		de = valueAccessor.getValue(0x8, 0x32, 0, 0);
+		de = valueAccessor.getValue(0x8, 0x32, 0, ApDicomAccessor.ApdInteger);
 		acq_time = de.apdInteger;
 		iV_acq_time = de.isValued;
 
-		de = valueAccessor.getValue(0x18, 0x22, 0, 2);
+		de = valueAccessor.getValue(0x18, 0x22, 0, ApDicomAccessor.ApdString);
 		ScanOpMode = de.apdString;
 		iV_ScanOpMode = de.isValued;
 
@@ -3310,11 +3310,11 @@ public class SCApStyle extends ApStyle
 									iC_ReconMode = false;
 									iC_scanOpMode = false;
 		}
-		de = valueAccessor.getValue(0x43, 0x102B, 0, 0);
+		de = valueAccessor.getValue(0x43, 0x102B, 0, ApDicomAccessor.ApdInteger);
 		scan_options__0 = de.apdInteger;
 		iV_scan_options__0 = de.isValued;
 
-		de = valueAccessor.getValue(0x43, 0x102B, 0, 0);
+		de = valueAccessor.getValue(0x43, 0x102B, 0, ApDicomAccessor.ApdInteger);
 		scan_options = de.apdInteger;
 		iV_scan_options = de.isValued;
 		if (!iC_rottyp) {
