@@ -3058,7 +3058,7 @@ public class CT3DApStyle extends ApStyle	{
 	  
 	  ApSeg  crseg = new ApSeg();
 	  crseg.location = new ApLocation(0, 0, 0);
-	  crseg.appearance = new ApAppearance(1, 0, 1, "#FF0000");
+	  crseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.V, "#FF0000");
 	  crseg.annotationKey = 0;
 	  crseg.priority = 9;
 	  crseg.name = "ArasE";
@@ -3067,7 +3067,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  ApSeg  cseg = new ApSeg();
 	  cseg.location = new ApLocation(0, 1, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 1;
 	  cseg.priority = 7;
 	  cseg.name = "AHospName";
@@ -3076,7 +3076,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(1, 1, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 2;
 	  cseg.priority = 7;
 	  cseg.name = "NE1";
@@ -3085,7 +3085,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(2, 1, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#FF0000");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#FF0000");
 	  cseg.annotationKey = 3;
 	  cseg.priority = 9;
 	  cseg.name = "APatientName";
@@ -3094,7 +3094,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(3, 1, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 4;
 	  cseg.priority = 5;
 	  cseg.name = "ASex";
@@ -3103,7 +3103,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(3, 1, 1);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 5;
 	  cseg.priority = 5;
 	  cseg.name = "AAge";
@@ -3112,7 +3112,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(3, 1, 2);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 6;
 	  cseg.priority = 5;
 	  cseg.name = "AShortPatID";
@@ -3121,7 +3121,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(4, 1, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 7;
 	  cseg.priority = 7;
 	  cseg.name = "ABirthDate";
@@ -3130,7 +3130,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(5, 1, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 8;
 	  cseg.priority = 5;
 	  cseg.name = "AAcqDate";
@@ -3139,7 +3139,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(6, 1, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 9;
 	  cseg.priority = 5;
 	  cseg.name = "NE6";
@@ -3148,7 +3148,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(7, 1, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 10;
 	  cseg.priority = 7;
 	  cseg.name = "NE7";
@@ -3157,7 +3157,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(8, 1, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 11;
 	  cseg.priority = 9;
 	  cseg.name = "AzoomFactor";
@@ -3166,7 +3166,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(9, 1, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 12;
 	  cseg.priority = 9;
 	  cseg.name = "AcurrentFL";
@@ -3175,7 +3175,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(10, 1, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 13;
 	  cseg.priority = 9;
 	  cseg.name = "AcurrentROT";
@@ -3184,7 +3184,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(11, 1, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 14;
 	  cseg.priority = 7;
 	  cseg.name = "AviewFilterType";
@@ -3193,7 +3193,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(0, 2, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#FF0000");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#FF0000");
 	  cseg.annotationKey = 15;
 	  cseg.priority = 9;
 	  cseg.name = "ArasN";
@@ -3202,7 +3202,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(0, 3, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#FF0000");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#FF0000");
 	  cseg.annotationKey = 16;
 	  cseg.priority = 5;
 	  cseg.name = "Aselect_view_type";
@@ -3211,7 +3211,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(1, 3, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 17;
 	  cseg.priority = 9;
 	  cseg.name = "AEx";
@@ -3220,7 +3220,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(2, 3, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 18;
 	  cseg.priority = 9;
 	  cseg.name = "ASe";
@@ -3229,7 +3229,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(3, 3, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 19;
 	  cseg.priority = 9;
 	  cseg.name = "Aimagelocation";
@@ -3238,7 +3238,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(4, 3, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#FF0000");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#FF0000");
 	  cseg.annotationKey = 20;
 	  cseg.priority = 9;
 	  cseg.name = "Aselect_rendering_mode";
@@ -3247,7 +3247,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(4, 3, 1);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#FF0000");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#FF0000");
 	  cseg.annotationKey = 21;
 	  cseg.priority = 9;
 	  cseg.name = "Aselect_cutPlane";
@@ -3256,7 +3256,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(5, 3, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 22;
 	  cseg.priority = 9;
 	  cseg.name = "blankLine";
@@ -3265,7 +3265,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(6, 3, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 23;
 	  cseg.priority = 7;
 	  cseg.name = "AfovVal";
@@ -3274,7 +3274,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(7, 3, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 24;
 	  cseg.priority = 7;
 	  cseg.name = "AConvolutionKernel";
@@ -3283,7 +3283,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(8, 3, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 25;
 	  cseg.priority = 7;
 	  cseg.name = "AHeartRate";
@@ -3292,7 +3292,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(9, 3, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 26;
 	  cseg.priority = 7;
 	  cseg.name = "ASpecialReconAlgorithm";
@@ -3301,7 +3301,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(10, 3, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 27;
 	  cseg.priority = 9;
 	  cseg.name = "ArepPixR";
@@ -3310,7 +3310,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(11, 3, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 28;
 	  cseg.priority = 9;
 	  cseg.name = "ArepPixA";
@@ -3319,7 +3319,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(12, 3, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 29;
 	  cseg.priority = 9;
 	  cseg.name = "ArepPixS";
@@ -3328,7 +3328,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(13, 3, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 30;
 	  cseg.priority = 9;
 	  cseg.name = "ArepPixV";
@@ -3337,7 +3337,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(0, 4, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 1, "#FF0000");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.V, "#FF0000");
 	  cseg.annotationKey = 31;
 	  cseg.priority = 9;
 	  cseg.name = "ArasW";
@@ -3346,7 +3346,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(-8, 5, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#FF0000");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#FF0000");
 	  cseg.annotationKey = 32;
 	  cseg.priority = 7;
 	  cseg.name = "Aselect_shutter_mode";
@@ -3355,7 +3355,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(-7, 5, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 33;
 	  cseg.priority = 7;
 	  cseg.name = "AKvolt";
@@ -3364,7 +3364,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(-6, 5, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 34;
 	  cseg.priority = 7;
 	  cseg.name = "ACurrent";
@@ -3373,7 +3373,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(-5, 5, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 35;
 	  cseg.priority = 7;
 	  cseg.name = "ASmartMamp";
@@ -3382,7 +3382,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(-4, 5, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 36;
 	  cseg.priority = 7;
 	  cseg.name = "ASFOV";
@@ -3391,7 +3391,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(-3, 5, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 37;
 	  cseg.priority = 7;
 	  cseg.name = "ASlThick";
@@ -3400,7 +3400,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(-3, 5, 1);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 38;
 	  cseg.priority = 7;
 	  cseg.name = "APitch";
@@ -3409,7 +3409,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(-2, 5, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 39;
 	  cseg.priority = 7;
 	  cseg.name = "AGanTilt";
@@ -3418,7 +3418,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(-1, 5, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 40;
 	  cseg.priority = 7;
 	  cseg.name = "AScanOptions";
@@ -3427,7 +3427,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(0, 5, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 41;
 	  cseg.priority = 10;
 	  cseg.name = "AWindowWidth";
@@ -3436,7 +3436,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(0, 5, 1);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 42;
 	  cseg.priority = 10;
 	  cseg.name = "AWindowLevel";
@@ -3445,7 +3445,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(0, 6, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#FF0000");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#FF0000");
 	  cseg.annotationKey = 43;
 	  cseg.priority = 9;
 	  cseg.name = "ArasS";
@@ -3454,7 +3454,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(-6, 7, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 44;
 	  cseg.priority = 9;
 	  cseg.name = "ARoiResult1";
@@ -3463,7 +3463,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(-5, 7, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 45;
 	  cseg.priority = 9;
 	  cseg.name = "ARoiResult2";
@@ -3472,7 +3472,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(-4, 7, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 46;
 	  cseg.priority = 9;
 	  cseg.name = "ARoiResult3";
@@ -3481,7 +3481,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(-3, 7, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 47;
 	  cseg.priority = 9;
 	  cseg.name = "ARoiResult96";
@@ -3490,7 +3490,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(-2, 7, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 48;
 	  cseg.priority = 9;
 	  cseg.name = "ARoiResult97";
@@ -3499,7 +3499,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(-1, 7, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 49;
 	  cseg.priority = 9;
 	  cseg.name = "ARoiResult98";
@@ -3508,7 +3508,7 @@ public class CT3DApStyle extends ApStyle	{
 
 	  cseg = new ApSeg();
 	  cseg.location = new ApLocation(0, 7, 0);
-	  cseg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+	  cseg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 	  cseg.annotationKey = 50;
 	  cseg.priority = 9;
 	  cseg.name = "ARoiResult99";

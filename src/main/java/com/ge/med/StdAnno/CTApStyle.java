@@ -2821,7 +2821,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(0, 0, 0);
-        appearance = new ApAppearance(1, 0, 1, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.V, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 0;
@@ -2832,7 +2832,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(0, 1, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 1;
@@ -2843,7 +2843,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(1, 1, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 2;
@@ -2854,7 +2854,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(2, 1, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 3;
@@ -2865,7 +2865,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(3, 1, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 4;
@@ -2876,7 +2876,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(3, 1, 1);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 5;
@@ -2887,7 +2887,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(3, 1, 2);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 6;
@@ -2898,7 +2898,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(4, 1, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 7;
@@ -2909,7 +2909,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(5, 1, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 8;
@@ -2920,7 +2920,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(6, 1, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 9;
@@ -2931,7 +2931,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(7, 1, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 10;
@@ -2942,7 +2942,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(8, 1, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 11;
@@ -2953,7 +2953,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(9, 1, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 12;
@@ -2964,7 +2964,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(10, 1, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 13;
@@ -2975,7 +2975,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(11, 1, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 14;
@@ -2986,7 +2986,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(0, 2, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 15;
@@ -2997,7 +2997,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(0, 3, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 16;
@@ -3008,7 +3008,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(0, 3, 1);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 17;
@@ -3019,7 +3019,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(1, 3, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 18;
@@ -3030,7 +3030,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(2, 3, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 19;
@@ -3041,7 +3041,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(3, 3, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 20;
@@ -3052,7 +3052,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(3, 3, 1);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 21;
@@ -3063,7 +3063,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(4, 3, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 22;
@@ -3074,7 +3074,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(5, 3, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 23;
@@ -3085,7 +3085,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(6, 3, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 24;
@@ -3096,7 +3096,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(7, 3, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 25;
@@ -3107,7 +3107,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(8, 3, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 26;
@@ -3118,7 +3118,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(9, 3, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 27;
@@ -3129,7 +3129,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(9, 3, 1);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 28;
@@ -3140,7 +3140,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(10, 3, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 29;
@@ -3151,7 +3151,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(11, 3, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 30;
@@ -3162,7 +3162,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(12, 3, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 31;
@@ -3173,7 +3173,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(13, 3, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 32;
@@ -3184,7 +3184,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(0, 4, 0);
-        appearance = new ApAppearance(1, 0, 1, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.V, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 33;
@@ -3195,7 +3195,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(-8, 5, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 34;
@@ -3206,7 +3206,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(-7, 5, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 35;
@@ -3217,7 +3217,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(-6, 5, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 36;
@@ -3228,7 +3228,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(-6, 5, 1);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 37;
@@ -3239,7 +3239,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(-5, 5, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 38;
@@ -3250,7 +3250,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(-4, 5, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 39;
@@ -3261,7 +3261,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(-3, 5, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 40;
@@ -3272,7 +3272,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(-3, 5, 1);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 41;
@@ -3283,7 +3283,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(-2, 5, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 42;
@@ -3294,7 +3294,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(-1, 5, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 43;
@@ -3305,7 +3305,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(0, 5, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 44;
@@ -3316,7 +3316,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(0, 5, 1);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 45;
@@ -3327,7 +3327,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(-4, 6, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 46;
@@ -3338,7 +3338,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(-2, 6, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 47;
@@ -3349,7 +3349,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(0, 6, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 48;
@@ -3360,7 +3360,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(-6, 7, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 49;
@@ -3371,7 +3371,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(-5, 7, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 50;
@@ -3382,7 +3382,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(-4, 7, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 51;
@@ -3393,7 +3393,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(-3, 7, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 52;
@@ -3404,7 +3404,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(-2, 7, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 53;
@@ -3415,7 +3415,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(-1, 7, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 54;
@@ -3426,7 +3426,7 @@ public class CTApStyle extends ApStyle{
 
         seg = new ApSeg();
         location = new ApLocation(0, 7, 0);
-        appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.location = location;
         seg.appearance = appearance;
         seg.annotationKey = 55;
