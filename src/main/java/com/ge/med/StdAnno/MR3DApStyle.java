@@ -3818,7 +3818,7 @@ public class MR3DApStyle extends ApStyle {
 
         Seg     = new ApSeg();
         Loc     = new ApLocation(0,0,0);
-        Apr     = new ApAppearance (1, 0, 1, "#FF0000");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.V, "#FF0000");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 0;
@@ -3830,7 +3830,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(0,1,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 1;
@@ -3842,7 +3842,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(1,1,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 2;
@@ -3854,7 +3854,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(2,1,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 3;
@@ -3866,7 +3866,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(3,1,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 4;
@@ -3878,7 +3878,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(3,1,1);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 5;
@@ -3890,7 +3890,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(3,1,2);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 6;
@@ -3902,7 +3902,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(4,1,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 7;
@@ -3914,7 +3914,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(5,1,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 8;
@@ -3926,7 +3926,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(6,1,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 9;
@@ -3938,7 +3938,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(7,1,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 10;
@@ -3950,7 +3950,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(8,1,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 11;
@@ -3962,7 +3962,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(9,1,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 12;
@@ -3974,7 +3974,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(10,1,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 13;
@@ -3986,7 +3986,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(11,1,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 14;
@@ -3998,7 +3998,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(12,1,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 15;
@@ -4010,7 +4010,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(13,1,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 16;
@@ -4022,7 +4022,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(14,1,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 17;
@@ -4034,7 +4034,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(15,1,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 18;
@@ -4046,7 +4046,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(16,1,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 19;
@@ -4058,7 +4058,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(17,1,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 20;
@@ -4070,7 +4070,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(18,1,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 21;
@@ -4082,7 +4082,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(19,1,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 22;
@@ -4094,7 +4094,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(0,2,0);
-        Apr     = new ApAppearance (1, 0, 0, "#FF0000");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#FF0000");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 23;
@@ -4106,7 +4106,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(0,3,0);
-        Apr     = new ApAppearance (1, 0, 0, "#FF0000");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#FF0000");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 24;
@@ -4118,7 +4118,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(1,3,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 25;
@@ -4130,7 +4130,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(2,3,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 26;
@@ -4142,7 +4142,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(3,3,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 27;
@@ -4154,7 +4154,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(4,3,0);
-        Apr     = new ApAppearance (1, 0, 0, "#FF0000");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#FF0000");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 28;
@@ -4166,7 +4166,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(4,3,1);
-        Apr     = new ApAppearance (1, 0, 0, "#FF0000");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#FF0000");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 29;
@@ -4178,7 +4178,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(5,3,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 30;
@@ -4190,7 +4190,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(6,3,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 31;
@@ -4202,7 +4202,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(7,3,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 32;
@@ -4214,7 +4214,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(8,3,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 33;
@@ -4226,7 +4226,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(8,3,1);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 34;
@@ -4238,7 +4238,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(9,3,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 35;
@@ -4250,7 +4250,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(10,3,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 36;
@@ -4262,7 +4262,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(10,3,1);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 37;
@@ -4274,7 +4274,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(10,3,2);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 38;
@@ -4286,7 +4286,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(10,3,3);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 39;
@@ -4298,7 +4298,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(10,3,4);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 40;
@@ -4310,7 +4310,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(10,3,5);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 41;
@@ -4322,7 +4322,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(11,3,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 42;
@@ -4334,7 +4334,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(0,4,0);
-        Apr     = new ApAppearance (1, 0, 1, "#FF0000");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.V, "#FF0000");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 43;
@@ -4346,7 +4346,7 @@ public class MR3DApStyle extends ApStyle {
 
         Seg     = new ApSeg();
         Loc     = new ApLocation(-11,5,0);
-        Apr     = new ApAppearance (1, 0, 0, "#FF0000");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#FF0000");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 44;
@@ -4358,7 +4358,7 @@ public class MR3DApStyle extends ApStyle {
 
         Seg     = new ApSeg();
         Loc     = new ApLocation(-10,5,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 45;
@@ -4370,7 +4370,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(-10,5,1);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 46;
@@ -4382,7 +4382,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(-10,5,2);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 47;
@@ -4394,7 +4394,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(-10,5,3);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 48;
@@ -4406,7 +4406,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(-10,5,4);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 49;
@@ -4418,7 +4418,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(-9,5,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 50;
@@ -4430,7 +4430,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(-8,5,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 51;
@@ -4442,7 +4442,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(-7,5,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 52;
@@ -4454,7 +4454,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(-7,5,1);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 53;
@@ -4466,7 +4466,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(-7,5,2);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 54;
@@ -4478,7 +4478,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(-6,5,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 55;
@@ -4490,7 +4490,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(-5,5,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 56;
@@ -4502,7 +4502,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(-5,5,1);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 57;
@@ -4514,7 +4514,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(-4,5,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 58;
@@ -4526,7 +4526,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(-3,5,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 59;
@@ -4538,7 +4538,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(-3,5,1);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 60;
@@ -4550,7 +4550,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(-2,5,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 61;
@@ -4562,7 +4562,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(-2,5,1);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 62;
@@ -4574,7 +4574,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(-2,5,2);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 63;
@@ -4586,7 +4586,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(-2,5,3);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 64;
@@ -4598,7 +4598,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(-1,5,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 65;
@@ -4610,7 +4610,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(-1,5,1);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 66;
@@ -4622,7 +4622,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(0,5,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 67;
@@ -4634,7 +4634,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(0,5,1);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 68;
@@ -4646,7 +4646,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(0,5,2);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 69;
@@ -4658,7 +4658,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(0,5,3);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 70;
@@ -4670,7 +4670,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Loc     = new ApLocation(0,5,4);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 71;
@@ -4682,7 +4682,7 @@ public class MR3DApStyle extends ApStyle {
 
         Seg     = new ApSeg();
         Loc     = new ApLocation(0,6,0);
-        Apr     = new ApAppearance (1, 0, 0, "#FF0000");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#FF0000");
         Seg.location    = Loc;
         Seg.appearance  = Apr;
         Seg.annotationKey   = 72;
@@ -4694,7 +4694,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Seg.location    = new ApLocation(-7,7,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.appearance  = Apr;
         Seg.annotationKey   = 73;
         Seg.priority    = 7;
@@ -4705,7 +4705,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Seg.location    = new ApLocation(-6,7,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.appearance  = Apr;
         Seg.annotationKey   = 74;
         Seg.priority    = 7;
@@ -4716,7 +4716,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Seg.location    = new ApLocation(-5,7,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.appearance  = Apr;
         Seg.annotationKey   = 75;
         Seg.priority    = 7;
@@ -4727,7 +4727,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Seg.location    = new ApLocation(-4,7,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.appearance  = Apr;
         Seg.annotationKey   = 76;
         Seg.priority    = 9;
@@ -4738,7 +4738,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Seg.location    = new ApLocation(-3,7,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.appearance  = Apr;
         Seg.annotationKey   = 77;
         Seg.priority    = 9;
@@ -4749,7 +4749,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Seg.location    = new ApLocation(-2,7,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.appearance  = Apr;
         Seg.annotationKey   = 78;
         Seg.priority    = 9;
@@ -4760,7 +4760,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Seg.location    = new ApLocation(-1,7,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.appearance  = Apr;
         Seg.annotationKey   = 79;
         Seg.priority    = 7;
@@ -4771,7 +4771,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Seg.location    = new ApLocation(0,7,0);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.appearance  = Apr;
         Seg.annotationKey   = 80;
         Seg.priority    = 10;
@@ -4782,7 +4782,7 @@ public class MR3DApStyle extends ApStyle {
         
         Seg     = new ApSeg();
         Seg.location    = new ApLocation(0,7,1);
-        Apr     = new ApAppearance (1, 0, 0, "#ffffff");
+        Apr     = new ApAppearance (ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         Seg.appearance  = Apr;
         Seg.annotationKey   = 81;
         Seg.priority    = 10;
