@@ -3425,7 +3425,7 @@ public class DefaultApStyle extends ApStyle
         aSeg.location = new ApLocation(0, 0, 0);
         // Only ArasE and ArasW pass 1 as the third ApAppearance argument; every other segment
         // passes 0. All segments use the same colour string.
-        aSeg.appearance = new ApAppearance(1, 0, 1, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.V, "#ffffff");
         // The annotation keys run from 0 to 23 in exactly the order the segments are registered,
         // one number per segment with none repeated.
         aSeg.annotationKey = 0;
@@ -3439,7 +3439,7 @@ public class DefaultApStyle extends ApStyle
         aSeg = new ApSeg();
         aSeg.name = "AAccessionNumber";
         aSeg.location = new ApLocation(1, 1, 0);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 1;
         aSeg.priority = 7;
         aSeg.groupNumber = 57;
@@ -3447,7 +3447,7 @@ public class DefaultApStyle extends ApStyle
         aSeg = new ApSeg();
         aSeg.name = "APatientName";
         aSeg.location = new ApLocation(2, 1, 0);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 2;
         aSeg.priority = 9;
         aSeg.groupNumber = 14;
@@ -3455,7 +3455,7 @@ public class DefaultApStyle extends ApStyle
         aSeg = new ApSeg();
         aSeg.name = "ASex";
         aSeg.location = new ApLocation(3, 1, 0);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 3;
         aSeg.priority = 5;
         // ASex, AAge and AShortPatID share location (3, 1), group 3 and priority 5. They differ
@@ -3465,7 +3465,7 @@ public class DefaultApStyle extends ApStyle
         aSeg = new ApSeg();
         aSeg.name = "AAge";
         aSeg.location = new ApLocation(3, 1, 1);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 4;
         aSeg.priority = 5;
         aSeg.groupNumber = 3;
@@ -3473,7 +3473,7 @@ public class DefaultApStyle extends ApStyle
         aSeg = new ApSeg();
         aSeg.name = "AShortPatID";
         aSeg.location = new ApLocation(3, 1, 2);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 5;
         aSeg.priority = 5;
         aSeg.groupNumber = 3;
@@ -3483,7 +3483,7 @@ public class DefaultApStyle extends ApStyle
         // AzoomFactor, AcurrentFL and AcurrentROT sit at first location values 7, 8 and 9 on row
         // 1. They share group 8 and priority 9.
         aSeg.location = new ApLocation(7, 1, 0);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 6;
         aSeg.priority = 9;
         aSeg.groupNumber = 8;
@@ -3491,7 +3491,7 @@ public class DefaultApStyle extends ApStyle
         aSeg = new ApSeg();
         aSeg.name = "AcurrentFL";
         aSeg.location = new ApLocation(8, 1, 0);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 7;
         aSeg.priority = 9;
         aSeg.groupNumber = 8;
@@ -3499,7 +3499,7 @@ public class DefaultApStyle extends ApStyle
         aSeg = new ApSeg();
         aSeg.name = "AcurrentROT";
         aSeg.location = new ApLocation(9, 1, 0);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 8;
         aSeg.priority = 9;
         aSeg.groupNumber = 8;
@@ -3507,7 +3507,7 @@ public class DefaultApStyle extends ApStyle
         aSeg = new ApSeg();
         aSeg.name = "AviewFilterType";
         aSeg.location = new ApLocation(10, 1, 0);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 9;
         aSeg.priority = 7;
         aSeg.groupNumber = 9;
@@ -3517,7 +3517,7 @@ public class DefaultApStyle extends ApStyle
         // The four ArasN/E/S/W segments all use 0 as the first location value and sit at second
         // values 2, 0, 4 and 6. Each has its own group, from 10 to 13.
         aSeg.location = new ApLocation(0, 2, 0);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 10;
         aSeg.priority = 9;
         aSeg.groupNumber = 10;
@@ -3525,7 +3525,7 @@ public class DefaultApStyle extends ApStyle
         aSeg = new ApSeg();
         aSeg.name = "AEx";
         aSeg.location = new ApLocation(1, 3, 0);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 11;
         aSeg.priority = 9;
         aSeg.groupNumber = 4;
@@ -3533,7 +3533,7 @@ public class DefaultApStyle extends ApStyle
         aSeg = new ApSeg();
         aSeg.name = "ASe";
         aSeg.location = new ApLocation(2, 3, 0);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 12;
         aSeg.priority = 9;
         aSeg.groupNumber = 4;
@@ -3541,7 +3541,7 @@ public class DefaultApStyle extends ApStyle
         aSeg = new ApSeg();
         aSeg.name = "AIm";
         aSeg.location = new ApLocation(3, 3, 0);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 13;
         aSeg.priority = 9;
         aSeg.groupNumber = 4;
@@ -3549,7 +3549,7 @@ public class DefaultApStyle extends ApStyle
         aSeg = new ApSeg();
         aSeg.name = "AMultiFrame";
         aSeg.location = new ApLocation(4, 3, 0);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 14;
         aSeg.priority = 9;
         aSeg.groupNumber = 4;
@@ -3557,7 +3557,7 @@ public class DefaultApStyle extends ApStyle
         aSeg = new ApSeg();
         aSeg.name = "ArasW";
         aSeg.location = new ApLocation(0, 4, 0);
-        aSeg.appearance = new ApAppearance(1, 0, 1, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.V, "#ffffff");
         aSeg.annotationKey = 15;
         aSeg.priority = 9;
         aSeg.groupNumber = 12;
@@ -3567,7 +3567,7 @@ public class DefaultApStyle extends ApStyle
         // A negative first location value is used only by AFlipAngle, ACompression and the three
         // ROI results. It is passed through to ApLocation unchanged.
         aSeg.location = new ApLocation(-10, 5, 0);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 16;
         aSeg.priority = 7;
         aSeg.groupNumber = 9;
@@ -3575,7 +3575,7 @@ public class DefaultApStyle extends ApStyle
         aSeg = new ApSeg();
         aSeg.name = "ACompression";
         aSeg.location = new ApLocation(-5, 5, 0);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 17;
         aSeg.priority = 9;
         aSeg.groupNumber = 9;
@@ -3583,7 +3583,7 @@ public class DefaultApStyle extends ApStyle
         aSeg = new ApSeg();
         aSeg.name = "ArasS";
         aSeg.location = new ApLocation(0, 6, 0);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 18;
         aSeg.priority = 9;
         aSeg.groupNumber = 11;
@@ -3593,7 +3593,7 @@ public class DefaultApStyle extends ApStyle
         // The ROI results occupy first values -4, -3 and -2 on row 7, next to the window segments
         // at first value 0 on that same row.
         aSeg.location = new ApLocation(-4, 7, 0);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 19;
         aSeg.priority = 9;
         aSeg.groupNumber = 21;
@@ -3601,7 +3601,7 @@ public class DefaultApStyle extends ApStyle
         aSeg = new ApSeg();
         aSeg.name = "ARoiResult2";
         aSeg.location = new ApLocation(-3, 7, 0);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 20;
         aSeg.priority = 9;
         aSeg.groupNumber = 21;
@@ -3609,7 +3609,7 @@ public class DefaultApStyle extends ApStyle
         aSeg = new ApSeg();
         aSeg.name = "ARoiResult3";
         aSeg.location = new ApLocation(-2, 7, 0);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 21;
         aSeg.priority = 9;
         aSeg.groupNumber = 21;
@@ -3617,7 +3617,7 @@ public class DefaultApStyle extends ApStyle
         aSeg = new ApSeg();
         aSeg.name = "AWindowWidth";
         aSeg.location = new ApLocation(0, 7, 0);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 22;
         // AWindowWidth and AWindowLevel are the only segments with priority 10. All others use 9,
         // 7 or 5.
@@ -3627,7 +3627,7 @@ public class DefaultApStyle extends ApStyle
         aSeg = new ApSeg();
         aSeg.name = "AWindowLevel";
         aSeg.location = new ApLocation(0, 7, 1);
-        aSeg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        aSeg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         aSeg.annotationKey = 23;
         aSeg.priority = 10;
         aSeg.groupNumber = 50;

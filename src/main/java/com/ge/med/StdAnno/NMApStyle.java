@@ -3406,7 +3406,7 @@ public class NMApStyle extends ApStyle {
 		seg.location     = new ApLocation( 0, 0, 0 );
 		// Only the E and W letters pass 1 as the third ApAppearance argument; every other segment,
 		// including the N and S letters, passes 0.
-		seg.appearance   = new ApAppearance( 1, 0, 1, "#ffffff" );
+		seg.appearance   = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.V, "#ffffff" );
 		// Annotation keys run 0 to 23 without gaps or repeats in the order segments are built; a
 		// new segment should take the next free key rather than reuse one.
 		seg.annotationKey = 0;
@@ -3419,7 +3419,7 @@ public class NMApStyle extends ApStyle {
 		// Accession number
         seg = new ApSeg();
 		seg.location        = new ApLocation( 1, 1, 0 );
-		seg.appearance      = new ApAppearance( 1, 0, 0, "#ffffff" );
+		seg.appearance      = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff" );
 		seg.annotationKey   = 1;
 		seg.priority        = 7;
 		seg.name            = "AAccessionNumber";
@@ -3430,7 +3430,7 @@ public class NMApStyle extends ApStyle {
 		// Patient name
 		seg = new ApSeg();
 		seg.location        = new ApLocation( 2, 1, 0);
-		seg.appearance      = new ApAppearance( 1, 0, 0, "#ffffff" );
+		seg.appearance      = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff" );
 		seg.annotationKey   = 2;
 		seg.priority        = 9;
 		seg.name            = "APatientName";
@@ -3444,7 +3444,7 @@ public class NMApStyle extends ApStyle {
 		// Sex, age and ID share the first two location values (3, 1) and group 3, and differ only
 		// in the third value 0, 1 and 2, which orders them within that shared slot.
 		seg.location        = new ApLocation( 3, 1, 0 );
-		seg.appearance      = new ApAppearance( 1, 0, 0, "#ffffff" );
+		seg.appearance      = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff" );
 		seg.annotationKey   = 3;
 		seg.priority        = 5;
 		seg.name            = "ASex";
@@ -3455,7 +3455,7 @@ public class NMApStyle extends ApStyle {
 		// [Patient Age] 
 		seg = new ApSeg();
 		seg.location        = new ApLocation( 3, 1, 1 );  
-		seg.appearance      = new ApAppearance( 1, 0, 0, "#ffffff" );
+		seg.appearance      = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff" );
 		seg.annotationKey   = 4;
 		seg.priority        = 5;
 		seg.name            = "AAge";
@@ -3466,7 +3466,7 @@ public class NMApStyle extends ApStyle {
 		// [Patient ID]
 		seg = new ApSeg();
 		seg.location        = new ApLocation( 3, 1, 2 );
-		seg.appearance      = new ApAppearance( 1, 0, 0, "#ffffff" );
+		seg.appearance      = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff" );
 		seg.annotationKey   = 5;
 		seg.priority        = 5;
 		seg.name            = "AShortPatID";
@@ -3481,7 +3481,7 @@ public class NMApStyle extends ApStyle {
 		// Zoom, frame location and rotation share group 8 and priority 9 and use consecutive first
 		// coordinates 7, 8 and 9 on the same row.
 		seg.location        = new ApLocation( 7, 1, 0);
-		seg.appearance      = new ApAppearance( 1, 0, 0, "#ffffff" );
+		seg.appearance      = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff" );
 		seg.annotationKey   = 6;
 		seg.priority        = 9;
 		seg.name            = "AzoomFactor";
@@ -3494,7 +3494,7 @@ public class NMApStyle extends ApStyle {
 		//----------------------------------------------------------------------------------------------------------
 		seg = new ApSeg();
 		seg.location        = new ApLocation( 8, 1, 0 );
-		seg.appearance      = new ApAppearance( 1, 0, 0, "#ffffff" );
+		seg.appearance      = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff" );
 		seg.annotationKey   = 7;
 		seg.priority        = 9;
 		seg.name            = "AcurrentFL";
@@ -3509,7 +3509,7 @@ public class NMApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location        = new ApLocation( 9, 1, 0);
-		seg.appearance      = new ApAppearance( 1, 0, 0, "#ffffff" );
+		seg.appearance      = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff" );
 		seg.annotationKey   = 8;
 		seg.priority        = 9;
 		seg.name            = "AcurrentROT";
@@ -3525,7 +3525,7 @@ public class NMApStyle extends ApStyle {
 		// Filter type, flip angle and compression share group 9 even though they sit on different
 		// rows, and filter type and flip angle use priority 7 while compression uses 9.
 		seg.location        = new ApLocation( 10, 1, 0);
-		seg.appearance      = new ApAppearance( 1, 0, 0, "#ffffff" );
+		seg.appearance      = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff" );
 		seg.annotationKey   = 9;
 		seg.priority        = 7;
 		seg.name            = "AviewFilterType";
@@ -3544,7 +3544,7 @@ public class NMApStyle extends ApStyle {
 		// Each orientation letter has its own group: E 13, N 10, S 11, W 12, so none shares a
 		// group with the data segments placed near it.
 		seg.location     = new ApLocation( 0, 2, 0 );
-		seg.appearance   = new ApAppearance( 1, 0, 0, "#ffffff" );
+		seg.appearance   = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff" );
 		seg.annotationKey = 10;
 		seg.priority      = 9;
 		seg.name          = "ArasN";
@@ -3559,7 +3559,7 @@ public class NMApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location        = new ApLocation( 1, 3, 0 );
-		seg.appearance      = new ApAppearance( 1, 0, 0, "#ffffff" );
+		seg.appearance      = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff" );
 		seg.annotationKey   = 11;
 		seg.priority        = 9;
 		seg.name            = "AEx";
@@ -3572,7 +3572,7 @@ public class NMApStyle extends ApStyle {
 		// form one stacked block.
 		seg = new ApSeg();
 		seg.location        = new ApLocation( 2, 3, 0);
-		seg.appearance      = new ApAppearance( 1, 0, 0, "#ffffff" );
+		seg.appearance      = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff" );
 		seg.annotationKey   = 12;  
 		seg.priority        = 9;
 		seg.name            = "ASe";
@@ -3582,7 +3582,7 @@ public class NMApStyle extends ApStyle {
 
 		seg = new ApSeg();
 		seg.location        = new ApLocation( 3, 3, 0 );
-		seg.appearance      = new ApAppearance( 1, 0, 0, "#ffffff" );
+		seg.appearance      = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff" );
 		seg.annotationKey   = 13;
 		seg.priority        = 9;
 		seg.name            = "AIm";
@@ -3598,7 +3598,7 @@ public class NMApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location        = new ApLocation( 4, 3, 0 );
-		seg.appearance      = new ApAppearance( 1, 0, 0, "#ffffff" );
+		seg.appearance      = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff" );
 		seg.annotationKey   = 14;
 		seg.priority        = 9;
 		seg.name            = "AMultiFrame";
@@ -3612,7 +3612,7 @@ public class NMApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location     = new ApLocation( 0, 4, 0 );
-		seg.appearance   = new ApAppearance( 1, 0, 1, "#ffffff" );
+		seg.appearance   = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.V, "#ffffff" );
 		seg.annotationKey = 15;
 		seg.priority      = 9;
 		seg.name          = "ArasW";
@@ -3628,7 +3628,7 @@ public class NMApStyle extends ApStyle {
 		// the non-negative values used by the upper blocks; keep their sign if the layout is
 		// changed.
 		seg.location        = new ApLocation( -10, 5, 0 );
-		seg.appearance      = new ApAppearance( 1, 0, 0, "#ffffff" );
+		seg.appearance      = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff" );
 		seg.annotationKey   = 16;
 		seg.priority        = 7;
 		seg.name            = "AFlipAngle";
@@ -3643,7 +3643,7 @@ public class NMApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location        = new ApLocation( -5, 5, 0 );
-		seg.appearance      = new ApAppearance( 1, 0, 0, "#ffffff" );
+		seg.appearance      = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff" );
 		seg.annotationKey   = 17;
 		seg.priority        = 9;
 		seg.name            = "ACompression";
@@ -3660,7 +3660,7 @@ public class NMApStyle extends ApStyle {
 		// "S"
 		seg = new ApSeg();
 		seg.location     = new ApLocation( 0, 6, 0 );
-		seg.appearance   = new ApAppearance( 1, 0, 0, "#ffffff" );
+		seg.appearance   = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff" );
 		seg.annotationKey = 18;
 		seg.priority      = 9;
 		seg.name          = "ArasS";
@@ -3679,7 +3679,7 @@ public class NMApStyle extends ApStyle {
 		// The three ROI results take first coordinates -4, -3 and -2 on row 7 and share group 21,
 		// so they sit in sequence ahead of the window min/max entries at 0 on the same row.
 		seg.location        = new ApLocation( -4, 7, 0 );
-		seg.appearance      = new ApAppearance( 1, 0, 0, "#ffffff" ); 
+		seg.appearance      = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff" ); 
 		seg.annotationKey   = 19;
 		seg.priority        = 9;
 		seg.name            = "ARoiResult1";
@@ -3689,7 +3689,7 @@ public class NMApStyle extends ApStyle {
 
 		seg = new ApSeg();
 		seg.location        = new ApLocation( -3, 7, 0);
-		seg.appearance      = new ApAppearance( 1, 0, 0, "#ffffff" );  
+		seg.appearance      = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff" );  
 		seg.annotationKey   = 20;
 		seg.priority        = 9;
 		seg.name            = "ARoiResult2";
@@ -3700,7 +3700,7 @@ public class NMApStyle extends ApStyle {
 
 		seg = new ApSeg();
 		seg.location        = new ApLocation( -2, 7, 0 );
-		seg.appearance      = new ApAppearance( 1, 0, 0, "#ffffff" );
+		seg.appearance      = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff" );
 		seg.annotationKey   = 21;
 		seg.priority        = 9;
 		seg.name            = "ARoiResult3";
@@ -3717,7 +3717,7 @@ public class NMApStyle extends ApStyle {
 		// Window min and max share location (0, 7) and group 50, split by the third value 0 and 1;
 		// they are the only segments here with priority 10, above the 9 used elsewhere.
 		seg.location        = new ApLocation( 0, 7, 0 );
-		seg.appearance      = new ApAppearance( 1, 0, 0, "#ffffff"  );
+		seg.appearance      = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff"  );
 		seg.annotationKey   = 22;
 		seg.priority        = 10;
 		seg.name            = "AWindowMin"; 
@@ -3726,7 +3726,7 @@ public class NMApStyle extends ApStyle {
 		
  		seg = new ApSeg();
 		seg.location        = new ApLocation( 0, 7, 1 );
-		seg.appearance      = new ApAppearance( 1, 0, 0, "#ffffff"  );
+		seg.appearance      = new ApAppearance( ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff"  );
 		seg.annotationKey   = 23;
 		seg.priority        = 10;
 		seg.name            = "AWindowMax"; 

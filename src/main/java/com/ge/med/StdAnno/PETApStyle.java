@@ -4200,7 +4200,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 		ApSeg seg = null;
 		seg = new ApSeg();
 		seg.location = new ApLocation(0, 0, 0);
-		seg.appearance = new ApAppearance(1, 0, 1, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.V, "#ffffff");
 		seg.annotationKey = 0x0000;
 		seg.priority = 9;
 		seg.name = "ArasE";
@@ -4209,7 +4209,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(0, 1, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0001;
 		seg.priority = 7;
 		seg.name = "AHospName";
@@ -4218,7 +4218,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(1, 1, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0002;
 		seg.priority = 7;
 		seg.name = "NE1";
@@ -4227,7 +4227,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(2, 1, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0003;
 		seg.priority = 9;
 		seg.name = "APatientName";
@@ -4236,7 +4236,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(3, 1, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0004;
 		seg.priority = 5;
 		seg.name = "ASex";
@@ -4245,7 +4245,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(3, 1, 1);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0005;
 		seg.priority = 5;
 		seg.name = "AAge";
@@ -4254,7 +4254,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(3, 1, 2);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0006;
 		seg.priority = 5;
 		seg.name = "AShortPatID";
@@ -4263,7 +4263,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(4, 1, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0007;
 		seg.priority = 7;
 		seg.name = "ABirthDate";
@@ -4272,7 +4272,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(5, 1, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0008;
 		seg.priority = 5;
 		seg.name = "AAcqDate";
@@ -4281,7 +4281,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(6, 1, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0009;
 		seg.priority = 5;
 		seg.name = "ScanTimeOfDay";
@@ -4290,7 +4290,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(7, 1, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x000a;
 		seg.priority = 9;
 		seg.name = "NE7";
@@ -4299,7 +4299,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(8, 1, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x000b;
 		seg.priority = 9;
 		seg.name = "AzoomFactor";
@@ -4308,7 +4308,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(9, 1, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x000c;
 		seg.priority = 9;
 		seg.name = "AcurrentFL";
@@ -4317,7 +4317,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(10, 1, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x000d;
 		seg.priority = 9;
 		seg.name = "AcurrentROT";
@@ -4326,7 +4326,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(11, 1, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x000e;
 		seg.priority = 7;
 		seg.name = "AviewFilterType";
@@ -4335,7 +4335,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(0, 2, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x000f;
 		seg.priority = 9;
 		seg.name = "ArasN";
@@ -4344,7 +4344,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(0, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0010;
 		seg.priority = 5;
 		seg.name = "AManufacturer";
@@ -4353,7 +4353,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(0, 3, 1);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0011;
 		seg.priority = 5;
 		seg.name = "AStationName";
@@ -4362,7 +4362,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(1, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0012;
 		seg.priority = 9;
 		seg.name = "AEx";
@@ -4371,7 +4371,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(2, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0013;
 		seg.priority = 9;
 		seg.name = "ASe";
@@ -4380,7 +4380,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(3, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0014;
 		seg.priority = 9;
 		seg.name = "AAnatomicalRef";
@@ -4389,7 +4389,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(3, 3, 1);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0015;
 		seg.priority = 9;
 		seg.name = "ASliceLocation";
@@ -4398,7 +4398,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(4, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0016;
 		seg.priority = 9;
 		seg.name = "AIm";
@@ -4407,7 +4407,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(6, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0017;
 		seg.priority = 7;
 		seg.name = "AfovVal";
@@ -4416,7 +4416,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(7, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0018;
 		seg.priority = 7;
 		seg.name = "AreconAlg";
@@ -4425,7 +4425,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(8, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0019;
 		seg.priority = 9;
 		seg.name = "AHeartRate";
@@ -4434,7 +4434,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(10, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x001a;
 		seg.priority = 9;
 		seg.name = "ArepPixR";
@@ -4443,7 +4443,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(11, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x001b;
 		seg.priority = 9;
 		seg.name = "ArepPixA";
@@ -4452,7 +4452,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(12, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x001c;
 		seg.priority = 9;
 		seg.name = "ArepPixS";
@@ -4461,7 +4461,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(13, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x001d;
 		seg.priority = 9;
 		seg.name = "ArepPixV";
@@ -4470,7 +4470,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(0, 4, 0);
-		seg.appearance = new ApAppearance(1, 0, 1, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.V, "#ffffff");
 		seg.annotationKey = 0x001e;
 		seg.priority = 9;
 		seg.name = "ArasW";
@@ -4479,7 +4479,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(-7, 5, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x001f;
 		seg.priority = 7;
 		seg.name = "AKvolt";
@@ -4488,7 +4488,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(-6, 5, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0020;
 		seg.priority = 7;
 		seg.name = "ATracer";
@@ -4497,7 +4497,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(-5, 5, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0021;
 		seg.priority = 7;
 		seg.name = "ARandoms";
@@ -4506,7 +4506,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(-4, 5, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0022;
 		seg.priority = 7;
 		seg.name = "AIWidthScanType";
@@ -4515,7 +4515,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(-3, 5, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0023;
 		seg.priority = 7;
 		seg.name = "ADur";
@@ -4524,7 +4524,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(-2, 5, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0024;
 		seg.priority = 7;
 		seg.name = "ASeriesDescription";
@@ -4533,7 +4533,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(-1, 5, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0025;
 		seg.priority = 7;
 		seg.name = "AFramebin";
@@ -4542,7 +4542,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(0, 5, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0026;
 		seg.priority = 10;
 		seg.name = "AWindowMin";
@@ -4551,7 +4551,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(0, 5, 1);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0027;
 		seg.priority = 10;
 		seg.name = "AWindowMax";
@@ -4560,7 +4560,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(0, 6, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0028;
 		seg.priority = 9;
 		seg.name = "ArasS";
@@ -4569,7 +4569,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(-6, 7, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x0029;
 		seg.priority = 9;
 		seg.name = "ARoiResult1";
@@ -4578,7 +4578,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(-5, 7, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x002a;
 		seg.priority = 9;
 		seg.name = "ARoiResult2";
@@ -4587,7 +4587,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(-4, 7, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x002b;
 		seg.priority = 9;
 		seg.name = "ARoiResult3";
@@ -4596,7 +4596,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(-3, 7, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x002c;
 		seg.priority = 9;
 		seg.name = "ARoiResult96";
@@ -4605,7 +4605,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(-2, 7, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x002d;
 		seg.priority = 9;
 		seg.name = "ARoiResult97";
@@ -4614,7 +4614,7 @@ ROTAnnotTable.putValue("0", new String("   "));
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(-1, 7, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 0x002e;
 		seg.priority = 7;
 		seg.name = "ATimeFromInject";

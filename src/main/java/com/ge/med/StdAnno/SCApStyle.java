@@ -2353,7 +2353,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg arasE = new ApSeg();
     arasE.location = new ApLocation(0,0,0);
-    arasE.appearance = new ApAppearance(1,0,1,"#ffffff");
+    arasE.appearance = new ApAppearance(ApAppearance.Medium,ApAppearance.Normal,ApAppearance.V,"#ffffff");
     arasE.annotationKey = 0x00;
     arasE.priority = 9;
     arasE.name = "ArasE";
@@ -2362,7 +2362,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aHospName = new ApSeg();
     aHospName.location = new ApLocation(0,1,0);
-    aHospName.appearance = new ApAppearance(1,0,0,"#ffffff");
+    aHospName.appearance = new ApAppearance(ApAppearance.Medium,ApAppearance.Normal,ApAppearance.H,"#ffffff");
     aHospName.annotationKey = 0x01;
     aHospName.priority = 7;
     aHospName.name = "AHospName";
@@ -2371,7 +2371,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg ne1= new ApSeg();
     ne1.location = new ApLocation(1,1,0);
-    ne1.appearance = new ApAppearance(1,0,0,"#ffffff");
+    ne1.appearance = new ApAppearance(ApAppearance.Medium,ApAppearance.Normal,ApAppearance.H,"#ffffff");
     ne1.annotationKey = 0x02;
     ne1.priority = 7;
     ne1.name = "NE1";
@@ -2380,7 +2380,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aPatientName = new ApSeg();
     aPatientName.location = new ApLocation(2, 1 ,0);
-    aPatientName.appearance = new ApAppearance(1, 0 ,0,"#ffffff");
+    aPatientName.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal ,ApAppearance.H,"#ffffff");
     aPatientName.annotationKey = 0x03;
     aPatientName.priority = 9;
     aPatientName.name = "APatientName";
@@ -2389,7 +2389,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aSex = new ApSeg();
     aSex.location = new ApLocation(3, 1, 0);
-    aSex.appearance = new ApAppearance(1, 0 ,0,"#ffffff");
+    aSex.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal ,ApAppearance.H,"#ffffff");
     aSex.annotationKey = 0x04;
     aSex.priority = 5;
     aSex.name = "ASex";
@@ -2398,7 +2398,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aAge = new ApSeg();
     aAge.location = new ApLocation(3, 1, 1);
-    aAge.appearance = new ApAppearance(1, 0, 0,"#ffffff");
+    aAge.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H,"#ffffff");
     aAge.annotationKey = 0x05;
     aAge.priority = 5;
     aAge.name = "AAge";
@@ -2407,7 +2407,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aShortPatID = new ApSeg();
     aShortPatID.location = new ApLocation(3, 1, 2);
-    aShortPatID.appearance = new ApAppearance(1,0,0, "#ffffff");
+    aShortPatID.appearance = new ApAppearance(ApAppearance.Medium,ApAppearance.Normal,ApAppearance.H, "#ffffff");
     aShortPatID.annotationKey = 0x06;
     aShortPatID.priority = 5;
     aShortPatID.name = "AShortPatID";
@@ -2416,7 +2416,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aBirthDate = new ApSeg();
     aBirthDate.location = new ApLocation(4, 1, 0);
-    aBirthDate.appearance = new ApAppearance(1, 0 ,0,"#ffffff");
+    aBirthDate.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal ,ApAppearance.H,"#ffffff");
     aBirthDate.annotationKey = 0x07;
     aBirthDate.priority = 7;
     aBirthDate.name = "ABirthDate";
@@ -2425,7 +2425,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aAcqDate = new ApSeg();
     aAcqDate.location = new ApLocation(5, 1, 0);
-    aAcqDate.appearance = new ApAppearance(1, 0, 0,"#ffffff");
+    aAcqDate.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H,"#ffffff");
     aAcqDate.annotationKey = 0x08;
     aAcqDate.priority = 5;
     aAcqDate.name = "AAcqDate";
@@ -2434,7 +2434,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aZoomFactor = new ApSeg();
     aZoomFactor.location = new ApLocation(8,1,0);
-    aZoomFactor.appearance = new ApAppearance(1,0,0,"#ffffff");
+    aZoomFactor.appearance = new ApAppearance(ApAppearance.Medium,ApAppearance.Normal,ApAppearance.H,"#ffffff");
     aZoomFactor.annotationKey = 0x09;
     aZoomFactor.priority = 9;
     aZoomFactor.name = "AzoomFactor";
@@ -2443,7 +2443,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aCurrentFL = new ApSeg();
     aCurrentFL.location = new ApLocation(9,1,0);
-    aCurrentFL.appearance = new ApAppearance(1,0,0,"#ffffff");
+    aCurrentFL.appearance = new ApAppearance(ApAppearance.Medium,ApAppearance.Normal,ApAppearance.H,"#ffffff");
     aCurrentFL.annotationKey = 0x0a;
     aCurrentFL.priority = 9;
     aCurrentFL.name = "AcurrentFL";
@@ -2452,7 +2452,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aCurrentROT = new ApSeg();
     aCurrentROT.location = new ApLocation(10,1,0);
-    aCurrentROT.appearance = new ApAppearance(1,0,0, "#ffffff");
+    aCurrentROT.appearance = new ApAppearance(ApAppearance.Medium,ApAppearance.Normal,ApAppearance.H, "#ffffff");
     aCurrentROT.annotationKey = 0x0b;
     aCurrentROT.priority = 9;
     aCurrentROT.name = "AcurrentROT";
@@ -2461,7 +2461,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aViewFilterType = new ApSeg();
     aViewFilterType.location = new ApLocation(11,1,0);
-    aViewFilterType.appearance = new ApAppearance(1,0,0, "#ffffff");
+    aViewFilterType.appearance = new ApAppearance(ApAppearance.Medium,ApAppearance.Normal,ApAppearance.H, "#ffffff");
     aViewFilterType.annotationKey = 0x0c;
     aViewFilterType.priority = 7;
     aViewFilterType.name = "AviewFilterType";
@@ -2470,7 +2470,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg arasN = new ApSeg();
     arasN.location = new ApLocation(0, 2, 0);
-    arasN.appearance = new ApAppearance(1, 0, 0,"#ffffff");
+    arasN.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H,"#ffffff");
     arasN.annotationKey = 0x0d;
     arasN.priority = 9;
     arasN.name = "ArasN";
@@ -2479,7 +2479,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aManufacturer = new ApSeg();
     aManufacturer.location = new ApLocation(0, 3, 0);
-    aManufacturer.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+    aManufacturer.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
     aManufacturer.annotationKey = 0x0e;
     aManufacturer.priority = 5;
     aManufacturer.name = "AManufacturer";
@@ -2488,7 +2488,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aStationName = new ApSeg();
     aStationName.location = new ApLocation(0,3,1);
-    aStationName.appearance = new ApAppearance(1,0,0,"#ffffff");
+    aStationName.appearance = new ApAppearance(ApAppearance.Medium,ApAppearance.Normal,ApAppearance.H,"#ffffff");
     aStationName.annotationKey = 0x0f;
     aStationName.priority = 5;
     aStationName.name = "AStationName";
@@ -2497,7 +2497,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aEx = new ApSeg();
     aEx.location = new ApLocation(1, 3, 0);
-    aEx.appearance = new ApAppearance(1, 0 ,0,"#ffffff");
+    aEx.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal ,ApAppearance.H,"#ffffff");
     aEx.annotationKey = 0x10;
     aEx.priority = 9;
     aEx.name = "AEx";
@@ -2506,7 +2506,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aSe = new ApSeg();
     aSe.location = new ApLocation(2, 3, 0);
-    aSe.appearance = new ApAppearance(1, 0 ,0,"#ffffff");
+    aSe.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal ,ApAppearance.H,"#ffffff");
     aSe.annotationKey = 0x11;
     aSe.priority = 9;
     aSe.name = "ASe";
@@ -2515,7 +2515,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aIm = new ApSeg();
     aIm.location = new ApLocation(3, 3, 0);
-    aIm.appearance = new ApAppearance(1, 0 ,0,"#ffffff");
+    aIm.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal ,ApAppearance.H,"#ffffff");
     aIm.annotationKey = 0x12;
     aIm.priority = 9;
     aIm.name = "AIm";
@@ -2524,7 +2524,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aHeartRate = new ApSeg();
     aHeartRate.location = new ApLocation(8,3,0);
-    aHeartRate.appearance = new ApAppearance(1,0,0, "#ffffff");
+    aHeartRate.appearance = new ApAppearance(ApAppearance.Medium,ApAppearance.Normal,ApAppearance.H, "#ffffff");
     aHeartRate.annotationKey = 0x13;
     aHeartRate.priority = 7;
     aHeartRate.name = "AHeartRate";
@@ -2534,7 +2534,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg arepPixR = new ApSeg();
     arepPixR.location = new ApLocation(10, 3, 0);
-    arepPixR.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+    arepPixR.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
     arepPixR.annotationKey = 0x14;
     arepPixR.priority = 9;
     arepPixR.name = "ArepPixR";
@@ -2543,7 +2543,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg arepPixA = new ApSeg();
     arepPixA.location = new ApLocation(11, 3, 0);
-    arepPixA.appearance = new ApAppearance(1, 0, 0,"#ffffff");
+    arepPixA.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H,"#ffffff");
     arepPixA.annotationKey = 0x15;
     arepPixA.priority = 9;
     arepPixA.name = "ArepPixA";
@@ -2552,7 +2552,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg arepPixS = new ApSeg();
     arepPixS.location = new ApLocation(12, 3, 0);
-    arepPixS.appearance = new ApAppearance(1, 0, 0,"#ffffff");
+    arepPixS.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H,"#ffffff");
     arepPixS.annotationKey = 0x16;
     arepPixS.priority = 9;
     arepPixS.name = "ArepPixS";
@@ -2561,7 +2561,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg arepPixV = new ApSeg();
     arepPixV.location = new ApLocation(13, 3, 0);
-    arepPixV.appearance = new ApAppearance(1,0,0, "#ffffff");
+    arepPixV.appearance = new ApAppearance(ApAppearance.Medium,ApAppearance.Normal,ApAppearance.H, "#ffffff");
     arepPixV.annotationKey = 0x17;
     arepPixV.priority = 9;
     arepPixV.name = "ArepPixV";
@@ -2571,7 +2571,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg arasW = new ApSeg();
     arasW.location = new ApLocation(0, 4, 0);
-    arasW.appearance = new ApAppearance(1, 0, 1,"#ffffff");
+    arasW.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.V,"#ffffff");
     arasW.annotationKey = 0x18;
     arasW.priority = 9;
     arasW.name = "ArasW";
@@ -2580,7 +2580,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aKvolt = new ApSeg();
     aKvolt.location = new ApLocation(-4,5,0);
-    aKvolt.appearance = new ApAppearance(1, 0, 0,"#ffffff");
+    aKvolt.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H,"#ffffff");
     aKvolt.annotationKey = 0x19;
     aKvolt.priority = 7;
     aKvolt.name = "AKvolt";
@@ -2589,7 +2589,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aCurrent = new ApSeg();
     aCurrent.location = new ApLocation(-3, 5, 0);
-    aCurrent.appearance = new ApAppearance(1, 0 ,0,"#ffffff");
+    aCurrent.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal ,ApAppearance.H,"#ffffff");
     aCurrent.annotationKey = 0x1a;
     aCurrent.priority = 7;
     aCurrent.name = "ACurrent";
@@ -2598,7 +2598,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aAzimuth = new ApSeg();
     aAzimuth.location = new ApLocation(-2, 5, 0);
-    aAzimuth.appearance = new ApAppearance(1, 0 ,0,"#ffffff");
+    aAzimuth.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal ,ApAppearance.H,"#ffffff");
     aAzimuth.annotationKey = 0x1b;
     aAzimuth.priority = 7;
     aAzimuth.name = "AAzimuth";
@@ -2607,7 +2607,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aAcqDateTime = new ApSeg();
     aAcqDateTime.location = new ApLocation(-1, 5, 0);
-    aAcqDateTime.appearance = new ApAppearance(1,0,0, "#ffffff");
+    aAcqDateTime.appearance = new ApAppearance(ApAppearance.Medium,ApAppearance.Normal,ApAppearance.H, "#ffffff");
     aAcqDateTime.annotationKey = 0x1c;
     aAcqDateTime.priority = 7;
     aAcqDateTime.name = "AAcqDateTime";
@@ -2616,7 +2616,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aWindowWidth = new ApSeg();
     aWindowWidth.location = new ApLocation(0, 5, 0);
-    aWindowWidth.appearance = new ApAppearance(1,0,0, "#ffffff");
+    aWindowWidth.appearance = new ApAppearance(ApAppearance.Medium,ApAppearance.Normal,ApAppearance.H, "#ffffff");
     aWindowWidth.annotationKey = 0x1d;
     aWindowWidth.priority = 10;
     aWindowWidth.name = "AWindowWidth";
@@ -2625,7 +2625,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aWindowLevel = new ApSeg();
     aWindowLevel.location = new ApLocation(0, 5, 1);
-    aWindowLevel.appearance = new ApAppearance(1, 0,0,"#ffffff");
+    aWindowLevel.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal,ApAppearance.H,"#ffffff");
     aWindowLevel.annotationKey = 0x1e;
     aWindowLevel.priority = 10;
     aWindowLevel.name = "AWindowLevel";
@@ -2634,7 +2634,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg arasS = new ApSeg();
     arasS.location = new ApLocation(0,6,0);
-    arasS.appearance = new ApAppearance(1, 0, 0,"#ffffff");
+    arasS.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H,"#ffffff");
     arasS.annotationKey = 0x1f;
     arasS.priority = 9;
     arasS.name = "ArasS";
@@ -2643,7 +2643,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aRoiResult1  = new ApSeg();
     aRoiResult1.location = new ApLocation(-6,7,0);
-    aRoiResult1.appearance = new ApAppearance(1,0,0, "#ffffff");
+    aRoiResult1.appearance = new ApAppearance(ApAppearance.Medium,ApAppearance.Normal,ApAppearance.H, "#ffffff");
     aRoiResult1.annotationKey = 0x20;
     aRoiResult1.priority = 9;
     aRoiResult1.name = "ARoiResult1";
@@ -2652,7 +2652,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aRoiResult2 = new ApSeg();
     aRoiResult2.location = new ApLocation(-5,7,0);
-    aRoiResult2.appearance = new ApAppearance(1,0,0, "#ffffff");
+    aRoiResult2.appearance = new ApAppearance(ApAppearance.Medium,ApAppearance.Normal,ApAppearance.H, "#ffffff");
     aRoiResult2.annotationKey = 0x21;
     aRoiResult2.priority = 9;
     aRoiResult2.name = "ARoiResult2";
@@ -2661,7 +2661,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aRoiResult3  = new ApSeg();
     aRoiResult3.location = new ApLocation(-4,7,0);
-    aRoiResult3.appearance = new ApAppearance(1,0,0, "#ffffff");
+    aRoiResult3.appearance = new ApAppearance(ApAppearance.Medium,ApAppearance.Normal,ApAppearance.H, "#ffffff");
     aRoiResult3.annotationKey = 0x22;
     aRoiResult3.priority = 9;
     aRoiResult3.name = "ARoiResult3";
@@ -2670,7 +2670,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aRoiResult96 = new ApSeg();
     aRoiResult96.location = new ApLocation(-3,7,0);
-    aRoiResult96.appearance = new ApAppearance(1,0,0, "#ffffff");
+    aRoiResult96.appearance = new ApAppearance(ApAppearance.Medium,ApAppearance.Normal,ApAppearance.H, "#ffffff");
     aRoiResult96.annotationKey = 0x23;
     aRoiResult96.priority = 9;
     aRoiResult96.name = "ARoiResult96";
@@ -2679,7 +2679,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aRoiResult97  = new ApSeg();
     aRoiResult97.location = new ApLocation(-2,7,0);
-    aRoiResult97.appearance = new ApAppearance(1,0,0, "#ffffff");
+    aRoiResult97.appearance = new ApAppearance(ApAppearance.Medium,ApAppearance.Normal,ApAppearance.H, "#ffffff");
     aRoiResult97.annotationKey = 0x24;
     aRoiResult97.priority = 9;
     aRoiResult97.name = "ARoiResult97";
@@ -2688,7 +2688,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aRoiResult98 = new ApSeg();
     aRoiResult98.location = new ApLocation(-1,7,0);
-    aRoiResult98.appearance = new ApAppearance(1,0,0, "#ffffff");
+    aRoiResult98.appearance = new ApAppearance(ApAppearance.Medium,ApAppearance.Normal,ApAppearance.H, "#ffffff");
     aRoiResult98.annotationKey = 0x25;
     aRoiResult98.priority = 9;
     aRoiResult98.name = "ARoiResult98";
@@ -2697,7 +2697,7 @@ public class SCApStyle extends ApStyle
 
     ApSeg aRoiResult99  = new ApSeg();
     aRoiResult99.location = new ApLocation(0,7,0);
-    aRoiResult99.appearance = new ApAppearance(1,0,0, "#ffffff");
+    aRoiResult99.appearance = new ApAppearance(ApAppearance.Medium,ApAppearance.Normal,ApAppearance.H, "#ffffff");
     aRoiResult99.annotationKey = 0x26;
     aRoiResult99.priority = 9;
     aRoiResult99.name = "ARoiResult99";
