@@ -3669,11 +3669,11 @@ srcPixelsLeft -= pixelBlockCount;
      * Used when output runs out right after a table symbol. It marks that symbol as already
      * written so that resuming goes straight to the pixels.
      */
-    public static boolean WroteTableSymMemoryEnd(int[] srcSize, int[] dstSize, int pixel_value, int param_encMem, int param_code1,
-            int srcBufPtr, int srcBuf, int param_cDstSize, int end, int checksum1, int fBlockLength, dtc_comp_state fCompState) {
+    public static boolean WroteTableSymMemoryEnd(int[] srcSize, int[] dstSize, int pixel_value, int shift, int outword,
+            int srcBufPtr, int srcBuf, int dstWordsLeft, int table, int checksum1, int fBlockLength, dtc_comp_state fCompState) {
         fCompState.wrotetablesym = true;
-        return MemoryEnd(srcSize, dstSize, pixel_value, param_encMem, param_code1,
-                srcBufPtr, srcBuf, param_cDstSize, end, checksum1, fBlockLength, fCompState);
+        return MemoryEnd(srcSize, dstSize, pixel_value, shift, outword,
+                srcBufPtr, srcBuf, dstWordsLeft, table, checksum1, fBlockLength, fCompState);
 
     }
 
@@ -3681,21 +3681,21 @@ srcPixelsLeft -= pixelBlockCount;
      * Saves the encoder state so that compression can resume in a later call,
      * and reports the consumed source and produced destination sizes.
      */
-    public static boolean MemoryEnd(int[] srcSize, int[] dstSize, int pixel_value, int param_encMem, int param_code1,
-            int srcBufPtr, int srcBuf, int param_cDstSize, int end, int checksum1, int fBlockLength, dtc_comp_state fCompState){
+    public static boolean MemoryEnd(int[] srcSize, int[] dstSize, int pixel_value, int shift, int outword,
+            int srcBufPtr, int srcBuf, int dstWordsLeft, int table, int checksum1, int fBlockLength, dtc_comp_state fCompState){
         fCompState.pixel_value = pixel_value;
-        fCompState.shift = param_encMem;
-        fCompState.outword = param_code1;
+        fCompState.shift = shift;
+        fCompState.outword = outword;
         // Consumed input is the number of samples read from srcBuf, which may stop in the middle
         // of a block.
         srcSize[0] = srcBufPtr-srcBuf;
         // Words left unused are given back. A budget of 8 words with 3 unused reports 20 bytes
         // written.
-        dstSize[0] -= (param_cDstSize)*4;
+        dstSize[0] -= (dstWordsLeft)*4;
         fCompState.tot_unc_bytes += srcSize[0];
         fCompState.tot_cmp_bytes += dstSize[0];
-        // end is saved as the real table id, and the next call's switch uses it directly.
-        fCompState.table = end;
+        // table is saved as the real table id, and the next call's switch uses it directly.
+        fCompState.table = table;
         // This counts the samples left in the current block; tot_unc_bytes holds the samples
         // consumed. Example: a total of 100 with block length 64 gives 100%64=36, and 64-36=28
         // left. A remainder of 0 gives a full block, which triggers a new table choice.
