@@ -2665,7 +2665,7 @@ srcPixelsLeft -= pixelBlockCount;
         int srcBufPtr;
         int dstBufPtr;
         int symVal = 0;
-        int end;
+        int table;
         int lastOffs01 = 1024;
         int lastOffs23 = 1024;
         int i;
@@ -2708,10 +2708,10 @@ srcPixelsLeft -= pixelBlockCount;
             // significant bit downward. 32 means the word is empty.
             encmem = 32;
             code1 = 0;
-            // end holds the real table id once a table symbol has been written, and a slot index
+            // table holds the real table id once a table symbol has been written, and a slot index
             // 0-3 between choosing and writing it. Here it is the id used for a short trailing
             // block before any block has been chosen.
-            end = 3;
+            table = 3;
             pixelBlockCnt = fBlockLength;
             checksum1 = 0;
         } else {
@@ -2721,7 +2721,7 @@ srcPixelsLeft -= pixelBlockCount;
             prevPixelValue = fCompState.pixel_value;
             encmem = fCompState.shift;
             code1 = fCompState.outword;
-            end = fCompState.table;
+            table = fCompState.table;
             pixelBlockCnt = fCompState.pixelBlockCount;
             checksum1 = fCompState.checksum;
         }
@@ -2786,7 +2786,7 @@ srcPixelsLeft -= pixelBlockCount;
                 // figure out which table gives the shortest code
                 int cSize = 0;
                 int cNsize = 0;
-                end = 0;
+                table = 0;
                 // Each packed half is summed on its own. They stay separate only while every
                 // low-half total stays below 65536.
                 cSize = code1temp >>> 16;
@@ -2794,45 +2794,45 @@ srcPixelsLeft -= pixelBlockCount;
                 // Strict comparisons make the lowest slot win ties. Costs 40, 40, 38, 38 select
                 // slot 2.
                 if (cNsize < cSize) {
-                    end = 1;
+                    table = 1;
                     cSize = cNsize;
                 }
                 cNsize = code2temp >>> 16;
                 if (cNsize < cSize) {
-                    end = 2;
+                    table = 2;
                     cSize = cNsize;
                 }
                 cNsize = code2temp & 0xffff;
                 if (cNsize < cSize) {
-                    end = 3;
+                    table = 3;
                 }
                 // Counts how often each of the four slots is chosen.
-                fCompState.codecUsed[end]++;
+                fCompState.codecUsed[table]++;
             } else {
                 // No input is left at a block boundary, so save state and stop without writing a
                 // table symbol.
                 if (cSrcSize <= 0) {
                     return MemoryEnd(srcSize, dstSize, pixel_value, encmem, code1, srcBufPtr, srcBuf,
-                            cDstSize, end, checksum1, fBlockLength, fCompState);
+                            cDstSize, table, checksum1, fBlockLength, fCompState);
                 }
                 // encode fewer
                 pixelBlockCnt = cSrcSize;
-                // Map the real table id in end back to its slot so the tail is encoded with the
+                // Map the real table id in table back to its slot so the tail is encoded with the
                 // same table. If the id is not in fTableMap, slot 3 is used.
-                if (fTableMap[0] == end) {
-                    end = 0;
-                } else if (fTableMap[1] == end) {
-                    end = 1;
-                } else if (fTableMap[2] == end) {
-                    end = 2;
+                if (fTableMap[0] == table) {
+                    table = 0;
+                } else if (fTableMap[1] == table) {
+                    table = 1;
+                } else if (fTableMap[2] == table) {
+                    table = 2;
                 } else {
-                    end = 3;
+                    table = 3;
                 }
             }
             // output the table symbol
             encmem -= 2;
-            symVal = end;
-            end = fTableMap[end];
+            symVal = table;
+            table = fTableMap[table];
             // The symbol fits in the current word when at least its length was free. Exactly 0
             // free bits leaves a full word, which is flushed by the next symbol. That symbol then
             // ORs in nothing, because its value shifted right by its own length is 0.
@@ -2852,7 +2852,7 @@ srcPixelsLeft -= pixelBlockCount;
                 // kept in the state rather than emitted.
                 if (--cDstSize == 0) {
                     return WroteTableSymMemoryEnd(srcSize, dstSize, pixel_value, encmem, code1, srcBufPtr,
-                            srcBuf, cDstSize, end, checksum1, fBlockLength, fCompState);
+                            srcBuf, cDstSize, table, checksum1, fBlockLength, fCompState);
                 }
             }
         }
@@ -2870,7 +2870,7 @@ srcPixelsLeft -= pixelBlockCount;
             int curdiff;
             // Cases 0-9 are table ids. In each case the small differences get the shortest codes,
             // and the code for each larger range is 2 bits longer but covers twice as many values.
-            switch (end) {
+            switch (table) {
                 case 0:
                     do {
                         prevPixelValue = pixel_value;
@@ -2963,7 +2963,7 @@ srcPixelsLeft -= pixelBlockCount;
                             code1 = symVal << encmem;
                             if (--cDstSize == 0) {
                                 return MemoryEnd(srcSize, dstSize, pixel_value, encmem, code1, srcBufPtr,
-                                        srcBuf, cDstSize, end, checksum1, fBlockLength, fCompState);
+                                        srcBuf, cDstSize, table, checksum1, fBlockLength, fCompState);
                             }
                         }
                     } while (pixelBlockCnt != 0);
@@ -3054,7 +3054,7 @@ srcPixelsLeft -= pixelBlockCount;
                             code1 = symVal << encmem;
                             if (--cDstSize == 0) {
                                 return MemoryEnd(srcSize, dstSize, pixel_value, encmem, code1, srcBufPtr,
-                                        srcBuf, cDstSize, end, checksum1, fBlockLength, fCompState);
+                                        srcBuf, cDstSize, table, checksum1, fBlockLength, fCompState);
                             }
                         }
                     } while (pixelBlockCnt != 0);
@@ -3137,7 +3137,7 @@ srcPixelsLeft -= pixelBlockCount;
                             code1 = symVal << encmem;
                             if (--cDstSize == 0) {
                                 return MemoryEnd(srcSize, dstSize, pixel_value, encmem, code1, srcBufPtr,
-                                        srcBuf, cDstSize, end, checksum1, fBlockLength, fCompState);
+                                        srcBuf, cDstSize, table, checksum1, fBlockLength, fCompState);
                             }
                         }
                     } while (pixelBlockCnt != 0);
@@ -3216,7 +3216,7 @@ srcPixelsLeft -= pixelBlockCount;
                             code1 = symVal << encmem;
                             if (--cDstSize == 0) {
                                 return MemoryEnd(srcSize, dstSize, pixel_value, encmem, code1, srcBufPtr,
-                                        srcBuf, cDstSize, end, checksum1, fBlockLength, fCompState);
+                                        srcBuf, cDstSize, table, checksum1, fBlockLength, fCompState);
                             }
                         }
                     } while (pixelBlockCnt != 0);
@@ -3284,7 +3284,7 @@ srcPixelsLeft -= pixelBlockCount;
                             code1 = symVal << encmem;
                             if (--cDstSize == 0) {
                                 return MemoryEnd(srcSize, dstSize, pixel_value, encmem, code1, srcBufPtr,
-                                        srcBuf, cDstSize, end, checksum1, fBlockLength, fCompState);
+                                        srcBuf, cDstSize, table, checksum1, fBlockLength, fCompState);
                             }
                         }
                     } while (pixelBlockCnt != 0);
@@ -3346,7 +3346,7 @@ srcPixelsLeft -= pixelBlockCount;
                             code1 = symVal << encmem;
                             if (--cDstSize == 0) {
                                 return MemoryEnd(srcSize, dstSize, pixel_value, encmem, code1, srcBufPtr,
-                                        srcBuf, cDstSize, end, checksum1, fBlockLength, fCompState);
+                                        srcBuf, cDstSize, table, checksum1, fBlockLength, fCompState);
                             }
                         }
                     } while (pixelBlockCnt != 0);
@@ -3402,7 +3402,7 @@ srcPixelsLeft -= pixelBlockCount;
                             code1 = symVal << encmem;
                             if (--cDstSize == 0) {
                                 return MemoryEnd(srcSize, dstSize, pixel_value, encmem, code1, srcBufPtr,
-                                        srcBuf, cDstSize, end, checksum1, fBlockLength, fCompState);
+                                        srcBuf, cDstSize, table, checksum1, fBlockLength, fCompState);
                             }
                         }
                     } while (pixelBlockCnt != 0);
@@ -3452,7 +3452,7 @@ srcPixelsLeft -= pixelBlockCount;
                             code1 = symVal << encmem;
                             if (--cDstSize == 0) {
                                 return MemoryEnd(srcSize, dstSize, pixel_value, encmem, code1, srcBufPtr,
-                                        srcBuf, cDstSize, end, checksum1, fBlockLength, fCompState);
+                                        srcBuf, cDstSize, table, checksum1, fBlockLength, fCompState);
                             }
                         }
                     } while (pixelBlockCnt != 0);
@@ -3496,7 +3496,7 @@ srcPixelsLeft -= pixelBlockCount;
                             code1 = symVal << encmem;
                             if (--cDstSize == 0) {
                                 return MemoryEnd(srcSize, dstSize, pixel_value, encmem, code1, srcBufPtr,
-                                        srcBuf, cDstSize, end, checksum1, fBlockLength, fCompState);
+                                        srcBuf, cDstSize, table, checksum1, fBlockLength, fCompState);
                             }
                         }
                     } while (pixelBlockCnt != 0);
@@ -3537,7 +3537,7 @@ srcPixelsLeft -= pixelBlockCount;
                             code1 = symVal << encmem;
                             if (--cDstSize == 0) {
                                 return MemoryEnd(srcSize, dstSize, pixel_value, encmem, code1, srcBufPtr,
-                                        srcBuf, cDstSize, end, checksum1, fBlockLength, fCompState);
+                                        srcBuf, cDstSize, table, checksum1, fBlockLength, fCompState);
                             }
                         }
                     } while (pixelBlockCnt != 0);
@@ -3603,46 +3603,46 @@ srcPixelsLeft -= pixelBlockCount;
                 // encoding it.
                 srcBufPtr -= pixelBlockCnt;
                 // figure out which table gives the shortest code
-                end = 0;
+                table = 0;
                 int cSize = code1temp >>> 16;
                 int cNsize = code1temp & 0xffff;
                 if (cNsize < cSize) {
-                    end = 1;
+                    table = 1;
                     cSize = cNsize;
                 }
                 cNsize = code2temp >>> 16;
                 if (cNsize < cSize) {
-                    end = 2;
+                    table = 2;
                     cSize = cNsize;
                 }
                 cNsize = code2temp & 0xffff;
                 if (cNsize < cSize) {
-                    end = 3;
+                    table = 3;
                 }
-                fCompState.codecUsed[end]++;
+                fCompState.codecUsed[table]++;
             } else {
                 // All input has been encoded on a block boundary.
                 if (cSrcSize <= 0) {
                     return MemoryEnd(srcSize, dstSize, pixel_value, encmem, code1, srcBufPtr, srcBuf,
-                            cDstSize, end, checksum1, fBlockLength, fCompState);
+                            cDstSize, table, checksum1, fBlockLength, fCompState);
                 }
                 // encode fewer
                 pixelBlockCnt = cSrcSize;
                 // Tail block: keep the current table by finding its slot again.
-                if (fTableMap[0] == end) {
-                    end = 0;
-                } else if (fTableMap[1] == end) {
-                    end = 1;
-                } else if (fTableMap[2] == end) {
-                    end = 2;
+                if (fTableMap[0] == table) {
+                    table = 0;
+                } else if (fTableMap[1] == table) {
+                    table = 1;
+                } else if (fTableMap[2] == table) {
+                    table = 2;
                 } else {
-                    end = 3;
+                    table = 3;
                 }
             }
             // output the table symbol
             encmem -= 2;
-            symVal = end;
-            end = fTableMap[end];
+            symVal = table;
+            table = fTableMap[table];
             if (encmem >= 0) {
                 code1 |= symVal << encmem;
             } else {
@@ -3655,7 +3655,7 @@ srcPixelsLeft -= pixelBlockCount;
                     // Running out of words right after the symbol sets wrotetablesym, so the next
                     // call does not write a second symbol for this block.
                     return WroteTableSymMemoryEnd(srcSize, dstSize, pixel_value, encmem, code1, srcBufPtr,
-                            srcBuf, cDstSize, end, checksum1, fBlockLength, fCompState);
+                            srcBuf, cDstSize, table, checksum1, fBlockLength, fCompState);
                 }
             }
             // The new block's samples are taken off the remaining count only after its table
