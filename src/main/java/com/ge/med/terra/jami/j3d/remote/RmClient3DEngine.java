@@ -55,7 +55,7 @@ public class RmClient3DEngine extends T3DBaseRenderEngine implements Rm3DClientS
             // The server answers with its table of fill-algorithm classes. Local instances are
             // built in the same order, so the index the server later sends in a pixel buffer
             // selects the matching local filler.
-            Class[] mpalg = (Class[])connection.execute(new RmCommand((byte) 24, null, true));
+            Class[] mpalg = (Class[])connection.execute(new RmCommand(GET_SUPPORTED_MPASS_ALGORITHMS, null, true));
             client_mp.setFillAlgorithmTable(mpalg);
         } else {
             throw new RuntimeException("Invalid render-engine class, no connection can be created: " + rengineClass);
@@ -84,7 +84,7 @@ public class RmClient3DEngine extends T3DBaseRenderEngine implements Rm3DClientS
      * this id.
      */
     private RmVolumeModel loadRemoteVolume(XjVolumeInfo rmvolume) {
-        Integer vmId = (Integer) connection.execute(new RmCommand((byte) 0, new Object[]{rmvolume}, true));
+        Integer vmId = (Integer) connection.execute(new RmCommand(LOAD_REMOTEVOLUME, new Object[]{rmvolume}, true));
         return new RmVolumeModel(rmvolume, vmId);
     }
 
@@ -99,7 +99,7 @@ public class RmClient3DEngine extends T3DBaseRenderEngine implements Rm3DClientS
         // XjVolumeModel type throws ClassCastException.
         RmVolumeModel rvm = (RmVolumeModel) volumeModel;
         int volModelId = (rvm != null) ? rvm.getVolModelId() : -1;
-        connection.execute(new RmCommand((byte) 1, new Object[]{ new Integer(vol_idx), new Integer(volModelId) }, true));
+        connection.execute(new RmCommand(SET_VOLUMEMODEL, new Object[]{ new Integer(vol_idx), new Integer(volModelId) }, true));
     }
 
     protected void newVolumeModel(int vol_idx) {
@@ -111,35 +111,35 @@ public class RmClient3DEngine extends T3DBaseRenderEngine implements Rm3DClientS
      * setOutput and the clear methods, local state is updated first.
      */
     public void setRenderStyle(String style) {
-        connection.execute(new RmCommand((byte) 2, new Object[]{style}, true));
+        connection.execute(new RmCommand(SET_RENDERSTYLE, new Object[]{style}, true));
         super.setRenderStyle(style);
     }
 
     public void setBackground(int rgbbackground, int lumbackground) {
         super.setBackground(rgbbackground, lumbackground);
 
-        connection.execute(new RmCommand((byte) 3, new Object[]{new Integer(rgbbackground), new Integer(lumbackground)}, true));
+        connection.execute(new RmCommand(SET_BACKGROUND, new Object[]{new Integer(rgbbackground), new Integer(lumbackground)}, true));
     }
 
     public void render(int renderOutputLayer) {
         // Full-frame render is done entirely on the server. Pass number 0 is sent and the returned
         // pixel buffer is not used here.
-        connection.render(renderOutputLayer, 0, (byte) 56);
+        connection.render(renderOutputLayer, 0, RmRenderConnection.RENDER_IMMEDIATE);
     }
 
     public void setOutput(int[] rgbBuff, short[] luminanceBuff, int width, int height) {
         super.setOutput(rgbBuff, luminanceBuff, width, height);
-        connection.execute(new RmCommand((byte) 8, new Object[]{new Integer(width), new Integer(height)}, true));
+        connection.execute(new RmCommand(SET_OUTPUT, new Object[]{new Integer(width), new Integer(height)}, true));
     }
 
     public void clearBuffers() {
         super.clearBuffers();
-        connection.execute(new RmCommand((byte) 9, null, true));
+        connection.execute(new RmCommand(CLEAR_BUFFERS, null, true));
     }
 
     public void clearPixels(int x0, int y0, int width, int height, int stepx, int stepy) {
         super.clearPixels(x0, y0, width, height, stepx, stepy);
-        connection.execute(new RmCommand((byte) 10, new Object[]{new Integer(x0), new Integer(y0), new Integer(width), new Integer(height), new Integer(stepx), new Integer(stepy)}, true));
+        connection.execute(new RmCommand(CLEAR_PIXELS, new Object[]{new Integer(x0), new Integer(y0), new Integer(width), new Integer(height), new Integer(stepx), new Integer(stepy)}, true));
     }
 
     /**
@@ -151,13 +151,13 @@ public class RmClient3DEngine extends T3DBaseRenderEngine implements Rm3DClientS
     }
 
     public String[] getSupportedRenderStyles() {
-        String[] rstyles = (String[]) connection.execute(new RmCommand((byte) 11, null, true));
+        String[] rstyles = (String[]) connection.execute(new RmCommand(GET_SUPPORTED_RENDERSTYLES, null, true));
         return rstyles;
     }
 
     public void setProperty(String propName, Object value) {
         super.setProperty(propName, value);
-        connection.execute(new RmCommand((byte) 12, new Object[]{propName, value}, true));
+        connection.execute(new RmCommand(SET_PROPERTY, new Object[]{propName, value}, true));
         notifyChange();
     }
 
@@ -178,42 +178,42 @@ public class RmClient3DEngine extends T3DBaseRenderEngine implements Rm3DClientS
     }
 
     public void setPerspective(boolean b) {
-        connection.execute(new RmCommand((byte) 13, new Object[]{new Boolean(b)}, true));
+        connection.execute(new RmCommand(SET_PERSPECTIVE, new Object[]{new Boolean(b)}, true));
         super.setPerspective(b);
     }
 
     public void setLookPoint(double[] point) {
-        connection.execute(new RmCommand((byte) 14, new Object[]{point}, true));
+        connection.execute(new RmCommand(SET_LOOKPOINT, new Object[]{point}, true));
         super.setLookPoint(point);
     }
 
     public void setEyePoint(double[] point) {
-        connection.execute(new RmCommand((byte) 15, new Object[]{point}, true));
+        connection.execute(new RmCommand(SET_EYEPOINT, new Object[]{point}, true));
         super.setEyePoint(point);
     }
 
     public void setUp(double[] vec) {
-        connection.execute(new RmCommand((byte) 16, new Object[]{vec}, true));
+        connection.execute(new RmCommand(SET_UP, new Object[]{vec}, true));
         super.setUp(vec);
     }
 
     public void setCamera(double[] eyepoint, double[] lookpoint, double[] up) {
-        connection.execute(new RmCommand((byte) 17, new Object[]{eyepoint, lookpoint, up}, true));
+        connection.execute(new RmCommand(SET_CAMERA, new Object[]{eyepoint, lookpoint, up}, true));
         super.setCamera(eyepoint, lookpoint, up);
     }
 
     public void setViewHeight(double height) {
-        connection.execute(new RmCommand((byte) 19, new Object[]{new Double(height)}, true));
+        connection.execute(new RmCommand(SET_VIEWHEIGHT, new Object[]{new Double(height)}, true));
         super.setViewHeight(height);
     }
 
     public void setViewClip(double[] clipOffsets) {
-        connection.execute(new RmCommand((byte) 18, new Object[]{clipOffsets}, true));
+        connection.execute(new RmCommand(SET_VIEWCLIP, new Object[]{clipOffsets}, true));
         super.setViewClip(clipOffsets);
     }
 
     public int getDepthStep(int x, int y) {
-        Integer dstep = (Integer) connection.execute(new RmCommand((byte) 20, new Object[]{new Integer(x), new Integer(y)}, true));
+        Integer dstep = (Integer) connection.execute(new RmCommand(GET_DEPTHSTEP, new Object[]{new Integer(x), new Integer(y)}, true));
         return dstep;
     }
 
@@ -225,13 +225,13 @@ public class RmClient3DEngine extends T3DBaseRenderEngine implements Rm3DClientS
         if (rasCoords == null) {
             rasCoords = new double[3];
         }
-        double[] rcoords = (double[]) connection.execute(new RmCommand((byte) 21, new Object[]{new Integer(x), new Integer(y)}, true));
+        double[] rcoords = (double[]) connection.execute(new RmCommand(GET_RASCOORDS, new Object[]{new Integer(x), new Integer(y)}, true));
         System.arraycopy(rcoords, 0, rasCoords, 0, 3);
         return rasCoords;
     }
 
     public double getValue(int x, int y) {
-        Double value = (Double) connection.execute(new RmCommand((byte) 23, new Object[]{new Integer(x), new Integer(y)}, true));
+        Double value = (Double) connection.execute(new RmCommand(GET_VALUE, new Object[]{new Integer(x), new Integer(y)}, true));
         return value.doubleValue();
     }
 
@@ -240,7 +240,7 @@ public class RmClient3DEngine extends T3DBaseRenderEngine implements Rm3DClientS
         if (volCoords == null) {
             volCoords = new double[3];
         }
-        double[] vcoords = (double[]) connection.execute(new RmCommand((byte) 22, new Object[]{new Integer(x), new Integer(y)}, true));
+        double[] vcoords = (double[]) connection.execute(new RmCommand(GET_VOLUMECOORDS, new Object[]{new Integer(x), new Integer(y)}, true));
         System.arraycopy(vcoords, 0, volCoords, 0, 3);
         return volCoords;
     }
@@ -262,7 +262,7 @@ public class RmClient3DEngine extends T3DBaseRenderEngine implements Rm3DClientS
      * expensive.
      */
     public int renderPixel(int thread_id, int renderOutputLayer, int x, int y, Object thread_data) {
-        Integer pixval = (Integer) connection.execute(new RmCommand((byte) 7, new Object[]{new Integer(renderOutputLayer), new Integer(x), new Integer(y)}, true));
+        Integer pixval = (Integer) connection.execute(new RmCommand(RENDER_PIXEL, new Object[]{new Integer(renderOutputLayer), new Integer(x), new Integer(y)}, true));
         return pixval.intValue();
     }
     
@@ -272,7 +272,7 @@ public class RmClient3DEngine extends T3DBaseRenderEngine implements Rm3DClientS
      * number of passes still to run.
      */
     public int renderPass(int renderOutputLayer, int passno) {
-        RmPixelBuffer pixels = connection.render(renderOutputLayer, passno, (byte) 55);
+        RmPixelBuffer pixels = connection.render(renderOutputLayer, passno, RmRenderConnection.RENDER_PROGRESSIVE);
         int remainingPasses = pixels.decodeMultipass(this);
         // The filler index is stored after decoding, so the next fill call uses the algorithm that
         // matches the pixels just received.
@@ -408,7 +408,7 @@ public class RmClient3DEngine extends T3DBaseRenderEngine implements Rm3DClientS
      * No local copy of the color LUT is kept. Only the server holds it.
      */
     public void setColorLut( VrColorLut colorLut ) {
-        connection.execute(new RmCommand((byte) 26, new Object[]{colorLut}, true));
+        connection.execute(new RmCommand(SET_COLORLUT, new Object[]{colorLut}, true));
         notifyChange();
     }
 
@@ -418,7 +418,7 @@ public class RmClient3DEngine extends T3DBaseRenderEngine implements Rm3DClientS
      */
     public void setRayTracer( RayTracer rt ) {
         this.rt = rt;
-        connection.execute( new RmCommand((byte) 34, new Object[] {rt}, true));
+        connection.execute( new RmCommand(SET_RAYTRACER, new Object[] {rt}, true));
         notifyChange();
     }
 
@@ -428,7 +428,7 @@ public class RmClient3DEngine extends T3DBaseRenderEngine implements Rm3DClientS
 
     public void setPreset(VrPreset preset) {
         this.preset = preset;
-        connection.execute(new RmCommand((byte) 25, new Object[]{preset}, true));
+        connection.execute(new RmCommand(SET_PRESET, new Object[]{preset}, true));
         notifyChange();
     }
 
@@ -438,7 +438,7 @@ public class RmClient3DEngine extends T3DBaseRenderEngine implements Rm3DClientS
     
     public void setSegmentationVisible(boolean segVisible) {
         segmentationVisible = segVisible;
-        connection.execute(new RmCommand((byte) 32, new Object[] { new Boolean(segVisible) }, true));
+        connection.execute(new RmCommand(SET_SEGMENTATION_VISIBLE, new Object[] { new Boolean(segVisible) }, true));
         notifyChange();
     }
 
@@ -448,7 +448,7 @@ public class RmClient3DEngine extends T3DBaseRenderEngine implements Rm3DClientS
 
     public void setSegmentationColorMap(int[] cmap) {
         seg_cmap = cmap;
-        connection.execute(new RmCommand((byte) 33, new Object[] { cmap }, true));
+        connection.execute(new RmCommand(SET_SEGMENTATION_COLORMAP, new Object[] { cmap }, true));
         notifyChange();
     }
 
@@ -459,7 +459,7 @@ public class RmClient3DEngine extends T3DBaseRenderEngine implements Rm3DClientS
     public boolean applySegmentation(short[] labels, int offset) {
         // Every segmentation edit calls notifyChange after the server replies. The Boolean result
         // comes from the server and would unbox with NullPointerException if the reply were null.
-        Boolean b = (Boolean)connection.execute(new RmCommand((byte) 27, new Object[]{ labels, new Integer(offset) }, true));
+        Boolean b = (Boolean)connection.execute(new RmCommand(APPLY_SEGMENTATION, new Object[]{ labels, new Integer(offset) }, true));
         notifyChange();
         return b.booleanValue();
     }
@@ -467,19 +467,19 @@ public class RmClient3DEngine extends T3DBaseRenderEngine implements Rm3DClientS
     public boolean applySegmentation(byte[] bgrid) {
         // Uses the same command as the label overload, with the byte grid as payload and an offset
         // of 0.
-        Boolean b = (Boolean)connection.execute(new RmCommand((byte) 27, new Object[]{ bgrid, new Integer(0) }, true));
+        Boolean b = (Boolean)connection.execute(new RmCommand(APPLY_SEGMENTATION, new Object[]{ bgrid, new Integer(0) }, true));
         notifyChange();
         return b.booleanValue();
     }
 
     public boolean intersect(byte[] bgrid) {
-        Boolean b = (Boolean)connection.execute(new RmCommand((byte) 29, new Object[]{ bgrid }, true));
+        Boolean b = (Boolean)connection.execute(new RmCommand(SEG_INTERSECT, new Object[]{ bgrid }, true));
         notifyChange();
         return b.booleanValue();
     }
 
     public boolean union(byte[] bgrid) {
-        Boolean b = (Boolean)connection.execute(new RmCommand((byte) 30, new Object[]{ bgrid }, true));
+        Boolean b = (Boolean)connection.execute(new RmCommand(SEG_UNION, new Object[]{ bgrid }, true));
         notifyChange();
         return b.booleanValue();
     }
@@ -488,13 +488,13 @@ public class RmClient3DEngine extends T3DBaseRenderEngine implements Rm3DClientS
      * An empty argument array is sent rather than null, so the server receives no operands.
      */
     public boolean negation() {
-        Boolean b = (Boolean)connection.execute(new RmCommand((byte) 31, new Object[0], true));
+        Boolean b = (Boolean)connection.execute(new RmCommand(SEG_NEGATION, new Object[0], true));
         notifyChange();
         return b.booleanValue();
     }
 
     public void clearSegmentation() {
-        connection.execute(new RmCommand((byte) 28, new Object[0], true));
+        connection.execute(new RmCommand(CLEAR_SEGMENTATION, new Object[0], true));
         notifyChange();
     }
     
