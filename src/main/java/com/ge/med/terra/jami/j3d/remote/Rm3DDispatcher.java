@@ -62,7 +62,7 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 		int data_len = 0;
 
 		switch(cmdId) {
-			case 0: // create volume
+			case LOAD_REMOTEVOLUME: // create volume
 				RemoteVolume rmvol = (RemoteVolume)args[0];
 				// 1 id byte plus a 4-byte remote id.
 				data = new byte[5];
@@ -70,7 +70,7 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				data_len = data.length;
 				break;
 
-			case 1: // clone volume
+			case SET_VOLUMEMODEL:
 				int vol_idx = ((Integer)args[0]);
 				int vmId = ((Integer)args[1]);
 				data = new byte[9];
@@ -79,7 +79,7 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				data_len = data.length;
 				break;
 
-			case 2: // set render style
+			case SET_RENDERSTYLE: // set render style
 				String style = ((String)args[0]);
 				// 1 id byte, 2 bytes per char, then 2 more bytes. For example, "MIP" needs 3*2 + 3
 				// = 9 bytes. The server sizes string replies the same way, as 2*length + 2.
@@ -88,7 +88,7 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				data_len = data.length;
 				break;
 
-			case 3: // set background
+			case SET_BACKGROUND: // set background
 				int rgbbackground = ((Integer)args[0]).intValue();
 				int lumbackground = ((Integer)args[1]).intValue();
 				// setbg_args and the other *_args fields are reused on every call, so each call
@@ -100,12 +100,12 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				data_len = data.length;
 				break;
 
-			case 4: // init render
+			case INIT_RENDER: // init render
 				data = initRender_args;
 				data_len = data.length;
 				break;
 
-			case 5: // render
+			case RENDER: // render
 				int renderOutputLayer = ((Integer)args[0]).intValue();
 				int passno = ((Integer)args[1]).intValue();
 				byte renderType = ((Byte)args[2]).byteValue();
@@ -118,7 +118,7 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				data_len = data.length;
 				break;
 
-			case 8: // set output pixels layer
+			case SET_OUTPUT: // set output pixels layer
 				int width = ((Integer)args[0]).intValue();
 				int height = ((Integer)args[1]).intValue();
 				CodecUtils.putInt(setOutput_args, 1, width);
@@ -127,12 +127,12 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				data_len = data.length;
 				break;
 
-			case 9: // clear buffers
+			case CLEAR_BUFFERS: // clear buffers
 				data = clearBuffers_args;
 				data_len = data.length;
 				break;
 
-			case 10: // clear pixels
+			case CLEAR_PIXELS: // clear pixels
 				int x0 = ((Integer)args[0]).intValue();
 				int y0 = ((Integer)args[1]).intValue();
 				width = ((Integer)args[2]).intValue();
@@ -149,12 +149,12 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				data_len = data.length;
 				break;
 
-			case 11: // supported render styles
+			case GET_SUPPORTED_RENDERSTYLES: // supported render styles
 				data = suppRStyles_args;
 				data_len = data.length;
 				break;
 
-			case 12: // set property
+			case SET_PROPERTY: // set property
 				String propName = (String)args[0];
 				// A preset or colour LUT is packed into a fixed 2 MB buffer after the property
 				// name. data_len is whatever toBytes returns, so it must count from index 0,
@@ -191,35 +191,35 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				}
 				break;
 
-			case 13: // set perspective
+			case SET_PERSPECTIVE: // set perspective
 				boolean b = ((Boolean)args[0]).booleanValue();
 				CodecUtils.putBoolean(setPerspective_args, 1, b);
 				data = setPerspective_args;
 				data_len = data.length;
 				break;
 
-			case 14: // set look point
+			case SET_LOOKPOINT: // set look point
 				double[] lookpt = (double[])args[0];
 				data = setLookPt_args;
 				encode3Tuple(lookpt, data, 1);
 				data_len = data.length;
 				break;
 
-			case 15: // set eye point
+			case SET_EYEPOINT: // set eye point
 				double[] eyept = (double[])args[0];
 				data = setEyePt_args;
 				encode3Tuple(eyept, data, 1);
 				data_len = data.length;
 				break;
 
-			case 16: // set up vector
+			case SET_UP: // set up vector
 				double[] up = (double[])args[0];
 				data = setUp_args;
 				encode3Tuple(up, data, 1);
 				data_len = data.length;
 				break;
 
-			case 17: // set camera
+			case SET_CAMERA: // set camera
 				eyept = (double[])args[0];
 				lookpt = (double[])args[1];
 				up = (double[])args[2];
@@ -232,7 +232,7 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				data_len = data.length;
 				break;
 
-			case 18: // set view clip
+			case SET_VIEWCLIP: // set view clip
 				double[] clipOffsets = (double[])args[0];
 				data = setViewClip_args;
 				// Two doubles at offsets 1 and 9 give 17 bytes.
@@ -241,14 +241,14 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				data_len = data.length;
 				break;
 
-			case 19: // set view height
+			case SET_VIEWHEIGHT: // set view height
 				double viewHeight = ((Double)args[0]).doubleValue();
 				data = setViewHeight_args;
 				CodecUtils.putDouble(data, 1, viewHeight);
 				data_len = data.length;
 				break;
 
-			case 20: // get depth step
+			case GET_DEPTHSTEP: // get depth step
 				int x = ((Integer)args[0]).intValue();
 				int y = ((Integer)args[1]).intValue();
 				data = getDepthStep_args;
@@ -257,7 +257,7 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				data_len = data.length;
 				break;
 
-			case 21: // get RAS coordinates
+			case GET_RASCOORDS: // get RAS coordinates
 				x = ((Integer)args[0]).intValue();
 				y = ((Integer)args[1]).intValue();
 				data = getRASCoords_args;
@@ -266,7 +266,7 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				data_len = data.length;
 				break;
 
-			case 22: // get volume coordinates
+			case GET_VOLUMECOORDS: // get volume coordinates
 				x = ((Integer)args[0]).intValue();
 				y = ((Integer)args[1]).intValue();
 				data = getVolumeCoords_args;
@@ -275,7 +275,7 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				data_len = data.length;
 				break;
 
-			case 23: // get value
+			case GET_VALUE: // get value
 				x = ((Integer)args[0]).intValue();
 				y = ((Integer)args[1]).intValue();
 				data = getValue_args;
@@ -284,25 +284,25 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				data_len = data.length;
 				break;
 
-			case 24: // supported multipass algorithms
+			case GET_SUPPORTED_MPASS_ALGORITHMS: // supported multipass algorithms
 				data = suppMpass_args;
 				data_len = data.length;
 				break;
 
-			case 25: // set preset property
+			case SET_PRESET: // set preset property
 				VrPreset preset = (VrPreset)args[0];
 				// A 1 MB buffer, half the size used for the same objects in command 12.
 				data = new byte[1024*1024];
 				data_len = preset.toBytes(data, 1);
 				break;
 
-			case 26: // set color LUT property
+			case SET_COLORLUT: // set color LUT property
 				VrColorLut vcl = (VrColorLut)args[0];
 				data = new byte[1024*1024];
 				data_len = vcl.toBytes(data, 1);
 				break;
 
-			case 27: // set VOI
+			case APPLY_SEGMENTATION: // set VOI
 				// Layout: id, one type byte (0 means bytes, 1 means shorts), a 4-byte grid offset,
 				// a 4-byte element count, then the elements. For a byte grid of 100 that is 100 +
 				// 10 = 110 bytes. For shorts it is 2*n + 10.
@@ -326,12 +326,12 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				
 				break;
 
-			case 28: // supported clipping
+			case CLEAR_SEGMENTATION:
 				data = new byte[1];
 				data_len = data.length;
 				break;
 
-			case 29: // update 3D transfer
+			case SEG_INTERSECT:
 				byte[] bgrid = (byte[])args[0];
 				// Layout: id, a 4-byte offset that is always 0 here, a 4-byte count, then the
 				// bytes. That is n + 9 bytes in total.
@@ -340,26 +340,26 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				writeByteArray(bgrid, 0, data, 1);
 				break;
 
-			case 30: // set transfer
+			case SEG_UNION:
 				bgrid = (byte[])args[0];
 				data_len = bgrid.length + 9;
 				data = new byte[data_len];
 				writeByteArray(bgrid, 0, data, 1);
 				break;
 
-			case 31: // remove transfer
+			case SEG_NEGATION:
 				data = new byte[1];
 				data_len = data.length;
 				break;
 
-			case 32: // set interactive style
+			case SET_SEGMENTATION_VISIBLE:
 				Boolean bval = (Boolean)args[0];
 				data = new byte[2];
 				data_len = data.length;
 				CodecUtils.putBoolean(data, 1, bval);
 				break;
 
-			case 33: // update color map
+			case SET_SEGMENTATION_COLORMAP: // update color map
 				int[] cmap = (int[])args[0];
 				// Each colour is 4 bytes after the 9-byte header, so 256 entries take 1033 bytes.
 				data = new byte[cmap.length * 4 + 9];
@@ -367,12 +367,12 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				writeIntArray(cmap, 0, data, 1);
 				break;
 			
-			case 35: // supported codecs
+			case GET_SUPPORTED_CODECS: // supported codecs
 				data = suppCodec_args;
 				data_len = data.length;
 				break;
 				
-			case 36: // set codec
+			case SET_CODEC: // set codec
 				String codec = (String)args[0];
 				data = new byte[CodecUtils.getStringLengthInBytes(codec)+1];
 				data_len = data.length;
@@ -383,8 +383,8 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				break;
 		}
 		
-		// Only commands that packed something reach the caller. Commands 28 and 31 still send
-		// their 1-byte id.
+		// Only commands that packed something reach the caller. CLEAR_SEGMENTATION and
+		// SEG_NEGATION still send their 1-byte id.
 		if(data_len == 0)
 			return null;
 		
@@ -394,12 +394,12 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 		// Extract return value from ret
 		Object retvalue = null;
 		switch(cmdId) {
-			case 0:
+			case LOAD_REMOTEVOLUME:
 				int vmId = CodecUtils.getInt(ret, 0);
 				retvalue = new Integer(vmId);
 				break;
 
-			case 11:
+			case GET_SUPPORTED_RENDERSTYLES:
 				String rstyles_ret = CodecUtils.getString(ret, 0);
 				// The server joins names with '#'. Tokenizing drops empty tokens, so a name that
 				// contains '#' arrives split into parts.
@@ -416,34 +416,34 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				retvalue = rstyles;
 				break;
 
-			case 5:
+			case RENDER:
 				// For render, the raw reply bytes are returned unparsed.
 				retvalue = ret;
 				break;
 
-			case 20:
+			case GET_DEPTHSTEP:
 				int dstep = CodecUtils.getInt(ret, 0);
 				retvalue = new Integer(dstep);
 				break;
 
-			case 21:
+			case GET_RASCOORDS:
 				double[] rasCoords = new double[3];
 				decode3Tuple(ret, 0, rasCoords);
 				retvalue = rasCoords;
 				break;
 
-			case 22:
+			case GET_VOLUMECOORDS:
 				double[] volCoords = new double[3];
 				decode3Tuple(ret, 0, volCoords);
 				retvalue = volCoords;
 				break;
 
-			case 23:
+			case GET_VALUE:
 				double value = CodecUtils.getDouble(ret, 0);
 				retvalue = new Double(value);
 				break;
 				
-			case 24:
+			case GET_SUPPORTED_MPASS_ALGORITHMS:
 				String mpass_alg = CodecUtils.getString(ret, 0);
 				StringTokenizer stmp = new StringTokenizer(mpass_alg, "#");
 				ArrayList mp_list = new ArrayList();
@@ -466,27 +466,27 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				retvalue = mpass_table;
 				break;
 
-			case 27:
+			case APPLY_SEGMENTATION:
 				boolean as = CodecUtils.getBoolean(ret, 0);
 				retvalue = new Boolean(as);
 				break;
 
-			case 29:
+			case SEG_INTERSECT:
 				boolean siret = CodecUtils.getBoolean(ret, 0);
 				retvalue = new Boolean(siret);
 				break;
 
-			case 30:
+			case SEG_UNION:
 				boolean suret = CodecUtils.getBoolean(ret, 0);
 				retvalue = new Boolean(suret);
 				break;
 
-			case 31:
+			case SEG_NEGATION:
 				boolean snret = CodecUtils.getBoolean(ret, 0);
 				retvalue = new Boolean(snret);
 				break;
 			
-			case 35:
+			case GET_SUPPORTED_CODECS:
 				String scodecs_ret = CodecUtils.getString(ret, 0);
 				
 				StringTokenizer strt = new StringTokenizer(scodecs_ret, "#");
@@ -502,7 +502,7 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				retvalue = suppcodecs;
 				break;
 				
-			case 36:
+			case SET_CODEC:
 				boolean codecSet = CodecUtils.getBoolean(ret, 0);
 				retvalue = new Boolean(codecSet);
 				break;
@@ -551,38 +551,38 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 	public ByteBuffer processCommand(byte[] in) {
 		byte cmdId = in[0];
 		switch(cmdId) {
-			case 0: // create volume
+			case LOAD_REMOTEVOLUME: // create volume
 				int volId = CodecUtils.getInt(in, 1);
 				XjVolume vol = (XjVolume)(RmServerDataManager.instance().getDataObject(volId));
 				server_args[0] = vol;
 				break;
 
-			case 1: // clone volume
+			case SET_VOLUMEMODEL:
 				int vol_idx = CodecUtils.getInt(in, 1);
 				int vmId = CodecUtils.getInt(in, 5);
 				server_args[0] = new Integer(vol_idx);
 				server_args[1] = new Integer(vmId);
 				break;
 
-			case 2: // set render style
+			case SET_RENDERSTYLE: // set render style
 				server_args[0] = CodecUtils.getString(in, 1);
 				break;
 
-			case 3: // set background
+			case SET_BACKGROUND: // set background
 				server_args[0] = new Integer(CodecUtils.getInt(in, 1));
 				server_args[1] = new Integer(CodecUtils.getInt(in, 5));
 				break;
 
-			case 4: // init render
+			case INIT_RENDER: // init render
 				break;
 
-			case 5: // render
+			case RENDER: // render
 				server_args[0] = new Integer(CodecUtils.getInt(in, 1));
 				server_args[1] = new Integer(CodecUtils.getInt(in, 5));
 				server_args[2] = new Byte(in[9]);
 				break;
 
-			case 8: // set output pixels layer
+			case SET_OUTPUT: // set output pixels layer
 				int width = CodecUtils.getInt(in, 1);
 				int height = CodecUtils.getInt(in, 5);
 				// Four bytes per pixel, computed in long to catch overflow. For example, 512x512
@@ -596,10 +596,10 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				server_args[1] = new Integer(height);
 				break;
 
-			case 9: // clear buffers
+			case CLEAR_BUFFERS: // clear buffers
 				break;
 
-			case 10: // clear pixels
+			case CLEAR_PIXELS: // clear pixels
 				server_args[0] = new Integer(CodecUtils.getInt(in, 1));
 				server_args[1] = new Integer(CodecUtils.getInt(in, 5));
 				server_args[2] = new Integer(CodecUtils.getInt(in, 9));
@@ -608,10 +608,10 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				server_args[5] = new Integer(CodecUtils.getInt(in, 21));
 				break;
 
-			case 11: // supported render styles
+			case GET_SUPPORTED_RENDERSTYLES: // supported render styles
 				break;
 
-			case 12: // set property
+			case SET_PROPERTY: // set property
 				int readOffset = 1;
 				String propValue = CodecUtils.getString(in, readOffset);
 				readOffset += CodecUtils.getStringLengthInBytes(propValue);
@@ -626,29 +626,29 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 					server_args[1] = CodecUtils.getString(in, readOffset);
 				break;
 
-			case 13: // set perspective
+			case SET_PERSPECTIVE: // set perspective
 				server_args[0] = new Boolean(CodecUtils.getBoolean(in, 1));
 				break;
 
-			case 14: // set look point
+			case SET_LOOKPOINT: // set look point
 				double[] v = new double[3];
 				decode3Tuple(in, 1, v);
 				server_args[0] = v;
 				break;
 
-			case 15: // set eye point
+			case SET_EYEPOINT: // set eye point
 				v = new double[3];
 				decode3Tuple(in, 1, v);
 				server_args[0] = v;
 				break;
 
-			case 16: // set up vector
+			case SET_UP: // set up vector
 				v = new double[3];
 				decode3Tuple(in, 1, v);
 				server_args[0] = v;
 				break;
 
-			case 17: // set camera
+			case SET_CAMERA: // set camera
 				double[] v0 = new double[3];
 				double[] v1 = new double[3];
 				double[] v2 = new double[3];
@@ -660,49 +660,49 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				server_args[2] = v2;
 				break;
 
-			case 18: // set view clip
+			case SET_VIEWCLIP: // set view clip
 				double[] v01 = new double[2];
 				v01[0] = CodecUtils.getDouble(in, 1);
 				v01[1] = CodecUtils.getDouble(in, 9);
 				server_args[0] = v01;
 				break;
 
-			case 19: // set view height
+			case SET_VIEWHEIGHT: // set view height
 				server_args[0] = new Double(CodecUtils.getDouble(in, 1));
 				break;
 
-			case 20: // get depth step
+			case GET_DEPTHSTEP: // get depth step
 				server_args[0] = new Integer(CodecUtils.getInt(in, 1));
 				server_args[1] = new Integer(CodecUtils.getInt(in, 5));
 				break;
 
-			case 21: // get RAS coordinates
+			case GET_RASCOORDS: // get RAS coordinates
 				server_args[0] = new Integer(CodecUtils.getInt(in, 1));
 				server_args[1] = new Integer(CodecUtils.getInt(in, 5));
 				break;
 
-			case 22: // get volume coordinates
+			case GET_VOLUMECOORDS: // get volume coordinates
 				server_args[0] = new Integer(CodecUtils.getInt(in, 1));
 				server_args[1] = new Integer(CodecUtils.getInt(in, 5));
 				break;
 
-			case 23: // get value
+			case GET_VALUE: // get value
 				server_args[0] = new Integer(CodecUtils.getInt(in, 1));
 				server_args[1] = new Integer(CodecUtils.getInt(in, 5));
 				break;
 
-			case 24: // supported multipass algorithms
+			case GET_SUPPORTED_MPASS_ALGORITHMS: // supported multipass algorithms
 				break;
 
-			case 25: // set preset property
+			case SET_PRESET: // set preset property
 				server_args[0] = VrPreset.createFromBytes(in, 1, new int[1]);
 				break;
 
-			case 26: // set color LUT property
+			case SET_COLORLUT: // set color LUT property
 				server_args[0] = VrColorLut.createFromBytes(in, 1, new int[1]);
 				break;
 
-			case 27: // set VOI
+			case APPLY_SEGMENTATION: // set VOI
 				byte type = in[1];
 				int[] off = new int[1];
 				int roffset = 2;
@@ -719,38 +719,38 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				server_args[1] = off[0];
 				break;
 
-			case 28: // supported clipping
+			case CLEAR_SEGMENTATION:
 				break;
 			
-			case 29: // update 3D transfer
+			case SEG_INTERSECT:
 				off = new int[1];
 				byte[] grid = readByteArray(in, 1, off);
 				server_args[0] = grid;
 				break;
 
-			case 30: // set transfer
+			case SEG_UNION:
 				off = new int[1];
 				grid = readByteArray(in, 1, off);
 				server_args[0] = grid;
 				break;
 
-			case 31: // remove transfer
+			case SEG_NEGATION:
 				break;
 
-			case 32: // set interactive style
+			case SET_SEGMENTATION_VISIBLE:
 				server_args[0] = CodecUtils.getBoolean(in, 1);
 				break;
 
-			case 33: // update color map
+			case SET_SEGMENTATION_COLORMAP: // update color map
 				off = new int[1];
 				int[] cmap = readIntArray(in, 1, off);
 				server_args[0] = cmap;
 				break;
 			
-			case 35: // supported codecs
+			case GET_SUPPORTED_CODECS: // supported codecs
 				break;
 				
-			case 36: // set codec
+			case SET_CODEC: // set codec
 				server_args[0] = CodecUtils.getString(in, 1);
 				break;
 				
@@ -764,13 +764,13 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 		// Extract the return value into outbuffer and return it.
 		ByteBuffer xm_retval = null;
 		switch(cmdId) {
-			case 0:
+			case LOAD_REMOTEVOLUME:
 				Integer vmId = (Integer)retval;
 				CodecUtils.putInt(outbuffer, 0, vmId.intValue());
 				xm_retval = ByteBuffer.wrap(outbuffer, 0, 4);
 				break;
 
-			case 11:
+			case GET_SUPPORTED_RENDERSTYLES:
 				String rstyles_ret = "";
 				String rstyles[] = (String[])retval;
 				// A null list gives a null reply. Entries are joined with '#' to match the
@@ -785,7 +785,7 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				}
 				break;
 
-			case 5:
+			case RENDER:
 				Object[] retvals = (Object[])retval;
 				int offset = ((Integer)retvals[0]).intValue();
 				int pblen = ((Integer)retvals[1]).intValue();
@@ -795,32 +795,32 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				xm_retval = ByteBuffer.wrap(pbencode, offset, pblen);
 				break;
 
-			case 20:
+			case GET_DEPTHSTEP:
 				Integer dstep =(Integer)retval;
 				CodecUtils.putInt(outbuffer, 0, dstep.intValue());
 				xm_retval = ByteBuffer.wrap(outbuffer, 0, 4);
 				break;
 
-			case 21:
+			case GET_RASCOORDS:
 				double[] rasCoords = (double[])retval;
 				// Three doubles take 24 bytes, which is the length wrapped below.
 				encode3Tuple(rasCoords, outbuffer, 0);
 				xm_retval = ByteBuffer.wrap(outbuffer, 0, 24);
 				break;
 
-			case 22:
+			case GET_VOLUMECOORDS:
 				double[] volCoords = (double[])retval;
 				encode3Tuple(volCoords, outbuffer, 0);
 				xm_retval = ByteBuffer.wrap(outbuffer, 0, 24);
 				break;
 
-			case 23:
+			case GET_VALUE:
 				Double value = (Double)retval;
 				CodecUtils.putDouble(outbuffer, 0, value.doubleValue());
 				xm_retval = ByteBuffer.wrap(outbuffer, 0, 8);
 				break;
 
-			case 24:
+			case GET_SUPPORTED_MPASS_ALGORITHMS:
 				String mpass_ret = "";
 				Class malg[] = (Class[])retval;
 				if(malg != null) {
@@ -836,31 +836,31 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 				}
 				break;
 
-			case 27:
+			case APPLY_SEGMENTATION:
 				Boolean as_ret = (Boolean)retval;
 				CodecUtils.putBoolean(outbuffer, 0, (boolean)as_ret);
 				xm_retval = ByteBuffer.wrap(outbuffer, 0, 1);
 				break;
 
-			case 29:
+			case SEG_INTERSECT:
 				Boolean si_ret = (Boolean)retval;
 				CodecUtils.putBoolean(outbuffer, 0, (boolean)si_ret);
 				xm_retval = ByteBuffer.wrap(outbuffer, 0, 1);
 				break;
 
-			case 30:
+			case SEG_UNION:
 				Boolean su_ret = (Boolean)retval;
 				CodecUtils.putBoolean(outbuffer, 0, (boolean)su_ret);
 				xm_retval = ByteBuffer.wrap(outbuffer, 0, 1);
 				break;
 
-			case 31:
+			case SEG_NEGATION:
 				Boolean sn_ret = (Boolean)retval;
 				CodecUtils.putBoolean(outbuffer, 0, (boolean)sn_ret);
 				xm_retval = ByteBuffer.wrap(outbuffer, 0, 1);
 				break;
 			
-			case 35:
+			case GET_SUPPORTED_CODECS:
 				String scodecs_ret = "";
 				String scodecs[] = (String[])retval;
 				if(scodecs != null) {
@@ -873,7 +873,7 @@ public class Rm3DDispatcher implements com.ge.med.terra.jami.j3d.remote.Rm3DClie
 					xm_retval = ByteBuffer.wrap(outbuffer, 0, 2*scodecs_ret.length() + 2);
 				}
 				break;
-			case 36:
+			case SET_CODEC:
 				Boolean codecSet = (Boolean)retval;
 				CodecUtils.putBoolean(outbuffer, 0, (boolean)codecSet);
 				xm_retval = ByteBuffer.wrap(outbuffer, 0, 1);
