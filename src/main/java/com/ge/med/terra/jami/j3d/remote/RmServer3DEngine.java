@@ -17,6 +17,7 @@ import com.ge.med.terra.jami.j3d.vr.VrColorLut;
 import com.ge.med.terra.jami.j3d.vr.VrPreset;
 import com.ge.med.terra.jami.remote.RmCommand;
 import com.ge.med.terra.jami.remote.RmPixelBufferCodec;
+import com.ge.med.terra.jami.remote.RmRenderConnection;
 import com.ge.med.terra.jami.remote.RmServerEngine;
 import com.ge.med.terra.jami.remote.RmServerThreadRender;
 import com.ge.med.terra.jami.remote.codec.PassThruPBCodec;
@@ -116,7 +117,7 @@ public class RmServer3DEngine implements RmServerEngine, T3DRenderEngine, Rm3DCl
 
 		switch(cmdId) {
 
-			case 0:  { // volinfo
+			case LOAD_REMOTEVOLUME:  { // volinfo
 				XjVolumeInfo rmvol = (XjVolumeInfo)args[0];
 				setVolume(rmvol);
 				XjVolumeModel vm = getVolumeModel();
@@ -125,25 +126,25 @@ public class RmServer3DEngine implements RmServerEngine, T3DRenderEngine, Rm3DCl
 				retval=vmId;
 				} break;
 
-			case 1: { // vol_idx, vm_id
+			case SET_VOLUMEMODEL: { // vol_idx, vm_id
 				Integer vol_idx = (Integer)args[0];
 				Integer vmId = (Integer)args[1];
 				XjVolumeModel lvm = (XjVolumeModel)vm_map.get(vmId);
 				setVolumeModel(lvm);
 				} break;
 
-			case 2: { // renderStyle
+			case SET_RENDERSTYLE: { // renderStyle
 				String style = (String)args[0];
 				setRenderStyle(style);
 				} break;
 
-			case 3: { // rgbbackground, lumbackground
+			case SET_BACKGROUND: { // rgbbackground, lumbackground
 				int rgbbackground = ((Integer)args[0]).intValue();
 				int lumbackground = ((Integer)args[1]).intValue();
 				setBackground(rgbbackground, lumbackground);
 				} break;
 
-			case 5: { // renderOutputLayer, passno, rtype
+			case RENDER: { // renderOutputLayer, passno, rtype
 				int renderOutputLayer = ((Integer)args[0]).intValue();
 				int passno = ((Integer)args[1]).intValue();
 				byte renderType = ((Byte)args[2]).byteValue();
@@ -151,7 +152,7 @@ public class RmServer3DEngine implements RmServerEngine, T3DRenderEngine, Rm3DCl
 				MultipassAlgorithm ma=null;
 				byte[] txbuffer=null;
 				int[] buffInfo=null;
-				if (renderType==55) {
+				if (renderType==RmRenderConnection.RENDER_PROGRESSIVE) {
 					if (passno==0 && renderOutputLayer==0) { // batch-key id
 						currentKey = trender.beginRender();
 					}
@@ -178,7 +179,7 @@ public class RmServer3DEngine implements RmServerEngine, T3DRenderEngine, Rm3DCl
         		txbuffer };
 				} break;
 
-			case 8: { // width, height
+			case SET_OUTPUT: { // width, height
 				int reqWidth = ((Integer)args[0]).intValue();
 				int reqHeight = ((Integer)args[1]).intValue();
 				if (reqWidth<0 || reqHeight<0 || (long)reqWidth*(long)reqHeight > Integer.MAX_VALUE) {
@@ -188,11 +189,11 @@ public class RmServer3DEngine implements RmServerEngine, T3DRenderEngine, Rm3DCl
 				this.outHeight = reqHeight;
 				} break;
 			
-			case 9:
+			case CLEAR_BUFFERS:
 				clearBuffers();
 				break;
 
-			case 10: {// x0,y0,width,height,stepx,stepy
+			case CLEAR_PIXELS: {// x0,y0,width,height,stepx,stepy
 				int x0 = ((Integer)args[0]).intValue();
 				int y0 = ((Integer)args[1]).intValue();
 				int width = ((Integer)args[2]).intValue();
@@ -202,62 +203,62 @@ public class RmServer3DEngine implements RmServerEngine, T3DRenderEngine, Rm3DCl
 				clearPixels(x0, y0, width, height, stepx, stepy);
 				} break;
 
-			case 11: {
+			case GET_SUPPORTED_RENDERSTYLES: {
 				String[] rstyles = getSupportedRenderStyles();
 				retval=rstyles;
 				} break;
 
-			case 12: {
+			case SET_PROPERTY: {
 				String propName = (String)args[0];
 				Object value = args[1];
 				setProperty(propName, value);
 				} break;
 
-			case 13: {
+			case SET_PERSPECTIVE: {
 				boolean b = ((Boolean)args[0]).booleanValue();
 				setPerspective(b);
 				} break;
 
-			case 14: {
+			case SET_LOOKPOINT: {
 				double[] lookpt = (double[])args[0];
 				setLookPoint(lookpt);
 				} break;
 			
-			case 15: {
+			case SET_EYEPOINT: {
 				double[] eyept = (double[])args[0];
 				setEyePoint(eyept);
 				} break;
 			
-			case 16: {
+			case SET_UP: {
 				double[] up = (double[])args[0];
 				setUp(up);
 				} break;
 			
-			case 17: {
+			case SET_CAMERA: {
 				double[] eyept = (double[])args[0];
 				double[] lookpt = (double[])args[1];
 				double[] up = (double[])args[2];
 				setCamera(eyept,lookpt,up);
 				} break;
 			
-			case 18: {
+			case SET_VIEWCLIP: {
 				double[] clipOffsets = (double[])args[0];
 				setViewClip(clipOffsets);
 				} break;
 			
-			case 19: {
+			case SET_VIEWHEIGHT: {
 				double height = ((Double)args[0]).doubleValue();
 				setViewHeight(height);
 				} break;
 
-			case 20: { // int x, int y
+			case GET_DEPTHSTEP: { // int x, int y
 				int x = ((Integer)args[0]).intValue();
 				int y = ((Integer)args[1]).intValue();
 				int step = getDepthStep(x,y);
 				retval=new Integer(step);
 				} break;
 
-			case 21: { // int x, int y
+			case GET_RASCOORDS: { // int x, int y
 				int x = ((Integer)args[0]).intValue();
 				int y = ((Integer)args[1]).intValue();
 				double[] rasCoords=new double[3];
@@ -265,7 +266,7 @@ public class RmServer3DEngine implements RmServerEngine, T3DRenderEngine, Rm3DCl
 				retval=rasCoords;
 				} break;
 
-			case 22: { // int x, int y
+			case GET_VOLUMECOORDS: { // int x, int y
 				int x = ((Integer)args[0]).intValue();
 				int y = ((Integer)args[1]).intValue();
 				double[] volCoords=new double[3];
@@ -273,14 +274,14 @@ public class RmServer3DEngine implements RmServerEngine, T3DRenderEngine, Rm3DCl
 				retval=volCoords;
 				} break;
 
-			case 23: { // int x, int y
+			case GET_VALUE: { // int x, int y
 				int x = ((Integer)args[0]).intValue();
 				int y = ((Integer)args[1]).intValue();
 				double value = this.getValue(x, y);
 				retval=new Double(value);
 				} break;
 
-			case 24: {
+			case GET_SUPPORTED_MPASS_ALGORITHMS: {
 				MultipassAlgorithm[] mpalg = getSupportedMultipassAlgorithms();
 				Class[] mpclass = new Class[mpalg.length];
 				for (int i=0;i<mpalg.length;i++) {
@@ -289,19 +290,19 @@ public class RmServer3DEngine implements RmServerEngine, T3DRenderEngine, Rm3DCl
 				retval=mpclass;
 				} break;
 
-			case 25: { // preset
+			case SET_PRESET: { // preset
 				VrPreset preset = (VrPreset)args[0];
 				VrCapable vrc = (VrCapable)getCapable(VrCapable.class.getCanonicalName());
 				if (vrc!=null) vrc.setPreset(preset);
 				} break;
 			
-			case 26: { // colorlut
+			case SET_COLORLUT: { // colorlut
 				VrColorLut clut = (VrColorLut)args[0];
 				VrCapable vrc = (VrCapable)getCapable(VrCapable.class.getCanonicalName());
 				if (vrc!=null) vrc.setColorLut(clut);
 				} break;
 
-			case 27: {
+			case APPLY_SEGMENTATION: {
 				SegmentationCapable sc = (SegmentationCapable)getCapable(SegmentationCapable.class.getCanonicalName());
 				boolean res=false;
 				if (sc!=null) {
@@ -316,32 +317,32 @@ public class RmServer3DEngine implements RmServerEngine, T3DRenderEngine, Rm3DCl
 				}
 				} break;
 
-			case 28: {
+			case CLEAR_SEGMENTATION: {
 				SegmentationCapable sc = (SegmentationCapable)getCapable(SegmentationCapable.class.getCanonicalName());
 				if (sc!=null) sc.clearSegmentation();
 				} break;
 
-			case 29: {
+			case SEG_INTERSECT: {
 				SegmentationCapable sc = (SegmentationCapable)getCapable(SegmentationCapable.class.getCanonicalName());
 				if (sc!=null) sc.intersect((byte[])args[0]);
 				} break;
 
-			case 30: {
+			case SEG_UNION: {
 				SegmentationCapable sc = (SegmentationCapable)getCapable(SegmentationCapable.class.getCanonicalName());
 				if (sc!=null) sc.union((byte[])args[0]);
 				} break;
 
-			case 31: {
+			case SEG_NEGATION: {
 				SegmentationCapable sc = (SegmentationCapable)getCapable(SegmentationCapable.class.getCanonicalName());
 				if (sc!=null) sc.negation();
 				} break;
 
-			case 32: {
+			case SET_SEGMENTATION_VISIBLE: {
 				SegmentationCapable sc = (SegmentationCapable)getCapable(SegmentationCapable.class.getCanonicalName());
 				if (sc!=null) sc.setSegmentationVisible(((Boolean)args[0]).booleanValue());
 				} break;
 
-			case 33: {
+			case SET_SEGMENTATION_COLORMAP: {
 				SegmentationCapable sc = (SegmentationCapable)getCapable(SegmentationCapable.class.getCanonicalName());
 				if (sc!=null) {
 					int[] seg_cmap=(int[])args[0];
@@ -349,17 +350,17 @@ public class RmServer3DEngine implements RmServerEngine, T3DRenderEngine, Rm3DCl
 				}
 				} break;
 
-			case 34: {
+			case SET_RAYTRACER: {
 				RayTracer rt = (RayTracer)args[0];
 				VrCapable vrc = (VrCapable)getCapable(VrCapable.class.getCanonicalName());
 				if (vrc!=null) vrc.setRayTracer(rt);
 				} break;
 			
-			case 35 : {
+			case GET_SUPPORTED_CODECS : {
 				retval=SUPPORTED_CODECS;
 				} break;
 
-			case 36 : { // codec class name
+			case SET_CODEC : { // codec class name
 				String codec=(String)args[0];
 				boolean isSupported=false;
 				for (int i=0;i<SUPPORTED_CODECS.length;i++) {
