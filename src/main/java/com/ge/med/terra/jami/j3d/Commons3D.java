@@ -1,5 +1,7 @@
 package com.ge.med.terra.jami.j3d;
 
+import static com.ge.med.terra.jami.j3d.T3DRenderEngineDefs.*;
+import com.ge.med.idc.T2DRenderStyleCapable;
 import com.ge.med.idc.T3DRenderEngine;
 import com.ge.med.jnu.JnVector3d;
 
@@ -144,53 +146,53 @@ public class Commons3D {
         int rstyle = -1;
 
         if (style.equals("REFORMAT")) {
-            rstyle = 0;
+            rstyle = T3D_REFORMAT;
         } else if (style.equals("FUSED_REFORMAT")) {
-            rstyle = 10;
+            rstyle = T3D_FUSED_REFORMAT;
         } else if (style.equals("REFORMAT.NN")) {
-            rstyle = 1;
+            rstyle = T3D_REFORMAT_NN;
         } else if (style.equals("MIP")) {
-            rstyle = 2;
+            rstyle = T3D_THICK_MIP;
         } else if (style.equals("MAJOR_AXIS_MIP")) {
-            rstyle = 11;
+            rstyle = T3D_MAJOR_AXIS_MIP;
         } else if (style.equals("MAJOR_AXIS_MINIP")) {
-            rstyle = 12;
+            rstyle = T3D_MAJOR_AXIS_MINIP;
         } else if (style.equals("MAJOR_AXIS_AVERAGE")) {
-            rstyle = 13;
+            rstyle = T3D_MAJOR_AXIS_AVERAGE;
         } else if (style.equals("MINIP")) {
-            rstyle = 3;
+            rstyle = T3D_THICK_MINIP;
         } else if (style.equals("AVERAGE")) {
-            rstyle = 4;
+            rstyle = T3D_THICK_AVG;
         } else if (style.equals("VOLUME")) {
-            rstyle = 8;
+            rstyle = T3D_VOLUME_RENDERING;
         } else if (style.equals("FULLBODY_MIP")) {
-            rstyle = 5;
+            rstyle = T3D_FULLBODY_MIP;
         } else if (style.equals("FULLBODY_MINIP")) {
-            rstyle = 6;
+            rstyle = T3D_FULLBODY_MINIP;
         } else if (style.equals("FULLBODY_AVERAGE")) {
-            rstyle = 7;
+            rstyle = T3D_FULLBODY_AVG;
         } else if (style.equals("REFORMAT.TC")) {
-            rstyle = 9;
+            rstyle = T3D_REFORMAT_TC;
         } else if (style.equals("CURVED_REFORMAT")) {
-            rstyle = 14;
+            rstyle = T3D_CURVED_REFORMAT;
         } else if (style.equals("LUMEN_REFORMAT")) {
-            rstyle = 15;
+            rstyle = T3D_LUMEN_REFORMAT;
         } else if (style.equals("MULTIVOLUME_REFORMAT")) {
-            rstyle = 16;
+            rstyle = T3D_MULTIVOLUME_REFORMAT;
         } else if (style.equals("MULTIVOLUME_MINIP")){
-            rstyle=18;
+            rstyle=T3D_MULTIVOLUME_MINIP;
         } else if (style.equals("MULTIVOLUME_MIP")){
-            rstyle=17;
+            rstyle=T3D_MULTIVOLUME_MIP;
         } else if (style.equals("MULTIVOLUME_AVG")){
-            rstyle=19;
+            rstyle=T3D_MULTIVOLUME_AVG;
         } else if (style.equals("IMAGE_2D_RENDER")) {
-            rstyle = 60001;
+            rstyle = T2DRenderStyleCapable.T2D_IMAGE_2D_RENDER;
         } else if (style.equals("LARGE_IMAGE_2D_RENDER")) {
-            rstyle = 60002;
+            rstyle = T2DRenderStyleCapable.T2D_LARGE_IMAGE_2D_RENDER;
         } else if (style.equals("NO_RENDER")) {
-            rstyle = 25;
+            rstyle = T3D_NO_RENDER;
         } else if (style.equals("SURFACE")) {
-            rstyle = 26;
+            rstyle = T3D_SURFACE_RENDERING;
         }
 
         return rstyle;

@@ -1,5 +1,6 @@
 package com.ge.med.terra.jami.j3d;
 
+import static com.ge.med.terra.jami.j3d.T3DRenderEngineDefs.*;
 import com.ge.med.idc.XjVolumeInfo;
 import com.ge.med.idc.XjVolumeModel;
 import com.ge.med.jnu.JnMatrix4d;
@@ -124,10 +125,10 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 	private void syncVolumeModel(int vol_idx) {
 		int rstyle = getRenderStyleCode();
 		switch (rstyle) {
-		case 5:
-		case 6:
-		case 7:
-		case 8:
+		case T3D_FULLBODY_MIP:
+		case T3D_FULLBODY_MINIP:
+		case T3D_FULLBODY_AVG:
+		case T3D_VOLUME_RENDERING:
 			volumeModelInit(vol_idx);
 			break;
 		}
@@ -323,13 +324,13 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 			int interpolation = 1;
 			int rstyle = getRenderStyleCode();
 			switch (rstyle) {
-			case 1:
+			case T3D_REFORMAT_NN:
 				interpolation = 0;
 				break;
-			case 9:
-			case 11:
-			case 12:
-			case 13:
+			case T3D_REFORMAT_TC:
+			case T3D_MAJOR_AXIS_MIP:
+			case T3D_MAJOR_AXIS_MINIP:
+			case T3D_MAJOR_AXIS_AVERAGE:
 				interpolation = 2;
 				break;
 			};
@@ -366,10 +367,10 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 			int rstyle = getRenderStyleCode();
 			int nocontentPixel = Commons3D.noContentPixel(getModality(0));
 			switch (rstyle) {
-			case 5:
-			case 6:
-			case 7:
-			case 8:
+			case T3D_FULLBODY_MIP:
+			case T3D_FULLBODY_MINIP:
+			case T3D_FULLBODY_AVG:
+			case T3D_VOLUME_RENDERING:
 				{
 					int width = getBufferWidth();
 					int height = getBufferHeight();
@@ -411,8 +412,8 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 					rt.setVrSession(vrcam);
 				}
 				break;
-			case 14:
-			case 15:
+			case T3D_CURVED_REFORMAT:
+			case T3D_LUMEN_REFORMAT:
 				{
 					double[] lp = getLookPoint(null);
 					double[] ep = getEyePoint(null);
@@ -483,46 +484,46 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 		}
 
 		switch (rstyle) {
-		case 2:
+		case T3D_THICK_MIP:
 			if (short_vol != null) {
 				pixval = getThickMPRAlgorithm(0).castray_thickmip_tl(x, y, short_vol, bingrid, PAD, w, h);
 			}
 			break;
 
-		case 3:
+		case T3D_THICK_MINIP:
 			if (short_vol != null) {
 				pixval = getThickMPRAlgorithm(0).castray_thickminip_tl(x, y, short_vol, PAD, w, h);
 			}
 			break;
 
-		case 4:
+		case T3D_THICK_AVG:
 			if (short_vol != null) {
 				pixval = getThickMPRAlgorithm(0).castray_thickavg_tl(x, y, short_vol, PAD, w, h);
 			}
 			break;
 
-		case 11:
+		case T3D_MAJOR_AXIS_MIP:
 			if (short_vol != null) {
 				pixval = getThickMPRAlgorithm(0).castray_thickmip_tl(x, y, short_vol, bingrid, PAD, w, h);
 			}
 			break;
 
-		case 12:
+		case T3D_MAJOR_AXIS_MINIP:
 			if (short_vol != null) {
 				pixval = getThickMPRAlgorithm(0).castray_thickminip_tl(x, y, short_vol, PAD, w, h);
 			}
 			break;
 
-		case 13:
+		case T3D_MAJOR_AXIS_AVERAGE:
 			if (short_vol != null) {
 				pixval = getThickMPRAlgorithm(0).castray_thickavg_tl(x, y, short_vol, PAD, w, h);
 			}
 			break;
 
-		case 5:
-		case 6:
-		case 7:
-		case 8:
+		case T3D_FULLBODY_MIP:
+		case T3D_FULLBODY_MINIP:
+		case T3D_FULLBODY_AVG:
+		case T3D_VOLUME_RENDERING:
 			// jitter_idx is a shared field updated without synchronization, so threads may reuse
 			// or skip offsets. It only cycles through the 128 random values.
 			pixval = vr_engine.cast_ray(x, y, jitter[jitter_idx], vrcam, td.color);
@@ -578,7 +579,7 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 		clearPixels(x0, y0, width, height, stepx, stepy);
 
 		switch (rstyle) {
-		case 0:
+		case T3D_REFORMAT:
 			i=renderOutputLayer;
 			if (short_vol != null) {
 				getThickMPRAlgorithm(i).mpr_tl(x0, y0, xend, yend, stepx, stepy, short_vol, bingrid, PAD, lum_outbuffer, outoverlay, w, h);
@@ -588,7 +589,7 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 			}
 			break;
 
-		case 1:
+		case T3D_REFORMAT_NN:
 			i=renderOutputLayer;
 			if (short_vol != null) {
 				getThickMPRAlgorithm(i).mpr_nn(x0, y0, xend, yend, stepx, stepy, short_vol, bingrid, PAD, lum_outbuffer, 
@@ -596,37 +597,37 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 			}
 			break;
 
-		case 2:
+		case T3D_THICK_MIP:
 			if (short_vol != null) {
 				getThickMPRAlgorithm(0).ma_mip(thread_id, x0, y0, width, height, stepx, stepy, short_vol, PAD, 
 						lum_outbuffer, w, h);
 			}
 			break;
 
-		case 11:
+		case T3D_MAJOR_AXIS_MIP:
 			if (short_vol != null) {
 				getThickMPRAlgorithm(0).ma_mip(thread_id, x0, y0, width, height, stepx, stepy, short_vol, PAD, 
 						lum_outbuffer, w, h);
 			}
 			break;
 
-		case 3:
-		case 12:
+		case T3D_THICK_MINIP:
+		case T3D_MAJOR_AXIS_MINIP:
 			if (short_vol != null) {
 				getThickMPRAlgorithm(0).ma_minip(thread_id, x0, y0, width, height, stepx, stepy, short_vol, PAD, 
 						lum_outbuffer, w, h);
 			}
 			break;
 
-		case 4:
-		case 13:
+		case T3D_THICK_AVG:
+		case T3D_MAJOR_AXIS_AVERAGE:
 			if (short_vol != null) {
 				getThickMPRAlgorithm(0).ma_avg(thread_id, x0, y0, width, height, stepx, stepy, short_vol, PAD, 
 						lum_outbuffer, w, h);
 			}
 			break;
 
-		case 10:
+		case T3D_FUSED_REFORMAT:
 			i=renderOutputLayer;
 			if (short_vol != null) {
 				Object segdata = vol_model.getData("LABEL_VOLUME");
@@ -645,21 +646,21 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 			}
 			break;
 
-		case 9:
+		case T3D_REFORMAT_TC:
 			i=renderOutputLayer;
 			if (short_vol != null) {
 				getThickMPRAlgorithm(i).mpr_tc(x0, y0, xend, yend, stepx, stepy, short_vol, PAD, lum_outbuffer, w, h);
 			}
 			break;
 
-		case 5:
-		case 6:
-		case 7:
-		case 8:
+		case T3D_FULLBODY_MIP:
+		case T3D_FULLBODY_MINIP:
+		case T3D_FULLBODY_AVG:
+		case T3D_VOLUME_RENDERING:
 			vr_engine.render_vr(x0, y0, x0+width, y0+height, stepx, stepy, vrcam, td.color);
 			break;
 
-		case 14:
+		case T3D_CURVED_REFORMAT:
 			i=renderOutputLayer;
 			if (short_vol != null) {
 				// i is set to renderOutputLayer, so both curved styles use the reformat of the
@@ -668,14 +669,14 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 			}
 			break;
 
-		case 15:
+		case T3D_LUMEN_REFORMAT:
 			i=renderOutputLayer;
 			if (short_vol != null) {
 				getCurvedReformat(i).lumenReformat(y0, stepy, width, height, short_vol, PAD, lum_outbuffer, jlv.dx, jlv.dy, jlv.dz);
 			}
 			break;
 
-		case 16:
+		case T3D_MULTIVOLUME_REFORMAT:
 			i=renderOutputLayer;
 			if (short_vol != null && vox_combiner != null) {
 				short[][] vols = (short[][])vol_model.getVolumeData();
@@ -684,7 +685,7 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 			}
 			break;
 
-		case 17:
+		case T3D_MULTIVOLUME_MIP:
 			if (short_vol != null && vox_combiner != null) {
 				short[][] vols = (short[][])vol_model.getVolumeData();
 				getMultiVolumeThickMPRAlgorithm(0).thick_mipMultiVolume(thread_id, x0, y0, width, height, stepx, stepy, vols, 
@@ -692,7 +693,7 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 			}
 			break;
 
-		case 18:
+		case T3D_MULTIVOLUME_MINIP:
 			if (short_vol != null && vox_combiner != null) {
 				short[][] vols = (short[][])vol_model.getVolumeData();
 				getMultiVolumeThickMPRAlgorithm(0).thick_minipMultiVolume(thread_id, x0, y0, width, height, stepx, stepy, vols, 
@@ -700,7 +701,7 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 			}
 			break;
 
-		case 19:
+		case T3D_MULTIVOLUME_AVG:
 			if (short_vol != null && vox_combiner != null) {
 				short[][] vols = (short[][])vol_model.getVolumeData();
 				getMultiVolumeThickMPRAlgorithm(0).thick_avgMultiVolume(thread_id, x0, y0, width, height, stepx, stepy, vols, PAD, 
@@ -708,7 +709,7 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 			}
 			break;
 
-		case 25:
+		case T3D_NO_RENDER:
 		{
 			short[] zbuffer = getZBuffer();
 			if (zbuffer != null) {
@@ -726,7 +727,7 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 		}
 		break;
 
-		case 26:
+		case T3D_SURFACE_RENDERING:
 		{
 			surfaceRenderer.render(rgb_outbuffer, surfZbuffer, w, h,
 					x0, y0, width, height,
@@ -778,9 +779,9 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 		J3DVolumeModel vol_model = (J3DVolumeModel)getVolumeModel();
 		JnMatrix4d vox2ras = vol_model.getVoxel2RASTransform();
 		switch (rstyle) {
-		case 5:
-		case 8:
-		case 25:
+		case T3D_FULLBODY_MIP:
+		case T3D_VOLUME_RENDERING:
+		case T3D_NO_RENDER:
 		{
 			int bwidth = getBufferWidth();
 			double[] ul = vrcam.ul;
@@ -823,8 +824,8 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 			}
 			break;
 		}
-		case 14:
-		case 15:
+		case T3D_CURVED_REFORMAT:
+		case T3D_LUMEN_REFORMAT:
 		{
 			double[] rcoords = new double[3];
 			for (int iy=0, yy=y; yy < y+height; yy++,iy++) {
@@ -839,7 +840,7 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 			}
 			break;
 		}
-		case 26:
+		case T3D_SURFACE_RENDERING:
 		{
 			float[] surfaceZbuffer = this.surfZbuffer;
 			int bwidth = getBufferWidth();
@@ -894,8 +895,8 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 		XjVolumeModel vm = getVolumeModel();
 		if (vm != null) {
 			switch (rstyle) {
-			case 5:
-			case 8:
+			case T3D_FULLBODY_MIP:
+			case T3D_VOLUME_RENDERING:
 				if (vrcam != null) {
 					J3DThreadData tmpVrColor = new J3DThreadData();
 					int vrstep = vr_engine.cast_ray_depth(x, y, 0, vrcam, tmpVrColor.color);
@@ -903,8 +904,8 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 					if (vrstep != 8192) step = vrstep;
 				}
 				break;
-			case 14:
-			case 15:
+			case T3D_CURVED_REFORMAT:
+			case T3D_LUMEN_REFORMAT:
 				step = 0;
 				break;
 			default:
@@ -922,14 +923,14 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 					short[] depthval = new short[1];
 					short[] imgval = new short[1];
 					switch (rstyle) {
-					case 11:
-					case 2:
+					case T3D_MAJOR_AXIS_MIP:
+					case T3D_THICK_MIP:
 						getThickMPRAlgorithm(0).thickminip_pixel_tl(x, y, vol, vol_offset, imgval, depthval, w, h);
 						step = depthval[0];
 						break;
 
-					case 12:
-					case 3:
+					case T3D_MAJOR_AXIS_MINIP:
+					case T3D_THICK_MINIP:
 						getThickMPRAlgorithm(0).thickminip_pixel_tl(x, y, vol, vol_offset, imgval, depthval, w, h);
 						step = depthval[0];
 						break;
@@ -952,8 +953,8 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 		}
 		int rstyle = getRenderStyleCode();
 		switch (rstyle) {
-		case 5:
-		case 8:
+		case T3D_FULLBODY_MIP:
+		case T3D_VOLUME_RENDERING:
 		{
 			int step = getDepthStep(x, y);
 			// -9999999 is the no-hit sentinel from getDepthStep. Callers receive null instead of
@@ -972,8 +973,8 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 			volCoords[2] = sz + step*vrcam.zstep[2];
 			break;
 		}
-		case 14:
-		case 15:
+		case T3D_CURVED_REFORMAT:
+		case T3D_LUMEN_REFORMAT:
 			volCoords = getCurvedReformat(0).getVolumeCoords(x, y, vCoords);
 			break;
 		default:
@@ -999,7 +1000,7 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 		if (rasCoords == null) {
 			rasCoords =  new double[3];
 		}
-		if (getRenderStyleCode() == 26) {
+		if (getRenderStyleCode() == T3D_SURFACE_RENDERING) {
 			float[] surfaceZbuffer = this.surfZbuffer;
 			double[] display2ras = getTransform(1002, 1001, null);
 			float[] pt = new float[3];
@@ -1039,11 +1040,11 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 
 		double value = 0;
 		switch (rstyle) {
-		case 2:
-		case 3:
-		case 4:
-		case 5:
-		case 8:
+		case T3D_THICK_MIP:
+		case T3D_THICK_MINIP:
+		case T3D_THICK_AVG:
+		case T3D_FULLBODY_MIP:
+		case T3D_VOLUME_RENDERING:
 			value = vol_model.getVolumeValue(tmpGetValue[0], tmpGetValue[1], tmpGetValue[2]);
 			break;
 		default: // Use pixel luminance
@@ -1079,10 +1080,10 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 	public double getRescaleSlope(int renderOutputLayer) {
 		int renderStyleCode = getRenderStyleCode();
 		switch (renderStyleCode) {
-		case 16:
-		case 17:
-		case 18:
-		case 19:
+		case T3D_MULTIVOLUME_REFORMAT:
+		case T3D_MULTIVOLUME_MIP:
+		case T3D_MULTIVOLUME_MINIP:
+		case T3D_MULTIVOLUME_AVG:
 			return (vox_combiner != null)? vox_combiner.getRescaleSlope() : 1.0;
 		default:
 			return super.getRescaleSlope(renderOutputLayer);
@@ -1094,10 +1095,10 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 	public double getRescaleIntercept(int renderOutputLayer) {
 		int renderStyleCode = getRenderStyleCode();
 		switch (renderStyleCode) {
-		case 16:
-		case 17:
-		case 18:
-		case 19:
+		case T3D_MULTIVOLUME_REFORMAT:
+		case T3D_MULTIVOLUME_MIP:
+		case T3D_MULTIVOLUME_MINIP:
+		case T3D_MULTIVOLUME_AVG:
 			return (vox_combiner != null)? vox_combiner.getRescaleIntercept() : 0;
 		default:
 			return super.getRescaleIntercept(renderOutputLayer);

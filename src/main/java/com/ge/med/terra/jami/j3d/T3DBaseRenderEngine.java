@@ -1,5 +1,6 @@
 package com.ge.med.terra.jami.j3d;
 
+import static com.ge.med.terra.jami.j3d.T3DRenderEngineDefs.*;
 import com.ge.med.idc.Capable;
 import com.ge.med.idc.IterativeRenderer;
 import com.ge.med.idc.MultipassAlgorithm;
@@ -726,7 +727,7 @@ public abstract class T3DBaseRenderEngine implements T3DRenderEngine, IterativeR
     protected boolean isRGBOutput()
     {
         int c = renderStyleCode;
-        return (c >= 5 && c <= 8) || c == 26;
+        return (c >= T3D_FULLBODY_MIP && c <= T3D_VOLUME_RENDERING) || c == T3D_SURFACE_RENDERING;
     }
 
     // ---------------------------------------------------------------- buffers
@@ -863,7 +864,7 @@ public abstract class T3DBaseRenderEngine implements T3DRenderEngine, IterativeR
     public int getNumOutputs()
     {
         int c = renderStyleCode;
-        if (c == 0 || c == 1 || c == 9 || c == 10)
+        if (c == T3D_REFORMAT || c == T3D_REFORMAT_NN || c == T3D_REFORMAT_TC || c == T3D_FUSED_REFORMAT)
         {
             return Math.max(1, volumes.size());
         }
