@@ -1,5 +1,6 @@
 package com.ge.med.terra.jami.j3d;
 
+import static com.ge.med.terra.jami.j3d.T3DRenderEngineDefs.*;
 import com.ge.med.idc.T3DDepthBufferCapable;
 import com.ge.med.idc.XjVolume;
 import com.ge.med.jnu.JnVector3d;
@@ -239,14 +240,14 @@ public class BingridVc extends XpVisualComponent {
 	public static boolean isThin(String rstyle, double thickness) {
 		int rcode = Commons3D.getRenderStyleCode(rstyle);
 		switch (rcode) {
-		case 5:
-		case 6:
-		case 8:
+		case T3D_FULLBODY_MIP:
+		case T3D_FULLBODY_MINIP:
+		case T3D_VOLUME_RENDERING:
 			return false;
 		default:
 			// Render style codes 5, 6 and 8 always count as thick. Codes 0, 1, 9 and 10, or a slab
 			// of near-zero thickness, count as thin.
-			if (rcode == 0 || rcode == 1 || rcode == 9 || rcode == 10 || thickness <= 1e-10)
+			if (rcode == T3D_REFORMAT || rcode == T3D_REFORMAT_NN || rcode == T3D_REFORMAT_TC || rcode == T3D_FUSED_REFORMAT || thickness <= 1e-10)
 				return true;
 			return false;
 		}

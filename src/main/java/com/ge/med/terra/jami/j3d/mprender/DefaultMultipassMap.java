@@ -1,7 +1,9 @@
 package com.ge.med.terra.jami.j3d.mprender;
 
+import static com.ge.med.terra.jami.j3d.T3DRenderEngineDefs.*;
 import com.ge.med.idc.IterativeRenderer;
 import com.ge.med.idc.MultipassAlgorithm;
+import com.ge.med.idc.T2DRenderStyleCapable;
 import com.ge.med.idc.T2DRenderStyleCapable;
 import com.ge.med.terra.jami.ParallelTaskManager;
 import com.ge.med.terra.jami.j3d.Commons3D;
@@ -59,23 +61,23 @@ public class DefaultMultipassMap
 		int w = width, h = height;
 		switch ( rstyle )
 		{
-		case 0:
-		case 1:
-		case 9:
-		case 10:
-		case 16:
-		case 25:
+		case T3D_REFORMAT:
+		case T3D_REFORMAT_NN:
+		case T3D_REFORMAT_TC:
+		case T3D_FUSED_REFORMAT:
+		case T3D_MULTIVOLUME_REFORMAT:
+		case T3D_NO_RENDER:
 		  	retalg = onepass;
 		  	break;	
-		case 2:
-		case 3:
-		case 4:
-		case 11:
-		case 12:
-		case 13:
-		case 17:
-		case 18:
-		case 19:
+		case T3D_THICK_MIP:
+		case T3D_THICK_MINIP:
+		case T3D_THICK_AVG:
+		case T3D_MAJOR_AXIS_MIP:
+		case T3D_MAJOR_AXIS_MINIP:
+		case T3D_MAJOR_AXIS_AVERAGE:
+		case T3D_MULTIVOLUME_MIP:
+		case T3D_MULTIVOLUME_MINIP:
+		case T3D_MULTIVOLUME_AVG:
 			// Thicker slabs get finer interleaving: thickness 2 gives onepass, 10 gives 2x2, 50 at
 			// 500x500 gives 4x2, and 50 at 800x500 gives 4x4.
 			if (thickness < 3) 
@@ -87,10 +89,10 @@ public class DefaultMultipassMap
 			else
 				retalg = grid4x4;
 		  	break;
-		case 5:
-		case 6:
-		case 7:
-		case 8:
+		case T3D_FULLBODY_MIP:
+		case T3D_FULLBODY_MINIP:
+		case T3D_FULLBODY_AVG:
+		case T3D_VOLUME_RENDERING:
 			// A viewport counts as big only when both sides exceed 600, so 800x500 is not big.
 			boolean bigviewport = (w>600 && h>600);
 			if (bigviewport)
@@ -102,14 +104,14 @@ public class DefaultMultipassMap
 			else 
 				retalg = grid4x4;
 			break;	
-		case 14:
-		case 15:
+		case T3D_CURVED_REFORMAT:
+		case T3D_LUMEN_REFORMAT:
 			retalg = onepassLine;
 			break;
-		case 60001:
+		case T2DRenderStyleCapable.T2D_IMAGE_2D_RENDER:
 			retalg = grid2x2;
 			break;
-		case 60002:
+		case T2DRenderStyleCapable.T2D_LARGE_IMAGE_2D_RENDER:
 			retalg = grid4x2;
 			break;
 		default:
