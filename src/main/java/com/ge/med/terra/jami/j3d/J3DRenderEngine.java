@@ -731,8 +731,8 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 		{
 			surfaceRenderer.render(rgb_outbuffer, surfZbuffer, w, h,
 					x0, y0, width, height,
-					this.getTransform(1001, 1002, null),
-					this.getTransform(1002, 1000, null),
+					this.getTransform(RAS_COORDS, DISPLAY_COORDS, null),
+					this.getTransform(DISPLAY_COORDS, VOLUME_COORDS, null),
 					thread_id
 					);
 
@@ -844,7 +844,7 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 		{
 			float[] surfaceZbuffer = this.surfZbuffer;
 			int bwidth = getBufferWidth();
-			double[] display2ras = getTransform(1002, 1001, null);
+			double[] display2ras = getTransform(DISPLAY_COORDS, RAS_COORDS, null);
 			float[] pt = new  float[3];
 
 			for (int iy=0, yy=y; yy < y+height; yy++,iy++) {
@@ -1002,7 +1002,7 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 		}
 		if (getRenderStyleCode() == T3D_SURFACE_RENDERING) {
 			float[] surfaceZbuffer = this.surfZbuffer;
-			double[] display2ras = getTransform(1002, 1001, null);
+			double[] display2ras = getTransform(DISPLAY_COORDS, RAS_COORDS, null);
 			float[] pt = new float[3];
 
 			float z = surfaceZbuffer[x+y*getBufferWidth()];

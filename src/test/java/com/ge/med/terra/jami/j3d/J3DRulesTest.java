@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.ge.med.idc.T3DRenderEngine;
 import com.ge.med.jnu.JnVector3d;
 import com.ge.med.jnu.JnVector3i;
 import com.ge.med.terra.jami.CTransform;
@@ -215,13 +216,13 @@ public class J3DRulesTest
         e.setCamera(new double[] {0, 10, 0}, new double[] {0, 0, 0}, new double[] {0, 0, 1});
         e.setViewHeight(25);
         double[] out = new double[3];
-        e.transform(new double[] {0, 0, 0}, 1001, out, 1002);
+        e.transform(new double[] {0, 0, 0}, T3DRenderEngine.RAS_COORDS, out, T3DRenderEngine.DISPLAY_COORDS);
         assertArrayEquals(new double[] {50, 25, 0}, out, 1e-9);
         // 2 pixels a mm; up is up the screen, and the eye looks along -y, so +x is to the left
-        e.transform(new double[] {1, 0, 3}, 1001, out, 1002);
+        e.transform(new double[] {1, 0, 3}, T3DRenderEngine.RAS_COORDS, out, T3DRenderEngine.DISPLAY_COORDS);
         assertArrayEquals(new double[] {48, 19, 0}, out, 1e-9);
         double[] back = new double[3];
-        e.transform(out, 1002, back, 1001);
+        e.transform(out, T3DRenderEngine.DISPLAY_COORDS, back, T3DRenderEngine.RAS_COORDS);
         assertArrayEquals(new double[] {1, 0, 3}, back, 1e-9);
         assertNotNull(e.getMultipassAlgorithm(0));
         e.shutdown();
