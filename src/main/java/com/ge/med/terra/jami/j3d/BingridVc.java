@@ -4,6 +4,7 @@ import static com.ge.med.terra.jami.j3d.T3DRenderEngineDefs.*;
 import com.ge.med.idc.T3DDepthBufferCapable;
 import com.ge.med.idc.XjVolume;
 import com.ge.med.jnu.JnVector3d;
+import com.ge.med.terra.jami.CPoint;
 import com.ge.med.terra.jami.CTransform;
 import com.ge.med.terra.jami.ParallelTaskManager;
 import com.ge.med.terra.jami.XpSlice;
@@ -312,7 +313,7 @@ public class BingridVc extends XpVisualComponent {
 
 				double[] vox_lookpt = { ras_lookpt[0], ras_lookpt[1], ras_lookpt[2] };
 
-				CTransform ras2vox = t3d.getTransform((byte) 2, (byte) 5);
+				CTransform ras2vox = t3d.getTransform(CPoint.RAS, CPoint.VOXEL);
 				double pX = slice.pixelSizeX;
 				double pY = slice.pixelSizeY;
 

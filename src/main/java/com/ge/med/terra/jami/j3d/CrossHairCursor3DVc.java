@@ -64,7 +64,7 @@ public class CrossHairCursor3DVc extends Cursor3DVc {
                 cursorModel_.setOutOfObject(true);
             } else {
                 cursorModel_.setOutOfObject(false);
-                cursorModel_.setPoint(new CPoint(pt.generateArray(), (byte) 2));
+                cursorModel_.setPoint(new CPoint(pt.generateArray(), CPoint.RAS));
             }
         }
 

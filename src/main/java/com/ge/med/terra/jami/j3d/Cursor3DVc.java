@@ -207,7 +207,7 @@ public class Cursor3DVc extends XpVisualComponent
                 return null;
             }
         }
-        return new CPoint(ras, (byte) 2);
+        return new CPoint(ras, CPoint.RAS);
     }
 
     /** Depth is only read from a volume rendering; other styles keep the cursor on the view plane. */

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class DefaultCursor3DModel implements Cursor3DModel
 {
-    private final CPoint point = new CPoint((byte) 2);
+    private final CPoint point = new CPoint(CPoint.RAS);
     private final List listeners = new ArrayList();
     private boolean outOfObject = false;
     private boolean boundsCheck = false;
@@ -32,7 +32,7 @@ public class DefaultCursor3DModel implements Cursor3DModel
         double[] look = t3d.getLookPoint(null);
         if (look != null)
         {
-            point.setPoint(look[0], look[1], look[2], (byte) 2);
+            point.setPoint(look[0], look[1], look[2], CPoint.RAS);
         }
     }
 
@@ -75,7 +75,7 @@ public class DefaultCursor3DModel implements Cursor3DModel
                 return;
             }
         }
-        point.setPoint(p.x, p.y, p.z, (byte) 2);
+        point.setPoint(p.x, p.y, p.z, CPoint.RAS);
         fireStateChanged();
     }
 

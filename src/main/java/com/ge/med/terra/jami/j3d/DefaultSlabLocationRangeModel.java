@@ -14,7 +14,7 @@ import javax.swing.DefaultBoundedRangeModel;
  */
 public class DefaultSlabLocationRangeModel extends DefaultBoundedRangeModel implements SlabLocationRangeModel
 {
-    private CPoint refPoint = new CPoint((byte) 2);
+    private CPoint refPoint = new CPoint(CPoint.RAS);
     private JnVector3d normal = new JnVector3d(0, 0, 1);
     private XjVolumeGeometry volume = null;
     private double stepSize = 1.0;
@@ -22,7 +22,7 @@ public class DefaultSlabLocationRangeModel extends DefaultBoundedRangeModel impl
     public DefaultSlabLocationRangeModel(CPoint refPoint, JnVector3d planeNormal, XjVolumeGeometry volume,
                                          double mmStep)
     {
-        this.refPoint.setPoint(refPoint.x, refPoint.y, refPoint.z, (byte) 2);
+        this.refPoint.setPoint(refPoint.x, refPoint.y, refPoint.z, CPoint.RAS);
         this.normal.set(planeNormal);
         this.volume = volume;
         this.stepSize = mmStep;
@@ -40,7 +40,7 @@ public class DefaultSlabLocationRangeModel extends DefaultBoundedRangeModel impl
         {
             return;
         }
-        refPoint.setPoint(p.x, p.y, p.z, (byte) 2);
+        refPoint.setPoint(p.x, p.y, p.z, CPoint.RAS);
         updateRange();
     }
 

@@ -5,6 +5,7 @@ import com.ge.med.idc.T3DDepthBufferCapable;
 import com.ge.med.idc.T3DDepthCapable;
 import com.ge.med.jnu.JnMatrix4d;
 import com.ge.med.jnu.surface.JnSurface;
+import com.ge.med.terra.jami.CPoint;
 import com.ge.med.terra.jami.CTransform;
 import com.ge.med.terra.jami.XpLog;
 import com.ge.med.terra.jami.XpVisualComponent;
@@ -54,7 +55,7 @@ public class SurfaceVc extends XpVisualComponent implements LinearTransformable,
 		int[] pix = raster.getData();
 		XpVisualComponent t3d = getXpVisualComponentParent();
 		// RAS (2) to display (1) coordinates
-		CTransform ras2disp = t3d.getTransform((byte) 2, (byte) 1);
+		CTransform ras2disp = t3d.getTransform(CPoint.RAS, CPoint.DISPLAY);
 		
 		double[]additionalXform = new double[16];
 		additionalTransform.get(additionalXform);
@@ -64,7 +65,7 @@ public class SurfaceVc extends XpVisualComponent implements LinearTransformable,
 		// disp2vol is computed before the extra transform is applied, so the volume mapping does
 		// not include it.
 		CTransform disp2vol = ras2disp.inverse().multiplyBy(
-				t3d.getTransform((byte) 2, (byte) 5));
+				t3d.getTransform(CPoint.RAS, CPoint.VOXEL));
 		// The extra transform is applied to ras2disp in place before rendering and depth
 		// comparison.
 		ras2disp.multiplyBy(additionalTransformC);
@@ -178,7 +179,7 @@ public class SurfaceVc extends XpVisualComponent implements LinearTransformable,
 	public double[] getVolumeCoords(int x, int y, double[] volCoords) {return null;}
 	public double[] getRASCoords(int x, int y, double[] rasCoords) {
 		XpVisualComponent t3d = getXpVisualComponentParent();
-		t3d.getTransform ((byte) 2, (byte) 1);
+		t3d.getTransform (CPoint.RAS, CPoint.DISPLAY);
 		return rasCoords;
 	}
 	

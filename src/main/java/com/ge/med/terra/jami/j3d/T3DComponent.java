@@ -153,7 +153,7 @@ public class T3DComponent extends JImage2DVc
         double[] br = GeomUtils.DisplayToRAS(new int[] {outWidth - 1, outHeight - 1, 0}, eye, look, up, vh, outWidth,
             outHeight, null);
         double sp = vh / outHeight;
-        blitter.setSlice(new CPoint(ul, (byte) 2), new CPoint(ur, (byte) 2), new CPoint(br, (byte) 2), sp, sp);
+        blitter.setSlice(new CPoint(ul, CPoint.RAS), new CPoint(ur, CPoint.RAS), new CPoint(br, CPoint.RAS), sp, sp);
     }
 
     /** Asks for a new rendering. */
@@ -572,20 +572,20 @@ public class T3DComponent extends JImage2DVc
      */
     public CTransform getTransform(byte in, byte out)
     {
-        if ((in == 5 || out == 5) && in != out && getVolume() != null)
+        if ((in == CPoint.VOXEL || out == CPoint.VOXEL) && in != out && getVolume() != null)
         {
             CTransform vox2ras = new CTransform();
             CTransform ras2vox = new CTransform();
             XjVolumeUtils.calculateVoxelRASTransform(getVolume(), vox2ras, ras2vox);
             CTransform result = new CTransform();
-            if (in == 5)
+            if (in == CPoint.VOXEL)
             {
-                CTransform ras2out = out == 2 ? new CTransform() : super.getTransform((byte) 2, out);
+                CTransform ras2out = out == CPoint.RAS ? new CTransform() : super.getTransform(CPoint.RAS, out);
                 vox2ras.leftMultiply(ras2out, result);
             }
             else
             {
-                CTransform in2ras = in == 2 ? new CTransform() : super.getTransform(in, (byte) 2);
+                CTransform in2ras = in == CPoint.RAS ? new CTransform() : super.getTransform(in, CPoint.RAS);
                 in2ras.leftMultiply(ras2vox, result);
             }
             return result;

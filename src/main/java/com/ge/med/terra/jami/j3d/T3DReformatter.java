@@ -175,9 +175,9 @@ public class T3DReformatter
   }
 
   // UL, UR, BR of the simulated image
-  private CPoint ul = new CPoint((byte) 2);
-  private CPoint ur = new CPoint((byte) 2);
-  private CPoint br = new CPoint((byte) 2);
+  private CPoint ul = new CPoint(CPoint.RAS);
+  private CPoint ur = new CPoint(CPoint.RAS);
+  private CPoint br = new CPoint(CPoint.RAS);
   
   /**
    * Update slice object (slice to be reformatted) based on the current view.

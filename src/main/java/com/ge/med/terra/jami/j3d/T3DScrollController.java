@@ -229,7 +229,7 @@ public class T3DScrollController {
 			// Setting the cursor fires ReferencePointListener, which writes the point back to the
 			// location model as its reference point.
 			refPoint_.setPoint(new CPoint(
-					refPt.x, refPt.y, refPt.z, (byte) 2));
+					refPt.x, refPt.y, refPt.z, CPoint.RAS));
 			
 		}
 		

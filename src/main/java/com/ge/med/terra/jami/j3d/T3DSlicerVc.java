@@ -186,7 +186,7 @@ public class T3DSlicerVc extends XpVisualComponent implements WindowLevelCapable
         private double[] xside = new double[3];
         private double[] yside = new double[3];
         private double[] zside = new double[3];
-        private CPoint displayNormal = new CPoint( (byte)1);
+        private CPoint displayNormal = new CPoint( CPoint.DISPLAY);
         
         private int wwwlStyle = CONTRAST_WWWL;
         private XpResponseCurve wlResponse = new XpResponseCurve();
@@ -235,14 +235,14 @@ public class T3DSlicerVc extends XpVisualComponent implements WindowLevelCapable
         	
         	// Moves 5 units along the normal from ul and projects both points. Their difference
         	// gives the on-screen direction of the normal that paging projects drags onto.
-        	CTransform ras2display = slvc.getTransform( (byte)2, (byte)1);
+        	CTransform ras2display = slvc.getTransform( CPoint.RAS, CPoint.DISPLAY);
         	CPoint zdir = startQuad.getNormal();
         	zdir.scale(5.0);
-        	CPoint p1 = new CPoint( (byte)2);
+        	CPoint p1 = new CPoint( CPoint.RAS);
         	p1.add( startQuad.ul, zdir);
         	
-        	CPoint d0 = new CPoint( (byte)1);
-        	CPoint d1 = new CPoint( (byte)1);
+        	CPoint d0 = new CPoint( CPoint.DISPLAY);
+        	CPoint d1 = new CPoint( CPoint.DISPLAY);
         	ras2display.transform( startQuad.ul, d0);
         	ras2display.transform( p1, d1);
 				displayNormal.sub(d1, d0);
@@ -355,9 +355,9 @@ public class T3DSlicerVc extends XpVisualComponent implements WindowLevelCapable
             if( selQuad >= 0 )
             {
 		        MprQuad mq = target.getQuad( selQuad);
-		        CPoint ul = new CPoint( (byte)2);
-		        CPoint ur = new CPoint( (byte)2);
-		        CPoint br = new CPoint( (byte)2);
+		        CPoint ul = new CPoint( CPoint.RAS);
+		        CPoint ur = new CPoint( CPoint.RAS);
+		        CPoint br = new CPoint( CPoint.RAS);
 		        
 		        double[] _c = mq.getCenter(null);
 		        // Each corner is rotated about the current quad centre.
@@ -600,7 +600,7 @@ public class T3DSlicerVc extends XpVisualComponent implements WindowLevelCapable
         t3d_viewHeight = vheight;
         
         // get the ras to display transform
-        CTransform r2d = t3d.getTransform( (byte)2, (byte)1);
+        CTransform r2d = t3d.getTransform( CPoint.RAS, CPoint.DISPLAY);
         JnMatrix4d ras2display = new JnMatrix4d( r2d.m);
         
         // Dirty the paint

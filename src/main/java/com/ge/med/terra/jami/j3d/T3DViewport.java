@@ -913,7 +913,7 @@ ComponentCreationListener
 	private JnVector3d v = new JnVector3d();
 	public T3DAnnotConfig() {
 		for (int i = 0 ; i < cornerPts.length; i++)
-			cornerPts[i] = new CPoint((byte)2);
+			cornerPts[i] = new CPoint(CPoint.RAS);
 	}
 	public void configAnnotation(XpAnnotationVc avc, JComponent jc) {
 		XpAnnotationModel am = avc.getAnnotationModel();
