@@ -186,9 +186,9 @@ public class MprApp extends JPanel {
           int y = e.getY();
           // Maps from the screen coordinate system (1) to the voxel one (5); the byte codes match
           // the CPoint system tags used elsewhere in this class.
-          CTransform ct = tc.getTransform((byte) 1, (byte) 5);
-          CPoint p = new CPoint(x, y, 0, (byte) 1);
-          CPoint v = new CPoint((byte) 5);
+          CTransform ct = tc.getTransform(CPoint.DISPLAY, CPoint.VOXEL);
+          CPoint p = new CPoint(x, y, 0, CPoint.DISPLAY);
+          CPoint v = new CPoint(CPoint.VOXEL);
           ct.transform(p, v);
           System.err.println(">>>> VOXEL COORDS: " + v);
         }
@@ -325,10 +325,10 @@ public class MprApp extends JPanel {
     int[] dims = vp.getVolume().getVolumeDimensions(null);
     
     //text at 200, 100
-    CPoint textAnchor = new CPoint(200, 100, 0, (byte) 1);
+    CPoint textAnchor = new CPoint(200, 100, 0, CPoint.DISPLAY);
     
     //arrow tip at center of volume:
-    CPoint target = new CPoint(dims[0]>>1, dims[1]>>1, dims[2]>>1, (byte) 5);
+    CPoint target = new CPoint(dims[0]>>1, dims[1]>>1, dims[2]>>1, CPoint.VOXEL);
     
     //create user annotation at this point
     XpUserAnnotationModel uam = new XpUserAnnotationModel("Demo Text", textAnchor, target);

@@ -152,7 +152,7 @@ public class MprQuad  {
     JnVector3d zdir = JnVector3d.cross(xdir, ydir);
     zdir.normalize();
         
-    return new CPoint(zdir.x, zdir.y, zdir.z, (byte) 2);
+    return new CPoint(zdir.x, zdir.y, zdir.z, CPoint.RAS);
   }
   
   public void set(double[] ul, double[] ur, double[] br) {
@@ -195,10 +195,10 @@ public class MprQuad  {
    * These fields are public and mutable; changing them directly skips calcBL and the listener
    * notification.
    */
-  public CPoint ul = new CPoint((byte) 2);
-  public CPoint ur = new CPoint((byte) 2);
-  public CPoint br = new CPoint((byte) 2);
-  public CPoint bl = new CPoint((byte) 2);
+  public CPoint ul = new CPoint(CPoint.RAS);
+  public CPoint ur = new CPoint(CPoint.RAS);
+  public CPoint br = new CPoint(CPoint.RAS);
+  public CPoint bl = new CPoint(CPoint.RAS);
   
   /**
    * Created lazily on first add. Being a HashSet, it ignores duplicate listeners and gives no

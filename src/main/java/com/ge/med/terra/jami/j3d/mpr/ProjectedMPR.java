@@ -107,7 +107,7 @@ public class ProjectedMPR {
         disp_pts = new CPoint[4];
         for (int i = 0; i < vox_pts.length; i++) {
             vox_pts[i] = new CPoint((byte) 0);
-            disp_pts[i] = new CPoint((byte) 1);
+            disp_pts[i] = new CPoint(CPoint.DISPLAY);
         }
 
         // Initialize the lookup table:
@@ -344,7 +344,7 @@ public class ProjectedMPR {
             pmpr_ptm.setWorkers(pmpr_workers);
 
             // Pre-cache:
-            CPoint tx_raspt = new CPoint((byte) 2);
+            CPoint tx_raspt = new CPoint(CPoint.RAS);
 
             // Traverse each quadrilateral polygon:
             for (int i = 0; i < mquads.size(); i++) {
