@@ -117,13 +117,13 @@ public class T3DViewportTest
         double[] eye = vp.getEyePoint(null);
         double[] view = {look[0] - eye[0], look[1] - eye[1], look[2] - eye[2]};
         // moving the cursor 5 mm along the view pages the camera there
-        model.setPoint(new CPoint(look[0] + 5 * view[0], look[1] + 5 * view[1], look[2] + 5 * view[2], (byte) 2));
+        model.setPoint(new CPoint(look[0] + 5 * view[0], look[1] + 5 * view[1], look[2] + 5 * view[2], CPoint.RAS));
         double[] look2 = vp.getLookPoint(null);
         assertEquals(look[1] + 5 * view[1], look2[1], 1e-6);
         // a point outside the volume is refused when bounds are checked
         model.setT3D(vp);
         model.setBoundsCheckEnabled(true);
-        model.setPoint(new CPoint(-1000, -1000, -1000, (byte) 2));
+        model.setPoint(new CPoint(-1000, -1000, -1000, CPoint.RAS));
         assertEquals(look2[1], model.getPoint(null).y, 1e-6);
         tc.remove(cvc);
     }

@@ -453,7 +453,7 @@ public class RegistrationViewer extends JPanel implements LinearTransformable {
         }
         
         // Performed last so the cursor lands on the new centre after all cameras have moved.
-        cursorModel.setPoint(new CPoint(worldCenter[0], worldCenter[1], worldCenter[2], (byte) 2));
+        cursorModel.setPoint(new CPoint(worldCenter[0], worldCenter[1], worldCenter[2], CPoint.RAS));
 	}
 	
 	/**

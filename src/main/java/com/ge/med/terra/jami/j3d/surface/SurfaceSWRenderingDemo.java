@@ -184,7 +184,7 @@ public class SurfaceSWRenderingDemo extends JPanel
       Cursor3DModel   cursor  = new DefaultCursor3DModel();
       // Both cursor views share this one model, so moving the cursor in one viewport moves it in
       // the other.
-      cursor.setPoint( new CPoint( center, (byte) 2 ) );
+      cursor.setPoint( new CPoint( center, CPoint.RAS ) );
 
       Cursor3DVc  vcl   = new Cursor3DVc( cursor, left_.getT3DComponent() );
       vcl.setContinuousUpdateEnabled( true );

@@ -122,7 +122,7 @@ public class VrPresetsEditorDemo extends JPanel{
 					
 				// Maps the cursor point between the two coordinate systems given by the byte
 				// codes, so it can be looked up as x,y in the VR view.
-				final  CTransform xform = port.getT3DComponent().getTransform((byte)2, (byte)1);
+				final  CTransform xform = port.getT3DComponent().getTransform(CPoint.RAS, CPoint.DISPLAY);
 				xform.transform(pt);
 
 				final VrCapable vrc = (VrCapable)port.getCapable("com.ge.med.terra.jami.capable.VrCapable");
