@@ -631,7 +631,7 @@ public class VrContext
             int zoffset = PAD + z*pgsize;
             // A ctype of 105 selects voxels by positive opacity from the preset table. Any other
             // ctype uses the inclusive raw threshold window [thresh1, thresh2].
-            if (ctype != 105) {
+            if (ctype != VrDefs.VRCustomCurve) {
                for (int y = 1; y < vol.dy; y++) {
                   int yoffset = y*vol.dx;
                   int idx = zoffset+yoffset+1;
@@ -689,7 +689,7 @@ public class VrContext
             int z = zpos[zidx];
             if (z == 0) continue;
             int zoffset = PAD + z*pgsize;
-            if (ctype != 105) {
+            if (ctype != VrDefs.VRCustomCurve) {
                for (int y = 1; y < vol.dy; y++) {
                   int yoffset = y*vol.dx;
                   int idx = zoffset+yoffset+1;

@@ -169,23 +169,23 @@ public class VrPresetCurves {
 
     // No case produces 101, so the step-up branch is never reached through vr_curvetype.
     switch (ctype) {
-      case 100: // linear up
+      case VrDefs.VRCurveUp: // linear up
         build_opacity_up(max_opacity, thresh1, thresh2, norm_factor, opacity_table);
         break;
-      case 101: // step up
+      case VrDefs.VRCurveStep: // step up
         build_opacity_up(max_opacity, 0.5*(thresh1+thresh2)-0.001,
                                        0.5*(thresh1+thresh2)+0.001, norm_factor, opacity_table);
         break;
-      case 102: // bell
+      case VrDefs.VRCurveBell: // bell
         build_opacity_bell(max_opacity, thresh1, thresh2, norm_factor, opacity_table);
         break;
-      case 103: // linear down
+      case VrDefs.VRCurveDown: // linear down
         build_opacity_down(max_opacity, thresh1, thresh2, norm_factor, opacity_table);
         break;
-      case 104: // reverse bell
+      case VrDefs.VRReverseCurve: // reverse bell
         build_opacity_reverse_bell(max_opacity, thresh1, thresh2, norm_factor, opacity_table);
         break;
-      case 105: // custom
+      case VrDefs.VRCustomCurve: // custom
         build_custom_opacity(preset.opacity_lut, preset.startOpacity, preset.deltaOpacity,  opacity_table);
         break;
     }
@@ -195,7 +195,7 @@ public class VrPresetCurves {
 
     // Only the string CUSTOM uses the sampled color LUT; every other type goes to the level-list
     // builder, which fills only RAMP.
-    if(ltype == 305) { // custom color lut
+    if(ltype == VrDefs.ColorLut_custom) { // custom color lut
         build_colortable(preset.colorlut.colorlut, preset.colorlut.startX, preset.colorlut.deltaX);
     } else {
         build_colortable(ltype, preset.colors);
@@ -476,12 +476,12 @@ public class VrPresetCurves {
     ithresh3 = 4095.0;
 
     switch (enhanceType) {
-      case 200: // low contrast
+      case VrDefs.noEnhance: // low contrast
         ithresh2 = 0.0;
         ithresh3 = 4095.0;
         break;
-      case 201: // normal contrast
-        if (curveType == 103) { // linear down curve
+      case VrDefs.enhanceDown: // normal contrast
+        if (curveType == VrDefs.VRCurveDown) { // linear down curve
           ithresh2 = 0.0;
           ithresh3 = (thresh3 > (4095.0-50.0)) ? 4095.0 :
 					                               thresh3+50.0;
@@ -490,12 +490,12 @@ public class VrPresetCurves {
           ithresh3 = 4095.0;
         }
         break;
-      case 202: // high contrast
+      case VrDefs.enhanceUpAndDown: // high contrast
         ithresh2 = (thresh2 < 50.0) ? 0.0 : thresh2-50.0;
         ithresh3 = (thresh3 > (4095.0-50.0)) ? 4095.0 :
                                                thresh3+50.0;
         break;
-      case 203: // full intensity
+      case VrDefs.enhanceFlat: // full intensity
         // The fill is followed by the general ramp below, which overwrites entries 0 to 4094 of
         // the raw range.
         for (x = 0; x < (TABLE_SIZE); x++) {
@@ -587,7 +587,7 @@ public class VrPresetCurves {
     double lastlevel  = raw_value(clast.level*preset_scale, slope, intercept);
 
     switch (lutType) {
-    case 301: // color ramp
+    case VrDefs.ColorLut_Ramp: // color ramp
       int i; 
       // Only raw values 0 to 32767 are written; the first 8192 RGB entries, for negative raw
       // values, keep their earlier contents.
@@ -655,9 +655,9 @@ public class VrPresetCurves {
     static public int vr_enhancetype(String enhance_type) {
         String t = enhance_type.toUpperCase();
         if (t.equals("NONE")) {
-            return 200;
+            return VrDefs.noEnhance;
         }
-        return 200;
+        return VrDefs.noEnhance;
     }
 
     /**
@@ -666,15 +666,15 @@ public class VrPresetCurves {
     static public int vr_curvetype(String curve_type) {
         String t = curve_type.toUpperCase();
         if (t.equals("UP")) {
-            return 100;
+            return VrDefs.VRCurveUp;
         } else if (t.equals("DOWN")) {
-            return 103;
+            return VrDefs.VRCurveDown;
         } else if (t.equals("BELL")) {
-            return 102;
+            return VrDefs.VRCurveBell;
         } else if (t.equals("REVBELL")) {
-            return 104;
+            return VrDefs.VRReverseCurve;
         }
-        return 105;
+        return VrDefs.VRCustomCurve;
     }
 
 
@@ -684,13 +684,13 @@ public class VrPresetCurves {
     static public int vr_luttype(String lut_type) {
        String t = lut_type.toUpperCase();
        if (t.equals("RAMP")) {
-           return 301;
+           return VrDefs.ColorLut_Ramp;
        } else if (t.equals("NEAREST")) {
-           return 302;
+           return VrDefs.ColorLut_Nearest;
        } else if (t.equals("CUSTOM")) {
-           return 305;
+           return VrDefs.ColorLut_custom;
        }
-       return 300;
+       return VrDefs.ColorLut_none;
     }
 
     
