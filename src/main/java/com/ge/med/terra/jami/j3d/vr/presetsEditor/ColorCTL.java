@@ -157,7 +157,7 @@ class ColorCTL implements UIcontrol
 		p.rgbPos[p.rgbSelected] = l.getVfromX(c.getWidth(), e.getX());
 		p.sortColor();
 		
-		if (p.opacityMode == 6)
+		if (p.opacityMode == Preset.OPMODE_ATTACH)
 			p.updateOpacityPts();
 		
 		// Clearing the cache makes ColorMapUI rebuild its gradient on the next paint.

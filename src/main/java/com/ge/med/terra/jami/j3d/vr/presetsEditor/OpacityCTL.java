@@ -91,7 +91,7 @@ class OpacityCTL implements UIcontrol {
                 // In modes 0 and 5 the right handle shows opacityAfter; the left handle, half
                 // width at x1-5, shows opacityBefore and only where showLHandle allows it. Other
                 // modes draw one full-width handle at opacityAfter.
-                if (p.opacityMode == 0 || p.opacityMode == 5) {
+                if (p.opacityMode == Preset.OPMODE_FREE || p.opacityMode == Preset.OPMODE_EDGE) {
                     if (showLHandle(i)) {
                         pos = (int)(p.opacityBefore[i] * (hmax - hmin) + hmin);
                         g.fill3DRect(x1 - 5, pos - HANDLE_HEIGHT / 2, HANDLE_HEIGHT / 2, HANDLE_HEIGHT, true);
@@ -152,26 +152,26 @@ class OpacityCTL implements UIcontrol {
      */
     public boolean showRHandle (int pos){
         switch (p.opacityMode) {
-        case 0: return true;
-        case 1: return pos > 0;
-        case 2: return pos == 0;
-        case 3: return pos == 1 || pos == 2;
-        case 4: return pos == 0 || pos == 3;
-        case 5: return pos == 0;
-        case 6: return showAttachObjectControlAt(pos);
+        case Preset.OPMODE_FREE: return true;
+        case Preset.OPMODE_RAMP_UP: return pos > 0;
+        case Preset.OPMODE_RAMP_DOWN: return pos == 0;
+        case Preset.OPMODE_HUMP_UP: return pos == 1 || pos == 2;
+        case Preset.OPMODE_HUMP_DOWN: return pos == 0 || pos == 3;
+        case Preset.OPMODE_EDGE: return pos == 0;
+        case Preset.OPMODE_ATTACH: return showAttachObjectControlAt(pos);
         default: return false;
         }
     }
 
     public boolean showLHandle (int pos){
         switch (p.opacityMode) {
-        case 0: return true;
-        case 1: return pos > 0;
-        case 2: return pos == 0;
-        case 3: return pos == 1 || pos == 2;
-        case 4: return pos == 0 || pos == 3;
-        case 5: return false;
-        case 6: return showAttachObjectControlAt(pos);
+        case Preset.OPMODE_FREE: return true;
+        case Preset.OPMODE_RAMP_UP: return pos > 0;
+        case Preset.OPMODE_RAMP_DOWN: return pos == 0;
+        case Preset.OPMODE_HUMP_UP: return pos == 1 || pos == 2;
+        case Preset.OPMODE_HUMP_DOWN: return pos == 0 || pos == 3;
+        case Preset.OPMODE_EDGE: return false;
+        case Preset.OPMODE_ATTACH: return showAttachObjectControlAt(pos);
         default: return false;
         }
     }
@@ -180,7 +180,7 @@ class OpacityCTL implements UIcontrol {
      * Throws if it is called outside mode 6; the callers only reach it from their case 6.
      */
     private boolean showAttachObjectControlAt(int pos) {
-        if (p.opacityMode != 6) {
+        if (p.opacityMode != Preset.OPMODE_ATTACH) {
             throw new IllegalArgumentException("Not in attach object mode!");
         }
         return pos%5 == 2;
@@ -188,13 +188,13 @@ class OpacityCTL implements UIcontrol {
 
     public boolean showLine (int pos){
         switch (p.opacityMode) {
-        case 0: return true;
-        case 1: return true;
-        case 2: return true;
-        case 3: return pos == 1 || pos == 2;
-        case 4: return pos == 0 || pos == 3;
-        case 5: return pos == 0;
-        case 6:return showAttachObjectControlAt(pos);
+        case Preset.OPMODE_FREE: return true;
+        case Preset.OPMODE_RAMP_UP: return true;
+        case Preset.OPMODE_RAMP_DOWN: return true;
+        case Preset.OPMODE_HUMP_UP: return pos == 1 || pos == 2;
+        case Preset.OPMODE_HUMP_DOWN: return pos == 0 || pos == 3;
+        case Preset.OPMODE_EDGE: return pos == 0;
+        case Preset.OPMODE_ATTACH:return showAttachObjectControlAt(pos);
         default: return false;
         }
     }
@@ -228,7 +228,7 @@ class OpacityCTL implements UIcontrol {
 
         switch (selectedRegion) {
         case REGION_POS:
-            if (p.opacityMode != 6) {
+            if (p.opacityMode != Preset.OPMODE_ATTACH) {
                 adjustPos(c, x);
             } else {
                 updateObjects(c, x, p.opacityAtColor[p.rgbSelected]);
@@ -255,13 +255,13 @@ class OpacityCTL implements UIcontrol {
             break;
 
         case REGION_MIDDLE:
-            if(p.opacityMode != 6) {
+            if(p.opacityMode != Preset.OPMODE_ATTACH) {
                 p.opacityBefore[p.opacitySelected] = pos;
                 p.opacityAfter[p.opacitySelected] = pos;
 
                 // Mode 3 keeps points 1 and 2 at equal opacity; selecting 1 mirrors to 2, and
                 // selecting 2 wraps back to 1.
-                if (p.opacityMode == 3) {
+                if (p.opacityMode == Preset.OPMODE_HUMP_UP) {
                     int k = p.opacitySelected + 1;
                     if (k > 2) {
                         k = 1;
@@ -271,7 +271,7 @@ class OpacityCTL implements UIcontrol {
                 }
 
                 // Mode 4 pairs points 0 and 3: 0+3 gives 3, and 3+3 is past 3, so it wraps to 0.
-                if (p.opacityMode == 4) {
+                if (p.opacityMode == Preset.OPMODE_HUMP_DOWN) {
                     int k = p.opacitySelected + 3;
                     if (k > 3) {
                         k = 0;
@@ -312,10 +312,10 @@ class OpacityCTL implements UIcontrol {
         p.opacityPos[p.opacitySelected] = v;
         // Mode 3 keeps points 0 and 3 symmetric around 1..2. Example: 1=100 and 2=200 give 0=0 and
         // 3=300. Mode 4 spaces 1 and 2 evenly between 0 and 3.
-        if (p.opacityMode == 3) {
+        if (p.opacityMode == Preset.OPMODE_HUMP_UP) {
             p.opacityPos[0] = p.opacityPos[1] - (p.opacityPos[2] - p.opacityPos[1]);
             p.opacityPos[3] = p.opacityPos[2] + (p.opacityPos[2] - p.opacityPos[1]);
-        } else if (p.opacityMode == 4) {
+        } else if (p.opacityMode == Preset.OPMODE_HUMP_DOWN) {
             double delta = (p.opacityPos[3] - p.opacityPos[0]) / 3;
             p.opacityPos[1] = p.opacityPos[0] + delta;
             p.opacityPos[2] = p.opacityPos[0] + 2 * delta;
@@ -349,7 +349,7 @@ class OpacityCTL implements UIcontrol {
         mousePressed = true;
         // cursorOver and colorPos were set by the getFreeSelectedRegion call just above.
         p.opacitySelected = cursorOver;
-        if(p.opacityMode == 6) {
+        if(p.opacityMode == Preset.OPMODE_ATTACH) {
             p.setRGBselected(colorPos);
         }
         return true;
@@ -395,7 +395,7 @@ class OpacityCTL implements UIcontrol {
      * otherwise. Only the free mode 0 keeps the LEFT, RIGHT and MIDDLE distinction.
      */
     public int getSelectedRegion(MouseEvent e) {
-        if (p.opacityMode == 0) {
+        if (p.opacityMode == Preset.OPMODE_FREE) {
             return getFreeSelectedRegion(e);
         }
         int n = getFreeSelectedRegion(e);
@@ -405,7 +405,7 @@ class OpacityCTL implements UIcontrol {
         if (n == 0) {
             return 0;
         }
-        if (p.opacityMode == 5) {
+        if (p.opacityMode == Preset.OPMODE_EDGE) {
             return REGION_RIGHT;
         }
         return REGION_MIDDLE;
@@ -419,7 +419,7 @@ class OpacityCTL implements UIcontrol {
         int y = e.getY();
 
         // colorPos keeps its previous value when no color object lies within 10 pixels of x.
-        if(p.opacityMode == 6) {
+        if(p.opacityMode == Preset.OPMODE_ATTACH) {
             for (int i = 0; i < p.rgbPos.length; ++i) {
                 int x2 = l.getXpos(c.getWidth(), p.rgbPos[i]);
                 if (Math.abs(x2 - x) < 10) {

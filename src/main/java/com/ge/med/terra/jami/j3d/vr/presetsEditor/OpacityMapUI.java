@@ -200,7 +200,7 @@ class OpacityMapUI implements UIcontrol {
 		// edges; dashed lines join adjacent visible humps from one edge down to the baseline.
 		// Negative opacityAtColor entries mark colours without a hump and are skipped without
 		// advancing humpIndex.
-		if (preset.opacityMode == 6) {
+		if (preset.opacityMode == Preset.OPMODE_ATTACH) {
 			g.setColor(Color.GRAY);
 			g2d.setStroke(DASHED_STROKE);
 
@@ -306,7 +306,7 @@ class OpacityMapUI implements UIcontrol {
 		g2d.setPaint(paint);
 		g.fillPolygon(xPoints, yPoints, yPoints.length);
 		Stroke oldStroke = g2d.getStroke();
-		if (preset.opacityMode == 6) {
+		if (preset.opacityMode == Preset.OPMODE_ATTACH) {
 			g.setColor(Color.GRAY);
 			g2d.setStroke(DASHED_STROKE);
 
@@ -562,19 +562,19 @@ class OpacityMapUI implements UIcontrol {
 
 	public boolean showRHandle(int pos) {
 		switch (preset.opacityMode) {
-		case 0:
+		case Preset.OPMODE_FREE:
 			return true;
-		case 1:
+		case Preset.OPMODE_RAMP_UP:
 			return pos > 0;
-		case 2:
+		case Preset.OPMODE_RAMP_DOWN:
 			return pos == 0;
-		case 3:
+		case Preset.OPMODE_HUMP_UP:
 			return pos == 1 || pos == 2;
-		case 4:
+		case Preset.OPMODE_HUMP_DOWN:
 			return pos == 0 || pos == 3;
-		case 5:
+		case Preset.OPMODE_EDGE:
 			return pos == 0;
-		case 6:
+		case Preset.OPMODE_ATTACH:
 			return showAttachObjectControlAt(pos);
 		default:
 			return false;
@@ -587,7 +587,7 @@ class OpacityMapUI implements UIcontrol {
 	 * of each group of five gets a control.
 	 */
 	private boolean showAttachObjectControlAt(int pos) {
-		if (preset.opacityMode != 6) {
+		if (preset.opacityMode != Preset.OPMODE_ATTACH) {
 			throw new IllegalArgumentException("Not in attach object mode!");
 		}
 		return pos % 5 == 2;
@@ -595,19 +595,19 @@ class OpacityMapUI implements UIcontrol {
 
 	public boolean showLine(int pos) {
 		switch (preset.opacityMode) {
-		case 0:
+		case Preset.OPMODE_FREE:
 			return true;
-		case 1:
+		case Preset.OPMODE_RAMP_UP:
 			return true;
-		case 2:
+		case Preset.OPMODE_RAMP_DOWN:
 			return true;
-		case 3:
+		case Preset.OPMODE_HUMP_UP:
 			return pos == 1 || pos == 2;
-		case 4:
+		case Preset.OPMODE_HUMP_DOWN:
 			return pos == 0 || pos == 3;
-		case 5:
+		case Preset.OPMODE_EDGE:
 			return pos == 0;
-		case 6:
+		case Preset.OPMODE_ATTACH:
 			return showAttachObjectControlAt(pos);
 		default:
 			return false;
@@ -617,19 +617,19 @@ class OpacityMapUI implements UIcontrol {
 
 	public boolean showLHandle(int pos) {
 		switch (preset.opacityMode) {
-		case 0:
+		case Preset.OPMODE_FREE:
 			return true;
-		case 1:
+		case Preset.OPMODE_RAMP_UP:
 			return pos > 0;
-		case 2:
+		case Preset.OPMODE_RAMP_DOWN:
 			return pos == 0;
-		case 3:
+		case Preset.OPMODE_HUMP_UP:
 			return pos == 1 || pos == 2;
-		case 4:
+		case Preset.OPMODE_HUMP_DOWN:
 			return pos == 0 || pos == 3;
-		case 5:
+		case Preset.OPMODE_EDGE:
 			return false;
-		case 6:
+		case Preset.OPMODE_ATTACH:
 			return showAttachObjectControlAt(pos);
 		default:
 			return false;
@@ -690,7 +690,7 @@ class OpacityMapUI implements UIcontrol {
 		// shift and the opacity points are derived again from them.
 		double translation = layout.getVfromX(source.getWidth(), x) - 
 				layout.getVfromX(source.getWidth(), prevX_);
-		if (preset.opacityMode != 6) {
+		if (preset.opacityMode != Preset.OPMODE_ATTACH) {
 			for (int i = 0; i < preset.opacityPos.length; i++) {
 				preset.opacityPos[i] += translation;
 			}

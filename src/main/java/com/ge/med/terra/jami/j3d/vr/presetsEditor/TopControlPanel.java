@@ -90,28 +90,28 @@ class TopControlPanel extends JPanel {
 		public void actionPerformed(ActionEvent e) {
 				    	String str = e.getActionCommand();
 				    	if (str.equals(ACTION_HUMP_DOWN)) { 
-				    		preset.setOpacityMode(4);
+				    		preset.setOpacityMode(Preset.OPMODE_HUMP_DOWN);
 				    	}
 				    	else if (str.equals(ACTION_HUMP_UP)) { 
-				    		preset.setOpacityMode(3); 
+				    		preset.setOpacityMode(Preset.OPMODE_HUMP_UP); 
 				    	}
 				    	else if (str.equals(ACTION_RAMP_DOWN)) { 
-				    		preset.setOpacityMode(2); 
+				    		preset.setOpacityMode(Preset.OPMODE_RAMP_DOWN); 
 				    	}
 				    	else if (str.equals(ACTION_RAMP_UP)) { 
-				    		preset.setOpacityMode(1); 
+				    		preset.setOpacityMode(Preset.OPMODE_RAMP_UP); 
 				    	} 
 				    	else if(str.equals(ACTION_EDGE)) {
-				    		preset.setOpacityMode(5); 
+				    		preset.setOpacityMode(Preset.OPMODE_EDGE); 
 				    	}
 				    	else if(str.equals(ACTION_FREE)){
-				    		preset.setOpacityMode(0); 
+				    		preset.setOpacityMode(Preset.OPMODE_FREE); 
 				    	}
 				    	else if (str.equals(ACTION_ATTACH)) {
-				    		preset.setOpacityMode(6);
+				    		preset.setOpacityMode(Preset.OPMODE_ATTACH);
 				    	}
 				    
-				    	jTblackwhite.setEnabled(preset.opacityMode!=6); // grayed out if in attach mode
+				    	jTblackwhite.setEnabled(preset.opacityMode!=Preset.OPMODE_ATTACH); // grayed out if in attach mode
 
 			// The parent repaints so views showing the preset pick up the new mode.
 			getParent().repaint();
@@ -234,16 +234,16 @@ class TopControlPanel extends JPanel {
 		jTcolor.setSelected(!preset.blackwhitemode);
 		jTblackwhite.setSelected(preset.blackwhitemode);
 		
-    	jTbumpdownOP.setSelected(preset.opacityMode==4);
-    	jTbumpupOP.setSelected(preset.opacityMode==3);
-    	jTrampdownOP.setSelected(preset.opacityMode==2);
-    	jTrampupOp.setSelected(preset.opacityMode==1);
-    	jTmultOp .setSelected(preset.opacityMode==0);
+    	jTbumpdownOP.setSelected(preset.opacityMode==Preset.OPMODE_HUMP_DOWN);
+    	jTbumpupOP.setSelected(preset.opacityMode==Preset.OPMODE_HUMP_UP);
+    	jTrampdownOP.setSelected(preset.opacityMode==Preset.OPMODE_RAMP_DOWN);
+    	jTrampupOp.setSelected(preset.opacityMode==Preset.OPMODE_RAMP_UP);
+    	jTmultOp .setSelected(preset.opacityMode==Preset.OPMODE_FREE);
     	
-    	jTattachOp.setSelected(preset.opacityMode==6);
+    	jTattachOp.setSelected(preset.opacityMode==Preset.OPMODE_ATTACH);
     	
-    	jTedgeOp.setSelected(preset.opacityMode==5);
-    	jTblackwhite.setEnabled(preset.opacityMode!=6); // grayed out if in attach mode
+    	jTedgeOp.setSelected(preset.opacityMode==Preset.OPMODE_EDGE);
+    	jTblackwhite.setEnabled(preset.opacityMode!=Preset.OPMODE_ATTACH); // grayed out if in attach mode
     	jTattachOp.setEnabled(!preset.blackwhitemode);   // and vice versa
     	
     }
