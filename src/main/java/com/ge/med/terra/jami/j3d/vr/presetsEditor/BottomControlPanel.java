@@ -125,17 +125,17 @@ class BottomControlPanel extends JPanel {
     // contrast enhancement modes: 0 = none, 1 = mild, 2 = strong
     jTcontrast0.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        if (preset_ != null) preset_.setContrastEnhancementMode(0);
+        if (preset_ != null) preset_.setContrastEnhancementMode(Preset.CONTRAST_ENH_MODE_NONE);
       }
     });
     jTcontrast1.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        if (preset_ != null) preset_.setContrastEnhancementMode(1);
+        if (preset_ != null) preset_.setContrastEnhancementMode(Preset.CONTRAST_ENH_MODE_MILD);
       }
     });
     jTcontrast2.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        if (preset_ != null) preset_.setContrastEnhancementMode(2);
+        if (preset_ != null) preset_.setContrastEnhancementMode(Preset.CONTRAST_ENH_MODE_STRONG);
       }
     });
   }
@@ -175,7 +175,7 @@ class BottomControlPanel extends JPanel {
         addColorButton.setVisible(true);
         removeColorButton.setVisible(true);
         // Attach/detach only shows for opacity mode 6.
-        boolean attdetachVisible = (preset_.opacityMode == 6);
+        boolean attdetachVisible = (preset_.opacityMode == Preset.OPMODE_ATTACH);
         attachButton.setVisible(attdetachVisible);
         detachButton.setVisible(attdetachVisible);
       }
@@ -188,7 +188,7 @@ class BottomControlPanel extends JPanel {
 
       // The array indexing below relies on opacityAtColor being non-null and having an entry at
       // rgbSelected. A negative value there shows as detached, zero or more as attached.
-      if (colorSelected && preset_.opacityMode == 6 && preset_.opacityAtColor != null) {
+      if (colorSelected && preset_.opacityMode == Preset.OPMODE_ATTACH && preset_.opacityAtColor != null) {
         attachButton.setEnabled(true);
         detachButton.setEnabled(true);
         attachButton.setSelected(preset_.opacityAtColor[preset_.rgbSelected] >= 0.);
@@ -198,16 +198,16 @@ class BottomControlPanel extends JPanel {
         detachButton.setEnabled(false);
       }
       // Opacity add/remove appear only in opacity mode 0 and when VrPresetsEditor.AWmode is off.
-      if (!VrPresetsEditor.AWmode && preset_.opacityMode == 0) {
+      if (!VrPresetsEditor.AWmode && preset_.opacityMode == Preset.OPMODE_FREE) {
         jBaddOpacity.setVisible(true);
         jBrmOpacity.setVisible(true);
       } else {
         jBaddOpacity.setVisible(false);
         jBrmOpacity.setVisible(false);
       }
-      jTcontrast0.setSelected(preset_.contrastEnhancementMode == 0);
-      jTcontrast1.setSelected(preset_.contrastEnhancementMode == 1);
-      jTcontrast2.setSelected(preset_.contrastEnhancementMode == 2);
+      jTcontrast0.setSelected(preset_.contrastEnhancementMode == Preset.CONTRAST_ENH_MODE_NONE);
+      jTcontrast1.setSelected(preset_.contrastEnhancementMode == Preset.CONTRAST_ENH_MODE_MILD);
+      jTcontrast2.setSelected(preset_.contrastEnhancementMode == Preset.CONTRAST_ENH_MODE_STRONG);
       updateColorLabel();
       // Visibility changes alter the layout, so the bar is laid out again.
       this.validate();
