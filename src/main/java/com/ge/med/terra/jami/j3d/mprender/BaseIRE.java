@@ -28,7 +28,7 @@ public class BaseIRE implements IterativeRenderEngine
 	protected boolean resizeBuffer = false;
 	protected int bgColor = 0xff;
 
-	private int renderMode = 0;
+	private int renderMode = MULTIPASS_GENERAL_MODE;
 
 	protected IRenderer ren;
 

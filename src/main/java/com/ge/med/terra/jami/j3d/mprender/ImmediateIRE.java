@@ -83,7 +83,7 @@ public class ImmediateIRE implements IterativeRenderEngine {
      * @return current mode
      */
     public int getRenderMode() {
-        return 0;
+        return MULTIPASS_GENERAL_MODE;
     }
 
     /**

@@ -93,13 +93,13 @@ public class SamplingMtIRE extends BaseIRE {
     	setPriority(Thread.NORM_PRIORITY);
     	int renderMode = getRenderMode();
     	switch (renderMode) {
-    	case 0:
+    	case MULTIPASS_GENERAL_MODE:
     		defaultMultiPassRender ();
     		break;
-    	case 1:
+    	case MULTIPASS_LINE_MODE:
     		lineMultiPassRender();
     		break;
-    	case 2:
+    	case MULTIPASS_MULTIRES_MODE:
     		mresMultiPassRender();
     		break;
     	}
