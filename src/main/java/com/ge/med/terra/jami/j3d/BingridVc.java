@@ -9,6 +9,7 @@ import com.ge.med.terra.jami.CTransform;
 import com.ge.med.terra.jami.ParallelTaskManager;
 import com.ge.med.terra.jami.XpSlice;
 import com.ge.med.terra.jami.XpVisualComponent;
+import com.ge.med.terra.jami.j3d.mpr.VoxelSampler;
 import com.ge.med.terra.jami.j3d.mpr.mpr;
 import com.ge.med.terra.jami.seg.BinGrid;
 import com.ge.med.terra.jami.seg.BinSeg;
@@ -309,7 +310,7 @@ public class BingridVc extends XpVisualComponent {
 				Arrays.fill(outdata, (short) -1);
 
 				int nocontentPix = -2000;
-				int interpolation = smoothDisplay ? 1 : 0;
+				int interpolation = smoothDisplay ? VoxelSampler.INTERPOLATION_LINEAR : VoxelSampler.INTERPOLATION_NN;
 
 				double[] vox_lookpt = { ras_lookpt[0], ras_lookpt[1], ras_lookpt[2] };
 

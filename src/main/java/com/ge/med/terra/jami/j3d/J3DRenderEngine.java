@@ -10,6 +10,7 @@ import com.ge.med.terra.jami.JVolume;
 import com.ge.med.terra.jami.ParallelTaskManager;
 import com.ge.med.terra.jami.XpLog;
 import com.ge.med.terra.jami.j3d.mpr.CurvedReformat;
+import com.ge.med.terra.jami.j3d.mpr.VoxelSampler;
 import com.ge.med.terra.jami.j3d.mpr.majoraxisThickmpr;
 import com.ge.med.terra.jami.j3d.mpr.thickmprMultiVolume;
 import com.ge.med.terra.jami.j3d.surface.SurfaceRenderer;
@@ -321,17 +322,17 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
             double nsteps = getNumSteps(i);
 			// Interpolation mode per style: code 1 uses 0, codes 9 and 11 to 13 use 2, and all
 			// others use 1.
-			int interpolation = 1;
+			int interpolation = VoxelSampler.INTERPOLATION_LINEAR;
 			int rstyle = getRenderStyleCode();
 			switch (rstyle) {
 			case T3D_REFORMAT_NN:
-				interpolation = 0;
+				interpolation = VoxelSampler.INTERPOLATION_NN;
 				break;
 			case T3D_REFORMAT_TC:
 			case T3D_MAJOR_AXIS_MIP:
 			case T3D_MAJOR_AXIS_MINIP:
 			case T3D_MAJOR_AXIS_AVERAGE:
-				interpolation = 2;
+				interpolation = VoxelSampler.INTERPOLATION_CUBIC;
 				break;
 			};
 

@@ -440,7 +440,7 @@ public class ProjectedMPR {
                 Arrays.fill(lumbuffer, (short) NO_CONTENT_VALUE);
                 mpr_engine.setView(d2v_lookpt, d2v_xdir, d2v_ydir, new double[3], 0,
                         width, height,
-                        dx, dy, dz, 1, NO_CONTENT_VALUE);
+                        dx, dy, dz, VoxelSampler.INTERPOLATION_LINEAR, NO_CONTENT_VALUE);
                 // This runs synchronously enough that lumbuffer is read right after it; the scan
                 // below relies on launch() having finished all workers.
                 pmpr_ptm.launch(pmpr_wd);

@@ -938,7 +938,7 @@ public class majoraxisThickmpr extends thickmpr
     if (majorAxisMode)
     {
       // interpolation mode 2 selects bicubic resampling
-      if (interpolation == 2)
+      if (interpolation == INTERPOLATION_CUBIC)
       bicubic_mip(worker_id, x0,y0,x1,y1,xskip,yskip,
             vol,vol_offset,img,w,h);
       else
@@ -965,7 +965,7 @@ public class majoraxisThickmpr extends thickmpr
     
     if (majorAxisMode)
     {
-      if (interpolation == 2)
+      if (interpolation == INTERPOLATION_CUBIC)
       bicubic_minip(worker_id, x0,y0,x1,y1,xskip,yskip,
             vol,vol_offset,img,w,h);
       else
@@ -992,7 +992,7 @@ public class majoraxisThickmpr extends thickmpr
     
     if (majorAxisMode)
     {
-      if (interpolation == 2)
+      if (interpolation == INTERPOLATION_CUBIC)
       bicubic_average(worker_id, x0,y0,x1,y1,xskip,yskip,
             vol,vol_offset,img,w,h);
       else
