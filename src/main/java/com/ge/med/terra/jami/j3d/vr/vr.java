@@ -735,7 +735,7 @@ public class vr
                         double val=trilineard(v7,v8,v11,v12, v19,v20,v23,v24, fx,fy,fz,_fx,_fy,_fz);
 
                         int ival=(int)val;
-                        double opacity=ctxt.presetCurves.opacity_table[ival+8192];
+                        double opacity=ctxt.presetCurves.opacity_table[ival+VrPresetCurves.TABLE_OFFSET];
  
                         if (opacity>0.0001) 
                         {   
@@ -796,7 +796,7 @@ public class vr
                                 double gcomponent = Math.abs(gr_x * lightDir[0] + gr_y * lightDir[1] + gr_z*lightDir[2])/Math.sqrt(gnrm);
                                 double lightval=contrib*(AMBIENT_LIGHT+DIRECTIONAL_LIGHT*gcomponent);
                                 
-                                int rgbidx=3*(ival+8192);
+                                int rgbidx=3*(ival+VrPresetCurves.TABLE_OFFSET);
                                 double r=ctxt.presetCurves.lutrgb[rgbidx];
                                 double g=ctxt.presetCurves.lutrgb[rgbidx+1];
                                 double b=ctxt.presetCurves.lutrgb[rgbidx+2];
@@ -1142,7 +1142,7 @@ public class vr
 
                         int ival=(int)val;
 
-                        double opacity=ctxt.presetCurves.opacity_table[ival+8192];
+                        double opacity=ctxt.presetCurves.opacity_table[ival+VrPresetCurves.TABLE_OFFSET];
  
                         if (opacity>0.0001) 
                         {   
@@ -1196,7 +1196,7 @@ public class vr
 
                                 double lightval = contrib*( AMBIENT_LIGHT+DIRECTIONAL_LIGHT*gcomponent);
                                 
-                                int rgbidx=3*(ival+8192);
+                                int rgbidx=3*(ival+VrPresetCurves.TABLE_OFFSET);
                                 double r=ctxt.presetCurves.lutrgb[rgbidx];
                                 double g=ctxt.presetCurves.lutrgb[rgbidx+1];
                                 double b=ctxt.presetCurves.lutrgb[rgbidx+2];
@@ -1408,7 +1408,7 @@ public class vr
 
                         int ival=(int)val;
 
-                        float opacity=(float)ctxt.presetCurves.opacity_table[ival+8192]; 
+                        float opacity=(float)ctxt.presetCurves.opacity_table[ival+VrPresetCurves.TABLE_OFFSET]; 
 
                         // Float opacity is compared against a double literal, so the test runs in
                         // double.
@@ -1459,7 +1459,7 @@ public class vr
 
                                float lightval = contrib*( AMBIENT_LIGHT+DIRECTIONAL_LIGHT*gcomponent);
 
-                               int rgbidx=3*(ival+8192);
+                               int rgbidx=3*(ival+VrPresetCurves.TABLE_OFFSET);
                                float r=(float)ctxt.presetCurves.lutrgb[rgbidx];
                                float g=(float)ctxt.presetCurves.lutrgb[rgbidx+1];
                                float b=(float)ctxt.presetCurves.lutrgb[rgbidx+2];
@@ -1636,7 +1636,7 @@ public class vr
 
                     // Tables are indexed from value -8192 upward, so the +8192 offset maps -8192
                     // to entry 0.
-                    double opacity=ctxt.presetCurves.opacity_table[ival+8192];
+                    double opacity=ctxt.presetCurves.opacity_table[ival+VrPresetCurves.TABLE_OFFSET];
  
                     if (opacity>0.0001) 
                     {   
@@ -1710,7 +1710,7 @@ public class vr
                             
                             // Each table entry holds three doubles, r, g and b, so the index is
                             // 3*(value+8192).
-                            int rgbidx=3*(ival+8192);
+                            int rgbidx=3*(ival+VrPresetCurves.TABLE_OFFSET);
                             double r=ctxt.presetCurves.lutrgb[rgbidx];
                             double g=ctxt.presetCurves.lutrgb[rgbidx+1];
                             double b=ctxt.presetCurves.lutrgb[rgbidx+2];
@@ -1850,7 +1850,7 @@ public class vr
 
                     int ival=val>>SHIFT;
 
-                    double opacity=ctxt.presetCurves.opacity_table[ival+8192];
+                    double opacity=ctxt.presetCurves.opacity_table[ival+VrPresetCurves.TABLE_OFFSET];
  
                     if (opacity>0.0001) 
                     {   
@@ -1861,7 +1861,7 @@ public class vr
                        // factor in place of ambient plus directional.
                        double lightval=contrib*0.9;
                            
-                       int rgbidx=3*(ival+8192);
+                       int rgbidx=3*(ival+VrPresetCurves.TABLE_OFFSET);
                        double r=ctxt.presetCurves.lutrgb[rgbidx];
                        double g=ctxt.presetCurves.lutrgb[rgbidx+1];
                        double b=ctxt.presetCurves.lutrgb[rgbidx+2];
@@ -2005,7 +2005,7 @@ public class vr
 
                     int ival=val>>SHIFT;
 
-                    double opacity=ctxt.presetCurves.opacity_table[ival+8192];
+                    double opacity=ctxt.presetCurves.opacity_table[ival+VrPresetCurves.TABLE_OFFSET];
  
                     if (opacity>0.0001) 
                     {   
@@ -2072,7 +2072,7 @@ public class vr
                             
                            lightval=contrib*(AMBIENT_LIGHT+DIRECTIONAL_LIGHT*gcomponent);
                             
-                           int rgbidx=3*(ival+8192);
+                           int rgbidx=3*(ival+VrPresetCurves.TABLE_OFFSET);
                            double r=ctxt.presetCurves.lutrgb[rgbidx];
                            double g=ctxt.presetCurves.lutrgb[rgbidx+1];
                            double b=ctxt.presetCurves.lutrgb[rgbidx+2];
@@ -2199,7 +2199,7 @@ public class vr
 
                     int ival=val>>SHIFT;
 
-                    double opacity=ctxt.presetCurves.opacity_table[ival+8192];
+                    double opacity=ctxt.presetCurves.opacity_table[ival+VrPresetCurves.TABLE_OFFSET];
  
                     if (opacity>0.0001) 
                     {   
@@ -2258,7 +2258,7 @@ public class vr
 
                             double lightval=contrib*(AMBIENT_LIGHT+DIRECTIONAL_LIGHT*gcomponent);
                             
-                            int rgbidx=3*(ival+8192);
+                            int rgbidx=3*(ival+VrPresetCurves.TABLE_OFFSET);
                             double r=ctxt.presetCurves.lutrgb[rgbidx];
                             double g=ctxt.presetCurves.lutrgb[rgbidx+1];
                             double b=ctxt.presetCurves.lutrgb[rgbidx+2];
@@ -2417,7 +2417,7 @@ public class vr
 
                     int ival=val>>SHIFT;
 
-                    double opacity=ctxt.presetCurves.opacity_table[ival+8192];
+                    double opacity=ctxt.presetCurves.opacity_table[ival+VrPresetCurves.TABLE_OFFSET];
  
                     if (opacity>0.0001) 
                     {   
@@ -2478,7 +2478,7 @@ public class vr
                             
                             // Byte values still use the shared short-value color table with its
                             // +8192 offset.
-                            int rgbidx=3*(ival+8192);
+                            int rgbidx=3*(ival+VrPresetCurves.TABLE_OFFSET);
                             double r=ctxt.presetCurves.lutrgb[rgbidx];
                             double g=ctxt.presetCurves.lutrgb[rgbidx+1];
                             double b=ctxt.presetCurves.lutrgb[rgbidx+2];
@@ -2655,7 +2655,7 @@ public class vr
                     // result.
                     int ival=val>>16;
 
-                    double opacity=ctxt.presetCurves.opacity_table[ival+8192];
+                    double opacity=ctxt.presetCurves.opacity_table[ival+VrPresetCurves.TABLE_OFFSET];
  
                     if (opacity>0.0001) 
                     {   
