@@ -721,7 +721,7 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 					for (int x=x0; x < xend; x+=stepx) {
 						// 8192 is the "no hit" depth step that getDepthBuffer and getDepthStep
 						// test for.
-						zbuffer[yoffset+x] = 8192;
+						zbuffer[yoffset+x] = NO_DEPTH;
 					}
 				}
 			}
@@ -808,7 +808,7 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 					int step = zbuffer[yy*bwidth+xx];
 					// A depth step of 8192 means the ray hit nothing. Such pixels are written as
 					// -9999999 rather than transformed.
-					if (step != 8192) {
+					if (step != NO_DEPTH) {
 						pt[0] = xx;
 						pt[1] = yy;
 						pt[2] = step;
@@ -902,7 +902,7 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 					J3DThreadData tmpVrColor = new J3DThreadData();
 					int vrstep = vr_engine.cast_ray_depth(x, y, 0, vrcam, tmpVrColor.color);
 					// 8192 from the ray caster means no hit, so step keeps the -9999999 sentinel.
-					if (vrstep != 8192) step = vrstep;
+					if (vrstep != Commons3D.NO_CONTENT_STEP) step = vrstep;
 				}
 				break;
 			case T3D_CURVED_REFORMAT:
@@ -913,7 +913,7 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 				step = getThickMPRAlgorithm(0).getDepthStep(x, y);
 				// No depth came from the MPR plane, so the method falls back to a per-pixel ray
 				// through the volume for the MIP and MinIP style codes.
-				if (step == 8192 && ((J3DVolumeModel)vm).j_vol.getVolumeData() instanceof short[]) {
+				if (step == Commons3D.NO_CONTENT_STEP && ((J3DVolumeModel)vm).j_vol.getVolumeData() instanceof short[]) {
 					// try the 3D volume
 					J3DVolumeModel jvm = (J3DVolumeModel)vm;
 					int w = getBufferWidth();
@@ -937,7 +937,7 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 						break;
 					}
 				}
-				if (step == 8192) {
+				if (step == Commons3D.NO_CONTENT_STEP) {
 					step = -9999999;
 				}
 				break;

@@ -4,6 +4,7 @@ import com.ge.med.jnu.JnVector3d;
 import com.ge.med.jnu.geom.JnAffineTransform;
 import com.ge.med.terra.jami.ParallelTaskManager;
 import com.ge.med.terra.jami.XpGeomUtils;
+import com.ge.med.terra.jami.j3d.Commons3D;
 import com.ge.med.terra.jami.render.Bicubic;
 import com.ge.med.terra.jami.render.Bilinear;
 
@@ -192,12 +193,12 @@ public class majoraxisThickmpr extends thickmpr
     int height = getHeight();
     double nsteps = getNumSteps();
     short[] depth_buffer = getDepthBuffer();
-    int dsteps = 8192;
+    int dsteps = Commons3D.NO_CONTENT_STEP;
     
     if (x < 0 || x >= width ||
        y < 0 || y >= height)
     {
-      dsteps = 8192;
+      dsteps = Commons3D.NO_CONTENT_STEP;
     }
     else
     {
@@ -232,7 +233,7 @@ public class majoraxisThickmpr extends thickmpr
     double[] zstep = getZStep();
     double X, Y, Z;
     int depth_step = getDepthStep(x, y);
-    if (depth_step == 8192)
+    if (depth_step == Commons3D.NO_CONTENT_STEP)
     {
       return null;
     }

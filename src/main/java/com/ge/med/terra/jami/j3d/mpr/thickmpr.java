@@ -3,6 +3,7 @@ package com.ge.med.terra.jami.j3d.mpr;
 import com.ge.med.jnu.JnVector3d;
 import com.ge.med.jnu.geom.RayBox;
 
+import com.ge.med.terra.jami.j3d.Commons3D;
 import java.util.Arrays;
 
 /**
@@ -241,7 +242,7 @@ public class thickmpr extends mpr
         int mval = nocontentPixel;
         // 8192 is the depth recorded when no sample beat the starting maximum, and it cannot be
         // mistaken for a real slice index here.
-        int khit = 8192;
+        int khit = Commons3D.NO_CONTENT_STEP;
 
         int width = getWidth();
         double[] lookpt = getLookPt();
@@ -339,7 +340,7 @@ public class thickmpr extends mpr
             return nocontentPixel;
         }
         int mval = nocontentPixel;
-        int khit = 8192;
+        int khit = Commons3D.NO_CONTENT_STEP;
 
         int width = getWidth();
         double[] lookpt = getLookPt();
@@ -484,7 +485,7 @@ public class thickmpr extends mpr
             // and depthval gets 8192.
             int mval = nocontentPixel, voxel1, voxel2, voxel3, voxel4, voxel5, voxel6, voxel7;
             int jix = six + t0 * izstep_x, jiy = siy + t0 * izstep_y, jiz = siz + t0 * izstep_z;
-            int khit = 8192;
+            int khit = Commons3D.NO_CONTENT_STEP;
             for (int k = t0; k <= t1; k++) {
                 int frac0_x = jix & 32767, frac0_y = jiy & 32767, frac0_z = jiz & 32767;
                 ix = (jix >> 15);
@@ -582,7 +583,7 @@ public class thickmpr extends mpr
 
                     int mval = nocontentPixel;
                     int jix = six + t0 * izstep_x, jiy = siy + t0 * izstep_y, jiz = siz + t0 * izstep_z;
-                    int khit = 8192;
+                    int khit = Commons3D.NO_CONTENT_STEP;
                     for (int k = t0; k <= t1; k++) {
                         int frac0_x = jix & 0x7fff, frac0_y = jiy & 0x7fff, frac0_z = jiz & 0x7fff;
                         ix = (jix >> 15);
@@ -697,7 +698,7 @@ public class thickmpr extends mpr
 
                     int mval = nocontentPixel;
                     int jix = six + t0 * izstep_x, jiy = siy + t0 * izstep_y, jiz = siz + t0 * izstep_z;
-                    int khit = 8192;
+                    int khit = Commons3D.NO_CONTENT_STEP;
                     for (int k = t0; k <= t1; k++) {
                         int frac0_x = jix & 0x7fff;
                         int frac0_y = jiy & 0x7fff;
@@ -791,7 +792,7 @@ public class thickmpr extends mpr
         // 9999 is the starting minimum. A ray whose samples are all at or above 9999 returns 9999
         // and keeps depth 8192.
         int mval = 9999; // initialize minimum as high threshold
-        int khit = 8192;
+        int khit = Commons3D.NO_CONTENT_STEP;
 
         int width = getWidth();
         double[] lookpt = getLookPt();
@@ -903,7 +904,7 @@ public class thickmpr extends mpr
 
             int mval = 9999, voxel1, voxel2, voxel3, voxel4, voxel5, voxel6, voxel7;
             int jix = six + t0 * izstep_x, jiy = siy + t0 * izstep_y, jiz = siz + t0 * izstep_z;
-            int khit = 8192;
+            int khit = Commons3D.NO_CONTENT_STEP;
             for (int k = t0; k <= t1; k++) {
                 int frac0_x = jix & 32767, frac0_y = jiy & 32767, frac0_z = jiz & 32767;
                 ix = (jix >> 15);
@@ -991,7 +992,7 @@ public class thickmpr extends mpr
                     // nocontentPixel along with depth 8192.
                     int mval = 9999;
                     int T = t1 - t0;
-                    int khit = 8192;
+                    int khit = Commons3D.NO_CONTENT_STEP;
                     if (T > 0) {
                         int jix = six + t0 * izstep_x, jiy = siy + t0 * izstep_y, jiz = siz + t0 * izstep_z;
                         for (int k = t0; k <= t1; k++) {

@@ -1,5 +1,6 @@
 package com.ge.med.terra.jami.j3d.surface;
 
+import com.ge.med.terra.jami.j3d.Commons3D;
 import com.ge.med.terra.jami.j3d.vr.VrColor;
 import com.ge.med.terra.jami.j3d.vr.vr;
 
@@ -80,7 +81,7 @@ public class RectSubVolumeRayTracer extends vr.RaySplitColorLut
       int bgrid_offset, bgrid_pos, bgrid_mod, interesting, bx, by, bz;
       // 8192 marks a ray that never met an interesting voxel; it is replaced by the first
       // interesting step and then by the step of the largest single contribution.
-      out.step_num = 8192;
+      out.step_num = Commons3D.NO_CONTENT_STEP;
       for (int z = rasteps; z <= rasteps1; z++)
       {
          bx = six >> 16;

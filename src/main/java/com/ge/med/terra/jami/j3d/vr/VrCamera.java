@@ -4,6 +4,7 @@ import com.ge.med.jnu.JnMatrix3d;
 import com.ge.med.jnu.JnVector3d;
 import com.ge.med.jnu.geom.RayCastPlaneVolume;
 import com.ge.med.terra.jami.JVolume;
+import com.ge.med.terra.jami.j3d.Commons3D;
 import com.ge.med.terra.jami.j3d.RayCastCalculator;
 
 import java.util.ArrayList;
@@ -204,7 +205,7 @@ public class VrCamera {
     Arrays.fill(stencil_raster, (byte)0);         // tag default value
     
     // Each view starts with every depth entry reset to 8192.
-    Arrays.fill(depth_buffer, (short) 8192);
+    Arrays.fill(depth_buffer, Commons3D.NO_CONTENT_STEP);
   }
 
 

@@ -2,6 +2,7 @@ package com.ge.med.terra.jami.j3d.vr;
 
 import com.ge.med.jnu.JnVector3d;
 import com.ge.med.terra.jami.JVolume;
+import com.ge.med.terra.jami.j3d.Commons3D;
 
 public class vr
 {
@@ -262,7 +263,7 @@ public class vr
 
                 // Depth is recorded only where the ray lost at least 2% of its light. Otherwise
                 // 8192 marks an empty pixel.
-                dbuffer[pix_position] = (color.light < OBJECT_CONTENT_THRESH) ? color.step_num : 8192;
+                dbuffer[pix_position] = (color.light < OBJECT_CONTENT_THRESH) ? color.step_num : Commons3D.NO_CONTENT_STEP;
                 lum_raster[pix_position] = (short)color.luminance_val;
 
                 ex+=rayx_x;
@@ -403,7 +404,7 @@ public class vr
                 int pixval=(red<<16) | (green<<8) | blue;
                 output[pix_position]=pixval;
 
-                dbuffer[pix_position] = (color.light < OBJECT_CONTENT_THRESH) ? color.step_num : 8192;
+                dbuffer[pix_position] = (color.light < OBJECT_CONTENT_THRESH) ? color.step_num : Commons3D.NO_CONTENT_STEP;
                 lum_raster[pix_position] = (short)color.luminance_val;
 
                 ex+=rayx_x;
@@ -488,7 +489,7 @@ public class vr
                 rayTracer.setVrSession(cam);
                 rayTracer.traceRay(vx, vy, vz, vdx, vdy, vdz, ivdx, ivdy, ivdz, t0, t1, color);
     
-                nsteps = (color.light < OBJECT_CONTENT_THRESH) ? (int)color.step_num : 8192;
+                nsteps = (color.light < OBJECT_CONTENT_THRESH) ? (int)color.step_num : Commons3D.NO_CONTENT_STEP;
             }
         }
 
@@ -586,7 +587,7 @@ public class vr
     
                 pixval=(red<<16) | (green<<8) | blue;
                 output[pix_position]=pixval;
-                dbuffer[pix_position] = (color.light < OBJECT_CONTENT_THRESH) ? color.step_num : 8192;
+                dbuffer[pix_position] = (color.light < OBJECT_CONTENT_THRESH) ? color.step_num : Commons3D.NO_CONTENT_STEP;
                 lum_raster[pix_position] = (short)color.luminance_val;
             }
         }
@@ -1040,7 +1041,7 @@ public class vr
             double contrib_max1 = 0.0;
 
             // 8192 marks the ray as having no depth until an interesting voxel is met.
-            color.step_num=(short)8192;
+            color.step_num=Commons3D.NO_CONTENT_STEP;
             
             boolean hit = false;
             
@@ -1314,7 +1315,7 @@ public class vr
 
             float contrib_max1 = 0.0f;
 
-            color.step_num=(short)8192;
+            color.step_num=Commons3D.NO_CONTENT_STEP;
 
             boolean hit = false;
 
@@ -1543,7 +1544,7 @@ public class vr
             irayY *= ZSKIP;
             irayZ *= ZSKIP;
             
-            color.step_num=(short)8192;
+            color.step_num=Commons3D.NO_CONTENT_STEP;
             
             boolean hit = false;
             // First pass: march without sampling until the bin grid marks an interesting voxel.
@@ -1771,7 +1772,7 @@ public class vr
             double light=color.light;
             double vr1=0.0,vg=0.0,vb=0.0;
             
-            color.step_num=(short)8192;
+            color.step_num=Commons3D.NO_CONTENT_STEP;
             
             boolean hit = false;
             for (int z=t0; z<=t1; z++) 
@@ -1925,7 +1926,7 @@ public class vr
             double gcomponent = 1.0f;
             double lightval = 0;
             
-            color.step_num=(short)8192;
+            color.step_num=Commons3D.NO_CONTENT_STEP;
             
             boolean hit = false;
             for (int z=t0; z<=t1; z++) 
@@ -2139,7 +2140,7 @@ public class vr
             double light=color.light;
             double vr1=0.0,vg=0.0,vb=0.0;
             
-            color.step_num=(short)8192;
+            color.step_num=Commons3D.NO_CONTENT_STEP;
             
             for (int z=t0; z<=t1; z++) 
             {
@@ -2363,7 +2364,7 @@ public class vr
             double light=color.light;
             double vr1=0.0,vg=0.0,vb=0.0;
             
-            color.step_num=(short)8192;
+            color.step_num=Commons3D.NO_CONTENT_STEP;
             
             for (int z=t0; z<=t1; z++) 
             {
@@ -2600,7 +2601,7 @@ public class vr
             double light=color.light;
             double vr1=0.0,vg=0.0,vb=0.0;
             
-            color.step_num=(short)8192;
+            color.step_num=Commons3D.NO_CONTENT_STEP;
             
             for (int z=t0; z<=t1; z++) 
             {
@@ -2875,7 +2876,7 @@ public class vr
                 int siz=(int)(SCALE*(fromZ));
 
                 // 8192 means no depth. It stays so unless a sample raises the maximum above air.
-                color.step_num=(short)8192;
+                color.step_num=Commons3D.NO_CONTENT_STEP;
 
                 for (int z=t0; z<=t1; z++)
                 {
@@ -2978,7 +2979,7 @@ public class vr
                 int six=(int)(SCALE*(fromX));
                 int siy=(int)(SCALE*(fromY));
                 int siz=(int)(SCALE*(fromZ));
-                color.step_num=(short)8192;
+                color.step_num=Commons3D.NO_CONTENT_STEP;
                 int skip_mx=-99;
                 int skip_my=-99;
                 int skip_mz=-99;
@@ -3135,7 +3136,7 @@ public class vr
                 int siy=(int)(SCALE*(fromY));
                 int siz=(int)(SCALE*(fromZ));
 
-                color.step_num=(short)8192;
+                color.step_num=Commons3D.NO_CONTENT_STEP;
 
                 for (int z=t0; z<=t1; )
                 {
@@ -3279,7 +3280,7 @@ public class vr
                 int six=(int)(65536d*(fromX));
                 int siy=(int)(65536d*(fromY));
                 int siz=(int)(65536d*(fromZ));
-                color.step_num=(short)8192;
+                color.step_num=Commons3D.NO_CONTENT_STEP;
 
                 for (int z=t0; z<=t1; )
                 {
@@ -3420,7 +3421,7 @@ public class vr
                 int siy=(int)(65536d*(fromY));
                 int siz=(int)(65536d*(fromZ));
 
-                color.step_num=(short)8192;
+                color.step_num=Commons3D.NO_CONTENT_STEP;
 
                 for (int z=t0; z<=t1; )
                 {
