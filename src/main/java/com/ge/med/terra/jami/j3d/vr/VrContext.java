@@ -187,11 +187,11 @@ public class VrContext
    {
       if ((seg_bingrid != null) && (seg_bingrid.length == mask.length)) {
          for (int i = 0; i < seg_bingrid.length; i++) {
-            int mval = (int)(mask[i] & 0xff);
-            int bval = (int)(seg_bingrid[i] & 0xff);
+            int mval = mask[i] & 0xff;
+            int bval = seg_bingrid[i] & 0xff;
             int sval = mval & bval;
             seg_bingrid[i] = (byte)sval;
-            int bbval = (int)(base_bingrid[i] & 0xff);
+            int bbval = base_bingrid[i] & 0xff;
             bingrid[i] = (byte)(sval & bbval);
          }
          return true;
@@ -206,11 +206,11 @@ public class VrContext
    {
       if ((seg_bingrid != null) && (seg_bingrid.length == mask.length)) {
          for (int i = 0; i < seg_bingrid.length; i++) {
-            int mval = (int)(mask[i] & 0xff);
-            int bval = (int)(seg_bingrid[i] & 0xff);
+            int mval = mask[i] & 0xff;
+            int bval = seg_bingrid[i] & 0xff;
             int sval = mval | bval;
             seg_bingrid[i] = (byte)sval;
-            int bbval = (int)(base_bingrid[i] & 0xff);
+            int bbval = base_bingrid[i] & 0xff;
             bingrid[i] = (byte)(sval & bbval);
          }
          return true;
@@ -225,8 +225,8 @@ public class VrContext
       if ((seg_bingrid != null) && (seg_bingrid.length == mask.length)) {
          System.arraycopy(mask,0,seg_bingrid,0,seg_bingrid.length);
          for (int i = 0; i < seg_bingrid.length; i++) {
-            int bval = (int)(seg_bingrid[i] & 0xff);
-            int bbval = (int)(base_bingrid[i] & 0xff);
+            int bval = seg_bingrid[i] & 0xff;
+            int bbval = base_bingrid[i] & 0xff;
             bingrid[i] = (byte)(bval & bbval);
          }
          return true;
@@ -243,10 +243,10 @@ public class VrContext
    public final boolean bingridNot()
    {
       for (int i = 0; i < seg_bingrid.length; i++) {
-         int bval = (int)(seg_bingrid[i] & 0xff);
+         int bval = seg_bingrid[i] & 0xff;
          int sval = ~bval;
          seg_bingrid[i] = (byte)sval;
-         int bbval = (int)(base_bingrid[i] & 0xff);
+         int bbval = base_bingrid[i] & 0xff;
          bingrid[i] = (byte)(sval & bbval);
       }
       return true;
@@ -714,7 +714,7 @@ public class VrContext
                   int yoffset = y*vol.dx;
                   int idx = zoffset+yoffset+1;
                   for (int x = 1; x < vol.dx; x++) {
-                     int v0 = (int) (volume[idx++]&0xff);
+                     int v0 = volume[idx++]&0xff;
                      double op_val = opacity_table[8*1024+v0];
                      if (op_val > 0) {
                         mark_bingrid8(bingrid,x,y,z,bx,by);
@@ -743,8 +743,8 @@ public class VrContext
    private void rebuild_bingrid()
    {
      for (int i = 0; i < seg_bingrid.length; i++) {
-        int bval = (int)(seg_bingrid[i] & 0xff);
-        int bbval = (int)(base_bingrid[i] & 0xff);
+        int bval = seg_bingrid[i] & 0xff;
+        int bbval = base_bingrid[i] & 0xff;
         bingrid[i] = (byte)(bval & bbval);
      }
    }
@@ -1039,10 +1039,10 @@ bdata.setBBox(bbox);
          for (int x = 0; x < dx; x+=32) {
             int idx1 = idx+(x>>3);
 
-            int b0 = (int) (bits[idx1]&0xff);
-            int b1 = (int) (bits[idx1+1]&0xff);
-            int b2 = (int) (bits[idx1+2]&0xff);
-            int b3 = (int) (bits[idx1+3]&0xff);
+            int b0 = bits[idx1]&0xff;
+            int b1 = bits[idx1+1]&0xff;
+            int b2 = bits[idx1+2]&0xff;
+            int b3 = bits[idx1+3]&0xff;
 
             // make int #1
             int cur = b0 | (b1<<8) | (b2<<16) | (b3<<24);
@@ -1054,10 +1054,10 @@ bdata.setBBox(bbox);
             // prev holds the row before it was overwritten, so the result uses original values,
             // not ones already dilated.
             for (; y < dy-2; y++) {
-               b0 = (int) (bits[idx1+lsize_int]&0xff);
-               b1 = (int) (bits[idx1+lsize_int+1]&0xff);
-               b2 = (int) (bits[idx1+lsize_int+2]&0xff);
-               b3 = (int) (bits[idx1+lsize_int+3]&0xff);
+               b0 = bits[idx1+lsize_int]&0xff;
+               b1 = bits[idx1+lsize_int+1]&0xff;
+               b2 = bits[idx1+lsize_int+2]&0xff;
+               b3 = bits[idx1+lsize_int+3]&0xff;
                int next = b0 | (b1<<8) | (b2<<16) | (b3<<24);
                int val = (prev | cur | next);
                // write int as 4 bytes
