@@ -206,8 +206,8 @@ public class T3DReformatter
     
     // Pixel spacing is world extent per slice pixel: a view width of 200 over 512 columns gives
     // about 0.39 per pixel.
-    double spx = (double) viewWidth / w;
-    double spy = (double) viewHeight / h;
+    double spx = viewWidth / w;
+    double spy = viewHeight / h;
     
     // update 3 corners
     ul.x = look_pt[0] - (w*0.5) * r.x * spx + (h*0.5) * u.x * spy;
@@ -340,7 +340,7 @@ public class T3DReformatter
     lum_img = new XpBufferedImage(lum16);
     // lum_data shares the raster array, so the engine writes straight into lum16; lum16 must use a
     // DataBufferUShort or this cast fails.
-    lum_data = (short []) ((DataBufferUShort) lum16.getRaster().getDataBuffer()).getData();
+    lum_data = ((DataBufferUShort) lum16.getRaster().getDataBuffer()).getData();
     
     int width  = lum16.getWidth();
     int height = lum16.getHeight();
@@ -354,7 +354,7 @@ public class T3DReformatter
     // With no rgb32 given, the engine gets a null RGB array, while the blitter still draws into a
     // freshly made RGB image of the same size.
     if(rgb32 != null)
-      rgb_data = (int []) ((DataBufferInt) rgb32.getRaster().getDataBuffer()).getData();
+      rgb_data = ((DataBufferInt) rgb32.getRaster().getDataBuffer()).getData();
   	else
     	rgbImage = new BufferedImage(lum16.getWidth(),lum16.getHeight(),BufferedImage.TYPE_INT_RGB);
     
@@ -542,8 +542,8 @@ public class T3DReformatter
 
 		public void fillDrawable()
 		{   
-	  	short[] sData = (short []) ((DataBufferUShort) srcImage.getRaster().getDataBuffer()).getData();   	   
-    	int[] pixels = (int []) ((DataBufferInt) drawable.getRaster().getDataBuffer()).getData();
+	  	short[] sData = ((DataBufferUShort) srcImage.getRaster().getDataBuffer()).getData();   	   
+    	int[] pixels = ((DataBufferInt) drawable.getRaster().getDataBuffer()).getData();
   
     	// loop through and do table look up
     	for (int i = 0; i < sData.length; i++) {
