@@ -330,7 +330,7 @@ public class ProjectedMPR {
             Arrays.fill(_hitmap, (byte) 0xFF);
 
             // Clear our ZBuffer (which is separate from the output image in this routine):
-            Arrays.fill(_lumbuffer, (short) NO_CONTENT_VALUE);
+            Arrays.fill(_lumbuffer, NO_CONTENT_VALUE);
             // The Z-buffer starts at +8192, which acts as "farther than anything"; a nearer sample
             // must be below it, and the loop below also tests for this exact value as "empty".
             Arrays.fill(zbuffer, (short) -NO_CONTENT_VALUE);
@@ -437,7 +437,7 @@ public class ProjectedMPR {
                 // starting at the depth mapped from pixel (0,0).
                 double row_z = d2d_pt[2];
 
-                Arrays.fill(lumbuffer, (short) NO_CONTENT_VALUE);
+                Arrays.fill(lumbuffer, NO_CONTENT_VALUE);
                 mpr_engine.setView(d2v_lookpt, d2v_xdir, d2v_ydir, new double[3], 0,
                         width, height,
                         dx, dy, dz, VoxelSampler.INTERPOLATION_LINEAR, NO_CONTENT_VALUE);
@@ -601,9 +601,9 @@ public class ProjectedMPR {
                 if (blend && zbuffer[idx] != -NO_CONTENT_VALUE) {
                     // Compare the buffered ras pixel to the z-buffer located
                     // at (x,y,z)
-                    float rx = (float) rasBuff[ridx];
-                    float ry = (float) rasBuff[ridx + 1];
-                    float rz = (float) rasBuff[ridx + 2];
+                    float rx = rasBuff[ridx];
+                    float ry = rasBuff[ridx + 1];
+                    float rz = rasBuff[ridx + 2];
                     double _z = (rx * z0 + ry * z1 + rz * z2 + z3);
 
                     // Are we occluded (to 3D volume render)?
@@ -634,9 +634,9 @@ public class ProjectedMPR {
     private static void dirCalc(JnVector3d v0, JnVector3d v1, double[] dir) {
         // The result is normalised to unit length. A zero-length edge divides by zero and gives
         // NaN components.
-        dir[0] = (double) v1.x - v0.x;
-        dir[1] = (double) v1.y - v0.y;
-        dir[2] = (double) v1.z - v0.z;
+        dir[0] = v1.x - v0.x;
+        dir[1] = v1.y - v0.y;
+        dir[2] = v1.z - v0.z;
 
         double len = Math.sqrt(dir[0] * dir[0] + dir[1] * dir[1] + dir[2] * dir[2]);
         dir[0] /= len;
