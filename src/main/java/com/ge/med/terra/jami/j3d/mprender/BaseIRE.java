@@ -267,8 +267,8 @@ public class BaseIRE implements IterativeRenderEngine
 		int baseRes = 32;
 		int baseSteps = 4;
 
-		r.width = (int) scr.getWidth();
-		r.height = (int) scr.getHeight();
+		r.width = scr.getWidth();
+		r.height = scr.getHeight();
 
 		int w = scr.getWidth();
 		int h = scr.getHeight();

@@ -196,7 +196,7 @@ public abstract class BaseMultipassAlgorithm implements MultipassAlgorithm
 			scrh = h;
 
 			// Bytes per bitmap row, rounded up to whole bytes: e.g. width 13 gives 1 + 1 = 2.
-			rowlen = (int) (w >> 3);
+			rowlen = w >> 3;
 			if (w % 8 != 0)
 				rowlen++;
 

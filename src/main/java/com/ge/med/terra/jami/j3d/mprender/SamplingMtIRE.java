@@ -55,7 +55,7 @@ public class SamplingMtIRE extends BaseIRE {
 		int d2 = pne2 - pse2;
 		int d3 = pne3 - pse3;
         // Example: (10,20,30) against (0,0,0) gives 100+400+900 = 1400, and 1400 >> 5 = 43.
-        return (int) (d1*d1 + d2*d2 + d3*d3)>>5;
+        return (d1*d1 + d2*d2 + d3*d3)>>5;
 	}
 	
 	
@@ -560,7 +560,7 @@ public class SamplingMtIRE extends BaseIRE {
 					int d1 = pa1 - pb1;
 					int d2 = pa2 - pb2;
 					int d3 = pa3 - pb3;
-					int diff = (int) (d1*d1 + d2*d2 + d3*d3)>>5;
+					int diff = (d1*d1 + d2*d2 + d3*d3)>>5;
 	
 					// Where the two neighbours differ by more than the threshold, a real ray is
 					// cast and marked. Otherwise the midpoint is averaged and stays open for later
@@ -595,7 +595,7 @@ public class SamplingMtIRE extends BaseIRE {
 					int d1 = pa1 - pb1;
 					int d2 = pa2 - pb2;
 					int d3 = pa3 - pb3;
-					int diff = (int) (d1*d1 + d2*d2 + d3*d3)>>5;
+					int diff = (d1*d1 + d2*d2 + d3*d3)>>5;
 	
 					if (thresh < diff) {
 						scrbuff[test] = ren.castRay(test%scrw, test/scrw, zoff, zstep, thread_data[t]) | highbyte;
