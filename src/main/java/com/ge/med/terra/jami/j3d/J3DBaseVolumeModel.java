@@ -52,7 +52,7 @@ public abstract class J3DBaseVolumeModel implements XjVolumeModel, Replicable,
 
   public Object getData(String dataName)
   {
-    return (Object) user_data.get(dataName);
+    return user_data.get(dataName);
   }
 
   protected void calcVox2RAS()

@@ -155,7 +155,7 @@ public class J3DVolumeModel extends J3DBaseVolumeModel
   {
     if (idx==0) return j_vol;
     // Index 0 is the primary volume; 1..n map to the auxiliary array.
-    return (JVolume.LinearVolume)aux_j_vols[idx-1];
+    return aux_j_vols[idx-1];
   }
 
   public JVolume.LinearVolume[] getVolumes()

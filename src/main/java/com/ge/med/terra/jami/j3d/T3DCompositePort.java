@@ -123,7 +123,7 @@ public class T3DCompositePort extends XpViewport
         int nports = getNumPorts();
         for(int i=0; i<nports; i++)
         {
-            T3DViewport vp = (T3DViewport)getPort(i);
+            T3DViewport vp = getPort(i);
             vp.getAnnotationGenerator().reset();
         }
         // selPort is -1 at this point, so this always goes through setPortSelection and puts the

@@ -487,7 +487,7 @@ public class T3DSlicerVc extends XpVisualComponent implements WindowLevelCapable
             }
 
             // scale from volume space to viewport screen space
-            radius_ = Math.min(volumeSize_ / (double) vh * (double) height * 0.5, (double) height * 0.5);
+            radius_ = Math.min(volumeSize_ / vh * (double) height * 0.5, (double) height * 0.5);
         }
 
         private static final JnQuaternion simpleTrackBall(Point ptCenter, Point ptPos, Point ptPrev, double dRadius)

@@ -177,8 +177,8 @@ ComponentCreationListener
 		
 		// Layer 0 already exists in every T3DComponent, so only layers 1 and up are added to the
 		// clone; with three layers the loop adds layers 1 and 2.
-		int volumeLayers = (int)tc.getNumVolumeLayers();		
-		T3DComponent vpT3Dcomp = (T3DComponent)vp.getT3DComponent();
+		int volumeLayers = tc.getNumVolumeLayers();		
+		T3DComponent vpT3Dcomp = vp.getT3DComponent();
 		for (int i = 1; i < volumeLayers; i++)
 			vpT3Dcomp.addVolumeLayer(tc.getVolumeModel(i));	
 				
