@@ -27,7 +27,7 @@ public class fastmip
    */
   private static final int SHIFT = 16;
   private static final int SCALE = (1 << SHIFT);
-  private static final int FRAC_MASK = ((int)65535);
+  private static final int FRAC_MASK = 65535;
   /**
    * The interpolation weights keep 9 fraction bits, so they run 0..511, and each lerp scales by
    * 512.

@@ -204,7 +204,7 @@ public class RectSubVolumeRayTracer extends vr.RaySplitColorLut
                {
                   // Opacity is scaled by the light still left, so each sample is weighted by the
                   // transmittance remaining in front of it.
-                  double alpha_dot = accum * (double) light;
+                  double alpha_dot = accum * light;
 
                   double DOT = gr_x * lightDir[0] + gr_y * lightDir[1] + gr_z
                         * lightDir[2];

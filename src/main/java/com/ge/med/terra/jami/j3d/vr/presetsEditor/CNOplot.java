@@ -90,7 +90,7 @@ class CNOplot extends JPanel {
         }
         // Only elements that also implement UIcontrol receive mouse events; they keep the same
         // order as in ui, and that order sets hit priority.
-        uic = (UIcontrol[]) (UIcontrol[]) al.toArray(new UIcontrol[al.size()]);
+        uic = (UIcontrol[]) al.toArray(new UIcontrol[al.size()]);
 
         // add mouse handlers for UIcontrols; passing down to active control
         addMouseListener(new MouseAdapter() {
