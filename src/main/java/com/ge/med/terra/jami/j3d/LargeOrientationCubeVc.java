@@ -506,7 +506,7 @@ public class LargeOrientationCubeVc extends XpVisualComponent implements Propert
     
     JButton attachButton = new JButton("Engage Target");
     attachButton.addActionListener(new ActionListener() {
-      public void actionPerformed(ActionEvent arg0) {
+      public void actionPerformed(ActionEvent e) {
         cube.setTarget(port1.getT3DComponent());
       }
     });
@@ -556,15 +556,15 @@ public class LargeOrientationCubeVc extends XpVisualComponent implements Propert
     cursor_ = cursor;    
   }
 
-  public void mouseReleased(MouseEvent arg0) 
+  public void mouseReleased(MouseEvent e) 
   {
   }
 
-  public void mouseEntered(MouseEvent arg0) 
+  public void mouseEntered(MouseEvent e) 
   {
   }
 
-  public void mouseExited(MouseEvent arg0) 
+  public void mouseExited(MouseEvent e) 
   {
   }
 
@@ -636,7 +636,7 @@ public class LargeOrientationCubeVc extends XpVisualComponent implements Propert
     repaint();
   }
 
-  public void mouseMoved(MouseEvent arg0) 
+  public void mouseMoved(MouseEvent e) 
   {
   }
 
