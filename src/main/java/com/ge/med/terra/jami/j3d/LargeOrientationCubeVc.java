@@ -667,9 +667,7 @@ public class LargeOrientationCubeVc extends XpVisualComponent implements Propert
     if (dSqLen >= 1.0) 
       return (null);
 
-    JnQuaternion q = twoVectorsToQuaternion(vSphereFrom, vSphereTo);
-
-    return q;
+    return twoVectorsToQuaternion(vSphereFrom, vSphereTo);
   }
 
   /**

@@ -701,8 +701,7 @@ public class OrientationCubeVc extends JComponent implements PropertyChangeListe
         }
 
         // the resulting quaternion will rotate vSphereFrom into vSphereTo
-        JnQuaternion q = twoVectorsToQuaternion(vSphereFrom, vSphereTo);
-        return q;
+        return twoVectorsToQuaternion(vSphereFrom, vSphereTo);
     }
 
     /**

@@ -530,9 +530,7 @@ public class T3DSlicerVc extends XpVisualComponent implements WindowLevelCapable
                 vSphereTo.z = Math.sqrt(1.0 - dSqLen);
 
             // Construct quaternion
-            JnQuaternion q = twoVectorsToQuaternion(vSphereFrom, vSphereTo);
-
-            return q;
+            return twoVectorsToQuaternion(vSphereFrom, vSphereTo);
         }
 
         public static final JnQuaternion twoVectorsToQuaternion(JnVector3d vFrom, JnVector3d vTo) {

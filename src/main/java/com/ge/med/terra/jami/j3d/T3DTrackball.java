@@ -510,9 +510,7 @@ public class T3DTrackball extends MouseInputAdapter implements XpMouseController
 		toPointX_ = -vSphereTo.x*dRadius;
 		toPointY_ = -vSphereTo.y*dRadius;
 			    
-		JnQuaternion q = twoVectorsToQuaternion(vSphereFrom, vSphereTo);
-		
-		return q;
+		return twoVectorsToQuaternion(vSphereFrom, vSphereTo);
 	}
 
 	
