@@ -222,8 +222,7 @@ public class J3DVolumeModel extends J3DBaseVolumeModel
     // Unlike clone, the voxel data itself is duplicated here; it assumes the volume is stored as
     // shorts.
     vrc_copy.vol = (JVolume.LinearShort)vr_context.vol.clone();
-    J3DVolumeModel newjvm = new J3DVolumeModel(this.xj_vol, vrc_copy);
-    return newjvm;
+    return new J3DVolumeModel(this.xj_vol, vrc_copy);
   }
 
   public void init()
@@ -309,9 +308,7 @@ public class J3DVolumeModel extends J3DBaseVolumeModel
     int v6 = d[zoff1 + yoff1 + ix];
     int v7 = d[zoff1 + yoff1 + ix + 1];
     // The interpolated value is truncated toward zero when converted to int.
-    int val = (int)trilineard(v0, v1, v2, v3, v4, v5, v6, v7, fx, fy, fz);
-
-    return val;
+    return (int)trilineard(v0, v1, v2, v3, v4, v5, v6, v7, fx, fy, fz);
   }
 
 

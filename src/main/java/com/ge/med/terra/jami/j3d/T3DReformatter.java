@@ -597,9 +597,7 @@ public class T3DReformatter
     int w = getWidth();
     
     // Pixels are row-major with the buffer width as stride; no bounds check is done on x or y.
-    short val = lum_data[y*w+x];
-    
-  	return val;
+    return lum_data[y*w+x];
   }	
   
 	////////////////////////////////////////////////////////////////

@@ -1142,14 +1142,12 @@ implements T3DCapable,
 	///////////////////////////////////////////////////////////////////////
 	public int addVolumeLayer(XjVolumeInfo volInfo)
 	{
-		int nlayer = engine.addVolume(volInfo);
-		return nlayer;
+		return engine.addVolume(volInfo);
 	}
 
 	public int addVolumeLayer(XjVolumeModel volModel)
 	{
-		int nlayer = engine.addVolumeModel(volModel);
-		return nlayer;
+		return engine.addVolumeModel(volModel);
 	}
 
 	public int removeVolumeLayer(int layer)
