@@ -549,8 +549,7 @@ public class MultipassPolicy
 		
 		if(n != null)
 		{	
-			String val = n.getNodeValue();							
-			return val;			
+			return n.getNodeValue();
 		}
 		
 		return defValue;

@@ -151,8 +151,7 @@ public class RmClient3DEngine extends T3DBaseRenderEngine implements Rm3DClientS
     }
 
     public String[] getSupportedRenderStyles() {
-        String[] rstyles = (String[]) connection.execute(new RmCommand(GET_SUPPORTED_RENDERSTYLES, null, true));
-        return rstyles;
+        return (String[]) connection.execute(new RmCommand(GET_SUPPORTED_RENDERSTYLES, null, true));
     }
 
     public void setProperty(String propName, Object value) {
@@ -213,8 +212,7 @@ public class RmClient3DEngine extends T3DBaseRenderEngine implements Rm3DClientS
     }
 
     public int getDepthStep(int x, int y) {
-        Integer dstep = (Integer) connection.execute(new RmCommand(GET_DEPTHSTEP, new Object[]{new Integer(x), new Integer(y)}, true));
-        return dstep;
+        return (Integer) connection.execute(new RmCommand(GET_DEPTHSTEP, new Object[]{new Integer(x), new Integer(y)}, true));
     }
 
     /**

@@ -303,8 +303,7 @@ public class SurfaceSWRenderingDemo extends JPanel
             throw new RuntimeException("Error reading face table file");
         }
        
-       JnTupleArrayInt triangles = new JnTupleArrayInt( 3, triangleData, numTriangles );
-       return triangles;
+       return new JnTupleArrayInt( 3, triangleData, numTriangles );
    }
       
    public static void readFaceTable(int [] faces, int n_faces) throws java.io.IOException {

@@ -1190,8 +1190,7 @@ bdata.setBBox(bbox);
     */
    public Object clone()
    {
-      VrContext vrc = new VrContext(vol,preset,bingrid,base_bingrid,seg_bingrid,bbox);
-      return vrc;
+      return new VrContext(vol,preset,bingrid,base_bingrid,seg_bingrid,bbox);
    }
    
    // MIP

@@ -221,8 +221,7 @@ public class VrPreset
         try {
             while(true) {
                 if (st.hasMoreTokens()) {
-                    String nextToken = st.nextToken();
-                    return nextToken;
+                    return st.nextToken();
                 }
                 else {
                     String input = lnr.readLine();
