@@ -119,7 +119,7 @@ public class SurfaceSWRenderingDemo extends JPanel
                if ( depthRadio.isSelected() )
                {
                   // Combine mode 1 goes with the depth-buffer choice and 0 with alpha-blend.
-                  vc.setCombineMode( 1 );
+                  vc.setCombineMode( SurfaceVc.DEPTH_BUFFER_COMBINE_MODE );
                }
             }
          });
@@ -132,7 +132,7 @@ public class SurfaceSWRenderingDemo extends JPanel
                updateButtonAppearance();
                if ( blendRadio.isSelected() )
                {
-                  vc.setCombineMode( 0 );
+                  vc.setCombineMode( SurfaceVc.ALPHA_BLEND_COMBINE_MODE );
                }
             }
          });
