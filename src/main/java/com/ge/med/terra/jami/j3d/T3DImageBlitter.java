@@ -32,7 +32,7 @@ import javax.swing.SwingUtilities;
 public class T3DImageBlitter extends XpJImage2DRenderer {
 
     // Return modes understood by this renderer
-    public final static int RGB             = 1; // BufferedImage.TYPE_INT_RGB;
+    public final static int RGB             = BufferedImage.TYPE_INT_RGB;
     public final static int LUMINANCE16     = BufferedImage.TYPE_USHORT_GRAY;
 
 
