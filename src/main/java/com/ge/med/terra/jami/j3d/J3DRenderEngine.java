@@ -286,7 +286,7 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 
 	protected boolean isMajorAxisThickStyle() {
 		int code = getRenderStyleCode();
-		if (code == 13 || code == 11 || code == 12) {
+		if (code == T3D_MAJOR_AXIS_AVERAGE || code == T3D_MAJOR_AXIS_MIP || code == T3D_MAJOR_AXIS_MINIP) {
 			return true;
 		} else {
 			return false;
