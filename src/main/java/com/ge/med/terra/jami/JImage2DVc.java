@@ -294,8 +294,8 @@ public class JImage2DVc extends XpImage2DVc {
         if (in == outc) {
             return CTransform.Identity;
         }
-        boolean img = (in == 0 || in == 1) && (outc == 0 || outc == 1);
-        boolean ras = (in == 2 && (outc == 0 || outc == 1)) || (outc == 2 && (in == 0 || in == 1));
+        boolean img = (in == CPoint.IMAGE || in == CPoint.DISPLAY) && (outc == CPoint.IMAGE || outc == CPoint.DISPLAY);
+        boolean ras = (in == CPoint.RAS && (outc == CPoint.IMAGE || outc == CPoint.DISPLAY)) || (outc == CPoint.RAS && (in == CPoint.IMAGE || in == CPoint.DISPLAY));
         if (!img && !ras) {
             return super.getTransform(in, outc);
         }
@@ -306,10 +306,10 @@ public class JImage2DVc extends XpImage2DVc {
         }
         CTransform i2d = new CTransform();
         i2d.load(at);
-        if (in == 0 && outc == 1) {
+        if (in == CPoint.IMAGE && outc == CPoint.DISPLAY) {
             return i2d;
         }
-        if (in == 1 && outc == 0) {
+        if (in == CPoint.DISPLAY && outc == CPoint.IMAGE) {
             return i2d.inverse();
         }
         XpImage f = getFrame();
@@ -317,13 +317,13 @@ public class JImage2DVc extends XpImage2DVc {
             return null;
         }
         imgToRas.load(f.getSlice().getImageToRasTransform());
-        if (in == 0) {
+        if (in == CPoint.IMAGE) {
             return imgToRas;
         }
-        if (outc == 0) {
+        if (outc == CPoint.IMAGE) {
             return imgToRas.inverse();
         }
-        if (in == 1) {
+        if (in == CPoint.DISPLAY) {
             i2d.inverse().leftMultiply(imgToRas, out);
             return out;
         }

@@ -664,9 +664,9 @@ public class XpCPI
 
 	public static class TextObject
 	{
-		public byte bboxUnits = 1;
+		public byte bboxUnits = CPoint.DISPLAY;
 
-		public byte anchorUnits = 0;
+		public byte anchorUnits = CPoint.IMAGE;
 
 		public String textValue = null;
 		public CPIRectangle2D boundingBox = new CPIRectangle2D();
@@ -679,7 +679,7 @@ public class XpCPI
 
 	public static class GraphicObject
 	{
-		public byte graphicUnits = 0;
+		public byte graphicUnits = CPoint.IMAGE;
 		public int graphicDim = 2; //TODO: Configure this value properly! Having 2 for all ROIs is
 		                           // an approximation
 		@XmlJavaTypeAdapter(Point2DXmlAdapter.class)
@@ -1611,7 +1611,7 @@ public class XpCPI
 					RoiActor ra = (RoiActor)rois.get(j);
 
 					GraphicObject gobj = new GraphicObject();
-					gobj.graphicUnits = 0; // TODO: For now always save in image coor. Check this
+					gobj.graphicUnits = CPoint.IMAGE; // TODO: For now always save in image coor. Check this
 					gobj.filled = false; // TODO: Need to add support for filled geometries
 					gobj.objectClass = ra.getClass().getName();
 
@@ -1639,7 +1639,7 @@ public class XpCPI
 
 						gobj.graphicType = description.getGraphicType();
 						gobj.filled = description.isGraphicFilled();
-						gobj.graphicUnits = 0; // TODO: For now always save in image unless otherwise specified by RoiActor
+						gobj.graphicUnits = CPoint.IMAGE; // TODO: For now always save in image unless otherwise specified by RoiActor
 						gAnnot.graphicSequence.add(gobj);
 					}
 				}
@@ -1667,13 +1667,13 @@ public class XpCPI
 
 					// Bounding boxes in units 1 are divided by the viewport size and saved as
 					// units 3. An x of 256 in a 512 viewport is stored as 0.5.
-					if (tobj.bboxUnits == 1)
+					if (tobj.bboxUnits == CPoint.DISPLAY)
 					{
 						bb_x /= vpDim.getWidth();
 						bb_y /= vpDim.getHeight();
 						bb_w /= vpDim.getWidth();
 						bb_h /= vpDim.getHeight();
-						tobj.bboxUnits = 3;	// NOTE: saved out in coordinates relative to the viewport
+						tobj.bboxUnits = CPoint.NORMALIZED;	// NOTE: saved out in coordinates relative to the viewport
 					}
 
 					tobj.boundingBox.setFrame(bb_x, bb_y, bb_w, bb_h);

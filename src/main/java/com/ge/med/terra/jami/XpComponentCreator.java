@@ -25,8 +25,8 @@ public abstract class XpComponentCreator implements ComponentCreator, MouseListe
     private Map m = new HashMap(); // listening sources
 
     // temp points used for the coordinate transforms, one per creator
-    private CPoint disp_pt = new CPoint((byte) 1);
-    private CPoint img_pt = new CPoint((byte) 0);
+    private CPoint disp_pt = new CPoint(CPoint.DISPLAY);
+    private CPoint img_pt = new CPoint(CPoint.IMAGE);
 
     private boolean perpetual = false;
 
@@ -65,8 +65,8 @@ public abstract class XpComponentCreator implements ComponentCreator, MouseListe
 
         // otherwise, transform to image
         else {
-            disp_pt.setPoint(x, y, 0.0, (byte) 1);
-            vc.transform(disp_pt, img_pt, (byte) 0);
+            disp_pt.setPoint(x, y, 0.0, CPoint.DISPLAY);
+            vc.transform(disp_pt, img_pt, CPoint.IMAGE);
         }
 
         return img_pt;

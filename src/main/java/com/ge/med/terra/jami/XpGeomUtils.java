@@ -66,18 +66,18 @@ public class XpGeomUtils extends XpGeomUtilsBase {
 
 		// Coordinate system 1 is the one the incoming points are already in, so the plain
 		// difference p1 - p0 is the drag vector.
-		if(csystem == 1) {
+		if(csystem == CPoint.DISPLAY) {
 			dragV.setPoint(p1,p0); return;
 		}
 		
 		tmpPoint.setPoint(p0.x, p0.y, 0,
-			(byte) 1 );
+			CPoint.DISPLAY );
    	// Both endpoints go through ctc.transform before subtracting, so any translation in the
    	// transform cancels and only the linear part shapes the vector.
    	ctc.transform(tmpPoint,_cp0,csystem);
 
 		tmpPoint.setPoint(p1.x, p1.y, 0,
-			(byte) 1 );
+			CPoint.DISPLAY );
    	ctc.transform(tmpPoint,_cp1,csystem);
     	
     	// _cp1 is modified in place; it and _cp0 are scratch fields and do not survive between

@@ -25,7 +25,7 @@ public class XpHandle implements Serializable {
      * Transient, so it is not written out; readObject resets it to HANDLE_BOX.
      */
     private transient Shape shape = HANDLE_BOX;
-    private CPoint location       = new CPoint((byte) 0);
+    private CPoint location       = new CPoint(CPoint.IMAGE);
 
     private XpAnchorable anchorable = null;
     private int anchorPtIndex       = -1;
@@ -154,7 +154,7 @@ public class XpHandle implements Serializable {
     }
 
     private CPoint tmpPoint = new CPoint();
-    private CPoint dispPt = new CPoint((byte) 1);
+    private CPoint dispPt = new CPoint(CPoint.DISPLAY);
 
     /**
      * Draws the shape centred on the handle by moving the origin to the display point, then moving
@@ -165,7 +165,7 @@ public class XpHandle implements Serializable {
         if (!visable) { return; }
 
         // transform location from current coords. to display coords.
-        vc.transform(location, dispPt, (byte) 1);
+        vc.transform(location, dispPt, CPoint.DISPLAY);
 		g.setColor(handleColor);
 
 		// Shapes are defined around (0,0), so the translation places them at the handle.
@@ -192,7 +192,7 @@ public class XpHandle implements Serializable {
     }
 
     final public void getDisplayLocation(XpVisualComponent vc, Point2D p) {
-        vc.transform(location, tmpPoint, (byte) 1);
+        vc.transform(location, tmpPoint, CPoint.DISPLAY);
         p.setLocation(tmpPoint.x, tmpPoint.y);
     }
 

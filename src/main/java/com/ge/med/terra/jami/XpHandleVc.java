@@ -41,7 +41,7 @@ public class XpHandleVc extends XpVisualComponent
     }
 
     private CPoint tmpPoint = new CPoint();
-    private CPoint dispPt = new CPoint((byte) 1);
+    private CPoint dispPt = new CPoint(CPoint.DISPLAY);
     private CPoint _anchorPt  = new CPoint();
     private CPoint _dragV = new CPoint();
     private Point pMouse = null;
@@ -117,7 +117,7 @@ public class XpHandleVc extends XpVisualComponent
      * The handle point is always stored in coordinate system 0 with z reset to 0.
      */
     public final void setLocation(double x, double y) {
-        _anchorPt.setPoint(x, y, 0.0, (byte) 0);
+        _anchorPt.setPoint(x, y, 0.0, CPoint.IMAGE);
     }
 
     public final void setLocation(Point2D p) {
@@ -139,7 +139,7 @@ public class XpHandleVc extends XpVisualComponent
 
         Graphics2D g2 = (Graphics2D)g;
 
-        transform(_anchorPt, dispPt, (byte) 1);
+        transform(_anchorPt, dispPt, CPoint.DISPLAY);
         g2.setColor(getForeground());
         g2.translate(dispPt.x, dispPt.y);
 
@@ -158,7 +158,7 @@ public class XpHandleVc extends XpVisualComponent
     }
 
     final public void getDisplayLocation(Point2D p) {
-        transform(_anchorPt, tmpPoint, (byte) 1);
+        transform(_anchorPt, tmpPoint, CPoint.DISPLAY);
         p.setLocation(tmpPoint.x, tmpPoint.y);
     }
 
@@ -249,7 +249,7 @@ public class XpHandleVc extends XpVisualComponent
             if (processDrag) {
                 // implicit conversion from DISPLAY_COORDINATES e.point
                 // into image coordinates.
-                gu.calcDragVector(e.getPoint(), pMouse, (byte) 0,
+                gu.calcDragVector(e.getPoint(), pMouse, CPoint.IMAGE,
                     this, _dragV);
                 anchorable.anchorDragged(e, _dragV, this);
             }

@@ -19,19 +19,19 @@ public class XpSlice
 {
 
 	/** upper left corner */
-	public CPoint ul = new CPoint( (byte) 2 );
+	public CPoint ul = new CPoint( CPoint.RAS );
 	/** upper right corner */
-	public CPoint ur = new CPoint( (byte) 2 );
+	public CPoint ur = new CPoint( CPoint.RAS );
 	/** bottom right corner */
-	public CPoint br = new CPoint( (byte) 2 );
+	public CPoint br = new CPoint( CPoint.RAS );
 	/** bottom left corner */
-	public CPoint bl = new CPoint( (byte) 2 );
+	public CPoint bl = new CPoint( CPoint.RAS );
 	/** pixel row direction */
-	public CPoint I = new CPoint( (byte) 2 );
+	public CPoint I = new CPoint( CPoint.RAS );
 	/** pixel column direction */
-	public CPoint J = new CPoint( (byte) 2 );
+	public CPoint J = new CPoint( CPoint.RAS );
 	/** slice normal */
-	public CPoint N = new CPoint( (byte) 2 );
+	public CPoint N = new CPoint( CPoint.RAS );
 	/** Slice coordinates to RAS */
 	public CTransform imageToRas = new CTransform();
 	/** RAS to slice coordinates */
@@ -178,9 +178,9 @@ public class XpSlice
 
 		// Set the slice corners
 		setCorners(
-			new CPoint( 0.0, 0.0, zval, (byte) 2 ),
-			new CPoint( 0 + 511.0, 0.0, zval, (byte) 2 ),
-			new CPoint( 0 + 511.0, 0 + 511.0, zval, (byte) 2 ) );
+			new CPoint( 0.0, 0.0, zval, CPoint.RAS ),
+			new CPoint( 0 + 511.0, 0.0, zval, CPoint.RAS ),
+			new CPoint( 0 + 511.0, 0 + 511.0, zval, CPoint.RAS ) );
 	}
 
 	/**
@@ -256,13 +256,13 @@ public class XpSlice
 			if( ulhc != null && ulhc.length >= 3
 			    && urbrhc != null && urbrhc.length >= 6 )
 			{
-				ul = new CPoint( ulhc, (byte) 2 );
+				ul = new CPoint( ulhc, CPoint.RAS );
 				// Negating x and y flips the patient coordinates into RAS, the same conversion
 				// setCorners applies to coordinate system 4.
 				ul.x *= -1.0;
 				ul.y *= -1.0;
 
-				ur = new CPoint( urbrhc, (byte) 2 );
+				ur = new CPoint( urbrhc, CPoint.RAS );
 				ur.x *= -1.0;
 				ur.y *= -1.0;
 
@@ -271,14 +271,14 @@ public class XpSlice
 				// bottom-right corner.
 				System.arraycopy( urbrhc, 3, arr, 0, 3 );
 
-				br = new CPoint( arr, (byte) 2 );
+				br = new CPoint( arr, CPoint.RAS );
 				br.x *= -1.0;
 				br.y *= -1.0;
 			}
 			else {
 				ul = new CPoint();
-				ur = new CPoint( 1.0, 0.0, 0.0, (byte) 2 );
-				br = new CPoint( 0.0, 1.0, 0.0, (byte) 2 );
+				ur = new CPoint( 1.0, 0.0, 0.0, CPoint.RAS );
+				br = new CPoint( 0.0, 1.0, 0.0, CPoint.RAS );
 			}
 
 			// Missing or short spacing defaults to 1.0 in both directions.
@@ -474,7 +474,7 @@ public class XpSlice
 	{
 		
 		// Points in coordinate system 4 are converted by negating x and y
-		if( ul.csystem == 4 )
+		if( ul.csystem == CPoint.LPS )
 		{
 			// setCorners copies the coordinates into the existing corner objects, so references
 			// returned by the getters stay valid across calls.
@@ -485,7 +485,7 @@ public class XpSlice
 			this.ul.set( ul );
 		}
 
-		if( ur.csystem == 4 )
+		if( ur.csystem == CPoint.LPS )
 		{
 			this.ur.set( -ur.x, -ur.y, ur.z );
 		}
@@ -494,7 +494,7 @@ public class XpSlice
 			this.ur.set( ur );
 		}
 
-		if( br.csystem == 4 )
+		if( br.csystem == CPoint.LPS )
 		{
 			this.br.set( -br.x, -br.y, br.z );
 		}
@@ -608,7 +608,7 @@ public class XpSlice
 	 * Get the slice center coordinate in RAS coordinates
 	 */
 	public final void getSliceCenter( CPoint center ) {
-		center.csystem = 2;
+		center.csystem = CPoint.RAS;
 		center.x = ( ul.x + ur.x + br.x + bl.x ) / 4.0;
 		center.y = ( ul.y + ur.y + br.y + bl.y ) / 4.0;
 		center.z = ( ul.z + ur.z + br.z + bl.z ) / 4.0;
@@ -658,7 +658,7 @@ public class XpSlice
 	 * origin coincides with image origin.)
 	 */
 	public final JnPoint2D transformToSlice( CPoint P ) {
-		CPoint imgPt = new CPoint( (byte) 0 );
+		CPoint imgPt = new CPoint( CPoint.IMAGE );
 		rasToImage.transform( P, imgPt );
 		double Xp = imgPt.x;
 		double Yp = imgPt.y;
@@ -907,7 +907,7 @@ public class XpSlice
 
 		} else {
 			// No intersection
-			CPoint X = new CPoint( (byte) 2 );
+			CPoint X = new CPoint( CPoint.RAS );
 			this.segment( X, X, result );
 		}
 	}
@@ -987,7 +987,7 @@ public class XpSlice
 			return segment( (CPoint) crossing.get(0), (CPoint) crossing.get(1) );			
 		}
 
-		CPoint zero = new CPoint( (byte) 2 );
+		CPoint zero = new CPoint( CPoint.RAS );
 		return segment( zero, zero );
 	}
 

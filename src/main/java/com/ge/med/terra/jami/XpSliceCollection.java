@@ -62,12 +62,12 @@ public class XpSliceCollection extends XpVisualComponent implements PropertyChan
     /**
      * Used internally
      */
-    private CPoint imgPt = new CPoint((byte) 0);
+    private CPoint imgPt = new CPoint(CPoint.IMAGE);
     
     /**
      * Used internally
      */
-    private CPoint dispPt = new CPoint((byte) 1);
+    private CPoint dispPt = new CPoint(CPoint.DISPLAY);
     
     /**
      * Used internally
@@ -228,7 +228,7 @@ public class XpSliceCollection extends XpVisualComponent implements PropertyChan
         {
             // Without an image view parent a fixed square slice from -10 to 10 is used, so
             // intersections can still be computed.
-            setImageSlice(new XpSlice(new CPoint(-10,0,-10,(byte) 2),new CPoint(10,0,-10,(byte) 2),new CPoint(10,0,10,(byte) 2)));
+            setImageSlice(new XpSlice(new CPoint(-10,0,-10,CPoint.RAS),new CPoint(10,0,-10,CPoint.RAS),new CPoint(10,0,10,CPoint.RAS)));
         }
         
         
@@ -287,7 +287,7 @@ public class XpSliceCollection extends XpVisualComponent implements PropertyChan
         
         AffineTransform saved = g.getTransform();
         
-        CTransform t = getTransform((byte) 0,(byte) 1);
+        CTransform t = getTransform(CPoint.IMAGE,CPoint.DISPLAY);
        
         if (t != null)
         {
@@ -488,7 +488,7 @@ public class XpSliceCollection extends XpVisualComponent implements PropertyChan
         y1 = y - 6;
         y2 = y + 6;
         
-        CTransform ctc = getTransform((byte) 0, (byte) 1);
+        CTransform ctc = getTransform(CPoint.IMAGE, CPoint.DISPLAY);
         
         // We need to have a tolerance for this. The intersection
         // won't be 'exactly' on the curve for this to work.
@@ -503,12 +503,12 @@ public class XpSliceCollection extends XpVisualComponent implements PropertyChan
             
             // Segment ends are truncated to int in image space, then mapped to display space to be
             // compared with the mouse position.
-            imgPt.setPoint((int)segments[2*i].getX(),(int)segments[2*i].getY(),0,(byte) 0);
+            imgPt.setPoint((int)segments[2*i].getX(),(int)segments[2*i].getY(),0,CPoint.IMAGE);
             if (ctc != null) ctc.transform(imgPt,dispPt);
             dp1.setLocation(ctc != null ? dispPt.x : imgPt.x, ctc != null ? dispPt.y : imgPt.y);
             
             
-            imgPt.setPoint((int)segments[2*i+1].getX(),(int)segments[2*i+1].getY(),0,(byte) 0);
+            imgPt.setPoint((int)segments[2*i+1].getX(),(int)segments[2*i+1].getY(),0,CPoint.IMAGE);
             if (ctc != null) ctc.transform(imgPt,dispPt);
             dp2.setLocation(ctc != null ? dispPt.x : imgPt.x, ctc != null ? dispPt.y : imgPt.y);
             

@@ -85,7 +85,7 @@ public class XpTickMarkRuler extends XpVisualComponent implements Replicable
      *  Specifies the border point.
      */
 
-    private CPoint borderPt = new CPoint((byte) 0);
+    private CPoint borderPt = new CPoint(CPoint.IMAGE);
 
     /**
      *  Specifies the point that specifies the boundary in one direction
@@ -93,31 +93,31 @@ public class XpTickMarkRuler extends XpVisualComponent implements Replicable
      * pos to display.
      */
 
-    private CPoint borderPt1 = new CPoint((byte) 0);
+    private CPoint borderPt1 = new CPoint(CPoint.IMAGE);
 
     /**
      *  Specifies the image center point.
      */
 
-    private CPoint centerImagePoint = new CPoint((byte) 0);
+    private CPoint centerImagePoint = new CPoint(CPoint.IMAGE);
 
     /**
      *  Specifies one image tick.
      */
 
-    private CPoint oneImageTick = new CPoint((byte) 0);
+    private CPoint oneImageTick = new CPoint(CPoint.IMAGE);
 
     /**
      *  The pixel coordinates of the center point.
      */
 
-    private CPoint centerPoint = new CPoint((byte) 0);
+    private CPoint centerPoint = new CPoint(CPoint.IMAGE);
 
     /**
      *  The pixel coordinates of one tick point.
      */
 
-    private CPoint oneTick = new CPoint((byte) 0);
+    private CPoint oneTick = new CPoint(CPoint.IMAGE);
 
     /**
      *  THe main ctor.
@@ -261,7 +261,7 @@ public class XpTickMarkRuler extends XpVisualComponent implements Replicable
             // The transform is fetched once and then cached; later changes to the transform object
             // are seen only if it is the same object.
             if (imgDispTrans == null) {
-                imgDispTrans = getTransform((byte) 0,(byte) 1);
+                imgDispTrans = getTransform(CPoint.IMAGE,CPoint.DISPLAY);
             }
             imgDispTrans.transform(centerImagePoint,centerPoint);
             imgDispTrans.transform(oneImageTick,oneTick);
@@ -304,7 +304,7 @@ public class XpTickMarkRuler extends XpVisualComponent implements Replicable
             centerImagePoint.setLocation(0,0.0,0.0);
             oneImageTick.setLocation(tickSpacing/pixX,0.0,0.0);
             if (imgDispTrans == null) {
-                imgDispTrans = getTransform((byte) 0,(byte) 1);
+                imgDispTrans = getTransform(CPoint.IMAGE,CPoint.DISPLAY);
             }
             imgDispTrans.transform(centerImagePoint,centerPoint);
             imgDispTrans.transform(oneImageTick,oneTick);

@@ -388,8 +388,8 @@ public class XpUserAnnotationModel implements Serializable, Selectable, KeyListe
 				// The target is in image coordinates (system 0). The text anchor is in component
 				// coordinates (system 1), offset 90 left and 60 up from the press. For example, a
 				// press at (200,150) puts the anchor at (110,90).
-				CPoint target = new CPoint(xx, yy, 0, (byte) 0);
-				CPoint textAnchor = new CPoint(x-90, y-60, 0, (byte) 1);
+				CPoint target = new CPoint(xx, yy, 0, CPoint.IMAGE);
+				CPoint textAnchor = new CPoint(x-90, y-60, 0, CPoint.DISPLAY);
 				XpUserAnnotationModel uam = new XpUserAnnotationModel("", textAnchor, target);
 				ua.add(uam);
 				// A perpetual creator stays active for further presses. Otherwise listeners are

@@ -173,9 +173,9 @@ public class XpUserAnnotationVc extends XpVisualComponent implements MouseInputL
     private CPoint tmpPoint1 = new CPoint();
 
     private CPoint tmpPoint2 = new CPoint();
-    private CPoint dispAnchorPt = new CPoint((byte) 1);
-    private CPoint dispTargetPt = new CPoint((byte) 1);
-    private CPoint dispMidAnchorPt = new CPoint((byte) 1);
+    private CPoint dispAnchorPt = new CPoint(CPoint.DISPLAY);
+    private CPoint dispTargetPt = new CPoint(CPoint.DISPLAY);
+    private CPoint dispMidAnchorPt = new CPoint(CPoint.DISPLAY);
 
     /**
      * The drag vector used to transform a point or rectangle.
@@ -187,7 +187,7 @@ public class XpUserAnnotationVc extends XpVisualComponent implements MouseInputL
     /**
      * A temporary image point
      */
-    private CPoint imgTarget = new CPoint((byte) 0);
+    private CPoint imgTarget = new CPoint(CPoint.IMAGE);
     /**
      * Inside code is set when the mouse is pressed and indicates which part, if
      * any, of the user annotation is under the cursor.
@@ -695,7 +695,7 @@ public class XpUserAnnotationVc extends XpVisualComponent implements MouseInputL
     {
         CPoint anchorPt = _uam.getTextAnchor();
         // Nothing is painted when the anchor has no transform to display space.
-        CTransform t = getTransform(anchorPt.csystem, (byte) 1);
+        CTransform t = getTransform(anchorPt.csystem, CPoint.DISPLAY);
         if (t != null) {
 
             int offX = TARGET_WIDTH / 2;
@@ -739,7 +739,7 @@ public class XpUserAnnotationVc extends XpVisualComponent implements MouseInputL
 
             }
 
-            CTransform t2 = getTransform(_uam.getTarget().csystem, (byte) 1);
+            CTransform t2 = getTransform(_uam.getTarget().csystem, CPoint.DISPLAY);
             if (t2 != null) {
                 imgTarget.setPoint(_uam.getTarget());
                 t2.transform(imgTarget, dispTargetPt);
@@ -1034,12 +1034,12 @@ public class XpUserAnnotationVc extends XpVisualComponent implements MouseInputL
         // The domain is held in image coordinates, so both of its corners are converted to display
         // coordinates here.
         if (domain != null) {
-            CPoint dim = new CPoint(domain.getMinX(), domain.getMinY(), 0.0, (byte) 0);
-            CPoint dpt0 = transform(dim, (byte) 1);
+            CPoint dim = new CPoint(domain.getMinX(), domain.getMinY(), 0.0, CPoint.IMAGE);
+            CPoint dpt0 = transform(dim, CPoint.DISPLAY);
             dMinX = dpt0.x;
             dMinY = dpt0.y;
-            dim.setPoint(domain.getMaxX(), domain.getMaxY(), 0.0, (byte) 0);
-            CPoint dpt1 = transform(dim, (byte) 1);
+            dim.setPoint(domain.getMaxX(), domain.getMaxY(), 0.0, CPoint.IMAGE);
+            CPoint dpt1 = transform(dim, CPoint.DISPLAY);
             dMaxX = dpt1.x;
             dMaxY = dpt1.y;
         }
@@ -1052,7 +1052,7 @@ public class XpUserAnnotationVc extends XpVisualComponent implements MouseInputL
         r.setFrame(dMinX, dMinY, dMaxX - dMinX, dMaxY - dMinY);
     }
 
-    private CPoint temp = new CPoint((byte) 0);
+    private CPoint temp = new CPoint(CPoint.IMAGE);
 
     /**
      * True if both anchor and target are within the render domain.
@@ -1067,13 +1067,13 @@ public class XpUserAnnotationVc extends XpVisualComponent implements MouseInputL
 
         // temp is shared by the domain checks and clipping; it always holds a display-space point
         // and is overwritten on each call.
-        temp.csystem = 1;
-        CTransform ct0 = getTransform(apt.csystem, (byte) 1);
+        temp.csystem = CPoint.DISPLAY;
+        CTransform ct0 = getTransform(apt.csystem, CPoint.DISPLAY);
         ct0.transform(apt, temp);
         if (temp.x < ra.getMinX() || temp.x > ra.getMaxX() || temp.y < ra.getMinY() || temp.y > ra.getMaxY())
             return false;
 
-        CTransform ct1 = getTransform(tpt.csystem, (byte) 1);
+        CTransform ct1 = getTransform(tpt.csystem, CPoint.DISPLAY);
         ct1.transform(tpt, temp);
         if (temp.x < rt.getMinX() || temp.x > rt.getMaxX() || temp.y < rt.getMinY() || temp.y > rt.getMaxY())
             return false;
@@ -1089,8 +1089,8 @@ public class XpUserAnnotationVc extends XpVisualComponent implements MouseInputL
     {
         Rectangle2D r = new Rectangle2D.Double();
         getDomain(r, withTextBox);
-        temp.csystem = 1;
-        CTransform ct = getTransform(pt.csystem, (byte) 1);
+        temp.csystem = CPoint.DISPLAY;
+        CTransform ct = getTransform(pt.csystem, CPoint.DISPLAY);
         ct.transform(pt, temp);
 
         if (temp.x < r.getMinX())
@@ -1103,7 +1103,7 @@ public class XpUserAnnotationVc extends XpVisualComponent implements MouseInputL
             temp.y = r.getMaxY();
 
         // The clipped display point is converted back into the caller's coordinate system.
-        CTransform t = getTransform((byte) 1, clip_csystem);
+        CTransform t = getTransform(CPoint.DISPLAY, clip_csystem);
         result.csystem = clip_csystem;
         t.transform(temp, result);
     }
@@ -1120,7 +1120,7 @@ public class XpUserAnnotationVc extends XpVisualComponent implements MouseInputL
         calcDragVector(to, from, cptxt.csystem);
         // A drag vector in display space is subtracted, while one in any other system is added;
         // changing the sign in either branch reverses the anchor's movement in that system.
-        if (anchorpt.csystem == 1)
+        if (anchorpt.csystem == CPoint.DISPLAY)
             anchorpt.subtract(_dragV);
         else
             anchorpt.add(_dragV);
@@ -1168,8 +1168,8 @@ public class XpUserAnnotationVc extends XpVisualComponent implements MouseInputL
         // The pointer cannot be dropped inside the text box; such drag steps are ignored, and the
         // pointer is otherwise clipped to the domain without the text box margin.
         if (!insideTextBox(dest.x, dest.y)) {
-            CTransform t = getTransform((byte) 1, targetpt.csystem);
-            tmpptMT.setPoint(dest.x, dest.y, 0.0, (byte) 1);
+            CTransform t = getTransform(CPoint.DISPLAY, targetpt.csystem);
+            tmpptMT.setPoint(dest.x, dest.y, 0.0, CPoint.DISPLAY);
             t.transform(tmpptMT, targetpt);
             clipToDomain(targetpt, tmpptMT, targetpt.csystem, false);
             _uam.setTarget(tmpptMT);
@@ -1413,14 +1413,14 @@ public class XpUserAnnotationVc extends XpVisualComponent implements MouseInputL
         // Display-space drags need no conversion; otherwise both mouse points are converted and
         // subtracted, because the scale between systems makes the difference differ from the pixel
         // delta.
-        if (csystem == 1) {
+        if (csystem == CPoint.DISPLAY) {
             _dragV.setPoint(p1, p0);
             return;
         }
-        tmpPoint1.setPoint(p0.x, p0.y, 0.0, (byte) 1);
+        tmpPoint1.setPoint(p0.x, p0.y, 0.0, CPoint.DISPLAY);
 
         transform(tmpPoint1, _cp0, csystem);
-        tmpPoint1.setPoint(p1.x, p1.y, 0.0, (byte) 1);
+        tmpPoint1.setPoint(p1.x, p1.y, 0.0, CPoint.DISPLAY);
 
         transform(tmpPoint1, _cp1, csystem);
         _cp1.subtract(_cp0);
@@ -1489,7 +1489,7 @@ public class XpUserAnnotationVc extends XpVisualComponent implements MouseInputL
     private class UserAnnotationLayout implements LayoutManager, Serializable
     {
 
-        private CPoint dpy_anchor = new CPoint((byte) 1);
+        private CPoint dpy_anchor = new CPoint(CPoint.DISPLAY);
 
         public UserAnnotationLayout()
         {
@@ -1526,7 +1526,7 @@ public class XpUserAnnotationVc extends XpVisualComponent implements MouseInputL
             XpUserAnnotationModel uam = xua.getUserAnnotationModel();
             CPoint anchorPt = uam.getTextAnchor();
             // Every child is placed at the anchor in display space.
-            transform(anchorPt, dpy_anchor, (byte) 1);
+            transform(anchorPt, dpy_anchor, CPoint.DISPLAY);
 
             for (int i = 0; i < nComps; i++) {
                 comps[i].setLocation((int) dpy_anchor.x, (int) dpy_anchor.y);

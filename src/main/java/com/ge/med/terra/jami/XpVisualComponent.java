@@ -45,8 +45,8 @@ public class XpVisualComponent extends JComponent implements com.ge.med.terra.ja
    */
   private Rectangle containBuf = new Rectangle();
   private Rectangle tempRect1 = new Rectangle();
-  private CPoint imgPoint = new CPoint((byte) 0);
-  private CPoint dispPoint = new CPoint((byte) 1);
+  private CPoint imgPoint = new CPoint(CPoint.IMAGE);
+  private CPoint dispPoint = new CPoint(CPoint.DISPLAY);
 
   //
   // Reused instance so that no transform has to be allocated on every call.
@@ -127,21 +127,21 @@ public class XpVisualComponent extends JComponent implements com.ge.med.terra.ja
   public final boolean transformDisplayToImage(Point2D inPt, Point2D out) {
     dispPoint.setLocation(inPt.getX(), inPt.getY(), 0);
     // The result is written into the shared imgPoint, so calls must not run at the same time.
-    transform(dispPoint, imgPoint, (byte) 0);
+    transform(dispPoint, imgPoint, CPoint.IMAGE);
     out.setLocation(imgPoint.x, imgPoint.y);
     return true;
   }
 
   public final boolean transformDisplayToImage(Point inPt, Point2D out) {
     dispPoint.setLocation(inPt.x, inPt.y, 0);
-    transform(dispPoint, imgPoint, (byte) 0);
+    transform(dispPoint, imgPoint, CPoint.IMAGE);
     out.setLocation(imgPoint.x, imgPoint.y);
     return true;
   }
 
   public final boolean transformImageToDisplay(Point2D inPt, Point2D out) {
     imgPoint.setLocation(inPt.getX(), inPt.getY(), 0);
-    transform(imgPoint, dispPoint, (byte) 1);
+    transform(imgPoint, dispPoint, CPoint.DISPLAY);
     out.setLocation(dispPoint.x, dispPoint.y);
     return true;
   }
@@ -179,11 +179,11 @@ public class XpVisualComponent extends JComponent implements com.ge.med.terra.ja
     }
 
     // normalized coordinates are scaled by the current bounds of this component
-    if (inCoord == 3) {
+    if (inCoord == CPoint.NORMALIZED) {
       getBounds(tempRect1);
       int dispWidth = tempRect1.width;
       int dispHeight = tempRect1.height;
-      CTransform ct = getClassicTransform((byte) 1, outCoord);
+      CTransform ct = getClassicTransform(CPoint.DISPLAY, outCoord);
       // Copied into a reused matrix so the shared transforms are left unchanged; the returned
       // matrix is overwritten by the next call.
       normToDisplay.load(ct);
@@ -199,11 +199,11 @@ public class XpVisualComponent extends JComponent implements com.ge.med.terra.ja
       return normToDisplay;
     }
     // The reverse direction divides by the size; a zero width or height makes the scale infinite.
-    if (outCoord == 3) {
+    if (outCoord == CPoint.NORMALIZED) {
       getBounds(tempRect1);
       int dispWidth = tempRect1.width;
       int dispHeight = tempRect1.height;
-      CTransform ct = getClassicTransform(inCoord, (byte) 1);
+      CTransform ct = getClassicTransform(inCoord, CPoint.DISPLAY);
       dispToNorm.load(ct);
       double sx = 1 / (double) dispWidth;
       double sy = 1 / (double) dispHeight;
@@ -224,10 +224,10 @@ public class XpVisualComponent extends JComponent implements com.ge.med.terra.ja
     if (inCoord == outCoord) {
       return CTransform.Identity;
     }
-    else if (inCoord == 2 && outCoord == 4) {
+    else if (inCoord == CPoint.RAS && outCoord == CPoint.LPS) {
       return getRAS2LPS();
     }
-    else if (inCoord == 4 && outCoord == 2) {
+    else if (inCoord == CPoint.LPS && outCoord == CPoint.RAS) {
       return getRAS2LPS();
     }
     // Any other pair of systems is handed to the nearest XpVisualComponent parent; the root of the

@@ -56,15 +56,15 @@ public abstract class XpMRCTApdAnnotationConfig implements XpAnnotationConfig {
 	 * Scratch points are reused on every call, so one instance must not be configured from two
 	 * threads at once.
 	 */
-	private CPoint disp_pt = new CPoint((byte)1);
-	private CPoint img_pt = new CPoint((byte)0);
+	private CPoint disp_pt = new CPoint(CPoint.DISPLAY);
+	private CPoint img_pt = new CPoint(CPoint.IMAGE);
 	private CPoint cornerPts[] = new CPoint[4];
 	private String roiStat[] = new String[MAX_ROI_RESULTS];
 	private XpRASAnnotation rasAnno = new XpRASAnnotation();
 	
 	public XpMRCTApdAnnotationConfig() {
 		for (int i=0; i<cornerPts.length; i++)
-			cornerPts[i] = new CPoint((byte)2);
+			cornerPts[i] = new CPoint(CPoint.RAS);
 	}
 	
 	/**
@@ -87,8 +87,8 @@ public abstract class XpMRCTApdAnnotationConfig implements XpAnnotationConfig {
 		if (am == null) return;
 		
 		// image -> RAS and display -> image transforms
-		CTransform tir = viewport.getTransform( (byte)0, (byte)2 );
-		CTransform tdi = viewport.getTransform( (byte)1, (byte)0 );
+		CTransform tir = viewport.getTransform( CPoint.IMAGE, CPoint.RAS );
+		CTransform tdi = viewport.getTransform( CPoint.DISPLAY, CPoint.IMAGE );
 		String rasSouth = null;
 		String rasNorth = null;
 		String rasEast  = null;

@@ -12,8 +12,8 @@ public class XpRASAnnotation
 	private static final double TOLERANCE = 0.1;
 	private static final DeltaCmp deltacomp = new DeltaCmp();
 
-	private CPoint bl = new CPoint((byte)2);
-	private CPoint center = new CPoint((byte)2);
+	private CPoint bl = new CPoint(CPoint.RAS);
+	private CPoint center = new CPoint(CPoint.RAS);
 	private delta_s dnord[] = new delta_s[3];
 	private delta_s dsud[] = new delta_s[3];
 	private delta_s dest[] = new delta_s[3];

@@ -533,10 +533,10 @@ public abstract class XpPatternImage implements XpMedicalImage {
         XpMedicalImage[] imgs = new XpMedicalImage[nImages];
         // All corners lie in the z = 0 plane to start. The fourth argument is passed through
         // unchanged to every point.
-        CPoint ul = new CPoint(0, 0, 0, (byte) 2);
-        CPoint ur = new CPoint(w, 0, 0, (byte) 2);
-        CPoint br = new CPoint(w, h, 0, (byte) 2);
-        CPoint thickness = new CPoint(0, 0, 1, (byte) 2);
+        CPoint ul = new CPoint(0, 0, 0, CPoint.RAS);
+        CPoint ur = new CPoint(w, 0, 0, CPoint.RAS);
+        CPoint br = new CPoint(w, h, 0, CPoint.RAS);
+        CPoint thickness = new CPoint(0, 0, 1, CPoint.RAS);
         XpSlice slice;
         for (int i = 0; i < nImages; i++) {
             // Each slice is built from the corner points as they stand before this pass moves

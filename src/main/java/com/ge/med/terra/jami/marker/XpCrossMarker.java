@@ -40,8 +40,8 @@ public class XpCrossMarker extends XpSliceControlledMarker
 	private Point2D p1_2 = new Point2D.Double();
 	private Point2D p2_2 = new Point2D.Double();
 	
-	private CPoint imgPt = new CPoint((byte) 0);
-	private CPoint dispPt = new CPoint((byte) 1);
+	private CPoint imgPt = new CPoint(CPoint.IMAGE);
+	private CPoint dispPt = new CPoint(CPoint.DISPLAY);
 	
 	private Point2D dp1_1 = new Point2D.Double();
 	private Point2D dp2_1 = new Point2D.Double();
@@ -85,13 +85,13 @@ public class XpCrossMarker extends XpSliceControlledMarker
 	 */
 	public double updateDisplayCoordinates(Point2D dp1, Point2D dp2, Point2D p1, Point2D p2)
 	{
-		CTransform ctc = getTransform((byte) 0,(byte) 1);
+		CTransform ctc = getTransform(CPoint.IMAGE,CPoint.DISPLAY);
 		
-		imgPt.setPoint(p1.getX(), p1.getY(), 0, (byte) 0);
+		imgPt.setPoint(p1.getX(), p1.getY(), 0, CPoint.IMAGE);
 		ctc.transform(imgPt, dispPt);
 		dp1.setLocation(dispPt.x,dispPt.y);
 		
-		imgPt.setPoint(p2.getX(), p2.getY(), 0, (byte) 0);
+		imgPt.setPoint(p2.getX(), p2.getY(), 0, CPoint.IMAGE);
 		ctc.transform(imgPt, dispPt);
 		dp2.setLocation(dispPt.x,dispPt.y);
 		

@@ -65,12 +65,12 @@ public class XpPointMarker extends XpMarker implements CPISerializable
 	private double rescaleSlope = 1.0d;
 	private double rescaleIntercept = 0.0d;
 	
-	private CPoint tempImgPt = new CPoint((byte) 0);
+	private CPoint tempImgPt = new CPoint(CPoint.IMAGE);
 	private CPoint _cp0 = new CPoint();
 	
-	private CPoint img_pt = new CPoint((byte) 0);
-	private CPoint disp_pt = new CPoint((byte) 1);
-	private CPoint ras_pt = new CPoint((byte) 2);
+	private CPoint img_pt = new CPoint(CPoint.IMAGE);
+	private CPoint disp_pt = new CPoint(CPoint.DISPLAY);
+	private CPoint ras_pt = new CPoint(CPoint.RAS);
 	
 	private Shape hotspot = null;
 	private Rectangle bounds = new Rectangle();
@@ -104,7 +104,7 @@ public class XpPointMarker extends XpMarker implements CPISerializable
 		addMouseListener(this);
 		addMouseMotionListener(this);
 		
-		img_pt.setPoint(x,y,0,(byte) 0);
+		img_pt.setPoint(x,y,0,CPoint.IMAGE);
 		
 		// Default hit box is 10 by 10 pixels centred on the marker, relative to its display point.
 		bounds.setBounds(-DIM,-DIM,(2*DIM),(2*DIM));
@@ -129,7 +129,7 @@ public class XpPointMarker extends XpMarker implements CPISerializable
 	 */
 	public void setPoint(CPoint pt)
 	{
-		CTransform tx = getTransform(pt.csystem,(byte) 0);
+		CTransform tx = getTransform(pt.csystem,CPoint.IMAGE);
 		tx.transform(pt,tempImgPt);
 		
 		// Points outside the image are ignored, so a drag past the edge leaves the marker at its
@@ -290,7 +290,7 @@ private Point2D prevCoordinate = null;
 		Point p = me.getPoint();
 		if (processDrag)
 		{	
-			_cp0.setPoint(p.x,p.y,0.0,(byte) 1);
+			_cp0.setPoint(p.x,p.y,0.0,CPoint.DISPLAY);
 			setPoint(_cp0);
 		}
 		
@@ -299,7 +299,7 @@ private Point2D prevCoordinate = null;
 	
 	private void calcRasPoint()
 	{
-		CTransform ctc = getTransform((byte) 0, (byte) 2);
+		CTransform ctc = getTransform(CPoint.IMAGE, CPoint.RAS);
 		ctc.transform(img_pt, ras_pt);
 	}
 	
@@ -320,7 +320,7 @@ private Point2D prevCoordinate = null;
 	{
 		Graphics2D g = (Graphics2D)goo;
 		
-		CTransform ctc = getTransform((byte) 0,(byte) 1);
+		CTransform ctc = getTransform(CPoint.IMAGE,CPoint.DISPLAY);
 		ctc.transform(img_pt,disp_pt);
 		
 		if (firstDraw)

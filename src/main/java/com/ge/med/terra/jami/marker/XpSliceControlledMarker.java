@@ -29,8 +29,8 @@ public abstract class XpSliceControlledMarker extends XpMarker
 	
 	private Stroke markerStroke = new BasicStroke(2.0f);
 	
-	private CPoint cpDisp = new CPoint((byte) 1);
-	private CPoint cpImg = new CPoint((byte) 0);
+	private CPoint cpDisp = new CPoint(CPoint.DISPLAY);
+	private CPoint cpImg = new CPoint(CPoint.IMAGE);
 	private Point dp = new Point();
 	
 	/**
@@ -194,7 +194,7 @@ public abstract class XpSliceControlledMarker extends XpMarker
 		cpDisp.setLocation(p.x, p.y, 0.0);
 		// Distances are measured in image space, against the midpoint of each slice's intersection
 		// line.
-		transform(cpDisp,cpImg,(byte) 0);
+		transform(cpDisp,cpImg,CPoint.IMAGE);
 		
 		double closestDist = Double.MAX_VALUE;
 		int closestIdx = -1;

@@ -30,8 +30,8 @@ public class XpSliceMarker extends XpSliceControlledMarker {
 	 * Scratch points reused on every paint so that mapping the endpoints to device space allocates
 	 * nothing.
 	 */
-	private CPoint imgPt = new CPoint((byte) 0);
-	private CPoint dispPt = new CPoint((byte) 1);
+	private CPoint imgPt = new CPoint(CPoint.IMAGE);
+	private CPoint dispPt = new CPoint(CPoint.DISPLAY);
 	
 	private Point2D p1 = new Point2D.Double(),
 									p2 = new Point2D.Double();
@@ -69,13 +69,13 @@ public class XpSliceMarker extends XpSliceControlledMarker {
  */
 	public void updateDisplayCoordinates() {
 		// Without a transform the device endpoints keep their previous values.
-		CTransform ctc = getTransform((byte) 0, (byte) 1);
+		CTransform ctc = getTransform(CPoint.IMAGE, CPoint.DISPLAY);
 		if (ctc != null) {
-			imgPt.setPoint(p1.getX(), p1.getY(), 0.0, (byte) 0);
+			imgPt.setPoint(p1.getX(), p1.getY(), 0.0, CPoint.IMAGE);
 			ctc.transform(imgPt, dispPt);
 			dp1.setLocation(dispPt.x, dispPt.y);
 
-			imgPt.setPoint(p2.getX(), p2.getY(), 0.0, (byte) 0);
+			imgPt.setPoint(p2.getX(), p2.getY(), 0.0, CPoint.IMAGE);
 			ctc.transform(imgPt, dispPt);
 			dp2.setLocation(dispPt.x, dispPt.y);
 		}

@@ -1,6 +1,7 @@
 package com.ge.med.terra.jami.render;
 
 import com.ge.med.idc.XjFusionPixelCombiner;
+import com.ge.med.terra.jami.CPoint;
 import com.ge.med.terra.jami.CTransform;
 import com.ge.med.terra.jami.XpDicomElement;
 import com.ge.med.terra.jami.XpGeomUtils;
@@ -267,9 +268,9 @@ public abstract class XpImage2DRenderer {
         img2display.inverse(display2img);
         if (in == out) {
             return CTransform.Identity;
-        } else if (in == 0 && out == 1) {
+        } else if (in == CPoint.IMAGE && out == CPoint.DISPLAY) {
             return img2display;
-        } else if (in == 1 && out == 0) {
+        } else if (in == CPoint.DISPLAY && out == CPoint.IMAGE) {
             return display2img;
         }
         return null;

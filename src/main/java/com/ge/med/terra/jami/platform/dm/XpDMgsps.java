@@ -2,6 +2,7 @@ package com.ge.med.terra.jami.platform.dm;
 
 import com.ge.med.idc.XjDicomObject;
 import com.ge.med.idc.XjTagValue;
+import com.ge.med.terra.jami.CPoint;
 import com.ge.med.terra.jami.XpCPI;
 import com.ge.med.terra.jami.XpPropertiesManager;
 import com.ge.med.terra.tap.dm.DMImage;
@@ -410,16 +411,16 @@ public class XpDMgsps {
                                     // Units other than PIXEL or DISPLAY leave the field at its
                                     // default.
                                     if (units.equals("PIXEL"))
-                                        to.bboxUnits = 0;
+                                        to.bboxUnits = CPoint.IMAGE;
                                     else if (units.equals("DISPLAY"))
-                                        to.bboxUnits = 3;
+                                        to.bboxUnits = CPoint.NORMALIZED;
                                 }
                                 else if (tagVal.group == 0x0070 && tagVal.element == 0x0004) {
                                     String units = "" + tagVal.value;
                                     if (units.equals("PIXEL"))
-                                        to.anchorUnits = 0;
+                                        to.anchorUnits = CPoint.IMAGE;
                                     else if (units.equals("DISPLAY"))
-                                        to.anchorUnits = 3;
+                                        to.anchorUnits = CPoint.NORMALIZED;
                                 }
                                 else if (tagVal.group == 0x0070 && tagVal.element == 0x0006)
                                     to.textValue = "" + tagVal.value;
@@ -473,9 +474,9 @@ public class XpDMgsps {
                                 if (tagVal.group == 0x0070 && tagVal.element == 0x0005) {
                                     String units = "" + tagVal.value;
                                     if (units.equals("PIXEL"))
-                                        go.graphicUnits = 0;
+                                        go.graphicUnits = CPoint.IMAGE;
                                     else if (units.equals("DISPLAY"))
-                                        go.graphicUnits = 3;
+                                        go.graphicUnits = CPoint.NORMALIZED;
                                 }
                                 else if (tagVal.group == 0x0070 && tagVal.element == 0x0020)
                                     go.graphicDim = new Integer("" + tagVal.value);
@@ -749,7 +750,7 @@ public class XpDMgsps {
      * Only 3 maps to DISPLAY; every other value is written as PIXEL.
      */
     private static String getGrxUnits(byte csystem) {
-        if (csystem == 3) {
+        if (csystem == CPoint.NORMALIZED) {
             return "DISPLAY";
         }
         else

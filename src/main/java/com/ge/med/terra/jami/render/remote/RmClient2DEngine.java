@@ -3,6 +3,7 @@ package com.ge.med.terra.jami.render.remote;
 import com.ge.med.idc.IterativeRenderer;
 import com.ge.med.idc.MultipassAlgorithm;
 import com.ge.med.idc.XjFusionPixelCombiner;
+import com.ge.med.terra.jami.CPoint;
 import com.ge.med.terra.jami.CTransform;
 import com.ge.med.terra.jami.ParallelTaskManager;
 import com.ge.med.terra.jami.XpGeomUtils;
@@ -165,9 +166,9 @@ public class RmClient2DEngine  extends Base2DRenderEngine implements IterativeRe
         // space 0 is the image, space 1 is the display
         if (in == out)
             return CTransform.Identity;
-        else if (in == 0 && out == 1)
+        else if (in == CPoint.IMAGE && out == CPoint.DISPLAY)
             return img2display;
-        else if (in == 1 && out == 0)
+        else if (in == CPoint.DISPLAY && out == CPoint.IMAGE)
             return display2img;
         else
             return null;
