@@ -360,8 +360,8 @@ public class XpFreeHandRoi extends XpStatisticsRoi
 	 */
 	private static class FreeHandCreator extends XpRoiComponentCreator {
 		private XpFreeHandRoi tr = null;
-		private CPoint dispPt = new CPoint( (byte) 1);
-		private CPoint imgPt = new CPoint( (byte) 0);
+		private CPoint dispPt = new CPoint( CPoint.DISPLAY);
+		private CPoint imgPt = new CPoint( CPoint.IMAGE);
 
 		public RoiActor getRoiActor(double x, double y){
 			tr = new XpFreeHandRoi(x, y);
@@ -383,7 +383,7 @@ public class XpFreeHandRoi extends XpStatisticsRoi
 			if( tr == null ) dropRoi(me);
 			if( tr != null ){
 				dispPt.set(x, y, 0);
-				CTransform mat = vc.getTransform( (byte) 1, (byte) 0);
+				CTransform mat = vc.getTransform( CPoint.DISPLAY, CPoint.IMAGE);
 				mat.transform(dispPt, imgPt);
 				tr.addPoint( imgPt.x, imgPt.y );
 				tr.setSelected(true);

@@ -51,9 +51,9 @@ public class XpImageMatte extends XpRoiHandleContainer implements ClipRoiActor, 
      */
     private transient GeneralPath gp = null;
     private transient XpImage theImage = null;
-    private CPoint display_pt1 = new CPoint((byte) 1);
-    private CPoint display_pt2 = new CPoint((byte) 1);
-    private CPoint img_pt = new CPoint((byte) 0);
+    private CPoint display_pt1 = new CPoint(CPoint.DISPLAY);
+    private CPoint display_pt2 = new CPoint(CPoint.DISPLAY);
+    private CPoint img_pt = new CPoint(CPoint.IMAGE);
     private boolean selected = true;
     /**
      * Only updated on drag and copied by clone; nothing shown reads it.
@@ -279,9 +279,9 @@ public class XpImageMatte extends XpRoiHandleContainer implements ClipRoiActor, 
 
     private Insets is = new Insets(0, 0, 0, 0);
     private Rectangle clipRectangle = new Rectangle();
-    private CPoint display_pta = new CPoint((byte) 1);
-    private CPoint display_ptb = new CPoint((byte) 1);
-    private CPoint display_ptc = new CPoint((byte) 1);
+    private CPoint display_pta = new CPoint(CPoint.DISPLAY);
+    private CPoint display_ptb = new CPoint(CPoint.DISPLAY);
+    private CPoint display_ptc = new CPoint(CPoint.DISPLAY);
     /**
      * PathIterator.currentSegment fills up to three points (six floats) for cubic segments.
      */
@@ -291,7 +291,7 @@ public class XpImageMatte extends XpRoiHandleContainer implements ClipRoiActor, 
     {
         Graphics2D g2 = g;
         // image to display coordinates
-        CTransform t2 = vc.getTransform((byte) 0, (byte) 1);
+        CTransform t2 = vc.getTransform(CPoint.IMAGE, CPoint.DISPLAY);
 
 
         // The shape is walked segment by segment so each control point goes through the image to

@@ -32,8 +32,8 @@ import java.io.Serializable;
 public class XpImageShutter extends XpRoiHandleContainer implements Cloneable, Serializable
 {
 
-    private CPoint display_pt = new CPoint((byte) 1);
-    private CPoint img_pt = new CPoint((byte) 0);
+    private CPoint display_pt = new CPoint(CPoint.DISPLAY);
+    private CPoint img_pt = new CPoint(CPoint.IMAGE);
     /**
      * The outline in display coordinates, rebuilt by syncPts.
      */
@@ -147,7 +147,7 @@ public class XpImageShutter extends XpRoiHandleContainer implements Cloneable, S
         clipPolygon.reset();
 
         // Same transform direction as used for painting: image space 0 to display space 1.
-        CTransform t = vc.getTransform((byte) 0, (byte) 1);
+        CTransform t = vc.getTransform(CPoint.IMAGE, CPoint.DISPLAY);
 
         // get first anchor, translate it & build polygon
         img_pt.setLocation(get(0).getX(), get(0).getY(), 0.0);

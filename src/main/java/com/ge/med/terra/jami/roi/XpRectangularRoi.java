@@ -82,8 +82,8 @@ public class XpRectangularRoi extends XpStatisticsRoi implements Cloneable, Seri
     private transient Point2D tmpPoint4 = new Point2D.Double();
     private AffineTransform at = new AffineTransform();
 
-    private CPoint cpDisp = new CPoint((byte) 1);
-    private CPoint cpImg = new CPoint((byte) 0);
+    private CPoint cpDisp = new CPoint(CPoint.DISPLAY);
+    private CPoint cpImg = new CPoint(CPoint.IMAGE);
 
     private ContainmentCache ccache = new ContainmentCache();
     private boolean dirtyContains = true;
@@ -394,19 +394,19 @@ public class XpRectangularRoi extends XpStatisticsRoi implements Cloneable, Seri
 
             cpImg.x = x1;
             cpImg.y = y1;
-            vc.transform(cpImg,cpDisp,(byte) 1);
+            vc.transform(cpImg,cpDisp,CPoint.DISPLAY);
 
             cpImg.x = x2;
             cpImg.y = y2;
-            vc.transform(cpImg,cpDisp,(byte) 1);
+            vc.transform(cpImg,cpDisp,CPoint.DISPLAY);
 
             cpImg.x = x3;
             cpImg.y = y3;
-            vc.transform(cpImg,cpDisp,(byte) 1);
+            vc.transform(cpImg,cpDisp,CPoint.DISPLAY);
 
             cpImg.x = x4;
             cpImg.y = y4;
-            vc.transform(cpImg,cpDisp,(byte) 1);
+            vc.transform(cpImg,cpDisp,CPoint.DISPLAY);
 
             final double x = drawRs.getX();
             final double y = drawRs.getY();

@@ -75,12 +75,12 @@ public abstract class XpStatisticsRoi extends XpRoiHandleContainer
 
   private transient XpGeomUtils   gu = new XpGeomUtils();
 
-  private CPoint img_ptPrev = new CPoint((byte)0);
-  private CPoint img_pt     = new CPoint((byte)0);
+  private CPoint img_ptPrev = new CPoint(CPoint.IMAGE);
+  private CPoint img_pt     = new CPoint(CPoint.IMAGE);
 
-  private CPoint        dragV    = new CPoint((byte)0);
-  private CPoint        tempImgPt = new CPoint((byte)0);
-  private CPoint        disp_pt = new CPoint((byte)1);
+  private CPoint        dragV    = new CPoint(CPoint.IMAGE);
+  private CPoint        tempImgPt = new CPoint(CPoint.IMAGE);
+  private CPoint        disp_pt = new CPoint(CPoint.DISPLAY);
 
   private transient Point2D    tmpPoint1 = new Point2D.Double();
   private transient Point2D    tmpPoint2 = new Point2D.Double();
@@ -494,7 +494,7 @@ public abstract class XpStatisticsRoi extends XpRoiHandleContainer
      }
      disp_pt.x = x;
      disp_pt.y = y;
-     vc.transform(disp_pt,img_pt,(byte)0);
+     vc.transform(disp_pt,img_pt,CPoint.IMAGE);
      return (getBounds2D().contains(img_pt.x,img_pt.y));
     }
     return false;
@@ -510,8 +510,8 @@ public abstract class XpStatisticsRoi extends XpRoiHandleContainer
 
       roiVc.setToolTipText(rsModel.getToolTipText());
 
-      displayToImg = roiVc.getTransform((byte)1,(byte)0);
-      imgToDisplay = roiVc.getTransform((byte)0,(byte)1);
+      displayToImg = roiVc.getTransform(CPoint.DISPLAY,CPoint.IMAGE);
+      imgToDisplay = roiVc.getTransform(CPoint.IMAGE,CPoint.DISPLAY);
 
       // getLocationOnScreen throws when the component is not showing, so the previous location is
       // kept in that case.
@@ -1004,7 +1004,7 @@ public abstract class XpStatisticsRoi extends XpRoiHandleContainer
     disp_pt.setLocation(p.x,p.y,0);
     if(roiVc != null){
       // img_ptPrev must be set here; roiDragged computes every delta from it.
-      roiVc.transform(disp_pt,img_ptPrev,(byte)0);
+      roiVc.transform(disp_pt,img_ptPrev,CPoint.IMAGE);
     }
 
     notifyPressed();
@@ -1118,7 +1118,7 @@ public abstract class XpStatisticsRoi extends XpRoiHandleContainer
         }
 
         disp_pt.setLocation(p.x,p.y,0);
-        roiVc.transform(disp_pt,img_pt,(byte)0);
+        roiVc.transform(disp_pt,img_pt,CPoint.IMAGE);
 
         double x = accumRect.getX();
         double y = accumRect.getY();

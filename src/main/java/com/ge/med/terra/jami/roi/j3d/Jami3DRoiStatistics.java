@@ -155,10 +155,10 @@ public class Jami3DRoiStatistics implements RoiStatistics {
 			double boxWidth = Math.abs(maxX - minX);
 
 			// 2. Compute the new corners of the bounding rectangle in RAS space
-			CPoint imgpt = new CPoint(minX, minY, 0.0, (byte) 0);
-			CPoint ulras = new CPoint((byte) 2);
-			CPoint urras = new CPoint((byte) 2);
-			CPoint brras = new CPoint((byte) 2);
+			CPoint imgpt = new CPoint(minX, minY, 0.0, CPoint.IMAGE);
+			CPoint ulras = new CPoint(CPoint.RAS);
+			CPoint urras = new CPoint(CPoint.RAS);
+			CPoint brras = new CPoint(CPoint.RAS);
 
 			// Three corners (upper-left, upper-right, bottom-right) are enough to fix the slice's
 			// origin and its two axes.
@@ -182,9 +182,9 @@ public class Jami3DRoiStatistics implements RoiStatistics {
 			XjVolumeUtils.calculateVoxelRASTransform(volumeInfo, vox2ras, ras2vox);
 
 			// 4. Compute the new corners of the new bounding rectangle in Voxel space
-			CPoint ulvox = new CPoint((byte) 5);
-			CPoint urvox = new CPoint((byte) 5);
-			CPoint brvox = new CPoint((byte) 5);
+			CPoint ulvox = new CPoint(CPoint.VOXEL);
+			CPoint urvox = new CPoint(CPoint.VOXEL);
+			CPoint brvox = new CPoint(CPoint.VOXEL);
             
 			ras2vox.transform(ulras, ulvox);
 			ras2vox.transform(urras, urvox);

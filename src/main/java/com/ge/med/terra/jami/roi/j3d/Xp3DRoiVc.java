@@ -111,8 +111,8 @@ public class Xp3DRoiVc extends XpImageRoiVc
         double diff = Math.abs(Math.abs(dot) - 1.0);
 
         // slice points are used to verify LookPoint not intersecting planes
-        CPoint ref_cp = new CPoint((byte) 2);
-        CPoint curr_cp = new CPoint((byte) 2);
+        CPoint ref_cp = new CPoint(CPoint.RAS);
+        CPoint curr_cp = new CPoint(CPoint.RAS);
         refslice.getSliceCenter(ref_cp);
         slice.getSliceCenter(curr_cp);
 
@@ -141,13 +141,13 @@ public class Xp3DRoiVc extends XpImageRoiVc
      * transform; other pairs go to the parent class.
      */
     public CTransform getTransform(byte inCoord, byte outCoord) {
-        if ((inCoord == 1) &&
-                        (outCoord == 0)) {
+        if ((inCoord == CPoint.DISPLAY) &&
+                        (outCoord == CPoint.IMAGE)) {
             calcImage2Display();
 
             return ct.inverse();
-        } else if ((inCoord == 0) &&
-                (outCoord == 1)) {
+        } else if ((inCoord == CPoint.IMAGE) &&
+                (outCoord == CPoint.DISPLAY)) {
             calcImage2Display();
             return ct;
         }
