@@ -69,18 +69,18 @@ public class CvContinuousReporter extends XpMarker implements Replicable, GraySc
 
     private double rescaleIntercept = 0;
 
-    private CPoint tempImgPt = new CPoint((byte) 0);
+    private CPoint tempImgPt = new CPoint(CPoint.IMAGE);
 
     // reusable CPoints, to protect against overuse of memory and
     // garbage collection. Delcared as instance variable and never allocated
     // again.
     private CPoint _cp0 = new CPoint(); // whatever, it's temporary
 
-    private CPoint img_pt = new CPoint((byte) 0);
+    private CPoint img_pt = new CPoint(CPoint.IMAGE);
 
-    private CPoint disp_pt = new CPoint((byte) 1);
+    private CPoint disp_pt = new CPoint(CPoint.DISPLAY);
 
-    private CPoint ras_pt = new CPoint((byte) 2);
+    private CPoint ras_pt = new CPoint(CPoint.RAS);
 
     // optionally a shape, relative to the display point, to use as the hotspot
     // and image cursor marker. Here we care more about easier seen than
@@ -109,7 +109,7 @@ public class CvContinuousReporter extends XpMarker implements Replicable, GraySc
     public CvContinuousReporter(double x, double y)
     {
         setForeground(Color.CYAN);
-        img_pt.setPoint(x, y, 0, (byte) 0);
+        img_pt.setPoint(x, y, 0, CPoint.IMAGE);
         bounds.setBounds(-DIM, -DIM, DIM * 2, DIM * 2);
         addMouseListener(this);
         addMouseMotionListener(this);
@@ -163,7 +163,7 @@ public class CvContinuousReporter extends XpMarker implements Replicable, GraySc
     public void setPoint(CPoint pt)
     {
          // get image coordinate of the given point
-        CTransform tx = getTransform(pt.csystem, (byte) 0);
+        CTransform tx = getTransform(pt.csystem, CPoint.IMAGE);
         tx.transform(pt, tempImgPt);
         // A point outside the image is ignored, and the marker keeps its last valid position and
         // value.
@@ -296,7 +296,7 @@ public class CvContinuousReporter extends XpMarker implements Replicable, GraySc
     public void mouseDragged(MouseEvent me)
     {
         Point p = me.getPoint();
-        _cp0.setPoint(p.x, p.y, 0, (byte) 1);
+        _cp0.setPoint(p.x, p.y, 0, CPoint.DISPLAY);
         setPoint(_cp0);
         repaint();
     }
@@ -307,7 +307,7 @@ public class CvContinuousReporter extends XpMarker implements Replicable, GraySc
     	if(showMarker)
     		return;
         Point p = me.getPoint();
-        _cp0.setPoint(p.x, p.y, 0, (byte) 1);
+        _cp0.setPoint(p.x, p.y, 0, CPoint.DISPLAY);
         setPoint(_cp0);
         repaint();
     }
@@ -315,7 +315,7 @@ public class CvContinuousReporter extends XpMarker implements Replicable, GraySc
     private void calcRasPoint()
     {
         // get raster coordinate
-        CTransform ctc = getTransform((byte) 0, (byte) 2);
+        CTransform ctc = getTransform(CPoint.IMAGE, CPoint.RAS);
         ctc.transform(img_pt, ras_pt);
         // leave in R/S/A form
     }
@@ -351,7 +351,7 @@ public class CvContinuousReporter extends XpMarker implements Replicable, GraySc
     	if(showMarker){
 	        Graphics2D g = (Graphics2D) graphics;
 	        // get display coords for display rendering
-	        CTransform ctc = getTransform((byte) 0, (byte) 1);
+	        CTransform ctc = getTransform(CPoint.IMAGE, CPoint.DISPLAY);
 	        ctc.transform(img_pt, disp_pt);
 	        // The first paint computes the raster point and value for the initial image point.
 	        if (firstDraw)

@@ -764,9 +764,9 @@ public class CvFreeHandRoi extends XpStatisticsRoi implements Serializable {
 	private static class FreeHandCreator extends XpRoiComponentCreator {
 		private CvFreeHandRoi tr = null;
 
-		private CPoint dispPt = new CPoint((byte) 1);
+		private CPoint dispPt = new CPoint(CPoint.DISPLAY);
 
-		private CPoint imgPt = new CPoint((byte) 0);
+		private CPoint imgPt = new CPoint(CPoint.IMAGE);
 
 		public RoiActor getRoiActor(double x, double y) {
 			tr = new CvFreeHandRoi(x, y);

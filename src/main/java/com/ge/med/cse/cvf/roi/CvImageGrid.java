@@ -31,11 +31,11 @@ public class CvImageGrid extends XpRoiHandleContainer implements Replicable,
 
 	private static final DecimalFormat df = new DecimalFormat("0.0");
 
-	private CPoint imCenterPoint = new CPoint((byte) 0);
+	private CPoint imCenterPoint = new CPoint(CPoint.IMAGE);
 	private XpHandle moveHandle = null;
 	private boolean selected = true;
 	private boolean showHandle = false;
-	private byte handleCoordSys = 0;
+	private byte handleCoordSys = CPoint.IMAGE;
 	private Color col = Color.WHITE;
 	private boolean first = true;
 	private double _centerX = 0.0;
@@ -47,18 +47,18 @@ public class CvImageGrid extends XpRoiHandleContainer implements Replicable,
 	private CPoint[] _text = null;
 	private String[] _textValue = null;
 	private CPoint[] _tickLine = null;
-	private CPoint oneImageTick = new CPoint((byte) 0);
-	private CPoint oneImageGrid = new CPoint((byte) 0);
-	private CPoint imageTickDelta = new CPoint((byte) 0);
-	private CPoint oneDispTick = new CPoint((byte) 1);
-	private CPoint oneDispGrid = new CPoint((byte) 1);
-	private CPoint dispTickDelta = new CPoint((byte) 1);
-	private CPoint p1 = new CPoint((byte) 1);
-	private CPoint p2 = new CPoint((byte) 1);
-	private CPoint p3 = new CPoint((byte) 1);
-	private CPoint p4 = new CPoint((byte) 1);
-	private CPoint disp = new CPoint((byte) 1);
-	private CPoint imp = new CPoint((byte) 0);
+	private CPoint oneImageTick = new CPoint(CPoint.IMAGE);
+	private CPoint oneImageGrid = new CPoint(CPoint.IMAGE);
+	private CPoint imageTickDelta = new CPoint(CPoint.IMAGE);
+	private CPoint oneDispTick = new CPoint(CPoint.DISPLAY);
+	private CPoint oneDispGrid = new CPoint(CPoint.DISPLAY);
+	private CPoint dispTickDelta = new CPoint(CPoint.DISPLAY);
+	private CPoint p1 = new CPoint(CPoint.DISPLAY);
+	private CPoint p2 = new CPoint(CPoint.DISPLAY);
+	private CPoint p3 = new CPoint(CPoint.DISPLAY);
+	private CPoint p4 = new CPoint(CPoint.DISPLAY);
+	private CPoint disp = new CPoint(CPoint.DISPLAY);
+	private CPoint imp = new CPoint(CPoint.IMAGE);
 	private transient XpImage theImage = null;
 
 	/**
@@ -170,15 +170,15 @@ public class CvImageGrid extends XpRoiHandleContainer implements Replicable,
 		// Pixel size is the length, in coordinate system 2, of one unit step in coordinate system
 		// 0 along each axis. The spacings divided by it below are expressed in coordinate system 0
 		// units.
-		CPoint imp_zero = new CPoint(0, 0, 0, (byte) 0);
-		CPoint zero = vc.transform(imp_zero, (byte) 2);
+		CPoint imp_zero = new CPoint(0, 0, 0, CPoint.IMAGE);
+		CPoint zero = vc.transform(imp_zero, CPoint.RAS);
 
 		double _pixelSizeX = vc.transform(
-				new CPoint(1, 0, 0, (byte) 0), (byte) 2).sub(
+				new CPoint(1, 0, 0, CPoint.IMAGE), CPoint.RAS).sub(
 						zero).length();
 
 		double _pixelSizeY = vc.transform(
-				new CPoint(0, 1, 0, (byte) 0), (byte) 2).sub(
+				new CPoint(0, 1, 0, CPoint.IMAGE), CPoint.RAS).sub(
 						zero).length();
 
 		// text offset.
@@ -195,56 +195,56 @@ public class CvImageGrid extends XpRoiHandleContainer implements Replicable,
 			_centerX = vc.getWidth() * 0.5;
 			_centerY = vc.getHeight() * 0.5;
 			disp.setLocation(_centerX, _centerY, 0.0);
-			vc.transform(disp, imp, (byte) 0);
+			vc.transform(disp, imp, CPoint.IMAGE);
 			imCenterPoint.set(imp);
 			first = false;
 		} else {
 			imp
 			.setLocation(imCenterPoint.x, imCenterPoint.y, imCenterPoint.z);
-			vc.transform(imp, disp, (byte) 1);
+			vc.transform(imp, disp, CPoint.DISPLAY);
 			_centerX = disp.x;
 			_centerY = disp.y;
 		}
 
 		oneImageTick.setLocation(TICKSPACING / _pixelSizeX, TICKSPACING
 				/ _pixelSizeY, 0);
-		vc.transform(oneImageTick, oneDispTick, (byte) 1);
+		vc.transform(oneImageTick, oneDispTick, CPoint.DISPLAY);
 
 		oneImageGrid.setLocation(GRIDSPACING / _pixelSizeX, GRIDSPACING
 				/ _pixelSizeY, 0);
-		vc.transform(oneImageGrid, oneDispGrid, (byte) 1);
+		vc.transform(oneImageGrid, oneDispGrid, CPoint.DISPLAY);
 
 		imageTickDelta.setLocation((TICKLENGTH / 2.0) / _pixelSizeX,
 				(TICKLENGTH / 2.0) / _pixelSizeY, 0.0);
-		vc.transform(imageTickDelta, dispTickDelta, (byte) 1);
+		vc.transform(imageTickDelta, dispTickDelta, CPoint.DISPLAY);
 
-		CPoint disp_zero2 = new CPoint(0, 0, 0, (byte) 1);
-		CPoint ras_zero = new CPoint((byte) 2);
-		vc.transform(disp_zero2, ras_zero, (byte) 2);
+		CPoint disp_zero2 = new CPoint(0, 0, 0, CPoint.DISPLAY);
+		CPoint ras_zero = new CPoint(CPoint.RAS);
+		vc.transform(disp_zero2, ras_zero, CPoint.RAS);
 
-		CPoint dispx = new CPoint(1, 0, 0, (byte) 1);
-		CPoint ras1 = new CPoint((byte) 2);
-		vc.transform(dispx, ras1, (byte) 2);
+		CPoint dispx = new CPoint(1, 0, 0, CPoint.DISPLAY);
+		CPoint ras1 = new CPoint(CPoint.RAS);
+		vc.transform(dispx, ras1, CPoint.RAS);
 
-		CPoint dispy = new CPoint(0, 1, 0, (byte) 1);
-		CPoint ras2 = new CPoint((byte) 2);
-		vc.transform(dispy, ras2, (byte) 2);
+		CPoint dispy = new CPoint(0, 1, 0, CPoint.DISPLAY);
+		CPoint ras2 = new CPoint(CPoint.RAS);
+		vc.transform(dispy, ras2, CPoint.RAS);
 
-		CPoint rasunit_xdir = new CPoint((byte) 2);
+		CPoint rasunit_xdir = new CPoint(CPoint.RAS);
 		rasunit_xdir.sub(ras1, ras_zero);
 		rasunit_xdir.normalize();
-		vc.transform(rasunit_xdir, dispx, (byte) 1);
+		vc.transform(rasunit_xdir, dispx, CPoint.DISPLAY);
 
-		CPoint rasunit_ydir = new CPoint((byte) 2);
+		CPoint rasunit_ydir = new CPoint(CPoint.RAS);
 		rasunit_ydir.sub(ras2, ras_zero);
 		rasunit_ydir.normalize();
-		vc.transform(rasunit_ydir, dispy, (byte) 1);
+		vc.transform(rasunit_ydir, dispy, CPoint.DISPLAY);
 
 		// The unit directions were transformed as points, so the mapped origin is subtracted below
 		// to turn them back into display-space lengths. This is why ras_zero is reset to zero and
 		// transformed again here.
 		ras_zero.set(0.0, 0.0, 0.0);
-		vc.transform(ras_zero, disp_zero2, (byte) 1);
+		vc.transform(ras_zero, disp_zero2, CPoint.DISPLAY);
 
 		// dx and dy are display pixels per unit of coordinate system 2 along each axis. All
 		// spacings below are scaled by them.
@@ -424,13 +424,13 @@ public class CvImageGrid extends XpRoiHandleContainer implements Replicable,
 		_polyLine = new CPoint[((int) (Math.floor(nbOfCmW / 2.0) * 2.0)
 				+ (int) (Math.floor(nbOfCmH / 2.0) * 2.0) + 2) * 2];
 		for (int i = 0; i < _polyLine.length; i++) {
-			_polyLine[i] = new CPoint((byte) 1);
+			_polyLine[i] = new CPoint(CPoint.DISPLAY);
 		}
 
 		// Axis
 		_axis = new CPoint[4];
 		for (int i = 0; i < _axis.length; i++) {
-			_axis[i] = new CPoint((byte) 1);
+			_axis[i] = new CPoint(CPoint.DISPLAY);
 		}
 
 		_text = new CPoint[(int) (Math.floor(nbOfCmW / 2.0) * 2.0)
@@ -438,14 +438,14 @@ public class CvImageGrid extends XpRoiHandleContainer implements Replicable,
 		_textValue = new String[(int) (Math.floor(nbOfCmW / 2.0) * 2.0)
 				+ (int) (Math.floor(nbOfCmH / 2.0) * 2.0) + 2];
 		for (int i = 0; i < _text.length; i++) {
-			_text[i] = new CPoint((byte) 1);
+			_text[i] = new CPoint(CPoint.DISPLAY);
 			_textValue[i] = new String();
 		}
 
 		_tickLine = new CPoint[((int) (Math.floor(nbOfCmTW / 2.0) * 2.0)
 				+ (int) (Math.floor(nbOfCmTH / 2.0) * 2.0) + 2) * 2];
 		for (int i = 0; i < _tickLine.length; i++) {
-			_tickLine[i] = new CPoint((byte) 1);
+			_tickLine[i] = new CPoint(CPoint.DISPLAY);
 		}
 	}
 
@@ -641,14 +641,14 @@ public class CvImageGrid extends XpRoiHandleContainer implements Replicable,
 
 		XpVisualComponent vc = (XpVisualComponent) e.getSource();
 
-		CPoint drag = new CPoint((byte) 1);
-		vc.transform(drag1, drag, (byte) 1);
+		CPoint drag = new CPoint(CPoint.DISPLAY);
+		vc.transform(drag1, drag, CPoint.DISPLAY);
 
 		CPoint zero = new CPoint(0, 0, 0, drag1.csystem);
 
 		CPoint drag_0 = new CPoint();
 
-		vc.transform(zero, drag_0, (byte) 1);
+		vc.transform(zero, drag_0, CPoint.DISPLAY);
 
 		drag.sub(drag_0);
 
@@ -665,7 +665,7 @@ public class CvImageGrid extends XpRoiHandleContainer implements Replicable,
 			disp.setLocation(_centerX, _centerY, 0.0);
 			// The stored center is updated so the next paint, which rebuilds all geometry, keeps
 			// the new position.
-			vc.transform(disp, imCenterPoint, (byte) 0);
+			vc.transform(disp, imCenterPoint, CPoint.IMAGE);
 
 			double x1 = drag.x;
 			double y1 = drag.y;

@@ -58,15 +58,15 @@ public class CvImageMatte extends XpRoiHandleContainer implements Replicable, Se
 
     private transient XpImage theImage = null;
 
-    private CPoint display_pt1 = new CPoint((byte) 1);
+    private CPoint display_pt1 = new CPoint(CPoint.DISPLAY);
 
-    private CPoint display_pt2 = new CPoint((byte) 1);
+    private CPoint display_pt2 = new CPoint(CPoint.DISPLAY);
 
-    private CPoint display_pt3 = new CPoint((byte) 1);
+    private CPoint display_pt3 = new CPoint(CPoint.DISPLAY);
 
-    private CPoint display_pt4 = new CPoint((byte) 1);
+    private CPoint display_pt4 = new CPoint(CPoint.DISPLAY);
 
-    private CPoint img_pt = new CPoint((byte) 0);
+    private CPoint img_pt = new CPoint(CPoint.IMAGE);
 
     private boolean selected = true;
 
@@ -312,11 +312,11 @@ public class CvImageMatte extends XpRoiHandleContainer implements Replicable, Se
 
     private Rectangle clipRectangle = new Rectangle();
 
-    private CPoint display_pta = new CPoint((byte) 1);
+    private CPoint display_pta = new CPoint(CPoint.DISPLAY);
 
-    private CPoint display_ptb = new CPoint((byte) 1);
+    private CPoint display_ptb = new CPoint(CPoint.DISPLAY);
 
-    private CPoint display_ptc = new CPoint((byte) 1);
+    private CPoint display_ptc = new CPoint(CPoint.DISPLAY);
 
     private float segment[] = new float[6];
 
@@ -324,7 +324,7 @@ public class CvImageMatte extends XpRoiHandleContainer implements Replicable, Se
         Graphics2D g2 = g;
         // The transform runs from image coordinates (space 0) to display coordinates (space 1). rs
         // is always held in image coordinates.
-        CTransform t2 = vc.getTransform((byte) 0, (byte) 1);
+        CTransform t2 = vc.getTransform(CPoint.IMAGE, CPoint.DISPLAY);
         // Drawing uses the copy drs, so normalizing it never alters the model shape rs.
         drs.setFrame(rs.getFrame());
         // A resize drag can push the width or height below zero, which makes the shape report
@@ -490,7 +490,7 @@ public class CvImageMatte extends XpRoiHandleContainer implements Replicable, Se
         Object source = e.getSource();
         if (source instanceof XpVisualComponent) {
             if (pMouse != null) {
-                gu.calcDragVector(e.getPoint(), pMouse, (byte) 0, (CTransformCapable) e.getComponent(), _dragV);
+                gu.calcDragVector(e.getPoint(), pMouse, CPoint.IMAGE, (CTransformCapable) e.getComponent(), _dragV);
                 drag(_dragV);
             }
             // The stored position moves forward on every drag event, so each step applies only the

@@ -199,7 +199,7 @@ public class CvPointRoi extends XpStatisticsRoi {
 	}
 
 	protected Point2D point_ = new Point2D.Double();
-	private CPoint ras_pt = new CPoint((byte) 2);
+	private CPoint ras_pt = new CPoint(CPoint.RAS);
 	private double value = 0.0;
 
 
@@ -208,7 +208,7 @@ public class CvPointRoi extends XpStatisticsRoi {
 			CTransform imageToRas = getImage().getSlice().getImageToRasTransform();
 			// ras_pt is refreshed on every render and label request; getRAS returns this same
 			// object, so callers see it change.
-			imageToRas.transform(new CPoint(point_, (byte) 0), ras_pt);
+			imageToRas.transform(new CPoint(point_, CPoint.IMAGE), ras_pt);
 			value = getValue(point_.getX(), point_.getY());
 		}
 	}

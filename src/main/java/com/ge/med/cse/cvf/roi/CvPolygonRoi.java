@@ -131,15 +131,15 @@ public class CvPolygonRoi extends XpStatisticsRoi implements Cloneable, Serializ
   static final BasicStroke dashed = new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 2.0f, dash1, 1.0f);
 
   private RoiStatistics rstats = null;
-  private CPoint voxpt_ur = new CPoint((byte) 5);
-  private CPoint voxpt_br = new CPoint((byte) 5);
-  private CPoint voxpt_ul = new CPoint((byte) 5);
-  private CPoint raspt_ur = new CPoint((byte) 2);
-  private CPoint raspt_br = new CPoint((byte) 2);
-  private CPoint raspt_ul = new CPoint((byte) 2);
-  private CPoint imgpt_ur = new CPoint((byte) 0);
-  private CPoint imgpt_br = new CPoint((byte) 0);
-  private CPoint imgpt_ul = new CPoint((byte) 0);
+  private CPoint voxpt_ur = new CPoint(CPoint.VOXEL);
+  private CPoint voxpt_br = new CPoint(CPoint.VOXEL);
+  private CPoint voxpt_ul = new CPoint(CPoint.VOXEL);
+  private CPoint raspt_ur = new CPoint(CPoint.RAS);
+  private CPoint raspt_br = new CPoint(CPoint.RAS);
+  private CPoint raspt_ul = new CPoint(CPoint.RAS);
+  private CPoint imgpt_ur = new CPoint(CPoint.IMAGE);
+  private CPoint imgpt_br = new CPoint(CPoint.IMAGE);
+  private CPoint imgpt_ul = new CPoint(CPoint.IMAGE);
   private CTransform /* from voxel to RAS */vox2ras = new CTransform();
   private CTransform /* from RAS to voxel */ras2vox = new CTransform();
 

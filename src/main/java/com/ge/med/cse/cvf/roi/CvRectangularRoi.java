@@ -142,9 +142,9 @@ public class CvRectangularRoi extends XpStatisticsRoi implements Cloneable, Seri
 	private transient Point2D roiIdLoc = new Point2D.Double();
 
 	private AffineTransform at = new AffineTransform();
-	private CPoint cpDisp = new CPoint((byte) 1);
+	private CPoint cpDisp = new CPoint(CPoint.DISPLAY);
 
-	private CPoint cpImg = new CPoint((byte) 0);
+	private CPoint cpImg = new CPoint(CPoint.IMAGE);
 	private ContainmentCache ccache = new ContainmentCache();
 	private boolean dirtyContains = true;
 	private transient boolean isRotateHandleShifted = false;
@@ -877,19 +877,19 @@ public class CvRectangularRoi extends XpStatisticsRoi implements Cloneable, Seri
 			// frames below affect the hit test.
 			cpImg.x = x1;
 			cpImg.y = y1;
-			vc.transform(cpImg,cpDisp,(byte) 1);
+			vc.transform(cpImg,cpDisp,CPoint.DISPLAY);
 
 			cpImg.x = x2;
 			cpImg.y = y2;
-			vc.transform(cpImg,cpDisp,(byte) 1);
+			vc.transform(cpImg,cpDisp,CPoint.DISPLAY);
 
 			cpImg.x = x3;
 			cpImg.y = y3;
-			vc.transform(cpImg,cpDisp,(byte) 1);
+			vc.transform(cpImg,cpDisp,CPoint.DISPLAY);
 
 			cpImg.x = x4;
 			cpImg.y = y4;
-			vc.transform(cpImg,cpDisp,(byte) 1);
+			vc.transform(cpImg,cpDisp,CPoint.DISPLAY);
 
 			double x = drawRs.getX();
 			double y = drawRs.getY();

@@ -274,25 +274,25 @@ public class DefaultROIUtils implements ROIUtils {
 			// text anchor 30 units up and left.
 			if (imagevc instanceof T3DComponent) 
 			{
-				CPoint dpt = new CPoint(hw, hh, 0.0, (byte) 1);
+				CPoint dpt = new CPoint(hw, hh, 0.0, CPoint.DISPLAY);
 				textAnchor = new CPoint();
 				target = new CPoint();
-				imagevc.transform(dpt, target, (byte) 5);
+				imagevc.transform(dpt, target, CPoint.VOXEL);
 				dpt.y -= 30;
 				dpt.x -= 30;
-				imagevc.transform(dpt, textAnchor, (byte) 5);
+				imagevc.transform(dpt, textAnchor, CPoint.VOXEL);
 			}
 			else
 			{		
 				// For 2D, the anchor starts 10% left of centre in image space, round-trips through
 				// display space, and the target sits 10% above centre.
-				CPoint ipt = new CPoint(hw - hw * 0.1, hh, 0.0, (byte) 0);
+				CPoint ipt = new CPoint(hw - hw * 0.1, hh, 0.0, CPoint.IMAGE);
 				CPoint dpt = new CPoint();
-				imagevc.transform(ipt, dpt, (byte) 1);
+				imagevc.transform(ipt, dpt, CPoint.DISPLAY);
 				textAnchor = new CPoint();
-				imagevc.transform(dpt, textAnchor, (byte) 3);
+				imagevc.transform(dpt, textAnchor, CPoint.NORMALIZED);
 
-				target = new CPoint(hw, hh - hh * 0.1, 0.0, (byte) 0);
+				target = new CPoint(hw, hh - hh * 0.1, 0.0, CPoint.IMAGE);
 
 			}
 
