@@ -155,7 +155,7 @@ public class J3DLinkedCursorDirector implements XpViewportDirector, PropertyChan
 		// Every cursor starts at the look point of the first connected port, even when port is a
 		// later one.
 		double[] lookpt = portList.get(0).getLookPoint(null);
-		model.setPoint(new CPoint(lookpt, (byte) 2));
+		model.setPoint(new CPoint(lookpt, CPoint.RAS));
 		 
 		model.addChangeListener(cursorListener);
 		int index = portList.indexOf(port);
@@ -275,7 +275,7 @@ public class J3DLinkedCursorDirector implements XpViewportDirector, PropertyChan
 			isValueAdjusting = false;
 		}
 
-		private CPoint vect = new CPoint((byte) 2);
+		private CPoint vect = new CPoint(CPoint.RAS);
 		
 		private synchronized boolean isValueAdjusting(){
 			return isValueAdjusting;

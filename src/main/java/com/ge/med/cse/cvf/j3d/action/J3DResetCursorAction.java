@@ -64,7 +64,7 @@ public class J3DResetCursorAction extends BaseAction
                 if (comps[i] instanceof Cursor3DVc)
                 {
                     ((Cursor3DVc)comps[i]).getCursorModel().setPoint(
-                            new CPoint(((T3DViewport)port).getLookPoint(null), (byte) 2));
+                            new CPoint(((T3DViewport)port).getLookPoint(null), CPoint.RAS));
                 }                
             }
         }

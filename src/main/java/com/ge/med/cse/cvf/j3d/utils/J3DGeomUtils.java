@@ -1218,7 +1218,7 @@ public class J3DGeomUtils
 		CPoint c1 = slices[1].getUpperLeft();
 		// Sort axis is the offset from the second image to the first as given, so the first image
 		// always ends up ahead of the second after sorting, whichever direction the stack runs.
-		final CPoint v = new CPoint(new double[]{c0.x - c1.x, c0.y - c1.y, c0.z - c1.z}, (byte) 2);
+		final CPoint v = new CPoint(new double[]{c0.x - c1.x, c0.y - c1.y, c0.z - c1.z}, CPoint.RAS);
 
 		// sort images based on the location (using the upper left corner)
 		Arrays.sort(slices, 
@@ -1272,7 +1272,7 @@ public class J3DGeomUtils
 		CPoint s0 = slices[0].getUpperLeft();
 		CPoint sn = slices[slices.length-1].getUpperLeft();
 		
-		CPoint zv = new CPoint(new double[]{sn.x - s0.x, sn.y - s0.y, sn.z - s0.z}, (byte) 2);
+		CPoint zv = new CPoint(new double[]{sn.x - s0.x, sn.y - s0.y, sn.z - s0.z}, CPoint.RAS);
 		
 		// Expected stack length is the first-pass step times (slices - 1). Example: a 2.5 mm step
 		// and 5 slices gives 10 mm. If the first and last corners differ from that by more than
@@ -1283,7 +1283,7 @@ public class J3DGeomUtils
 			double minSpacing = 0.0;
 			double spacing = 0.0;
 			
-			CPoint dz = new CPoint((byte) 2);
+			CPoint dz = new CPoint(CPoint.RAS);
 			JnVector3d tmp = new JnVector3d();
 			
 			for (int i=1; i< slices.length; i++) {
@@ -1498,7 +1498,7 @@ public class J3DGeomUtils
 					
 		CPoint c0 = slices[0].getUpperLeft(); 
 		CPoint c1 = slices[1].getUpperLeft();
-		final CPoint v = new CPoint(new double[]{c0.x - c1.x, c0.y - c1.y, c0.z - c1.z}, (byte) 2);
+		final CPoint v = new CPoint(new double[]{c0.x - c1.x, c0.y - c1.y, c0.z - c1.z}, CPoint.RAS);
 
 		// sort images based on the location (using the upper left corner)
 		Arrays.sort(slices, 
@@ -2351,7 +2351,7 @@ public class J3DGeomUtils
 		CPoint c1 = slices[1].getUpperLeft();
 		// Same sort as the XpSlice-based overloads, but with the helper getULC reading image
 		// position directly.
-		final CPoint v = new CPoint(new double[]{c0.x - c1.x, c0.y - c1.y, c0.z - c1.z}, (byte) 2);
+		final CPoint v = new CPoint(new double[]{c0.x - c1.x, c0.y - c1.y, c0.z - c1.z}, CPoint.RAS);
 
 		// sort images based on the location (using the upper left corner)
 		Arrays.sort(slices, 
@@ -2381,7 +2381,7 @@ public class J3DGeomUtils
 	{
 		// Shared static element; not safe for concurrent sorts.
 		locationElem.value = img.getValue(localtionTag);
-		return new CPoint(locationElem.getDoubleArrayValue(), (byte) 2);
+		return new CPoint(locationElem.getDoubleArrayValue(), CPoint.RAS);
 	}
 
 	/**
@@ -2398,7 +2398,7 @@ public class J3DGeomUtils
 		
 		CPoint c0 = getULC(images[0]); 
 		CPoint c1 = getULC(images[1]);
-		final CPoint v = new CPoint(new double[]{c0.x - c1.x, c0.y - c1.y, c0.z - c1.z}, (byte) 2);
+		final CPoint v = new CPoint(new double[]{c0.x - c1.x, c0.y - c1.y, c0.z - c1.z}, CPoint.RAS);
 
 		// sort images based on the location (using the upper left corner)
 		Arrays.sort(images, 
@@ -2434,7 +2434,7 @@ public class J3DGeomUtils
 		
 		CPoint c0 = new XpSlice(J3DGeomUtils.wrapImage(images[0])).getUpperLeft(); 
 		CPoint c1 = new XpSlice(J3DGeomUtils.wrapImage(images[1])).getUpperLeft();
-		final CPoint v = new CPoint(new double[]{c0.x - c1.x, c0.y - c1.y, c0.z - c1.z}, (byte) 2);
+		final CPoint v = new CPoint(new double[]{c0.x - c1.x, c0.y - c1.y, c0.z - c1.z}, CPoint.RAS);
 
 		// sort images based on the location (using the upper left corner)
 		Arrays.sort(images, 
@@ -2470,7 +2470,7 @@ public class J3DGeomUtils
 		
 		CPoint c0 = new XpSlice(images[0]).getUpperLeft(); 
 		CPoint c1 = new XpSlice(images[1]).getUpperLeft();
-		final CPoint v = new CPoint(new double[]{c0.x - c1.x, c0.y - c1.y, c0.z - c1.z}, (byte) 2);
+		final CPoint v = new CPoint(new double[]{c0.x - c1.x, c0.y - c1.y, c0.z - c1.z}, CPoint.RAS);
 
 		// sort images based on the location (using the upper left corner)
 		Arrays.sort(images, 

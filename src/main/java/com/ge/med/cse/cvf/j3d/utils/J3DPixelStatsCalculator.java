@@ -512,10 +512,10 @@ public class J3DPixelStatsCalculator {
 	    
 	    // Only three corners (upper left, upper right, bottom right) are mapped; setCorners
 	    // defines the slice from them.
-	    CPoint imgpt = new CPoint(minX, minY, 0, (byte) 0);
-	    CPoint ulras = new CPoint((byte)2);
-	    CPoint urras = new CPoint((byte)2);
-	    CPoint brras = new CPoint((byte)2);
+	    CPoint imgpt = new CPoint(minX, minY, 0, CPoint.IMAGE);
+	    CPoint ulras = new CPoint(CPoint.RAS);
+	    CPoint urras = new CPoint(CPoint.RAS);
+	    CPoint brras = new CPoint(CPoint.RAS);
 	    refSlice.imageToRas.transform(imgpt, ulras);
 	    imgpt.set(maxX, minY, 0);
 	    refSlice.imageToRas.transform(imgpt, urras);
@@ -527,9 +527,9 @@ public class J3DPixelStatsCalculator {
 	    CTransform ras2vox = new CTransform();
 	    XjVolumeUtils.calculateVoxelRASTransform(volumeInfo, vox2ras, ras2vox);
 	    
-	    CPoint ulvox = new CPoint((byte) 5);
-	    CPoint urvox = new CPoint((byte) 5);
-	    CPoint brvox = new CPoint((byte) 5);
+	    CPoint ulvox = new CPoint(CPoint.VOXEL);
+	    CPoint urvox = new CPoint(CPoint.VOXEL);
+	    CPoint brvox = new CPoint(CPoint.VOXEL);
 	    ras2vox.transform(ulras, ulvox);
 	    ras2vox.transform(urras, urvox);
 	    ras2vox.transform(brras, brvox);

@@ -375,9 +375,9 @@ public class VavBatchEngine
      * Reused corner points and camera basis vectors, filled by calc_cam and updateSlice for each
      * frame.
      */
-    private CPoint ul = new CPoint((byte)2);
-    private CPoint ur = new CPoint((byte)2);
-    private CPoint br = new CPoint((byte)2);
+    private CPoint ul = new CPoint(CPoint.RAS);
+    private CPoint ur = new CPoint(CPoint.RAS);
+    private CPoint br = new CPoint(CPoint.RAS);
     private double[] lookPoint = new double[3];
     private double[] eyePoint = new double[3];
     private double[] upVector = new double[3];

@@ -41,7 +41,7 @@ public class VavRectPrismBatchModel extends VavBatchModel
     protected JnVector3d rside = new JnVector3d();
     protected JnVector3d aside = new JnVector3d();
     protected JnVector3d sside = new JnVector3d();
-    protected CPoint volCenter = new CPoint((byte) 2);
+    protected CPoint volCenter = new CPoint(CPoint.RAS);
     protected CTransform vox2ras = new CTransform();
     protected CTransform ras2vox = new CTransform();
     protected double tilt = 0.0;
@@ -207,13 +207,13 @@ public class VavRectPrismBatchModel extends VavBatchModel
         }
         // Protocol centers are stored as fractions of the viewport (csystem 3). They become RAS
         // only once a target exists.
-        center.setPoint(protocol.centerX, protocol.centerY, 0.0, (byte) 3);
+        center.setPoint(protocol.centerX, protocol.centerY, 0.0, CPoint.NORMALIZED);
         if(normalVec == null)
         {
             normalVec = new CPoint();
         }
         // The protocol vector is stored negated, mirroring saveToProtocol.
-        normalVec.setPoint(-protocol.vectorX, -protocol.vectorY, 0.0, (byte) 1);
+        normalVec.setPoint(-protocol.vectorX, -protocol.vectorY, 0.0, CPoint.DISPLAY);
         if("Coronal".equalsIgnoreCase(protocol.viewName))
         {
             refViewPlane = "OB_CORONAL";
@@ -263,14 +263,14 @@ public class VavRectPrismBatchModel extends VavBatchModel
                 }
             }
             CPoint center = this.getCenter();            
-            targetViewport.getT3DComponent().getTransform((byte) 2, (byte) 1).transform(center);
+            targetViewport.getT3DComponent().getTransform(CPoint.RAS, CPoint.DISPLAY).transform(center);
             // The center is saved as a fraction of viewport size, which is the csystem 3 form that
             // convertPointToRAS reverses.
             protocol.centerX = center.x / targetViewport.getWidth();
             protocol.centerY = center.y / targetViewport.getHeight();
             CPoint normal = this.getNormal();
             normal.add(this.getCenter());
-            targetViewport.getT3DComponent().getTransform((byte) 2, (byte) 1).transform(normal);
+            targetViewport.getT3DComponent().getTransform(CPoint.RAS, CPoint.DISPLAY).transform(normal);
             normal.sub(center);
             normal.normalize();
             protocol.vectorX = -normal.x;
@@ -475,7 +475,7 @@ public class VavRectPrismBatchModel extends VavBatchModel
             }
             center.setPoint(volCenter);
         }
-        if(center.csystem != 2)
+        if(center.csystem != CPoint.RAS)
         {
             convertPointToRAS(center);
         }
@@ -502,12 +502,12 @@ public class VavRectPrismBatchModel extends VavBatchModel
             // calculateNormal returns null when no reformat plane is set. The normal then stays a
             // default CPoint, and normalize() below runs on it as is.
             if (norm != null) {
-                normalVec.setPoint(norm[0], norm[1], norm[2], (byte) 2);
+                normalVec.setPoint(norm[0], norm[1], norm[2], CPoint.RAS);
             }
             
         }
         normalVec.normalize();
-        if(normalVec.csystem != 2)
+        if(normalVec.csystem != CPoint.RAS)
         {
             convertVectorToRAS(normalVec);
         }
@@ -682,11 +682,11 @@ public class VavRectPrismBatchModel extends VavBatchModel
         }
         if(start == null)
         {
-            start = new CPoint((byte) 2);
+            start = new CPoint(CPoint.RAS);
         }
         if(end == null)
         {
-            end = new CPoint((byte) 2);
+            end = new CPoint(CPoint.RAS);
         }
         // With more than one image, start and end sit half the stack length either side of center.
         // Example: 11 images at spacing 2 put start at center+10*normal and end at
@@ -842,7 +842,7 @@ public class VavRectPrismBatchModel extends VavBatchModel
         // 2. If outside the volume dimensions, limit it.
         // 3. Convert it back to RAS coordinates.
         int[] dims = vol.getVolumeDimensions(null);
-        CPoint voxpt = new CPoint((byte) 5);
+        CPoint voxpt = new CPoint(CPoint.VOXEL);
         ras2v.transform(start, voxpt);
         // Voxel coordinates are clamped to [0, dim-1] to absorb rounding that leaves an
         // intersection point just outside the grid.
@@ -1367,9 +1367,9 @@ public class VavRectPrismBatchModel extends VavBatchModel
      * These corner points are shared fields, so getSlice is not reentrant. Concurrent calls
      * overwrite each other's corners before the XpSlice is built.
      */
-    private CPoint ul = new CPoint((byte) 2);
-    private CPoint ur = new CPoint((byte) 2);
-    private CPoint br = new CPoint((byte) 2);
+    private CPoint ul = new CPoint(CPoint.RAS);
+    private CPoint ur = new CPoint(CPoint.RAS);
+    private CPoint br = new CPoint(CPoint.RAS);
     @Override
     public XpSlice getSlice(int i)
     {
@@ -1482,39 +1482,39 @@ public class VavRectPrismBatchModel extends VavBatchModel
         {
             return;
         }
-        if (point.csystem != 2)
+        if (point.csystem != CPoint.RAS)
         {
             if (targetViewport != null)
             {
-                if (point.csystem == 3)
+                if (point.csystem == CPoint.NORMALIZED)
                 {
                     point.x = point.x * (double) targetViewport.getWidth();
                     point.y = point.y * (double) targetViewport.getHeight();
                     point.z = 0.0;
-                    point.csystem = 1;
+                    point.csystem = CPoint.DISPLAY;
                 }
-                CPoint newPoint = targetViewport.getT3DComponent().transform(point, (byte) 2);
+                CPoint newPoint = targetViewport.getT3DComponent().transform(point, CPoint.RAS);
                 point.setPoint(newPoint);
             }
             else if (refViewPlane != null)
             {
-                if(5 == point.csystem)
+                if(CPoint.VOXEL == point.csystem)
                 {
-                    CPoint pointras = new CPoint((byte) 2);
+                    CPoint pointras = new CPoint(CPoint.RAS);
 
                     vox2ras.transform(point, pointras);
                     point.setPoint(pointras);
                 }
-                else if ((1 == point.csystem)||
-                         (3 == point.csystem))
+                else if ((CPoint.DISPLAY == point.csystem)||
+                         (CPoint.NORMALIZED == point.csystem))
                 {
-                    if (point.csystem == 3)
+                    if (point.csystem == CPoint.NORMALIZED)
                     {
                         // Without a viewport a 512x512 view is assumed
                         point.x *= 512;
                         point.y *= 512;
                         point.z = 0;
-                        point.csystem = 1;
+                        point.csystem = CPoint.DISPLAY;
                     } 
                     CPoint c = new CPoint (volCenter);
                     double[] diff = new double[3];
@@ -1525,7 +1525,7 @@ public class VavRectPrismBatchModel extends VavBatchModel
                     diff[0] = point.x - wf;
                     diff[1] = point.y - hf;
                     diff[2] = 0.0;
-                    CPoint cvox = new CPoint((byte) 5);
+                    CPoint cvox = new CPoint(CPoint.VOXEL);
                     ras2vox.transform(c, cvox);
                     cvox.add(diff);
                     vox2ras.transform (cvox, c);
@@ -1541,31 +1541,31 @@ public class VavRectPrismBatchModel extends VavBatchModel
         {
             return;
         }
-        if (vector.csystem != 2)
+        if (vector.csystem != CPoint.RAS)
         {
             if (targetViewport != null)
             {
                 System.err.println(">>>>>>>>>>>>>>>>> " + Math.toDegrees(Math.atan2(vector.y, vector.x)));
-                CPoint c = new CPoint(targetViewport.getWidth() * 0.50,targetViewport.getHeight() * 0.50,0.0, (byte) 1);
-                CPoint cras = targetViewport.getT3DComponent().transform(c, (byte) 2);
+                CPoint c = new CPoint(targetViewport.getWidth() * 0.50,targetViewport.getHeight() * 0.50,0.0, CPoint.DISPLAY);
+                CPoint cras = targetViewport.getT3DComponent().transform(c, CPoint.RAS);
                 CPoint cvec = targetViewport.getT3DComponent().transform(c, vector.csystem);
                 cvec.add(vector);
-                CPoint cras2 = targetViewport.getT3DComponent().transform(cvec, (byte) 2);
+                CPoint cras2 = targetViewport.getT3DComponent().transform(cvec, CPoint.RAS);
                 vector.setPoint(cras2);
                 vector.sub(cras);
             }
-            else if (5 == vector.csystem)
+            else if (CPoint.VOXEL == vector.csystem)
             {
                 vox2ras.transform(vector);
-                vector.csystem = 2;
+                vector.csystem = CPoint.RAS;
             }
-            else if (((1 == vector.csystem)||
-                      (3 == vector.csystem)) && (refViewPlane != null)) 
+            else if (((CPoint.DISPLAY == vector.csystem)||
+                      (CPoint.NORMALIZED == vector.csystem)) && (refViewPlane != null)) 
             {
                 CPoint c = new CPoint(volCenter);
-                CPoint normal = new CPoint((byte) 2);
-                CPoint up = new CPoint((byte) 2);
-                CPoint right = new CPoint((byte) 2);
+                CPoint normal = new CPoint(CPoint.RAS);
+                CPoint up = new CPoint(CPoint.RAS);
+                CPoint right = new CPoint(CPoint.RAS);
                 calculateSliceXYZVectors(refViewPlane, normal, up, right);
                 // Screen y grows downward, so the y component is applied against up.
                 c.scaleAdd(vector.x, right);

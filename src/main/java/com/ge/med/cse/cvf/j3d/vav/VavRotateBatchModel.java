@@ -100,11 +100,11 @@ public class VavRotateBatchModel extends VavBatchModel {
         }
         // The center is stored in csystem 3, as fractions of the viewport size, and converted to
         // RAS in applyContrainingVolume.
-        center.setPoint(protocol.centerX, protocol.centerY, 0.0, (byte) 3);
+        center.setPoint(protocol.centerX, protocol.centerY, 0.0, CPoint.NORMALIZED);
         if (initialUpVec == null) {
             initialUpVec = new CPoint();
         }
-        initialUpVec.setPoint(protocol.vectorX, protocol.vectorY, 0.0, (byte) 1);
+        initialUpVec.setPoint(protocol.vectorX, protocol.vectorY, 0.0, CPoint.DISPLAY);
         // The normal and plane name are cleared so the normal is derived from the protocol up
         // vector.
         initialNormal = null;
@@ -148,12 +148,12 @@ public class VavRotateBatchModel extends VavBatchModel {
             CPoint center = getCenter();
             // Center and up vector are converted to window coordinates and the center divided by
             // the window size, matching the fractional form loadFromProtocol reads.
-            targetViewport.getT3DComponent().getTransform((byte) 2, (byte) 1).transform(center);
+            targetViewport.getT3DComponent().getTransform(CPoint.RAS, CPoint.DISPLAY).transform(center);
             protocol.centerX = center.x / targetViewport.getWidth();
             protocol.centerY = center.y / targetViewport.getHeight();
             CPoint up = new CPoint(getCenter());
             up.add(initialUpVec);
-            targetViewport.getT3DComponent().getTransform((byte) 2, (byte) 1).transform(up);
+            targetViewport.getT3DComponent().getTransform(CPoint.RAS, CPoint.DISPLAY).transform(up);
             up.sub(center);
             up.normalize();
             protocol.vectorX = up.x;
@@ -548,7 +548,7 @@ public class VavRotateBatchModel extends VavBatchModel {
      */
     protected JnVector3d rasOrig= new JnVector3d(), rside= new JnVector3d(),
                                          aside= new JnVector3d(), sside= new JnVector3d();
-    protected CPoint volCenter = new CPoint((byte) 2);
+    protected CPoint volCenter = new CPoint(CPoint.RAS);
     protected CTransform vox2ras = new CTransform();
     protected CTransform ras2vox = new CTransform();
     protected double tilt = 0.0;
@@ -750,7 +750,7 @@ public class VavRotateBatchModel extends VavBatchModel {
         }
         // Centers given in other coordinate systems are converted to RAS before the in-volume
         // test.
-        if (center.csystem != 2) {
+        if (center.csystem != CPoint.RAS) {
             convertPointToRAS(center);
         }
         double[] centerPt = new double[] {center.x, center.y, center.z};
@@ -775,12 +775,12 @@ public class VavRotateBatchModel extends VavBatchModel {
                 if (initialNorm != null) {
                     initialNormal.setPoint(initialNorm[0],
                                            initialNorm[1],
-                                           initialNorm[2], (byte) 2);
+                                           initialNorm[2], CPoint.RAS);
                 }
             }
         }
         initialNormal.normalize();
-        if (initialNormal.csystem != 2) {
+        if (initialNormal.csystem != CPoint.RAS) {
             convertVectorToRAS(initialNormal);
         }
         //update slice up vector
@@ -838,7 +838,7 @@ public class VavRotateBatchModel extends VavBatchModel {
     private void calculateSliceUpVector() {
         // derive the initial up vector from the plane type of the initial normal
         if (initialUpVec == null) {
-            initialUpVec = new CPoint((byte) 2);
+            initialUpVec = new CPoint(CPoint.RAS);
         }
         short rfmtPlane = J3DGeomUtils.getPlaneType(initialNormal);
         // Plane types 2 and 18 get an anterior up vector; 8, 4, 24 and 20 a superior one; any
@@ -867,7 +867,7 @@ public class VavRotateBatchModel extends VavBatchModel {
      */
     private void calculateInitialNormalFromInitialUp() {
         initialUpVec.normalize();
-        if (initialUpVec.csystem != 2) {
+        if (initialUpVec.csystem != CPoint.RAS) {
             convertVectorToRAS(initialUpVec);
         }
         if (targetViewport != null) {
@@ -875,9 +875,9 @@ public class VavRotateBatchModel extends VavBatchModel {
             double[] look = targetViewport.getLookPoint(null);
             rightVec.set(eye[0]-look[0], eye[1]-look[1], eye[2]-look[2]);
         } else if (refViewPlane != null) {
-            CPoint normal = new CPoint((byte) 2);
-            CPoint up = new CPoint((byte) 2);
-            CPoint right = new CPoint((byte) 2);
+            CPoint normal = new CPoint(CPoint.RAS);
+            CPoint up = new CPoint(CPoint.RAS);
+            CPoint right = new CPoint(CPoint.RAS);
             calculateSliceXYZVectors(refViewPlane, normal, up, right);
             rightVec.set(normal);
         }
@@ -928,18 +928,18 @@ public class VavRotateBatchModel extends VavBatchModel {
         if (isPortMode3D()) {  // 3D camera: use the viewport eye and look points
             double[] look = targetViewport.getLookPoint(null);
             double[] eye = targetViewport.getEyePoint(null);
-            this.setCenter(new CPoint(look, (byte) 2));
+            this.setCenter(new CPoint(look, CPoint.RAS));
             normal = new CPoint(eye[0]-look[0],
                                eye[1]-look[1],
                                eye[2]-look[2],
-                               (byte) 2).toArray();
+                               CPoint.RAS).toArray();
             // Removing first keeps repeated calls from registering the listener twice.
             targetViewport.removePropertyChangeListener("camera", cameraListener);
             targetViewport.addPropertyChangeListener("camera", cameraListener);
         } else {
             String initialPlane = initialImagePlane;
             if (initialPlane != null && !initialPlane.equals("")) {
-                CPoint normal_ = new CPoint(0, 0, 0, (byte) 2);
+                CPoint normal_ = new CPoint(0, 0, 0, CPoint.RAS);
                 // Non-oblique planes use fixed RAS axes and turn off volume alignment; OB_ planes
                 // use the volume's own axes.
                 if(initialPlane.equals("AXIAL")){
@@ -982,8 +982,8 @@ public class VavRotateBatchModel extends VavBatchModel {
                 ((J3DViewport)targetViewport).getViewType().equalsIgnoreCase("3D")) {
                 double[] look = targetViewport.getLookPoint(null);
                 double[] eye = targetViewport.getEyePoint(null);
-                VavRotateBatchModel.this.setCenter(new CPoint(look, (byte) 2));
-                VavRotateBatchModel.this.setInitialNormal(new CPoint(eye[0]-look[0], eye[1]-look[1], eye[2]-look[2], (byte) 2));
+                VavRotateBatchModel.this.setCenter(new CPoint(look, CPoint.RAS));
+                VavRotateBatchModel.this.setInitialNormal(new CPoint(eye[0]-look[0], eye[1]-look[1], eye[2]-look[2], CPoint.RAS));
             }
         }  
     };
@@ -995,39 +995,39 @@ public class VavRotateBatchModel extends VavBatchModel {
         if (!this.isTargetSet()) {
             return;
         }
-        if (point.csystem != 2) {
+        if (point.csystem != CPoint.RAS) {
             if (targetViewport != null) {
                 CPoint newPoint = null;
                 // csystem 3 holds fractions of the viewport size; they are scaled to window pixels
                 // (csystem 1) before the transform.
-                if (point.csystem == 3) {
+                if (point.csystem == CPoint.NORMALIZED) {
                     point.x *= targetViewport.getWidth();
                     point.y *= targetViewport.getHeight();
                     point.z = 0.0;
-                    point.csystem = 1;
+                    point.csystem = CPoint.DISPLAY;
                 }
-                newPoint = targetViewport.getT3DComponent().transform(point, (byte) 2);
+                newPoint = targetViewport.getT3DComponent().transform(point, CPoint.RAS);
                 point.setPoint(newPoint);
             } else if (refViewPlane != null) {
                 // Without a viewport, csystem 5 points go through vox2ras, and window points are
                 // mapped as offsets from a 512 by 512 window centered at 256,256 around the volume
                 // center.
-                if (5 == point.csystem) {
-                    CPoint pointras = new CPoint((byte) 2);
+                if (CPoint.VOXEL == point.csystem) {
+                    CPoint pointras = new CPoint(CPoint.RAS);
                     vox2ras.transform(point, pointras);
                     point.setPoint(pointras);
-                } else if (1 ==  point.csystem || 3 == point.csystem) {
+                } else if (CPoint.DISPLAY ==  point.csystem || CPoint.NORMALIZED == point.csystem) {
                     // Fractional coordinates are scaled to the assumed 512-pixel window, e.g. 0.25
                     // becomes 128, an offset of -128 from center.
-                    if (point.csystem == 3) {
+                    if (point.csystem == CPoint.NORMALIZED) {
                         point.x *= 512;
                         point.y *= 512;
                         point.z = 0.0;
-                        point.csystem = 1;
+                        point.csystem = CPoint.DISPLAY;
                     }
                     CPoint c = new CPoint(volCenter);
                     double[] diff = new double[] {point.x-256, point.y-256, 0.0};
-                    CPoint cvox = new CPoint((byte) 5);
+                    CPoint cvox = new CPoint(CPoint.VOXEL);
                     ras2vox.transform(c, cvox);
                     cvox.add(diff);
                     vox2ras.transform(cvox,c);
@@ -1044,27 +1044,27 @@ public class VavRotateBatchModel extends VavBatchModel {
         if (!this.isTargetSet()) {
             return;
         }
-        if (vector.csystem != 2) {
+        if (vector.csystem != CPoint.RAS) {
             if (targetViewport != null) {
                 System.err.println(">>>>>>>>>>>>>>>>> "+Math.toDegrees(Math.atan2(vector.y, vector.x)));
                 // A vector is converted by transforming the window center and the center plus the
                 // vector, then taking the RAS difference.
-                CPoint c = new CPoint(targetViewport.getWidth()*0.5, targetViewport.getHeight()*0.5, 0.0, (byte) 1);
-                CPoint cras = targetViewport.getT3DComponent().transform(c, (byte) 2);
+                CPoint c = new CPoint(targetViewport.getWidth()*0.5, targetViewport.getHeight()*0.5, 0.0, CPoint.DISPLAY);
+                CPoint cras = targetViewport.getT3DComponent().transform(c, CPoint.RAS);
                 CPoint cvec = targetViewport.getT3DComponent().transform(c, vector.csystem);
                 cvec.add(vector);
-                CPoint cras2 = targetViewport.getT3DComponent().transform(cvec, (byte) 2);
+                CPoint cras2 = targetViewport.getT3DComponent().transform(cvec, CPoint.RAS);
                 vector.setPoint(cras2);
                 vector.sub(cras);
-            } else if (5 == vector.csystem) {
+            } else if (CPoint.VOXEL == vector.csystem) {
                 vox2ras.transform(vector);
-                vector.csystem = 2;
-            } else if ((1 ==  vector.csystem || 3 == vector.csystem) && refViewPlane != null) {
+                vector.csystem = CPoint.RAS;
+            } else if ((CPoint.DISPLAY ==  vector.csystem || CPoint.NORMALIZED == vector.csystem) && refViewPlane != null) {
                 CPoint c = new CPoint(volCenter);
                 // 2d, window y is upside down, need to take negative
-                CPoint normal = new CPoint((byte) 2);
-                CPoint up = new CPoint((byte) 2);
-                CPoint right = new CPoint((byte) 2);
+                CPoint normal = new CPoint(CPoint.RAS);
+                CPoint up = new CPoint(CPoint.RAS);
+                CPoint right = new CPoint(CPoint.RAS);
                 calculateSliceXYZVectors(refViewPlane, normal, up, right);
                 // Do not forget there is an offset here for the volume origin.
                 c.scaleAdd(vector.x, right);
@@ -1212,9 +1212,9 @@ public class VavRotateBatchModel extends VavBatchModel {
             return null;
         }
     }
-    private CPoint ul = new CPoint((byte) 2);
-    private CPoint ur = new CPoint((byte) 2);
-    private CPoint br = new CPoint((byte) 2);
+    private CPoint ul = new CPoint(CPoint.RAS);
+    private CPoint ur = new CPoint(CPoint.RAS);
+    private CPoint br = new CPoint(CPoint.RAS);
     /**
      * Convenient method to return the description of the slice identified by
      * index i.
