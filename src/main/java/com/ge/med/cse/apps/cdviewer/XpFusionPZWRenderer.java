@@ -464,8 +464,8 @@ public class XpFusionPZWRenderer
 
     private CTransform ras2disp = new CTransform();
     private CTransform img2disp = new CTransform();
-    private CPoint disp_pt = new CPoint((byte) 1);
-    private CPoint ras_pt = new CPoint((byte) 2);
+    private CPoint disp_pt = new CPoint(CPoint.DISPLAY);
+    private CPoint ras_pt = new CPoint(CPoint.RAS);
 
     /**
      * Maps a layer slice's upper-left, upper-right and bottom-right corners through base-image RAS

@@ -196,19 +196,19 @@ public class XpUserAnnoAction extends BaseAction  {
 				//x2 y2 is the textanchor point and x1 y1 is the target point accordingly convert the points and populate the local param
 				//textanchor=x2,y2
 				//target=x1,y1
-				CPoint ipt = new CPoint(x2, y2, 0, (byte) 0);
+				CPoint ipt = new CPoint(x2, y2, 0, CPoint.IMAGE);
 				CPoint dpt = new CPoint();
 				//From imagepoint to displaypoint
-				vc.transform(ipt, dpt, (byte) 1);
+				vc.transform(ipt, dpt, CPoint.DISPLAY);
 				
 				point[0] = new CPoint();
 				//From displaypoint to user annotationscreenpoint.
-				vc.transform(dpt,point[0], (byte) 3);
+				vc.transform(dpt,point[0], CPoint.NORMALIZED);
 			
 				
 				// In 2D the target stays in image coordinates; only the text anchor is converted
 				// to screen coordinates.
-				point[1] = new CPoint(x1, y1, 0, (byte) 0);
+				point[1] = new CPoint(x1, y1, 0, CPoint.IMAGE);
 			 }
 			 else if(vc instanceof T3DComponent)
 			 {
@@ -225,10 +225,10 @@ public class XpUserAnnoAction extends BaseAction  {
 				point[0] = new CPoint();
 				point[1] = new CPoint();
 				//Convert the image coordinates to jami 3D screen coordinates.
-				CPoint dpt = new CPoint(x2, y2, 0, (byte) 1);
-				((T3DComponent) vc).transform(dpt, point[0], (byte) 5);
-				dpt = new CPoint(x1, y1, 0, (byte) 1);
-				((T3DComponent) vc).transform(dpt, point[1], (byte) 5);
+				CPoint dpt = new CPoint(x2, y2, 0, CPoint.DISPLAY);
+				((T3DComponent) vc).transform(dpt, point[0], CPoint.VOXEL);
+				dpt = new CPoint(x1, y1, 0, CPoint.DISPLAY);
+				((T3DComponent) vc).transform(dpt, point[1], CPoint.VOXEL);
 				
 			 }
 			 else

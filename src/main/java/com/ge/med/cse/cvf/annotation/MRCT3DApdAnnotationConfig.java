@@ -84,9 +84,9 @@ public class MRCT3DApdAnnotationConfig extends XpMRCTApdAnnotationConfig {
 		dfovFormat.setNegativePrefix("");
 		
 		//default slice
-		cornerPts[0] = new CPoint(0,0,0,(byte)2);
-		cornerPts[1] = new CPoint(1,0,0,(byte)2);
-		cornerPts[2] = new CPoint(1,1,0,(byte)2);
+		cornerPts[0] = new CPoint(0,0,0,CPoint.RAS);
+		cornerPts[1] = new CPoint(1,0,0,CPoint.RAS);
+		cornerPts[2] = new CPoint(1,1,0,CPoint.RAS);
 		slice = new XpSlice(cornerPts[0], cornerPts[1], cornerPts[2]);
 	}
 

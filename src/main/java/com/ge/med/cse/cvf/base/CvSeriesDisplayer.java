@@ -1275,9 +1275,9 @@ public class CvSeriesDisplayer extends XpSeriesDisplayer implements XpPropagatio
 	    			CPoint cpt = null;
 	    			if(pt != null) {
 	    				if(rcShowMarker) {
-	    					cpt = new CPoint(pt.getX(),pt.getY(),0,(byte)0);
+	    					cpt = new CPoint(pt.getX(),pt.getY(),0,CPoint.IMAGE);
 	    				} else {
-	    					cpt = new CPoint(-1,-1,0,(byte)0);
+	    					cpt = new CPoint(-1,-1,0,CPoint.IMAGE);
 	    				}
 	    				_cReporters.get(i).setPoint(cpt);
 	    			}
@@ -1313,9 +1313,9 @@ public class CvSeriesDisplayer extends XpSeriesDisplayer implements XpPropagatio
 					CPoint cpt = null;
 					if(pt != null) {
 						if(rcShowMarker) {
-							cpt = new CPoint(pt.getX(), pt.getY(), 0, (byte) 0);
+							cpt = new CPoint(pt.getX(), pt.getY(), 0, CPoint.IMAGE);
 						} else {
-							cpt = new CPoint(-1,-1,0,(byte)0);
+							cpt = new CPoint(-1,-1,0,CPoint.IMAGE);
 						}
 						_cReporters.get(i).setPoint(cpt);
 					}

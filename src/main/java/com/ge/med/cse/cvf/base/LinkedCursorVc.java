@@ -32,11 +32,11 @@ public class LinkedCursorVc extends XpMarker {
 	 * Reused scratch points avoid an allocation on every mouse drag.
 	 */
 	private transient CPoint _cp0 = new CPoint();
-	private transient CPoint tempImgPt = new CPoint((byte) 0);
+	private transient CPoint tempImgPt = new CPoint(CPoint.IMAGE);
 
-	private CPoint img_pt = new CPoint((byte) 0); // current point in the image coordinate system
-	private CPoint disp_pt = new CPoint((byte) 1); // corresponding point in the display coordinate system
-	private CPoint ras_pt = new CPoint((byte) 2); // current point in the RAS coordinate system
+	private CPoint img_pt = new CPoint(CPoint.IMAGE); // current point in the image coordinate system
+	private CPoint disp_pt = new CPoint(CPoint.DISPLAY); // corresponding point in the display coordinate system
+	private CPoint ras_pt = new CPoint(CPoint.RAS); // current point in the RAS coordinate system
 	private int width=0, height=0;
 	private Rectangle bounds = new Rectangle(); // Mouse-sensitive area
 	private static final int DIM = 10; // dimension of the default hot area
@@ -63,7 +63,7 @@ public class LinkedCursorVc extends XpMarker {
 		setForeground(  color );
 		addMouseListener(this);
 		addMouseMotionListener(this);
-		img_pt.setPoint(x, y, 0.0, (byte) 0);
+		img_pt.setPoint(x, y, 0.0, CPoint.IMAGE);
 		bounds.setBounds(-DIM, -DIM, 2*DIM, 2*DIM);
 
 	}
@@ -126,7 +126,7 @@ public class LinkedCursorVc extends XpMarker {
 		 Graphics2D g = (Graphics2D) graphics;
 				 
 
-		CTransform ctc = this.getTransform((byte) 0, (byte) 1);
+		CTransform ctc = this.getTransform(CPoint.IMAGE, CPoint.DISPLAY);
 		// The display point is recomputed on each paint so contains() matches what was last drawn.
 		ctc.transform(img_pt, disp_pt);
 
@@ -162,14 +162,14 @@ public class LinkedCursorVc extends XpMarker {
 	public void mouseDragged(MouseEvent me) {
 
 		Point pt = me.getPoint();
-		_cp0.setPoint(pt.x, pt.y, 0.0, (byte) 1);
+		_cp0.setPoint(pt.x, pt.y, 0.0, CPoint.DISPLAY);
 		displayPtChanged(_cp0);
 
 	}
 
 	private void displayPtChanged(CPoint cp) {
 
-		CTransform display2img = getTransform((byte) 1, (byte) 0);
+		CTransform display2img = getTransform(CPoint.DISPLAY, CPoint.IMAGE);
 
 		display2img.transform(cp, tempImgPt);
 
@@ -181,7 +181,7 @@ public class LinkedCursorVc extends XpMarker {
 		
 			img_pt.set(tempImgPt);
 			this.repaint();
-			CTransform image2ras = getTransform((byte) 0, (byte) 2);
+			CTransform image2ras = getTransform(CPoint.IMAGE, CPoint.RAS);
 			image2ras.transform(img_pt, ras_pt);
 			notifyCursorChange();
 		}
@@ -232,10 +232,10 @@ public class LinkedCursorVc extends XpMarker {
 	 */
 	public void setRASPoint(CPoint rasPt) {
 
-		CTransform ras2image = getTransform((byte) 2, (byte) 0);
+		CTransform ras2image = getTransform(CPoint.RAS, CPoint.IMAGE);
 		ras2image.transform(rasPt, img_pt);
 		this.repaint();
-		CTransform image2ras = getTransform((byte) 0, (byte) 2);
+		CTransform image2ras = getTransform(CPoint.IMAGE, CPoint.RAS);
 		// RAS is recomputed from the image point so it reflects this image's own mapping.
 		image2ras.transform(img_pt, ras_pt);
 

@@ -1,5 +1,6 @@
 package com.ge.med.cse.cvf.crossref;
 
+import com.ge.med.terra.jami.CPoint;
 import com.ge.med.terra.jami.CTransform;
 import com.ge.med.terra.jami.GSPSGraphic;
 import com.ge.med.terra.jami.RoiActor;
@@ -371,7 +372,7 @@ public class XpSliceCollectionRoi implements RoiActor,Replicable,Visible,GraySca
         if (!visible) return;
         // Maps image coordinates to display coordinates; the segments are stored in image space
         // and converted here on every paint.
-        CTransform t = vc.getTransform((byte)0,(byte)1); 
+        CTransform t = vc.getTransform(CPoint.IMAGE,CPoint.DISPLAY); 
         AffineTransform at = t.getTransform2D();
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
 		// Recomputes lazily when slices were added or the image changed after the last

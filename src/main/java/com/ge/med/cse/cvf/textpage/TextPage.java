@@ -1420,11 +1420,11 @@ public class TextPage extends JPanel {
             CvContinuousReporter toGetRAS = new CvContinuousReporter();
             Rectangle2D rectx = stat.getBounds2D();
             // The ROI centre is the centre of its bounding box, in image coordinates.
-            CPoint point = new CPoint(rectx.getX()+(rectx.getWidth()/2.0), rectx.getY()+(rectx.getHeight()/2.0), 0.0, (byte)0);
+            CPoint point = new CPoint(rectx.getX()+(rectx.getWidth()/2.0), rectx.getY()+(rectx.getHeight()/2.0), 0.0, CPoint.IMAGE);
             toGetRAS.setImage(stat.getImage());
             toGetRAS.setPoint(point);            
             if (roiVcExp != null) {
-                CPoint cpt = roiVcExp.transform(point, (byte) 2);
+                CPoint cpt = roiVcExp.transform(point, CPoint.RAS);
                 if(cpt !=null){
                     elem.Center = RASFormatter(cpt);
                 }
