@@ -98,7 +98,7 @@ public abstract class T3DBaseRenderEngine implements T3DRenderEngine, IterativeR
     private double[] initialUp = {0, 0, 1};
 
     private String renderStyle = "REFORMAT";
-    private int renderStyleCode = 0;
+    private int renderStyleCode = T3D_REFORMAT;
 
     private int[] rgbBuffer = null;
     private short[] lumBuffer = null;
