@@ -64,7 +64,7 @@ public class RmClient2DEngine  extends Base2DRenderEngine implements IterativeRe
        display2img.loadIdentity();
        tp = new ParallelTaskManager();
        // ask the server for its table of multipass fill algorithm classes
-       Class[] mpalg = (Class[])rconnection.execute(new RmCommand((byte) 10, null, true));
+       Class[] mpalg = (Class[])rconnection.execute(new RmCommand(Rm2DClientServerIF.GET_SUPPORTED_MPASS_ALGORITHMS, null, true));
        client_mp.setFillAlgorithmTable(mpalg);
     }
     
@@ -135,7 +135,7 @@ public class RmClient2DEngine  extends Base2DRenderEngine implements IterativeRe
     public final void setFitToViewport(boolean fToViewport) {
        // The server is told first; the local flag used by computeTransform changes only if the
        // remote call returns normally.
-       rconnection.execute(new RmCommand((byte) 2,
+       rconnection.execute(new RmCommand(Rm2DClientServerIF.SET_FIT_TO_VIEWPORT,
            new Object[] { Boolean.valueOf(fToViewport) } ));
        fitToViewport = fToViewport;
        transformDirty = true;
@@ -149,7 +149,7 @@ public class RmClient2DEngine  extends Base2DRenderEngine implements IterativeRe
         // Reads the flag back from the server instead of the local field, so it reflects the
         // server's state.
         Boolean val = (Boolean)
-            rconnection.execute(new RmCommand((byte) 3, null));
+            rconnection.execute(new RmCommand(Rm2DClientServerIF.GET_FIT_TO_VIEWPORT, null));
         
         return val.booleanValue();
     }
@@ -191,7 +191,7 @@ public class RmClient2DEngine  extends Base2DRenderEngine implements IterativeRe
         if (image != null) {
             imgWidth = image.getSlice().width;
             imgHeight =  image.getSlice().height;
-            rconnection.execute(new RmCommand((byte) 4, 
+            rconnection.execute(new RmCommand(Rm2DClientServerIF.SET_IMAGE, 
                             new Object[] { image }));
         }
         else {
@@ -210,11 +210,11 @@ public class RmClient2DEngine  extends Base2DRenderEngine implements IterativeRe
 
     public int getImageLayer() {
         Integer val = (Integer)
-            rconnection.execute(new RmCommand((byte) 5, null));
+            rconnection.execute(new RmCommand(Rm2DClientServerIF.GET_IMAGE_LAYER, null));
         return val.intValue();
     }
     public void selectImageLayer(int layer) {
-        rconnection.execute(new RmCommand((byte) 12, 
+        rconnection.execute(new RmCommand(Rm2DClientServerIF.SELECT_IMAGE_LAYER, 
                 new Object[] { Integer.valueOf(layer) }));
     }
     
@@ -242,7 +242,7 @@ public class RmClient2DEngine  extends Base2DRenderEngine implements IterativeRe
     
     public int getNumImageLayers() {
         Integer val = (Integer)
-            rconnection.execute(new RmCommand((byte) 6, null));
+            rconnection.execute(new RmCommand(Rm2DClientServerIF.GET_NUM_IMAGE_LAYERS, null));
         return val.intValue();
     }
     
@@ -268,7 +268,7 @@ public class RmClient2DEngine  extends Base2DRenderEngine implements IterativeRe
     public void setImageRenderAttributes(XpImageRenderAttributes attr) {
         super.setImageRenderAttributes(attr);
         transformDirty = true;
-        rconnection.execute(new RmCommand((byte) 7, 
+        rconnection.execute(new RmCommand(Rm2DClientServerIF.SET_IMAGE_RENDER_ATTRIBUTES, 
                         new Object[] { attr }));
     }
 
@@ -294,13 +294,13 @@ public class RmClient2DEngine  extends Base2DRenderEngine implements IterativeRe
     public final void setClipGraphics(boolean clipGraphics) {
         // new Boolean allocates a fresh object each call; the server receives it as an ordinary
         // Boolean value.
-        rconnection.execute(new RmCommand((byte) 8,
+        rconnection.execute(new RmCommand(Rm2DClientServerIF.SET_CLIP_GRAPHICS,
                 new Object[] { new Boolean(clipGraphics)}));
     }
 
     public void setOutput(int[] rgbBuff, int width, int height) {
         super.setOutput(rgbBuff, width, height);
-        rconnection.execute(new RmCommand((byte) 9, 
+        rconnection.execute(new RmCommand(Rm2DClientServerIF.SET_OUTPUT, 
                 new Object[] { Integer.valueOf(width), Integer.valueOf(height) }));
         // One 16-bit depth entry per output pixel, e.g. 512x512 gives 262144 entries; it is
         // reallocated on every resize and holds no earlier contents.
@@ -322,7 +322,7 @@ public class RmClient2DEngine  extends Base2DRenderEngine implements IterativeRe
         // clearBuffers assumes setOutput has already run; before that zbuffer is null and
         // Arrays.fill throws.
         Arrays.fill(zbuffer, (short)0);
-        rconnection.execute(new RmCommand((byte) 11, null));
+        rconnection.execute(new RmCommand(Rm2DClientServerIF.CLEAR_BUFFERS, null));
     }
 
     public Object createThreadData() {
@@ -367,7 +367,7 @@ public class RmClient2DEngine  extends Base2DRenderEngine implements IterativeRe
      * algorithm. The remaining-pass count returned lets the caller stop at 0.
      */
     public int renderPass(int layer, int passno) {
-        RmPixelBuffer rpb = rconnection.render(layer, passno, (byte) 55);
+        RmPixelBuffer rpb = rconnection.render(layer, passno, RmRenderConnection.RENDER_PROGRESSIVE);
         client_mp.setFillAlgorithm(rpb.mpAlgorithmId);
         rpb.decodeMultipass(this);
         return rpb.remainingPasses;
@@ -378,7 +378,7 @@ public class RmClient2DEngine  extends Base2DRenderEngine implements IterativeRe
     */
     public  void render(int renderOutputLayer) {
         // Non-iterative path: a single request with pass 0 and no fill algorithm selection.
-        RmPixelBuffer rpb = rconnection.render(renderOutputLayer, 0, (byte) 56);
+        RmPixelBuffer rpb = rconnection.render(renderOutputLayer, 0, RmRenderConnection.RENDER_IMMEDIATE);
         rpb.decodeMultipass(this);
     }
     

@@ -14,6 +14,7 @@ import com.ge.med.terra.jami.j3d.mprender.MultipassPolicy;
 import com.ge.med.terra.jami.remote.RmCommand;
 import com.ge.med.terra.jami.remote.RmPixelBuffer;
 import com.ge.med.terra.jami.remote.RmPixelBufferCodec;
+import com.ge.med.terra.jami.remote.RmRenderConnection;
 import com.ge.med.terra.jami.remote.RmServerEngine;
 import com.ge.med.terra.jami.remote.codec.PassThruPBCodec;
 import com.ge.med.terra.jami.render.XpImageRenderAttributes;
@@ -161,7 +162,7 @@ public class RmServer2DEngine extends RmServer2DEngineBase
         MultipassAlgorithm ma = null;
 
         // multipass render type
-        if (renderType == 55) {
+        if (renderType == RmRenderConnection.RENDER_PROGRESSIVE) {
           ma = getMultipassAlgorithm(renderOutputLayer);
 
           GridMultipassAlgorithm gma = (GridMultipassAlgorithm) ma;
