@@ -5,6 +5,7 @@ import com.ge.med.idc.TaskMonitor;
 import com.ge.med.idc.XjImage;
 import com.ge.med.idc.XjVolume;
 import com.ge.med.terra.jami.j3d.Commons3D;
+import com.ge.med.terra.jami.j3d.remote.Rm3DClientServerIF;
 import com.ge.med.terra.jami.j3d.remote.RmServer3DEngine;
 import com.ge.med.terra.jami.remote.RmCommand;
 import com.ge.med.terra.jami.remote.RmPixelBuffer;
@@ -12,6 +13,7 @@ import com.ge.med.terra.jami.remote.RmPixelBufferCodec;
 import com.ge.med.terra.jami.remote.RmRenderConnection;
 import com.ge.med.terra.jami.remote.RmRenderSession;
 import com.ge.med.terra.jami.remote.codec.PassThruPBCodec;
+import com.ge.med.terra.jami.render.remote.Rm2DClientServerIF;
 import com.ge.med.terra.jami.render.remote.RmServer2DEngine;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
@@ -120,7 +122,7 @@ public class LocalRenderSession implements RmRenderSession {
 
         public RmPixelBuffer render(int renderOutputLayer, int passno, byte renderType) {
             // Command 1 returns a length and a byte stream; decoding starts at offset 0.
-            Object retval = serverEngine.executeCommand(new RmCommand((byte) 1, new Object[] {new Integer(renderOutputLayer), new Integer(passno), new Byte(renderType)} ));
+            Object retval = serverEngine.executeCommand(new RmCommand(Rm2DClientServerIF.RENDER, new Object[] {new Integer(renderOutputLayer), new Integer(passno), new Byte(renderType)} ));
             Object[] retvals = (Object[])retval;
 
             int pblen = ((Integer)retvals[0]).intValue();
@@ -163,7 +165,7 @@ public class LocalRenderSession implements RmRenderSession {
 
         public String[] getSupportedCodecs() {
             // Command 35 asks the server engine for the names of the codecs it supports.
-            return (String[])(serverEngine.executeCommand(new RmCommand((byte) 35, null)));
+            return (String[])(serverEngine.executeCommand(new RmCommand(Rm3DClientServerIF.GET_SUPPORTED_CODECS, null)));
         }
 
         public String getCodec() {
@@ -199,7 +201,7 @@ public class LocalRenderSession implements RmRenderSession {
             if (!found) {
                 return false;
             }
-            boolean success = ((Boolean)(serverEngine.executeCommand(new RmCommand((byte) 36, new Object[] {codecName})))).booleanValue();
+            boolean success = ((Boolean)(serverEngine.executeCommand(new RmCommand(Rm3DClientServerIF.SET_CODEC, new Object[] {codecName})))).booleanValue();
             if (success) {
                 try {
                     con =  codecClass.getConstructor((Class[])null);
@@ -208,7 +210,7 @@ public class LocalRenderSession implements RmRenderSession {
                 catch (Exception ex) {
                     // restore the previous codec on the server side
                     success = false;
-                    serverEngine.executeCommand(new RmCommand((byte) 36, new Object[] {currCodec}));
+                    serverEngine.executeCommand(new RmCommand(Rm3DClientServerIF.SET_CODEC, new Object[] {currCodec}));
                 }
             }
             return success;
@@ -216,7 +218,7 @@ public class LocalRenderSession implements RmRenderSession {
 
         public RmPixelBuffer render(int renderOutputLayer, int passno, byte renderType) {
             // Command 5 returns offset, length and stream, in that order.
-            RmCommand cmd = new RmCommand((byte) 5, new Object[] {new Integer(renderOutputLayer), new Integer(passno), new Byte(renderType)});
+            RmCommand cmd = new RmCommand(Rm3DClientServerIF.RENDER, new Object[] {new Integer(renderOutputLayer), new Integer(passno), new Byte(renderType)});
             Object retval = serverEngine.executeCommand(cmd);
             Object[] retvals = (Object[])retval;
 

@@ -308,7 +308,7 @@ public abstract class WSRenderSession implements RmRenderSession {
 
         @Override
         public String[] getSupportedCodecs() {
-            return (String[]) rmcommand(new RmCommand((byte) 13, null));
+            return (String[]) rmcommand(new RmCommand(GET_SUPPORTED_CODECS, null));
         }
 
         @Override
@@ -316,7 +316,7 @@ public abstract class WSRenderSession implements RmRenderSession {
             // Command 1 renders on the server. The returned stream is decoded with this
             // connection's current codec, so that codec must match the one the server encodes
             // with.
-            byte[] pbstream = (byte[]) rmcommand(new RmCommand((byte) 1, new Object[]{new Integer(renderOutputLayer), new Integer(passno), new Byte(renderType)}, true));
+            byte[] pbstream = (byte[]) rmcommand(new RmCommand(RENDER, new Object[]{new Integer(renderOutputLayer), new Integer(passno), new Byte(renderType)}, true));
             return getPBCodec().decode(pbstream, 0, pbstream.length);
         }
 
@@ -348,7 +348,7 @@ public abstract class WSRenderSession implements RmRenderSession {
             }
             // Command 14 switches the server's codec. A null reply would throw
             // NullPointerException on unboxing.
-            boolean success = (Boolean) rmcommand(new RmCommand((byte) 14, new Object[]{codecName}));
+            boolean success = (Boolean) rmcommand(new RmCommand(SET_CODEC, new Object[]{codecName}));
 
             if (success) {
                 try {
@@ -357,7 +357,7 @@ public abstract class WSRenderSession implements RmRenderSession {
                 } catch (Exception e) {
                     success = false;
                     // If the old codec was null, null is sent back as the codec name.
-                    rmcommand(new RmCommand((byte) 14, new Object[]{currCodec}));
+                    rmcommand(new RmCommand(SET_CODEC, new Object[]{currCodec}));
                 }
             }
             return success;
@@ -445,14 +445,14 @@ public abstract class WSRenderSession implements RmRenderSession {
 
         @Override
         public String[] getSupportedCodecs() {
-            return (String[]) rmcommand(new RmCommand((byte) 35, null));
+            return (String[]) rmcommand(new RmCommand(GET_SUPPORTED_CODECS, null));
         }
 
         @Override
         public RmPixelBuffer render(int renderOutputLayer, int passno, byte renderType) {
             // Command 5 is the 3D render. Decoding follows the same codec-matching rule as the 2D
             // path.
-            byte[] pbstream = (byte[]) rmcommand(new RmCommand((byte) 5, new Object[]{new Integer(renderOutputLayer), new Integer(passno), new Byte(renderType)}, true));
+            byte[] pbstream = (byte[]) rmcommand(new RmCommand(RENDER, new Object[]{new Integer(renderOutputLayer), new Integer(passno), new Byte(renderType)}, true));
             return getPBCodec().decode(pbstream, 0, pbstream.length);
         }
 
@@ -480,7 +480,7 @@ public abstract class WSRenderSession implements RmRenderSession {
             if (!found) {
                 return false;
             }
-            boolean success = (Boolean) rmcommand(new RmCommand((byte) 36, new Object[]{codecName}));
+            boolean success = (Boolean) rmcommand(new RmCommand(SET_CODEC, new Object[]{codecName}));
 
             if (success) {
                 try {
@@ -488,7 +488,7 @@ public abstract class WSRenderSession implements RmRenderSession {
                     setPBCodec((RmPixelBufferCodec) con.newInstance((Object[]) null));
                 } catch (Exception e) {
                     success = false;
-                    rmcommand(new RmCommand((byte) 36, new Object[]{currCodec}));
+                    rmcommand(new RmCommand(SET_CODEC, new Object[]{currCodec}));
                 }
             }
             return success;

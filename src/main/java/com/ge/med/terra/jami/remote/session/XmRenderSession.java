@@ -412,7 +412,7 @@ catch(InterruptedException e)
 		public void removeTaskMonitor(TaskMonitor tm){tmonitors.remove(tm);}
 		public String[] getSupportedCodecs()
 		{
-			return (String[])rservice.rmcommand(new RmCommand((byte)13,null));
+			return (String[])rservice.rmcommand(new RmCommand(GET_SUPPORTED_CODECS,null));
 		}
 		
 		public String getCodec()
@@ -460,7 +460,7 @@ catch(InterruptedException e)
 			{
 				// Opcode 14 switches the server codec; the local decoder is replaced only after
 				// the server accepts.
-				boolean success=((Boolean)rservice.rmcommand(new RmCommand((byte)14,new Object[]{codecName}))).booleanValue();
+				boolean success=((Boolean)rservice.rmcommand(new RmCommand(SET_CODEC,new Object[]{codecName}))).booleanValue();
 				if(success)
 				{
 					try
@@ -473,7 +473,7 @@ catch(InterruptedException e)
 						success=false;
 						// If the local codec cannot be built, the server is set back to the
 						// previous codec so both sides keep decoding the same stream.
-						rservice.rmcommand(new RmCommand((byte)14,new Object[]{currCodec}));
+						rservice.rmcommand(new RmCommand(SET_CODEC,new Object[]{currCodec}));
 					}
 				}
 				
@@ -485,7 +485,7 @@ catch(InterruptedException e)
 		{
 			// Render replies come back as an encoded stream that is decoded with whatever codec
 			// was last agreed with the server; PassThruPBCodec is used until setCodec succeeds.
-			byte [] pbstream=(byte [])rservice.rmcommand(new RmCommand((byte)1,new Object []{new Integer(renderOutputLayer),new Integer(passno),new Byte(renderType)},true));
+			byte [] pbstream=(byte [])rservice.rmcommand(new RmCommand(RENDER,new Object []{new Integer(renderOutputLayer),new Integer(passno),new Byte(renderType)},true));
 			return codec.decode(pbstream,0,pbstream.length);
 		}
 	}
@@ -525,7 +525,7 @@ catch(InterruptedException e)
 		{
 			// In the 3D protocol, opcode 35 lists the supported codecs and opcode 36 (below) sets
 			// one, where the 2D protocol uses 13 and 14.
-			return (String[])rservice.rmcommand(new RmCommand((byte)35,null));
+			return (String[])rservice.rmcommand(new RmCommand(GET_SUPPORTED_CODECS,null));
 		}
 		
 		public String getCodec()
@@ -567,7 +567,7 @@ catch(InterruptedException e)
 			}
 			else
 			{
-				boolean success=((Boolean)rservice.rmcommand(new RmCommand((byte)36,new Object[]{codecName}))).booleanValue();
+				boolean success=((Boolean)rservice.rmcommand(new RmCommand(SET_CODEC,new Object[]{codecName}))).booleanValue();
 				if(success)
 				{
 					try
@@ -578,7 +578,7 @@ catch(InterruptedException e)
 					catch(Exception e)
 					{
 						success=false;
-						rservice.rmcommand(new RmCommand((byte)36,new Object[]{currCodec}));
+						rservice.rmcommand(new RmCommand(SET_CODEC,new Object[]{currCodec}));
 					}
 				}
 				
@@ -590,7 +590,7 @@ catch(InterruptedException e)
 		{
 			// The 3D render opcode is 5, where the 2D connection uses 1. The arguments are the
 			// same: layer, pass number and render type.
-			byte [] pbstream=(byte [])rservice.rmcommand(new RmCommand((byte)5,new Object []{new Integer(renderOutputLayer),new Integer(passno),new Byte(renderType)},true));
+			byte [] pbstream=(byte [])rservice.rmcommand(new RmCommand(RENDER,new Object []{new Integer(renderOutputLayer),new Integer(passno),new Byte(renderType)},true));
 			return codec.decode(pbstream,0,pbstream.length);
 		}
 	}
