@@ -186,31 +186,31 @@ class CNOoverlayPanel extends JPanel
          String ac = e.getActionCommand();
          if(ac.equals(ACTION_HUMP_DOWN))
             {
-            p.setOpacityMode(4);
+            p.setOpacityMode(Preset.OPMODE_HUMP_DOWN);
             }
          else if(ac.equals(ACTION_HUMP_UP))
             {
-            p.setOpacityMode(3);
+            p.setOpacityMode(Preset.OPMODE_HUMP_UP);
             }
          else if(ac.equals(ACTION_RAMP_DOWN))
             {
-            p.setOpacityMode(2);
+            p.setOpacityMode(Preset.OPMODE_RAMP_DOWN);
             }
          else if(ac.equals(ACTION_RAMP_UP))
             {
-            p.setOpacityMode(1);
+            p.setOpacityMode(Preset.OPMODE_RAMP_UP);
             }
          else if(ac.equals(ACTION_EDGE))
             {
-            p.setOpacityMode(5);
+            p.setOpacityMode(Preset.OPMODE_EDGE);
             }
          else if(ac.equals(ACTION_FREE))
             {
-            p.setOpacityMode(0);
+            p.setOpacityMode(Preset.OPMODE_FREE);
             }
          else if(ac.equals(ACTION_ATTACH))
             {
-            p.setOpacityMode(6);
+            p.setOpacityMode(Preset.OPMODE_ATTACH);
             }
 
          getParent().repaint();
@@ -451,14 +451,14 @@ class CNOoverlayPanel extends JPanel
       jPbase.revalidate();
       jPbase.repaint();
 
-      jTbumpdownOP.setSelected(p.opacityMode == 4);
-      jTbumpupOP.setSelected(p.opacityMode == 3);
-      jTrampdownOP.setSelected(p.opacityMode == 2);
-      jTrampupOp.setSelected(p.opacityMode == 1);
-      jTmultOp.setSelected(p.opacityMode == 0);
+      jTbumpdownOP.setSelected(p.opacityMode == Preset.OPMODE_HUMP_DOWN);
+      jTbumpupOP.setSelected(p.opacityMode == Preset.OPMODE_HUMP_UP);
+      jTrampdownOP.setSelected(p.opacityMode == Preset.OPMODE_RAMP_DOWN);
+      jTrampupOp.setSelected(p.opacityMode == Preset.OPMODE_RAMP_UP);
+      jTmultOp.setSelected(p.opacityMode == Preset.OPMODE_FREE);
 
-      jTattachOp.setSelected(p.opacityMode == 6);
-      jTedge.setSelected(p.opacityMode == 5);
+      jTattachOp.setSelected(p.opacityMode == Preset.OPMODE_ATTACH);
+      jTedge.setSelected(p.opacityMode == Preset.OPMODE_EDGE);
       }
 
    /**
