@@ -38,7 +38,7 @@ public class Preset
 	// when true, the colors are ignored and a uniform brightness is used
 	public boolean blackwhitemode = false;
 
-	public int contrastEnhancementMode = 0;
+	public int contrastEnhancementMode = CONTRAST_ENH_MODE_NONE;
 
 	public boolean enhanceContours = true;
 
