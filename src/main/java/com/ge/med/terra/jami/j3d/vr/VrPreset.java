@@ -181,7 +181,7 @@ public class VrPreset
         // Only "ramp", in any case, selects 301. Every other luttype, "custom" included, selects
         // 300, which build_colortable does not handle.
         if (luttype.toLowerCase().equals("ramp"))
-            ltype = 301;
+            ltype = VrDefs.ColorLut_Ramp;
         
         build_colortable(ltype,colors,colorlut.colorlut);
     }
@@ -479,7 +479,7 @@ public class VrPreset
         
         switch(lutType) {
             
-            case 301:
+            case VrDefs.ColorLut_Ramp:
                 // Table index is 3*(i+8192), so i in [0,32768) fills triples 8192..40959 of the
                 // 40960-entry table; entries below 8192 (values under zero) are left at 0.0.
                 // Example: i=0 writes lutrgb[24576..24578].
