@@ -120,7 +120,7 @@ public class SOPClassUtil extends UID
         if (debug) System.out.println("Adding: "+ sop[0].trim() +" "+sop[1].trim()+" "+sop[2].trim());
         // The last argument, 1, is the type that addEntries requires before it registers the
         // entry.
-        entries[i] = new UIDEntry(0, sop[0].trim(), sop[1].trim(), sop[2].trim(), 1);
+        entries[i] = new UIDEntry(0, sop[0].trim(), sop[1].trim(), sop[2].trim(), UIDEntry.SOPClass);
       }
     }
     int n = 0;
@@ -141,7 +141,7 @@ public class SOPClassUtil extends UID
 
     // check the type of all UIDEntry objects to be added.
     for (i = 0; i < earray.length; i++) {
-      if (earray[i].getType() != 1) {
+      if (earray[i].getType() != UIDEntry.SOPClass) {
         throw new DicomException("UIDEntry added should be of type SOPClass: " + earray[i].getName());
       }
     }
