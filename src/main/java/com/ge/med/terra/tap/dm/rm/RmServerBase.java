@@ -31,7 +31,7 @@ public abstract class RmServerBase {
 		
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		ImageIO.write((BufferedImage) dmo.getAuxObject(type, props).getObject(), "jpeg", os);
-		return new Msg((byte) 0xB9, message.tid, os.toByteArray());
+		return new Msg(Msg.RSP_AGET_INPUTSTREAM, message.tid, os.toByteArray());
 	}
 	
 	abstract protected DMObject getObj(RmQueryPacket qp);
