@@ -1203,9 +1203,9 @@ public class CDViewerAppMain extends Application {
 
 	private void updateScreen() {
 		if (is3DMode) {
-			screen.setPortSelectionMode(1);
+			screen.setPortSelectionMode(MultiSelectionCapable.MULTI_SELECTION_MODE);
 		} else {
-			screen.setPortSelectionMode(0);
+			screen.setPortSelectionMode(MultiSelectionCapable.SINGLE_SELECTION_MODE);
 			screen.setPrimaryBorder(MultiSelectionCapable.PRIMARY_SELECTION_BORDER);
 			screen.setSecondaryBorder(MultiSelectionCapable.SECONDARY_SELECTION_BORDER);
 		}
