@@ -76,7 +76,7 @@ public class XpCineMotor implements Runnable {
 
             int startFrame = cc.getStartOffset();
             int endFrame = cc.getEndOffset(); // frame limit set
-            if (cc.getCineMode() == 0) {
+            if (cc.getCineMode() == CineCapable.CINE_LOOP_MODE) {
                 // wrap around at the ends
                 if (frame > endFrame) {
                     frame = startFrame;

@@ -209,7 +209,7 @@ public abstract class XpCompositePort extends XpViewport implements
 	private int startOffset = 0;
 	private int endOffset = 0;
 	private int cineSkip = 1;
-	private int cineMode = 0;
+	private int cineMode = CINE_LOOP_MODE;
 	private XjFusionPixelCombiner fpc = null;
 	private ArrayList mwListeners = new ArrayList();
 	private ArrayList mListeners = new ArrayList();

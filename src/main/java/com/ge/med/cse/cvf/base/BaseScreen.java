@@ -1418,7 +1418,7 @@ public class BaseScreen extends XPscreen implements
         if (c instanceof CineCapable && numFrames > 0) {
             return ((CineCapable)c).getCineMode();
         } else {
-            return 0;
+            return CINE_LOOP_MODE;
         }
     }
 

@@ -28,7 +28,7 @@ public class CvCineMotor {
     private int prevfps = -1;
 
     private int cineInterval = 1; // Number of frames to skip or 1 step by
-    private int cineMode = 0; // 0: NoBounce ; 1:Bounce
+    private int cineMode = CineCapable.CINE_LOOP_MODE; // 0: NoBounce ; 1:Bounce
     private boolean noskip = true;
     private boolean cineOn = false;
     private boolean pauseCine = false;
@@ -223,7 +223,7 @@ public class CvCineMotor {
                         frame[i] += cineInterval;
 
                         // Mode 0 wraps around; other modes bounce between the bounds.
-                        if (cineMode == 0) {
+                        if (cineMode == CineCapable.CINE_LOOP_MODE) {
                             // Check if frame goes beyond start/end and restart from beginning
                             if (frame[i] > endframes[i]) {
                                 frame[i] = startframes[i];

@@ -75,7 +75,7 @@ public class XpAutoViewport extends XpSingularPort implements FrameCapable, Fram
 	protected int _cineRate = 20;
 	protected int _cineStartOffset = 0;
 	protected int _cineEndOffset = 0;
-	protected int _cineMode = 0;
+	protected int _cineMode = CINE_LOOP_MODE;
 	protected Object cineQuality = RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR;
 
 	protected XpImage lastXpImage = null;

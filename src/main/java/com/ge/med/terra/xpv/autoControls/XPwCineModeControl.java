@@ -83,7 +83,7 @@ public class XPwCineModeControl
     CineCapable cinePort = (CineCapable) panelSeek.getCapable("com.ge.med.idc.CineCapable");
       // the mode can only be changed while cine is stopped
       if (cinePort != null && !cinePort.getCine()) {
-        cinePort.setCineMode(loop_ ? 0 : 1);
+        cinePort.setCineMode(loop_ ? CineCapable.CINE_LOOP_MODE : CineCapable.CINE_BOUNCE_MODE);
       }
     XPutil.getLogger().log(Level.FINEST, "End <XPwCine>");
     Tid.popTID();
@@ -108,10 +108,10 @@ public class XPwCineModeControl
       // the mode only changes while cine is stopped.
       setEnabled(!cc.getCine());
       if (loop_) {
-        setSelected(cc.getCineMode() == 0);
+        setSelected(cc.getCineMode() == CineCapable.CINE_LOOP_MODE);
       }
       else {
-        setSelected(cc.getCineMode() == 1);
+        setSelected(cc.getCineMode() == CineCapable.CINE_BOUNCE_MODE);
       }
     }
     else {
@@ -126,10 +126,10 @@ public class XPwCineModeControl
       }
       else if ("CineMode".equals(evt.getPropertyName())) {
 	if(loop_){
-          setSelected( ((CineCapable)evt.getSource()).getCineMode() == 0);
+          setSelected( ((CineCapable)evt.getSource()).getCineMode() == CineCapable.CINE_LOOP_MODE);
 	} else {
           // Any mode other than 0 counts as yo-yo here, while setScreen selects only on exactly 1.
-          setSelected( ((CineCapable)evt.getSource()).getCineMode() != 0);
+          setSelected( ((CineCapable)evt.getSource()).getCineMode() != CineCapable.CINE_LOOP_MODE);
 	}
       }
     }

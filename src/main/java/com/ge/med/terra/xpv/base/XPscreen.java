@@ -887,7 +887,7 @@ public class XPscreen extends JPanel implements Printable,
       JComponent c = getSelectedPort();
       if (c instanceof CineCapable)
          return ((CineCapable) c).getCineMode();
-      return 0;
+      return CINE_LOOP_MODE;
    }
 
    /**
