@@ -81,7 +81,7 @@ public class ScreenSave
              ( ( icm != null ) && !( icm instanceof XpImageLut.ColorModel ) ) )
         {
             isLuminance = false;
-            imgout = cs.renderOffscreen( clonevp, width, height, 0 );
+            imgout = cs.renderOffscreen( clonevp, width, height, XpComponentSave.RGB );
         }
         else
         {
@@ -89,7 +89,7 @@ public class ScreenSave
             // is restored right after, so the statistics reflect the image only.
             boolean annotState = clonevp.isAnnotationVisible();
             clonevp.setAnnotationVisible( false );
-            BufferedImage	renderImg = cs.renderOffscreen( clonevp, width, height, 0 );
+            BufferedImage	renderImg = cs.renderOffscreen( clonevp, width, height, XpComponentSave.RGB );
             clonevp.setAnnotationVisible( annotState );
 
             int[]		renderImgPixels = ((DataBufferInt)renderImg.getRaster().getDataBuffer()).getData();
@@ -539,7 +539,7 @@ public class ScreenSave
                     else
                     {
                         XpSingularPort	clonesubvp = (XpSingularPort)subport.clone();
-                        BufferedImage	subimg = cs.renderOffscreen( clonesubvp, r.width, r.height, 0 );
+                        BufferedImage	subimg = cs.renderOffscreen( clonesubvp, r.width, r.height, XpComponentSave.RGB );
 
                         Graphics2D g2 = (Graphics2D)imgout.getGraphics();
                         g2.drawImage(subimg, origX, origY, null);
@@ -631,7 +631,7 @@ public class ScreenSave
         double	wmin = ( vp.getWinMin() - intercept ) / slope;
 
         BufferedImage bimg = cs.renderOffscreen( vp.getMedicalImageVc().getImageVc(),
-                                                 vpWidth, vpHeight, 1 );
+                                                 vpWidth, vpHeight, XpComponentSave.LUMINANCE_16 );
 
         // The divisor is 1 << 16 (65536), not 65535. So the brightest sample 65535 maps just below
         // wmax, and 0 maps exactly to wmin.

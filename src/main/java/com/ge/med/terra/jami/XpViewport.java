@@ -397,7 +397,7 @@ public abstract class XpViewport extends javax.swing.JPanel implements com.ge.me
             Graphics2D g2 = (Graphics2D) graphics;
             // The clone is rendered offscreen at the fitted size; the trailing 4 is passed through
             // unchanged.
-            BufferedImage bi = cs.renderOffscreen(vp,w,h,4);
+            BufferedImage bi = cs.renderOffscreen(vp,w,h,XpComponentSave.BYTE_BGR);
             // Only a horizontal centring offset is added; the image stays on the top margin.
             g2.translate(x+center_x,y);
             g2.drawImage(bi, 0, 0, null);

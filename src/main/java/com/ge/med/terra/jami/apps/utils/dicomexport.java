@@ -150,7 +150,7 @@ public class dicomexport
                      if (pngexport != null) {
                        if (verbose)
                            System.out.println("dicomexport: Exporting to png " + pngexport);
-                       BufferedImage bi = cs.renderOffscreen(ivOffscreen, rows, cols, 0);
+                       BufferedImage bi = cs.renderOffscreen(ivOffscreen, rows, cols, XpComponentSave.RGB);
                        String saveName = pngexport;
                        if (sequence)
                            saveName = saveName + i + ".png";
