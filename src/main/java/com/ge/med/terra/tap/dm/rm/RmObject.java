@@ -3,6 +3,7 @@ package com.ge.med.terra.tap.dm.rm;
 import com.ge.med.terra.tap.Tap;
 import com.ge.med.terra.tap.dm.DMElement;
 import com.ge.med.terra.tap.dm.DMException;
+import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMQuery;
 import com.ge.med.terra.tap.dm.DMTag;
 import com.ge.med.terra.tap.dm.DMTagValueInterface;
@@ -324,7 +325,7 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 		session.service.waitForResponse(Msg.RSP_ODELETE, tid);
 	}
 	public int getLock() {
-		return 0;
+		return DMObject.LOCK_NONE;
 	}
 	public void setLock(int type) {
 	}

@@ -2,6 +2,7 @@ package com.ge.med.terra.tap.dm.sql;
 
 import com.ge.med.terra.tap.dm.DMElement;
 import com.ge.med.terra.tap.dm.DMException;
+import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMQuery;
 import com.ge.med.terra.tap.dm.DMTag;
 import com.ge.med.terra.tap.dm.DMTagValueInterface;
@@ -261,7 +262,7 @@ public abstract class SqlObject implements DMiObject, DMTagValueInterface {
         throw new UnsupportedOperationException("SqlObject:delete() is not supported");
     }
     
-    public int getLock() { return 0; }
+    public int getLock() { return DMObject.LOCK_NONE; }
 
     public void setLock(int i) {  }
     
