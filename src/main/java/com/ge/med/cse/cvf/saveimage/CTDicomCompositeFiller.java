@@ -148,19 +148,19 @@ public class CTDicomCompositeFiller implements DicomDecorator {
 	    	
 	    	// Codes 2, 4 and 8 pick the orientation letter pair; the sign of the slice location
 	    	// picks the side. Other codes leave 0027,1040 unchanged.
-	    	if (type == 2){
+	    	if (type == J3DGeomUtils.PLANE_TYPE_AXIAL){
 	    		if (J3DGeomUtils.getSliceLocation(slice, type) < 0.0)
 	    			xp.setValue(0x0027,0x1040,"I"); 
 	    		else
 	    			xp.setValue(0x0027,0x1040,"S"); 
     		}
-	    	else if (type == 4){
+	    	else if (type == J3DGeomUtils.PLANE_TYPE_SAGITTAL){
 	    		if (J3DGeomUtils.getSliceLocation(slice, type) < 0.0)
 	    			xp.setValue(0x0027,0x1040,"L"); 
 	    		else
 	    			xp.setValue(0x0027,0x1040,"R"); 
 	    	}
-	    	else  if (type == 8){
+	    	else  if (type == J3DGeomUtils.PLANE_TYPE_CORONAL){
 	    		if (J3DGeomUtils.getSliceLocation(slice, type) < 0.0)
 	    			xp.setValue(0x0027,0x1040,"P"); 
 	    		else
