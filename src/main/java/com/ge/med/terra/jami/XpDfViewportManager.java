@@ -9,6 +9,6 @@ public class XpDfViewportManager implements XpViewportManager
 	public void createViewportCB(XpFrameVisualizer fv)
 	{
 		// place a tick mark ruler on the image component
-		fv.getMedicalImageVc().getImageVc().add(new XpTickMarkRuler(0, 5, 5, 10, 30));
+		fv.getMedicalImageVc().getImageVc().add(new XpTickMarkRuler(XpTickMarkRuler.VERTICAL, 5, 5, 10, 30));
 	}
 }

@@ -303,17 +303,17 @@ public class XpGuidesPanel extends XPcaAutoControlPanel implements
 	// 1 = horizontal tick marks, 0 = vertical tick marks
 	if (hTickMark.isSelected())
 	    tickMarkCapable
-		.addTickMark(1);
+		.addTickMark(XpTickMarkCapable.HORIZONTAL);
 	else
 	    tickMarkCapable
-		.removeTickMark(1);
+		.removeTickMark(XpTickMarkCapable.HORIZONTAL);
 
 	if (vTickMark.isSelected())
 	    tickMarkCapable
-		.addTickMark(0);
+		.addTickMark(XpTickMarkCapable.VERTICAL);
 	else
 	    tickMarkCapable
-		.removeTickMark(0);
+		.removeTickMark(XpTickMarkCapable.VERTICAL);
 
 	// Both branches pass the box state, so the report cursor is shown when selected and hidden
 	// when cleared.
