@@ -83,7 +83,7 @@ public class XPwFilmImage extends JButton implements CapableListener
      */
     private void jbInit() throws Exception
     {
-        this.setFont(new java.awt.Font("SansSerif", 1, 11));
+        this.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 11));
         this.setToolTipText(res.getString("Film_Selected_Image_"));
         this.setText(res.getString("IMAGE"));
         this.addActionListener(new ActionListener()

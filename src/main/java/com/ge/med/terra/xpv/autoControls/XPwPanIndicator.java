@@ -36,9 +36,9 @@ public class XPwPanIndicator extends JComponent {
 
   private void jbInit() throws Exception {
     jPanel1.setLayout(gridBagLayout4);
-    yLocLabel.setFont(new java.awt.Font("Dialog", 1, 14));
+    yLocLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
     yLocLabel.setText("Y:");
-    xLocLabel.setFont(new java.awt.Font("Dialog", 1, 14));
+    xLocLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
     xLocLabel.setText("X:");
     this.setLayout(borderLayout1);
     jPanel1.add(yLocLabel,       new GridBagConstraints(0, 1, 1, 1, 0.5, 0.0
