@@ -2592,7 +2592,7 @@ public class CT3DApStyle extends ApStyle {
         s.location = new ApLocation(0, 0, 0);
         // Only this segment and ArasW use 1 as the third appearance value; every other segment
         // uses 0. All segments use the same colour string.
-        s.appearance = new ApAppearance(1, 0, 1, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.V, "#ffffff");
         // Annotation keys run 0 to 56 in the order the segments are registered here, one per
         // segment, with no gaps or repeats. A new segment needs a key not already listed.
         s.annotationKey = 0;
@@ -2607,7 +2607,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(0, 1, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 1;
         s.priority = 7;
         s.name = "AHospName";
@@ -2616,7 +2616,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(1, 1, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 2;
         s.priority = 7;
         s.name = "AAccNum";
@@ -2625,7 +2625,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(2, 1, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 3;
         s.priority = 9;
         s.name = "APatientName";
@@ -2634,7 +2634,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(3, 1, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 4;
         s.priority = 7;
         s.name = "ASex";
@@ -2646,7 +2646,7 @@ public class CT3DApStyle extends ApStyle {
         // ShortPatID all sit at (3,1) and take 0, 1 and 2. The same pattern repeats wherever a
         // first/second pair holds several segments.
         s.location = new ApLocation(3, 1, 1);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 5;
         s.priority = 7;
         s.name = "AAge";
@@ -2655,7 +2655,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(3, 1, 2);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 6;
         s.priority = 7;
         s.name = "AShortPatID";
@@ -2664,7 +2664,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(4, 1, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 7;
         s.priority = 7;
         s.name = "ABirthDate";
@@ -2673,7 +2673,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(5, 1, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 8;
         s.priority = 7;
         s.name = "AAcqDate";
@@ -2682,7 +2682,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(6, 1, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 9;
         s.priority = 7;
         s.name = "ASegmentAnno";
@@ -2691,7 +2691,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(7, 1, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 10;
         s.priority = 7;
         s.name = "cardiacRecon";
@@ -2700,7 +2700,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(7, 1, 1);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 11;
         s.priority = 7;
         s.name = "ACompression";
@@ -2709,7 +2709,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(0, 2, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 12;
         s.priority = 9;
         s.name = "ArasN";
@@ -2718,7 +2718,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(0, 3, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 13;
         s.priority = 9;
         s.name = "AViewType";
@@ -2727,7 +2727,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(0, 3, 1);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 14;
         s.priority = 9;
         s.name = "AVolume";
@@ -2736,7 +2736,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(0, 3, 2);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 15;
         s.priority = 9;
         s.name = "ASeries2ID";
@@ -2745,7 +2745,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(1, 3, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 16;
         s.priority = 9;
         s.name = "AEx";
@@ -2754,7 +2754,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(2, 3, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 17;
         s.priority = 9;
         s.name = "ASe";
@@ -2763,7 +2763,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(2, 3, 1);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 18;
         s.priority = 9;
         s.name = "Contrast";
@@ -2772,7 +2772,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(3, 3, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 19;
         s.priority = 9;
         s.name = "AImageCenter";
@@ -2781,7 +2781,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(4, 3, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 20;
         s.priority = 7;
         s.name = "AIm";
@@ -2790,7 +2790,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(5, 3, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 21;
         s.priority = 9;
         s.name = "ADfov";
@@ -2799,7 +2799,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(6, 3, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 22;
         s.priority = 7;
         s.name = "AReconAlg";
@@ -2808,7 +2808,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(6, 3, 1);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 23;
         s.priority = 7;
         s.name = "APhase";
@@ -2817,7 +2817,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(7, 3, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 24;
         s.priority = 7;
         s.name = "AHeartRate";
@@ -2826,7 +2826,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(0, 4, 0);
-        s.appearance = new ApAppearance(1, 0, 1, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.V, "#ffffff");
         s.annotationKey = 25;
         s.priority = 9;
         s.name = "ArasW";
@@ -2837,7 +2837,7 @@ public class CT3DApStyle extends ApStyle {
         // From here the first location value goes negative. At second values 5 and 7 these
         // segments count up towards 0, where the window width/level entries sit.
         s.location = new ApLocation(-12, 5, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 26;
         s.priority = 7;
         s.name = "AAngle";
@@ -2846,7 +2846,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-9, 5, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 27;
         s.priority = 9;
         s.name = "AThickness";
@@ -2855,7 +2855,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-9, 5, 1);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 28;
         s.priority = 9;
         s.name = "ASpacing";
@@ -2864,7 +2864,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-9, 5, 2);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 29;
         s.priority = 9;
         s.name = "ARenderStyle";
@@ -2873,7 +2873,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-7, 5, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 30;
         s.priority = 7;
         s.name = "ASmartMamp";
@@ -2882,7 +2882,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-6, 5, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 31;
         // Priority 5 is the lowest used in this layout. It applies only to Kvolt, Current,
         // TableSpeed, BlendRatio2 and BlendType2.
@@ -2893,7 +2893,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-5, 5, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 32;
         s.priority = 5;
         s.name = "ACurrent";
@@ -2902,7 +2902,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-4, 5, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 33;
         s.priority = 7;
         s.name = "AScanRotationSpeed";
@@ -2911,7 +2911,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-4, 5, 1);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 34;
         s.priority = 7;
         s.name = "AScanRotationType";
@@ -2920,7 +2920,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-4, 5, 2);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 35;
         s.priority = 5;
         s.name = "TableSpeed";
@@ -2929,7 +2929,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-3, 5, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 36;
         s.priority = 7;
         s.name = "ANativeThick";
@@ -2938,7 +2938,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-3, 5, 1);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 37;
         s.priority = 7;
         s.name = "APitch";
@@ -2947,7 +2947,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-2, 5, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 38;
         s.priority = 7;
         s.name = "AGanTilt";
@@ -2956,7 +2956,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-2, 5, 1);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 39;
         s.priority = 7;
         s.name = "AHighRes";
@@ -2965,7 +2965,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-2, 5, 2);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 40;
         s.priority = 7;
         s.name = "AGSIPreset";
@@ -2974,7 +2974,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-1, 5, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 41;
         s.priority = 7;
         s.name = "AStudyTime";
@@ -2983,7 +2983,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(0, 5, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 42;
         // Priority 10 is the highest used in this layout. Only WindowWidth and WindowLevel have
         // it; the second-layer pair at second value 7 uses 7.
@@ -2994,7 +2994,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(0, 5, 1);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 43;
         s.priority = 10;
         s.name = "AWindowLevel";
@@ -3003,7 +3003,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(0, 6, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 44;
         s.priority = 9;
         s.name = "ArasS";
@@ -3012,7 +3012,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-6, 7, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 45;
         s.priority = 9;
         s.name = "ARoiResult1";
@@ -3024,7 +3024,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-5, 7, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 46;
         s.priority = 9;
         s.name = "ARoiResult2";
@@ -3033,7 +3033,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-4, 7, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 47;
         s.priority = 9;
         s.name = "ARoiResult3";
@@ -3042,7 +3042,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-3, 7, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 48;
         s.priority = 5;
         s.name = "ABlendRatio2";
@@ -3051,7 +3051,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-3, 7, 1);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 49;
         s.priority = 5;
         s.name = "ABlendType2";
@@ -3060,7 +3060,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-2, 7, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 50;
         s.priority = 7;
         s.name = "AVOIBlendRatio";
@@ -3069,7 +3069,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-2, 7, 1);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 51;
         s.priority = 7;
         s.name = "ASelectedVOI";
@@ -3078,7 +3078,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-1, 7, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 52;
         s.priority = 7;
         s.name = "ABlendRatio1";
@@ -3087,7 +3087,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-1, 7, 1);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 53;
         s.priority = 7;
         s.name = "ABlendLayer1";
@@ -3096,7 +3096,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(-1, 7, 2);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 54;
         s.priority = 7;
         s.name = "ABlendType1";
@@ -3105,7 +3105,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(0, 7, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 55;
         s.priority = 7;
         // The L2 window pair reuses the locations of the first pair, (0,·,0) and (0,·,1), but with
@@ -3116,7 +3116,7 @@ public class CT3DApStyle extends ApStyle {
 
         s = new ApSeg();
         s.location = new ApLocation(0, 7, 1);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 56;
         s.priority = 7;
         s.name = "AWindowLevelL2";

@@ -4567,7 +4567,7 @@ public class MR3DApStyle extends ApStyle {
 		seg.location = new ApLocation(0, 0, 0);
 		// Only ArasE and ArasW pass 1 as the third appearance argument; every other entry passes
 		// 0. All entries pass the same "#ffffff" string.
-		seg.appearance = new ApAppearance(1, 0, 1, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.V, "#ffffff");
 		// annotationKey runs from 0 to 72 in the exact order entries are registered, with no gap
 		// or repeat. A new entry at the end takes 73. Inserting one in the middle means
 		// renumbering every later key to keep that run unbroken.
@@ -4579,7 +4579,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(0, 1, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 1;
 		seg.priority = 7;
 		seg.name = "AHospName";
@@ -4588,7 +4588,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(1, 1, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 2;
 		seg.priority = 7;
 		seg.name = "AAccessionNumber";
@@ -4598,7 +4598,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(2, 1, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 3;
 		seg.priority = 9;
 		seg.name = "AShortPatientName";
@@ -4607,7 +4607,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(3, 1, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 4;
 		seg.priority = 5;
 		seg.name = "ASex";
@@ -4616,7 +4616,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(3, 1, 1);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 5;
 		seg.priority = 5;
 		seg.name = "AAge";
@@ -4625,7 +4625,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(3, 1, 2);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 6;
 		seg.priority = 5;
 		seg.name = "AShortPatID";
@@ -4634,7 +4634,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(4, 1, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 7;
 		seg.priority = 7;
 		seg.name = "ABirthDate";
@@ -4643,7 +4643,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(5, 1, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 8;
 		seg.priority = 5;
 		seg.name = "AAcqDate";
@@ -4652,7 +4652,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(6, 1, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 9;
 		seg.priority = 5;
 		seg.name = "AAcqTime";
@@ -4661,7 +4661,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(0, 2, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 10;
 		seg.priority = 9;
 		seg.name = "ArasN";
@@ -4670,7 +4670,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(0, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 11;
 		seg.priority = 9;
 		seg.name = "AViewType";
@@ -4679,7 +4679,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(0, 3, 1);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 12;
 		seg.priority = 9;
 		seg.name = "AVolume";
@@ -4688,7 +4688,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(1, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 13;
 		seg.priority = 5;
 		seg.name = "AManufacturer";
@@ -4697,7 +4697,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(1, 3, 1);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 14;
 		seg.priority = 5;
 		seg.name = "AModelName";
@@ -4706,7 +4706,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(1, 3, 2);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 15;
 		seg.priority = 5;
 		seg.name = "AStationName";
@@ -4717,7 +4717,7 @@ public class MR3DApStyle extends ApStyle {
 		// ADfov, next at first value 6, moves to a different group.
 		seg = new ApSeg();
 		seg.location = new ApLocation(2, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 16;
 		seg.priority = 9;
 		seg.name = "AEx";
@@ -4726,7 +4726,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(3, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 17;
 		seg.priority = 9;
 		seg.name = "ASe";
@@ -4735,7 +4735,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(4, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 18;
 		seg.priority = 9;
 		seg.name = "AImageCenter";
@@ -4744,7 +4744,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(5, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 19;
 		seg.priority = 9;
 		seg.name = "AIm";
@@ -4753,7 +4753,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(6, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 20;
 		seg.priority = 9;
 		seg.name = "ADfov";
@@ -4764,7 +4764,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(7, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 21;
 		seg.priority = 7;
 		seg.name = "AHeartRate";
@@ -4773,7 +4773,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(8, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 22;
 		seg.priority = 7;
 		seg.name = "ATt";
@@ -4782,7 +4782,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(9, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 23;
 		seg.priority = 7;
 		seg.name = "AMENCFactor";
@@ -4791,7 +4791,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(9, 3, 1);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 24;
 		seg.priority = 7;
 		seg.name = "ACPhase";
@@ -4800,7 +4800,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(10, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 25;
 		seg.priority = 7;
 		seg.name = "AFlow";
@@ -4809,7 +4809,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(10, 3, 1);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 26;
 		seg.priority = 7;
 		seg.name = "ABvalue";
@@ -4818,7 +4818,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(11, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 27;
 		seg.priority = 7;
 		seg.name = "AprepPulse";
@@ -4827,7 +4827,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(12, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 28;
 		seg.priority = 7;
 		seg.name = "ABolusChasing";
@@ -4836,7 +4836,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(12, 3, 1);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 29;
 		seg.priority = 7;
 		seg.name = "AEchoTrn";
@@ -4847,7 +4847,7 @@ public class MR3DApStyle extends ApStyle {
 		// First value 12 under second value 3 holds six entries, third values 0 through 5, all in
 		// group 0x09.
 		seg.location = new ApLocation(12, 3, 2);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 30;
 		seg.priority = 7;
 		seg.name = "AInterleaves";
@@ -4856,7 +4856,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(12, 3, 3);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 31;
 		seg.priority = 7;
 		seg.name = "AViewPerSeg";
@@ -4865,7 +4865,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(12, 3, 4);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 32;
 		seg.priority = 7;
 		seg.name = "ARapidFrame";
@@ -4874,7 +4874,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(12, 3, 5);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 33;
 		seg.priority = 7;
 		seg.name = "AThreshold";
@@ -4883,7 +4883,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(13, 3, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 34;
 		seg.priority = 7;
 		seg.name = "AProjectionAngles";
@@ -4893,7 +4893,7 @@ public class MR3DApStyle extends ApStyle {
 		seg = new ApSeg();
 		seg.location = new ApLocation(0, 4, 0);
 		// Second of the two entries with 1 as the third appearance argument, matching ArasE.
-		seg.appearance = new ApAppearance(1, 0, 1, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.V, "#ffffff");
 		seg.annotationKey = 35;
 		seg.priority = 9;
 		seg.name = "ArasW";
@@ -4906,7 +4906,7 @@ public class MR3DApStyle extends ApStyle {
 		// first value can therefore appear under several second values, and only the pair of
 		// values identifies a position.
 		seg.location = new ApLocation(-9, 5, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 36;
 		seg.priority = 9;
 		seg.name = "AThickness";
@@ -4915,7 +4915,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-9, 5, 1);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 37;
 		seg.priority = 9;
 		seg.name = "ASpacing";
@@ -4924,7 +4924,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-9, 5, 2);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 38;
 		seg.priority = 9;
 		seg.name = "ARenderStyle";
@@ -4933,7 +4933,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-8, 5, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 39;
 		seg.priority = 7;
 		seg.name = "APsdAnnot";
@@ -4942,7 +4942,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-8, 5, 1);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 40;
 		seg.priority = 7;
 		seg.name = "ASequenceName";
@@ -4951,7 +4951,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-8, 5, 2);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 41;
 		seg.priority = 7;
 		seg.name = "ASequenceVariant";
@@ -4960,7 +4960,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-8, 5, 3);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 42;
 		seg.priority = 7;
 		seg.name = "AScanSequence";
@@ -4969,7 +4969,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-8, 5, 4);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 43;
 		seg.priority = 7;
 		seg.name = "AFlipAngle";
@@ -4978,7 +4978,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-7, 5, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 44;
 		seg.priority = 7;
 		seg.name = "ATr";
@@ -4987,7 +4987,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-6, 5, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 45;
 		seg.priority = 7;
 		seg.name = "ATe";
@@ -4996,7 +4996,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-5, 5, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 46;
 		seg.priority = 7;
 		seg.name = "AEchoNum";
@@ -5005,7 +5005,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-5, 5, 1);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 47;
 		seg.priority = 7;
 		seg.name = "ABandwidth";
@@ -5014,7 +5014,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-5, 5, 2);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 48;
 		seg.priority = 7;
 		seg.name = "ARcvrType";
@@ -5023,7 +5023,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-4, 5, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 49;
 		seg.priority = 7;
 		seg.name = "AInvTime";
@@ -5032,7 +5032,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-3, 5, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 50;
 		seg.priority = 7;
 		seg.name = "ACType";
@@ -5041,7 +5041,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-3, 5, 1);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 51;
 		seg.priority = 7;
 		seg.name = "AFiltering";
@@ -5050,7 +5050,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-2, 5, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 52;
 		seg.priority = 7;
 		seg.name = "AScanLocation";
@@ -5059,7 +5059,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-2, 5, 1);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 53;
 		seg.priority = 7;
 		seg.name = "AScantime";
@@ -5068,7 +5068,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-2, 5, 2);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 54;
 		seg.priority = 7;
 		seg.name = "APausetime";
@@ -5077,7 +5077,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-2, 5, 3);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 55;
 		seg.priority = 7;
 		seg.name = "ANum3Dslabs";
@@ -5086,7 +5086,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-1, 5, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 56;
 		seg.priority = 7;
 		seg.name = "AAcquisitionMatrix";
@@ -5095,7 +5095,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-1, 5, 1);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 57;
 		seg.priority = 7;
 		seg.name = "ANumAverage";
@@ -5104,7 +5104,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(0, 5, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 58;
 		seg.priority = 7;
 		seg.name = "ASeSpecAcq";
@@ -5113,7 +5113,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(0, 5, 1);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 59;
 		seg.priority = 7;
 		seg.name = "AScanOptions";
@@ -5122,7 +5122,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(0, 5, 2);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 60;
 		seg.priority = 7;
 		seg.name = "ASeDesc";
@@ -5131,7 +5131,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(0, 5, 3);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 61;
 		seg.priority = 7;
 		seg.name = "ARampedDirection";
@@ -5140,7 +5140,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(0, 5, 4);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 62;
 		seg.priority = 7;
 		seg.name = "ATagging";
@@ -5151,7 +5151,7 @@ public class MR3DApStyle extends ApStyle {
 		// ArasE, ArasN, ArasW and ArasS are each alone at first value 0 under second values 0, 2,
 		// 4 and 6. All four have priority 9.
 		seg.location = new ApLocation(0, 6, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 63;
 		seg.priority = 9;
 		seg.name = "ArasS";
@@ -5162,7 +5162,7 @@ public class MR3DApStyle extends ApStyle {
 		// Under second value 7 the first value again starts negative and rises to 0. The table
 		// ends at (0, 7, 1).
 		seg.location = new ApLocation(-7, 7, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 64;
 		seg.priority = 7;
 		seg.name = "ARTTimer";
@@ -5173,7 +5173,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-6, 7, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 65;
 		seg.priority = 7;
 		seg.name = "AtiltAverage";
@@ -5182,7 +5182,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-5, 7, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 66;
 		seg.priority = 7;
 		seg.name = "AMagTranOffset";
@@ -5193,7 +5193,7 @@ public class MR3DApStyle extends ApStyle {
 		// group 0x15. They carry priority 9, where their neighbours under second value 7 use 7.
 		seg = new ApSeg();
 		seg.location = new ApLocation(-4, 7, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 67;
 		seg.priority = 9;
 		seg.name = "ARoiResult1";
@@ -5202,7 +5202,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-3, 7, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 68;
 		seg.priority = 9;
 		seg.name = "ARoiResult2";
@@ -5211,7 +5211,7 @@ public class MR3DApStyle extends ApStyle {
 
 		seg = new ApSeg();
 		seg.location = new ApLocation(-2, 7, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 69;
 		seg.priority = 9;
 		seg.name = "ARoiResult3";
@@ -5220,7 +5220,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(-1, 7, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 70;
 		seg.priority = 7;
 		seg.name = "AFreqDir";
@@ -5229,7 +5229,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(0, 7, 0);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 71;
 		// Priority 10 appears only on AWindowWidth and AWindowLevel; every other entry uses 5, 7
 		// or 9. These two are also the only users of group 0x32.
@@ -5240,7 +5240,7 @@ public class MR3DApStyle extends ApStyle {
 		
 		seg = new ApSeg();
 		seg.location = new ApLocation(0, 7, 1);
-		seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+		seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
 		seg.annotationKey = 72;
 		seg.priority = 10;
 		seg.name = "AWindowLevel";

@@ -810,7 +810,7 @@ public class OECApStyle extends ApStyle {
         // setSegStringAt(row, column, sub). For example, a location of (8,1,0) here matches
         // setSegStringAt(1, 8, 0). A negative column is counted from the far side.
         seg.location  = new ApLocation(1, 1, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 0;
         seg.priority  = 7;
         seg.name      = "AHospName";
@@ -818,7 +818,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(2, 1, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 1;
         seg.priority  = 7;
         seg.name      = "AAcqDate";
@@ -826,7 +826,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(3, 1, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 2;
         seg.priority  = 7;
         seg.name      = "AAcqTime";
@@ -834,7 +834,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(8, 1, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 3;
         seg.priority  = 9;
         seg.name      = "AzoomFactor";
@@ -842,7 +842,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(9, 1, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 4;
         seg.priority  = 9;
         seg.name      = "AcurrentFL";
@@ -850,7 +850,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(10, 1, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 5;
         seg.priority  = 9;
         seg.name      = "AcurrentROT";
@@ -858,7 +858,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(0, 3, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 6;
         seg.priority  = 9;
         seg.name      = "ALongPatientName";
@@ -866,7 +866,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(2, 3, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 7;
         seg.priority  = 7;
         seg.name      = "APhysicianName";
@@ -874,7 +874,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(3, 3, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 8;
         seg.priority  = 5;
         seg.name      = "APatientID";
@@ -882,7 +882,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(4, 3, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 9;
         seg.priority  = 5;
         seg.name      = "AProcedure_Protocol";
@@ -890,7 +890,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(5, 3, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 10;
         seg.priority  = 5;
         // This segment is named "Comments" rather than an A-prefixed name, and it is the field
@@ -900,7 +900,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(6, 3, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 11;
         seg.priority  = 9;
         seg.name      = "Apatdob";
@@ -908,7 +908,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(7, 3, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 12;
         seg.priority  = 7;
         seg.name      = "AAccessionNumber";
@@ -916,7 +916,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(8, 3, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 13;
         seg.priority  = 5;
         seg.name      = "ASex";
@@ -924,7 +924,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(-6, 5, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 14;
         seg.priority  = 7;
         seg.name      = "AKvolt";
@@ -932,7 +932,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(-5, 5, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 15;
         seg.priority  = 7;
         seg.name      = "ACurrent";
@@ -940,7 +940,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(-2, 5, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 16;
         seg.priority  = 9;
         seg.name      = "AIm";
@@ -948,7 +948,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(0, 5, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 17;
         seg.priority  = 9;
         seg.name      = "AFrameIndex";
@@ -956,7 +956,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(0, 5, 1);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 18;
         seg.priority  = 9;
         seg.name      = "AFrameType";
@@ -964,7 +964,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(-6, 7, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 19;
         seg.priority  = 9;
         seg.name      = "ARoiResult1";
@@ -972,7 +972,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(-5, 7, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 20;
         seg.priority  = 9;
         seg.name      = "ARoiResult2";
@@ -980,7 +980,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(-4, 7, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 21;
         seg.priority  = 9;
         seg.name      = "ARoiResult3";
@@ -988,7 +988,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(0, 7, 0);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 22;
         seg.priority  = 10;
         seg.name      = "AWindowWidth";
@@ -996,7 +996,7 @@ public class OECApStyle extends ApStyle {
         setSeg(seg);
         seg = new ApSeg();
         seg.location  = new ApLocation(0, 7, 1);
-        seg.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        seg.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         seg.annotationKey = 23;
         seg.priority  = 10;
         seg.name      = "AWindowCenter";

@@ -2770,7 +2770,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(0, 0, 0);
-        s.appearance = new ApAppearance(1, 0, 1, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.V, "#ffffff");
         s.annotationKey = 0;
         s.priority = 9;
         s.name = "ArasE";
@@ -2779,7 +2779,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(0, 1, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 1;
         s.priority = 7;
         s.name = "AHospName";
@@ -2788,7 +2788,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(1, 1, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 2;
         s.priority = 7;
         s.name = "AAccNum";
@@ -2797,7 +2797,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(2, 1, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 3;
         s.priority = 9;
         s.name = "APatientName";
@@ -2806,7 +2806,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(3, 1, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 4;
         s.priority = 7;
         s.name = "ASex";
@@ -2815,7 +2815,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(3, 1, 1);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 5;
         s.priority = 7;
         s.name = "AAge";
@@ -2824,7 +2824,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(3, 1, 2);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 6;
         s.priority = 7;
         s.name = "AShortPatID";
@@ -2833,7 +2833,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(4, 1, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 7;
         s.priority = 7;
         s.name = "ABirthDate";
@@ -2842,7 +2842,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(5, 1, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 8;
         s.priority = 7;
         s.name = "AAcqDate";
@@ -2851,7 +2851,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(6, 1, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 9;
         s.priority = 5;
         s.name = "ScanTimeOfDay";
@@ -2860,7 +2860,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(0, 2, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 10;
         s.priority = 9;
         s.name = "ArasN";
@@ -2869,7 +2869,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(0, 3, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 11;
         s.priority = 9;
         s.name = "AViewType";
@@ -2878,7 +2878,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(0, 3, 1);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 12;
         s.priority = 9;
         s.name = "AVolume";
@@ -2887,7 +2887,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(0, 3, 2);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 13;
         s.priority = 9;
         s.name = "ASeries2ID";
@@ -2896,7 +2896,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(1, 3, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 14;
         s.priority = 9;
         s.name = "AEx";
@@ -2905,7 +2905,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(2, 3, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 15;
         s.priority = 9;
         s.name = "ASe";
@@ -2914,7 +2914,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(2, 3, 1);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 16;
         s.priority = 9;
         s.name = "Contrast";
@@ -2923,7 +2923,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(3, 3, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 17;
         s.priority = 9;
         s.name = "AImageCenter";
@@ -2932,7 +2932,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(4, 3, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 18;
         s.priority = 7;
         s.name = "AIm";
@@ -2941,7 +2941,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(6, 3, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 19;
         s.priority = 9;
         s.name = "ADfov";
@@ -2950,7 +2950,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(7, 3, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 20;
         s.priority = 7;
         s.name = "AreconAlg";
@@ -2959,7 +2959,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(8, 3, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 21;
         s.priority = 7;
         s.name = "AHeartRate";
@@ -2968,7 +2968,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(0, 4, 0);
-        s.appearance = new ApAppearance(1, 0, 1, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.V, "#ffffff");
         s.annotationKey = 22;
         s.priority = 9;
         s.name = "ArasW";
@@ -2977,7 +2977,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(-9, 5, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 23;
         s.priority = 9;
         s.name = "AThickness";
@@ -2986,7 +2986,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(-9, 5, 1);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 24;
         s.priority = 9;
         s.name = "ASpacing";
@@ -2995,7 +2995,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(-9, 5, 2);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 25;
         s.priority = 9;
         s.name = "ARenderStyle";
@@ -3004,7 +3004,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(-7, 5, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 26;
         s.priority = 5;
         s.name = "AKvolt";
@@ -3013,7 +3013,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(-6, 5, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 27;
         s.priority = 7;
         s.name = "ATracer";
@@ -3022,7 +3022,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(-5, 5, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 28;
         s.priority = 7;
         s.name = "ARandoms";
@@ -3031,7 +3031,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(-4, 5, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 29;
         s.priority = 7;
         s.name = "AIWidthScanType";
@@ -3040,7 +3040,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(-3, 5, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 30;
         s.priority = 7;
         s.name = "ADur";
@@ -3049,7 +3049,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(-2, 5, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 31;
         s.priority = 7;
         s.name = "ASeriesDescription";
@@ -3058,7 +3058,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(-1, 5, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 32;
         s.priority = 7;
         s.name = "AFramebin";
@@ -3067,7 +3067,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(0, 5, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 33;
         s.priority = 7;
         s.name = "AWindowWidthL2";
@@ -3076,7 +3076,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(0, 5, 1);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 34;
         s.priority = 7;
         s.name = "AWindowLevelL2";
@@ -3085,7 +3085,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(0, 6, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 35;
         s.priority = 9;
         s.name = "ArasS";
@@ -3094,7 +3094,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(-6, 7, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 36;
         s.priority = 9;
         s.name = "ARoiResult1";
@@ -3103,7 +3103,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(-5, 7, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 37;
         s.priority = 9;
         s.name = "ARoiResult2";
@@ -3112,7 +3112,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(-4, 7, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 38;
         s.priority = 9;
         s.name = "ARoiResult3";
@@ -3121,7 +3121,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(-1, 7, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 39;
         s.priority = 7;
         s.name = "ATimeFromInject";
@@ -3130,7 +3130,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(0, 7, 0);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 40;
         s.priority = 10;
         s.name = "AWindowMin";
@@ -3139,7 +3139,7 @@ initLayout();
 
         s = new ApSeg();
         s.location = new ApLocation(0, 7, 1);
-        s.appearance = new ApAppearance(1, 0, 0, "#ffffff");
+        s.appearance = new ApAppearance(ApAppearance.Medium, ApAppearance.Normal, ApAppearance.H, "#ffffff");
         s.annotationKey = 41;
         s.priority = 10;
         s.name = "AWindowMax";
