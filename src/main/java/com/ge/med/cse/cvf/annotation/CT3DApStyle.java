@@ -5,6 +5,7 @@ import com.ge.med.StdAnno.ApGroup;
 import com.ge.med.StdAnno.ApAppearance;
 import com.ge.med.StdAnno.ApLocation;
 import com.ge.med.StdAnno.ApSeg;
+import com.ge.med.StdAnno.ApDicomAccessor;
 import com.ge.med.StdAnno.ApDicomElement;
 
 /**
@@ -3449,7 +3450,7 @@ public class CT3DApStyle extends ApStyle {
     	iC_ArasE = true;
     	setSegStringAt(0, 0, 0, ArasE);
     }
-    ApDicomElement DEhospname = valueAccessor.getValue(8, 128, 0, 2);
+    ApDicomElement DEhospname = valueAccessor.getValue(8, 128, 0, ApDicomAccessor.ApdString);
     hospname = DEhospname.apdString;
     iV_hospname = DEhospname.isValued;
     if (!(iC_AHospName))
@@ -3458,7 +3459,7 @@ public class CT3DApStyle extends ApStyle {
       iC_AHospName = true;
       setSegStringAt(1, 0, 0, AHospName);
     }
-    ApDicomElement DEAccessionNumber = valueAccessor.getValue(8, 80, 0, 2);
+    ApDicomElement DEAccessionNumber = valueAccessor.getValue(8, 80, 0, ApDicomAccessor.ApdString);
     AccessionNumber = DEAccessionNumber.apdString;
     iV_AccessionNumber = DEAccessionNumber.isValued;
     if (!(iC_RequisitionNum))
@@ -3477,7 +3478,7 @@ public class CT3DApStyle extends ApStyle {
       setSegStringAt(1, 1, 0, AAccNum);
     }
 
-    ApDicomElement DEpatname = valueAccessor.getValue(16, 16, 0, 2);
+    ApDicomElement DEpatname = valueAccessor.getValue(16, 16, 0, ApDicomAccessor.ApdString);
     patname = DEpatname.apdString;
     iV_patname = DEpatname.isValued;
     if (!(iC_patientName))
@@ -3515,7 +3516,7 @@ public class CT3DApStyle extends ApStyle {
       iC_ALongPatientName = false;
     }
 
-    ApDicomElement DEex_no = valueAccessor.getValue(32, 16, 0, 2);
+    ApDicomElement DEex_no = valueAccessor.getValue(32, 16, 0, ApDicomAccessor.ApdString);
     ex_no = DEex_no.apdString;
     iV_ex_no = DEex_no.isValued;
     if (!(iC_AGivenName))
@@ -3552,7 +3553,7 @@ public class CT3DApStyle extends ApStyle {
         iC_APatientName = true;
         setSegStringAt(1, 2, 0, APatientName);
       }
-    ApDicomElement DEpatage = valueAccessor.getValue(16, 4112, 0, 2);
+    ApDicomElement DEpatage = valueAccessor.getValue(16, 4112, 0, ApDicomAccessor.ApdString);
     patage = DEpatage.apdString;
     iV_patage = DEpatage.isValued;
     if (!(iC_age))
@@ -3573,7 +3574,7 @@ public class CT3DApStyle extends ApStyle {
         iC_ASex = false;
       }
 
-    ApDicomElement DEpatsex = valueAccessor.getValue(16, 64, 0, 2);
+    ApDicomElement DEpatsex = valueAccessor.getValue(16, 64, 0, ApDicomAccessor.ApdString);
     patsex = DEpatsex.apdString;
     iV_patsex = DEpatsex.isValued;
     if (!(iC_Patsex))
@@ -3591,7 +3592,7 @@ public class CT3DApStyle extends ApStyle {
       setSegStringAt(1, 3, 0, ASex);
     }
 
-    ApDicomElement DEpatid = valueAccessor.getValue(16, 32, 0, 2);
+    ApDicomElement DEpatid = valueAccessor.getValue(16, 32, 0, ApDicomAccessor.ApdString);
     patid = DEpatid.apdString;
     iV_patid = DEpatid.isValued;
     if (!(iC_agen))
@@ -3624,7 +3625,7 @@ public class CT3DApStyle extends ApStyle {
       iC_AShortPatID = true;
       setSegStringAt(1, 3, 2, AShortPatID);
     }
-    ApDicomElement DEbirthDate = valueAccessor.getValue(16, 48, 0, 2);
+    ApDicomElement DEbirthDate = valueAccessor.getValue(16, 48, 0, ApDicomAccessor.ApdString);
     birthDate = DEbirthDate.apdString;
     iV_birthDate = DEbirthDate.isValued;
     if (!(iC_p_bdate))
@@ -3665,7 +3666,7 @@ public class CT3DApStyle extends ApStyle {
       iC_ABirthDate = true;
       setSegStringAt(1, 4, 0, ABirthDate);
     }
-    ApDicomElement DEacq_date = valueAccessor.getValue(8, 34, 0, 0);
+    ApDicomElement DEacq_date = valueAccessor.getValue(8, 34, 0, ApDicomAccessor.ApdInteger);
     acq_date = DEacq_date.apdInteger;
     iV_acq_date = DEacq_date.isValued;
 
@@ -3678,15 +3679,15 @@ public class CT3DApStyle extends ApStyle {
       setSegStringAt(1, 5, 0, AAcqDate);
     }
 
-    ApDicomElement DEimageHeight = valueAccessor.getValue(40,16,0,0);
+    ApDicomElement DEimageHeight = valueAccessor.getValue(40,16,0,ApDicomAccessor.ApdInteger);
     imageHeight = DEimageHeight.apdInteger;
     iV_imageHeight = DEimageHeight.isValued;
 
-    ApDicomElement DErecondataset = valueAccessor.getValue(25,4202,0,0);
+    ApDicomElement DErecondataset = valueAccessor.getValue(25,4202,0,ApDicomAccessor.ApdInteger);
     recondataset = DErecondataset.apdInteger;
     iV_recondataset = DErecondataset.isValued;
 
-    ApDicomElement DEsegnum = valueAccessor.getValue(25, 4162, 0, 0);
+    ApDicomElement DEsegnum = valueAccessor.getValue(25, 4162, 0, ApDicomAccessor.ApdInteger);
     segnum = DEsegnum.apdInteger;
     iV_segnum = DEsegnum.isValued;
     if (!(iC_ASegmentAnno))
@@ -3698,7 +3699,7 @@ public class CT3DApStyle extends ApStyle {
         setSegStringAt(1, 6, 0, ASegmentAnno);
       }
 
-    ApDicomElement DErecon_sectors = valueAccessor.getValue(73, 4107, 0, 2);
+    ApDicomElement DErecon_sectors = valueAccessor.getValue(73, 4107, 0, ApDicomAccessor.ApdString);
     recon_sectors = DErecon_sectors.apdString;
     iV_recon_sectors = DErecon_sectors.isValued;
     if (!(iC_cardiacSectors))
@@ -3710,7 +3711,7 @@ public class CT3DApStyle extends ApStyle {
       iC_cardiacRecon = false;
     }
 
-    ApDicomElement DEcardiac_recon = valueAccessor.getValue(69, 4144, 0, 2);
+    ApDicomElement DEcardiac_recon = valueAccessor.getValue(69, 4144, 0, ApDicomAccessor.ApdString);
     cardiac_recon = DEcardiac_recon.apdString;
     iV_cardiac_recon = DEcardiac_recon.isValued;
     if (!(iC_cardiacRecon))
@@ -3767,7 +3768,7 @@ public class CT3DApStyle extends ApStyle {
     	setSegStringAt(3, 1, 0, AEx);
       }
 
-    ApDicomElement DEse_no = valueAccessor.getValue(32, 17, 0, 2);
+    ApDicomElement DEse_no = valueAccessor.getValue(32, 17, 0, ApDicomAccessor.ApdString);
     se_no = DEse_no.apdString;
     iV_se_no = DEse_no.isValued;
     if (!(iC_ASe))
@@ -3779,7 +3780,7 @@ public class CT3DApStyle extends ApStyle {
       setSegStringAt(3, 2, 0, ASe);
     }
 
-    ApDicomElement DEcontrast_route = valueAccessor.getValue(24, 4160, 0, 2);
+    ApDicomElement DEcontrast_route = valueAccessor.getValue(24, 4160, 0, ApDicomAccessor.ApdString);
     contrast_route = DEcontrast_route.apdString;
     iV_contrast_route = DEcontrast_route.isValued;
     if (!(iC_Contrast))
@@ -3817,19 +3818,19 @@ public class CT3DApStyle extends ApStyle {
     	iC_plusFlag = true;
     	iC_AReconAlg = false;
       }
-    ApDicomElement DEconvolutionKernel = valueAccessor.getValue(24, 4624, 0, 2);
+    ApDicomElement DEconvolutionKernel = valueAccessor.getValue(24, 4624, 0, ApDicomAccessor.ApdString);
     convolutionKernel = DEconvolutionKernel.apdString;
     iV_convolutionKernel = DEconvolutionKernel.isValued;
 
-    ApDicomElement DEg45_manufid = valueAccessor.getValue(69, 16, 0,2);
+    ApDicomElement DEg45_manufid = valueAccessor.getValue(69, 16, 0,ApDicomAccessor.ApdString);
     g45_manufid = DEg45_manufid.apdString;
     iV_g45_manufid = DEg45_manufid.isValued;
 
-    ApDicomElement DEperisflag = valueAccessor.getValue(69, 4130, 0, 0);
+    ApDicomElement DEperisflag = valueAccessor.getValue(69, 4130, 0, ApDicomAccessor.ApdInteger);
     perisflag = DEperisflag.apdInteger;
     iV_perisflag = DEperisflag.isValued;
 
-    ApDicomElement DEiboneflag = valueAccessor.getValue(69, 4129, 0, 0);
+    ApDicomElement DEiboneflag = valueAccessor.getValue(69, 4129, 0, ApDicomAccessor.ApdInteger);
     iboneflag = DEiboneflag.apdInteger;
     iV_iboneflag = DEiboneflag.isValued;
 
@@ -3847,7 +3848,7 @@ public class CT3DApStyle extends ApStyle {
     	iC_eFlag = true;
     	iC_AReconAlg = false;
       }
-    ApDicomElement DEMARs_Annot = valueAccessor.getValue(83, 4253, 0, 2);
+    ApDicomElement DEMARs_Annot = valueAccessor.getValue(83, 4253, 0, ApDicomAccessor.ApdString);
     MARs_Annot = DEMARs_Annot.apdString;
     iV_MARs_Annot = DEMARs_Annot.isValued;
     if (!(iC_mars_annot))
@@ -3856,7 +3857,7 @@ public class CT3DApStyle extends ApStyle {
       iC_mars_annot = true;
       iC_AReconAlg = false;
     }
-    ApDicomElement DEcardiac_filter = valueAccessor.getValue(69, 59, 0, 0);
+    ApDicomElement DEcardiac_filter = valueAccessor.getValue(69, 59, 0, ApDicomAccessor.ApdInteger);
     cardiac_filter = DEcardiac_filter.apdInteger;
     iV_cardiac_filter = DEcardiac_filter.isValued;
     if (!(iC_cardiacFilter))
@@ -3865,7 +3866,7 @@ public class CT3DApStyle extends ApStyle {
       iC_cardiacFilter = true;
       iC_AReconAlg = false;
     }
-    ApDicomElement DEIterativeReconAnnotation = valueAccessor.getValue(83, 4160, 0, 2);
+    ApDicomElement DEIterativeReconAnnotation = valueAccessor.getValue(83, 4160, 0, ApDicomAccessor.ApdString);
     IterativeReconAnnotation = DEIterativeReconAnnotation.apdString;
     iV_IterativeReconAnnotation = DEIterativeReconAnnotation.isValued;
     if (!(iC_reconAnnot))
@@ -3900,11 +3901,11 @@ public class CT3DApStyle extends ApStyle {
       setSegStringAt(3, 6, 0, AReconAlg);
     }
 
-    ApDicomElement DErespiratory_phase = valueAccessor.getValue(21, 28,0, 1);
+    ApDicomElement DErespiratory_phase = valueAccessor.getValue(21, 28,0, ApDicomAccessor.ApdFloat);
     respiratory_phase = DErespiratory_phase.apdFloat;
     iV_respiratory_phase = DErespiratory_phase.isValued;
 
-    ApDicomElement DErpeak_delay = valueAccessor.getValue(69, 4147,0, 2);
+    ApDicomElement DErpeak_delay = valueAccessor.getValue(69, 4147,0, ApDicomAccessor.ApdString);
     rpeak_delay = DErpeak_delay.apdString;
     iV_rpeak_delay = DErpeak_delay.isValued;
     if(!(iC_APhase)){
@@ -3916,7 +3917,7 @@ public class CT3DApStyle extends ApStyle {
     	setSegStringAt(3, 6, 1, APhase);
     }
 
-    ApDicomElement DEnp_prosImgFilter = valueAccessor.getValue(67, 4196,0, 2);
+    ApDicomElement DEnp_prosImgFilter = valueAccessor.getValue(67, 4196,0, ApDicomAccessor.ApdString);
     np_prosImgFilter = DEnp_prosImgFilter.apdString;
     iV_np_prosImgFilter = DEnp_prosImgFilter.isValued;
     if(!(iC_npANRFilter))
@@ -3935,7 +3936,7 @@ public class CT3DApStyle extends ApStyle {
     	 iC_npProsImgFilter = false;
       }
 
-    ApDicomElement DEModelName = valueAccessor.getValue(8, 4240,0, 2);
+    ApDicomElement DEModelName = valueAccessor.getValue(8, 4240,0, ApDicomAccessor.ApdString);
     ModelName = DEModelName.apdString;
     iV_ModelName = DEModelName.isValued;
     if(!(iC_GEMSA_CT_Dual))
@@ -3970,7 +3971,7 @@ public class CT3DApStyle extends ApStyle {
       	 iC_npProsImgFilter = true;
       	 iC_AHeartRate = false;
       }
-    ApDicomElement DEavg_heartRate = valueAccessor.getValue(69, 4145,0, 2);
+    ApDicomElement DEavg_heartRate = valueAccessor.getValue(69, 4145,0, ApDicomAccessor.ApdString);
     avg_heartRate = DEavg_heartRate.apdString;
     iV_avg_heartRate = DEavg_heartRate.isValued;
     if(!(iC_avgHeartRate))
@@ -3979,7 +3980,7 @@ public class CT3DApStyle extends ApStyle {
     	iC_avgHeartRate = true;
     	iC_AHeartRate = false;
       }
-    ApDicomElement DEviewcompression = valueAccessor.getValue(25, 4167,0, 0);
+    ApDicomElement DEviewcompression = valueAccessor.getValue(25, 4167,0, ApDicomAccessor.ApdInteger);
     viewcompression = DEviewcompression.apdInteger;
     iV_viewcompression = DEviewcompression.isValued;
     if(!(iC_CompressMode))
@@ -3992,7 +3993,7 @@ public class CT3DApStyle extends ApStyle {
       }
 
 
-    ApDicomElement DEdicomImageType = valueAccessor.getValue(8, 8,0, 2);
+    ApDicomElement DEdicomImageType = valueAccessor.getValue(8, 8,0, ApDicomAccessor.ApdString);
     dicomImageType = DEdicomImageType.apdString;
     iV_dicomImageType = DEdicomImageType.isValued;
     if(!(iC_ct_type_3v))
@@ -4065,11 +4066,11 @@ public class CT3DApStyle extends ApStyle {
       setSegStringAt(5, -9, 2, ARenderStyle);
     }
 
-    ApDicomElement DEsmart_scan_flag =  valueAccessor.getValue(39, 4128,0, 0);
+    ApDicomElement DEsmart_scan_flag =  valueAccessor.getValue(39, 4128,0, ApDicomAccessor.ApdInteger);
     smart_scan_flag = DEsmart_scan_flag.apdInteger;
     iV_smart_scan_flag = DEsmart_scan_flag.isValued;
 
-    ApDicomElement DEsmart_mamp =  valueAccessor.getValue(39, 4124,0, 0);
+    ApDicomElement DEsmart_mamp =  valueAccessor.getValue(39, 4124,0, ApDicomAccessor.ApdInteger);
     smart_mamp = DEsmart_mamp.apdInteger;
     iV_smart_mamp = DEsmart_mamp.isValued;
     if(!(iC_SmartMA)){
@@ -4079,7 +4080,7 @@ public class CT3DApStyle extends ApStyle {
     	iC_SmartMA = true;
     	iC_ASmartMamp = false;
         }
-    ApDicomElement DEsmart_noise_index = valueAccessor.getValue(39, 4127,0, 0);
+    ApDicomElement DEsmart_noise_index = valueAccessor.getValue(39, 4127,0, ApDicomAccessor.ApdInteger);
     smart_noise_index = DEsmart_noise_index.apdInteger;
     iV_smart_noise_index = DEsmart_noise_index.isValued;
     if(!(iC_noiseIndex)){
@@ -4087,7 +4088,7 @@ public class CT3DApStyle extends ApStyle {
     	iC_noiseIndex = true;
     	iC_ASmartMamp = false;
         }
-    ApDicomElement DEnp_automAMode = valueAccessor.getValue(67, 4206,0, 2);
+    ApDicomElement DEnp_automAMode = valueAccessor.getValue(67, 4206,0, ApDicomAccessor.ApdString);
     np_automAMode = DEnp_automAMode.apdString;
     iV_np_automAMode = DEnp_automAMode.isValued;
     if (!(iC_npAutomAMode)){
@@ -4104,7 +4105,7 @@ public class CT3DApStyle extends ApStyle {
     	iC_ASmartMamp = true;
     	setSegStringAt(5,-7,0,ASmartMamp);
       }
-    ApDicomElement DEkvolt = valueAccessor.getValue(24, 96,0, 2);
+    ApDicomElement DEkvolt = valueAccessor.getValue(24, 96,0, ApDicomAccessor.ApdString);
     kvolt = DEkvolt.apdString;
     iV_kvolt = DEkvolt.isValued;
     if (!(iC_kvoltFloat))
@@ -4114,7 +4115,7 @@ public class CT3DApStyle extends ApStyle {
       iC_AKvolt = false;
     }
 
-    ApDicomElement DEMulti_Energy_KV_Unit_Label = valueAccessor.getValue(83, 4233,0, 2);
+    ApDicomElement DEMulti_Energy_KV_Unit_Label = valueAccessor.getValue(83, 4233,0, ApDicomAccessor.ApdString);
     Multi_Energy_KV_Unit_Label = DEMulti_Energy_KV_Unit_Label.apdString;
     iV_Multi_Energy_KV_Unit_Label = DEMulti_Energy_KV_Unit_Label.isValued;
     if(!(iC_AMulti_Energy_KV_Unit_Label)){
@@ -4123,11 +4124,11 @@ public class CT3DApStyle extends ApStyle {
     	iC_AKvolt = false;
     }
 
-    ApDicomElement DEMonochromatic_Energy = valueAccessor.getValue(83, 4213,0, 0);
+    ApDicomElement DEMonochromatic_Energy = valueAccessor.getValue(83, 4213,0, ApDicomAccessor.ApdInteger);
     Monochromatic_Energy = DEMonochromatic_Energy.apdInteger;
     iV_Monochromatic_Energy = DEMonochromatic_Energy.isValued;
 
-    ApDicomElement DEMulti_Energy_KV_Annot_Name = valueAccessor.getValue(83, 4232,0, 2);
+    ApDicomElement DEMulti_Energy_KV_Annot_Name = valueAccessor.getValue(83, 4232,0, ApDicomAccessor.ApdString);
     Multi_Energy_KV_Annot_Name = DEMulti_Energy_KV_Annot_Name.apdString;
     iV_Multi_Energy_KV_Annot_Name = DEMulti_Energy_KV_Annot_Name.isValued;
 
@@ -4141,7 +4142,7 @@ public class CT3DApStyle extends ApStyle {
       setSegStringAt(5, -6, 0, AKvolt);
     }
 
-    ApDicomElement DEcurrent = valueAccessor.getValue(24, 4433, 0, 2);
+    ApDicomElement DEcurrent = valueAccessor.getValue(24, 4433, 0, ApDicomAccessor.ApdString);
     current = DEcurrent.apdString;
     iV_current = DEcurrent.isValued;
     if (!(iC_currentFloat))
@@ -4159,7 +4160,7 @@ public class CT3DApStyle extends ApStyle {
       setSegStringAt(5, -5, 0, ACurrent);
     }
 
-    ApDicomElement DEgantry_period_sec_rev = valueAccessor.getValue(25, 4135, 0, 2);
+    ApDicomElement DEgantry_period_sec_rev = valueAccessor.getValue(25, 4135, 0, ApDicomAccessor.ApdString);
     gantry_period_sec_rev = DEgantry_period_sec_rev.apdString;
     iV_gantry_period_sec_rev = DEgantry_period_sec_rev.isValued;
     if (!(iC_rotationtime))
@@ -4181,7 +4182,7 @@ public class CT3DApStyle extends ApStyle {
       setSegStringAt(5, -4, 0, AScanRotationSpeed);
     }
 
-    ApDicomElement DEScanOpMode = valueAccessor.getValue(24, 34, 0, 2);
+    ApDicomElement DEScanOpMode = valueAccessor.getValue(24, 34, 0, ApDicomAccessor.ApdString);
     ScanOpMode = DEScanOpMode.apdString;
     iV_ScanOpMode = DEScanOpMode.isValued;
     if (!(iC_scanopmode))
@@ -4216,7 +4217,7 @@ public class CT3DApStyle extends ApStyle {
       iC_scanOpMode = false;
     }
 
-    ApDicomElement DEscan_options = valueAccessor.getValue(67, 4139, 0, 0);
+    ApDicomElement DEscan_options = valueAccessor.getValue(67, 4139, 0, ApDicomAccessor.ApdInteger);
     scan_options = DEscan_options.apdInteger;
     iV_scan_options = DEscan_options.isValued;
     if (!(iC_AScanRotationType))
@@ -4229,7 +4230,7 @@ public class CT3DApStyle extends ApStyle {
       setSegStringAt(5, -4, 1, AScanRotationType);
     }
 
-    ApDicomElement DEtablespeed = valueAccessor.getValue(25, 4131, 0, 2);
+    ApDicomElement DEtablespeed = valueAccessor.getValue(25, 4131, 0, ApDicomAccessor.ApdString);
     tablespeed = DEtablespeed.apdString;
     iV_tablespeed = DEtablespeed.isValued;
     if (!(iC_TableSpeed))
@@ -4241,7 +4242,7 @@ public class CT3DApStyle extends ApStyle {
       setSegStringAt(5, -4, 2, TableSpeed);
     }
 
-    ApDicomElement DEslthick = valueAccessor.getValue(24, 80,0, 2);
+    ApDicomElement DEslthick = valueAccessor.getValue(24, 80,0, ApDicomAccessor.ApdString);
     slthick = DEslthick.apdString;
     iV_slthick = DEslthick.isValued;
     if (!(iC_slthickFloat))
@@ -4260,7 +4261,7 @@ public class CT3DApStyle extends ApStyle {
         setSegStringAt(5, -3, 0, ANativeThick);
       }
 
-      ApDicomElement DEscan_pitch_ratio = valueAccessor.getValue(67, 4135, 0, 2);
+      ApDicomElement DEscan_pitch_ratio = valueAccessor.getValue(67, 4135, 0, ApDicomAccessor.ApdString);
       scan_pitch_ratio = DEscan_pitch_ratio.apdString;
       iV_scan_pitch_ratio = DEscan_pitch_ratio.isValued;
       if(!(iC_APitch))
@@ -4270,10 +4271,10 @@ public class CT3DApStyle extends ApStyle {
         setSegStringAt(5,-3,1,APitch);
       }
 
-      ApDicomElement DEhighResolutionFlag = valueAccessor.getValue(83, 4193, 0, 2);
+      ApDicomElement DEhighResolutionFlag = valueAccessor.getValue(83, 4193, 0, ApDicomAccessor.ApdString);
       highResolutionFlag = DEhighResolutionFlag.apdString;
       iV_highResolutionFlag = DEhighResolutionFlag.isValued;
-      ApDicomElement DEse_typ = valueAccessor.getValue(9, 4122, 0, 0);
+      ApDicomElement DEse_typ = valueAccessor.getValue(9, 4122, 0, ApDicomAccessor.ApdInteger);
       se_typ = DEse_typ.apdInteger;
       iV_se_typ = DEse_typ.isValued;
       if(!(iC_NpFluoroImage))
@@ -4288,7 +4289,7 @@ public class CT3DApStyle extends ApStyle {
           iC_notNpFluoroImage = true;
           iC_AGanTilt = false;
         }
-      ApDicomElement DEgantilt = valueAccessor.getValue(24, 4384, 0, 2);
+      ApDicomElement DEgantilt = valueAccessor.getValue(24, 4384, 0, ApDicomAccessor.ApdString);
       gantilt = DEgantilt.apdString;
       iV_gantilt = DEgantilt.isValued;
       if(!(iC_tmp_gantilt))
@@ -4308,10 +4309,10 @@ public class CT3DApStyle extends ApStyle {
       iC_AGanTilt = false;
     }
 
-    ApDicomElement DEGSI_ScanModePreset = valueAccessor.getValue(83, 4236, 0, 2);
+    ApDicomElement DEGSI_ScanModePreset = valueAccessor.getValue(83, 4236, 0, ApDicomAccessor.ApdString);
     GSI_ScanModePreset = DEGSI_ScanModePreset.apdString;
     iV_GSI_ScanModePreset = DEGSI_ScanModePreset.isValued;
-    ApDicomElement DEMulti_Energy_Image_Type = valueAccessor.getValue(83, 4211, 0, 2);
+    ApDicomElement DEMulti_Energy_Image_Type = valueAccessor.getValue(83, 4211, 0, ApDicomAccessor.ApdString);
     Multi_Energy_Image_Type = DEMulti_Energy_Image_Type.apdString;
     iV_Multi_Energy_Image_Type = DEMulti_Energy_Image_Type.isValued;
     if(!(iC_Gantry_tilt_ras))
@@ -4344,7 +4345,7 @@ public class CT3DApStyle extends ApStyle {
     setSegStringAt(5,-2,2,AGSIPreset);
   }
 
-  ApDicomElement DEdelta_start_time = valueAccessor.getValue(67, 4126, 0, 2);
+  ApDicomElement DEdelta_start_time = valueAccessor.getValue(67, 4126, 0, ApDicomAccessor.ApdString);
   delta_start_time = DEdelta_start_time.apdString;
   iV_delta_start_time = DEdelta_start_time.isValued;
   if(!(iC_deltastart))
@@ -4354,7 +4355,7 @@ public class CT3DApStyle extends ApStyle {
     iC_AStudyTime = false;
   }
 
-  ApDicomElement DEtemp_resolution = valueAccessor.getValue(69, 4146, 0, 1);
+  ApDicomElement DEtemp_resolution = valueAccessor.getValue(69, 4146, 0, ApDicomAccessor.ApdFloat);
   temp_resolution = DEtemp_resolution.apdFloat;
   iV_temp_resolution = DEtemp_resolution.isValued;
   if(!(iC_tempResolution))
@@ -4364,15 +4365,15 @@ public class CT3DApStyle extends ApStyle {
     iC_AStudyTime = false;
   }
 
-  ApDicomElement DEacq_time = valueAccessor.getValue(8, 50, 0, 0);
+  ApDicomElement DEacq_time = valueAccessor.getValue(8, 50, 0, ApDicomAccessor.ApdInteger);
   acq_time = DEacq_time.apdInteger;
   iV_acq_time = DEacq_time.isValued;
 
-    ApDicomElement DEse_desc = valueAccessor.getValue(8, 4158, 0, 2);
+    ApDicomElement DEse_desc = valueAccessor.getValue(8, 4158, 0, ApDicomAccessor.ApdString);
     se_desc = DEse_desc.apdString;
     iV_se_desc = DEse_desc.isValued;
 
-    ApDicomElement DEscan_options__0= valueAccessor.getValue(67, 4139, 0, 0);
+    ApDicomElement DEscan_options__0= valueAccessor.getValue(67, 4139, 0, ApDicomAccessor.ApdInteger);
     scan_options__0= DEscan_options__0.apdInteger;
     iV_scan_options__0= DEscan_options__0.isValued;
     if(!(iC_rottyp))
@@ -4381,7 +4382,7 @@ public class CT3DApStyle extends ApStyle {
       iC_rottyp = true;
       iC_scanOpMode = false;
     }
-    ApDicomElement DEhelicalshuttleflag = valueAccessor.getValue(83, 4128, 0, 2);
+    ApDicomElement DEhelicalshuttleflag = valueAccessor.getValue(83, 4128, 0, ApDicomAccessor.ApdString);
     helicalshuttleflag = DEhelicalshuttleflag.apdString;
     iV_helicalshuttleflag = DEhelicalshuttleflag.isValued;
     if(!(iC_scanOpMode))

@@ -1,6 +1,7 @@
 package com.ge.med.cse.cvf.annotation;
 
 import com.ge.med.StdAnno.ApAppearance;
+import com.ge.med.StdAnno.ApDicomAccessor;
 import com.ge.med.StdAnno.ApDicomElement;
 import com.ge.med.StdAnno.ApGroup;
 import com.ge.med.StdAnno.ApLocation;
@@ -1643,7 +1644,7 @@ g20.addChild("Dose");
 	public void  build(com.ge.med.StdAnno.ApStyle overrider) {
 
 
-	ApDicomElement DEHospitalName = valueAccessor.getValue(8, 128, 0, 2); 
+	ApDicomElement DEHospitalName = valueAccessor.getValue(8, 128, 0, ApDicomAccessor.ApdString); 
 		HospitalName = DEHospitalName.apdString;
 		iV_HospitalName = DEHospitalName.isValued;
 		if (! iC_dispHospitalName)  {
@@ -1654,7 +1655,7 @@ g20.addChild("Dose");
 			setSegStringAt(1, 0, 0, dispHospitalName);
 	
 		}
-		ApDicomElement DERelativeXrayExp = valueAccessor.getValue(17, 4102, 0, 2); 
+		ApDicomElement DERelativeXrayExp = valueAccessor.getValue(17, 4102, 0, ApDicomAccessor.ApdString); 
 		RelativeXrayExp = DERelativeXrayExp.apdString;
 		iV_RelativeXrayExp = DERelativeXrayExp.isValued;
 		if (! iC_dispPatientDose)  {
@@ -1665,7 +1666,7 @@ g20.addChild("Dose");
 			setSegStringAt(1, 1, 0, dispPatientDose);
 	
 		}
-		ApDicomElement DEImgAreaDoseProd = valueAccessor.getValue(24, 4446, 0, 2); 
+		ApDicomElement DEImgAreaDoseProd = valueAccessor.getValue(24, 4446, 0, ApDicomAccessor.ApdString); 
 		ImgAreaDoseProd = DEImgAreaDoseProd.apdString;
 		iV_ImgAreaDoseProd = DEImgAreaDoseProd.isValued;
 		if (! iC_dispDoseProduct)  {
@@ -1675,7 +1676,7 @@ g20.addChild("Dose");
 			setSegStringAt(1, 1, 1, dispDoseProduct);
 	
 		}
-		ApDicomElement DETubeCurrent = valueAccessor.getValue(24, 4433, 0, 2); 
+		ApDicomElement DETubeCurrent = valueAccessor.getValue(24, 4433, 0, ApDicomAccessor.ApdString); 
 		TubeCurrent = DETubeCurrent.apdString;
 		iV_TubeCurrent = DETubeCurrent.isValued;
 		if (! iC_dispTubeCurrent)  {
@@ -1684,7 +1685,7 @@ g20.addChild("Dose");
 			setSegStringAt(1, 2, 0, dispTubeCurrent);
 	
 		}
-		ApDicomElement DEKvp = valueAccessor.getValue(24, 96, 0, 2); 
+		ApDicomElement DEKvp = valueAccessor.getValue(24, 96, 0, ApDicomAccessor.ApdString); 
 		Kvp = DEKvp.apdString;
 		iV_Kvp = DEKvp.isValued;
 		if (! iC_dispKvp)  {
@@ -1695,7 +1696,7 @@ g20.addChild("Dose");
 			setSegStringAt(1, 2, 1, dispKvp);
 	
 		}
-		ApDicomElement DEExposureMs = valueAccessor.getValue(24, 4432, 0, 2); 
+		ApDicomElement DEExposureMs = valueAccessor.getValue(24, 4432, 0, ApDicomAccessor.ApdString); 
 		ExposureMs = DEExposureMs.apdString;
 		iV_ExposureMs = DEExposureMs.isValued;
 		if (! iC_dispExposureMs)  {
@@ -1704,7 +1705,7 @@ g20.addChild("Dose");
 			setSegStringAt(1, 3, 0, dispExposureMs);
 	
 		}
-		ApDicomElement DEExposureMas = valueAccessor.getValue(24, 4435, 0, 1); 
+		ApDicomElement DEExposureMas = valueAccessor.getValue(24, 4435, 0, ApDicomAccessor.ApdFloat); 
 		// This element is read as a float (type 1), unlike the string reads around it. ExposureMas
 		// is therefore a double.
 		ExposureMas = DEExposureMas.apdFloat;
@@ -1717,10 +1718,10 @@ g20.addChild("Dose");
 			setSegStringAt(1, 3, 1, dispExposureMas);
 	
 		}
-		ApDicomElement DEDEIStatus = valueAccessor.getValue(17, 4224, 0, 2); 
+		ApDicomElement DEDEIStatus = valueAccessor.getValue(17, 4224, 0, ApDicomAccessor.ApdString); 
 		DEIStatus = DEDEIStatus.apdString;
 		iV_DEIStatus = DEDEIStatus.isValued;
-		ApDicomElement DEEI = valueAccessor.getValue(17, 4212, 0, 2); 
+		ApDicomElement DEEI = valueAccessor.getValue(17, 4212, 0, ApDicomAccessor.ApdString); 
 		EI = DEEI.apdString;
 		iV_EI = DEEI.isValued;
 		if (! iC_UnCompDetExposure)  {
@@ -1741,7 +1742,7 @@ g20.addChild("Dose");
 			iC_CompDetExposure = false;
 	
 		}
-		ApDicomElement DECompDetExp = valueAccessor.getValue(17, 4147, 0, 2); 
+		ApDicomElement DECompDetExp = valueAccessor.getValue(17, 4147, 0, ApDicomAccessor.ApdString); 
 		CompDetExp = DECompDetExp.apdString;
 		iV_CompDetExp = DECompDetExp.isValued;
 		if (! iC_CompDetExposure)  {
@@ -1753,7 +1754,7 @@ g20.addChild("Dose");
 			setSegStringAt(1, 4, 1, CompDetExposure);
 	
 		}
-		ApDicomElement DEDI = valueAccessor.getValue(17, 4211, 0, 2); 
+		ApDicomElement DEDI = valueAccessor.getValue(17, 4211, 0, ApDicomAccessor.ApdString); 
 		DI = DEDI.apdString;
 		iV_DI = DEDI.isValued;
 		if (! iC_DetExposureIndex)  {
@@ -1764,16 +1765,16 @@ g20.addChild("Dose");
 			setSegStringAt(1, 5, 0, DetExposureIndex);
 	
 		}
-		ApDicomElement DEDEIInnerUpperLimit = valueAccessor.getValue(17, 4661, 0, 2); 
+		ApDicomElement DEDEIInnerUpperLimit = valueAccessor.getValue(17, 4661, 0, ApDicomAccessor.ApdString); 
 		DEIInnerUpperLimit = DEDEIInnerUpperLimit.apdString;
 		iV_DEIInnerUpperLimit = DEDEIInnerUpperLimit.isValued;
-		ApDicomElement DEDEILowerLimit = valueAccessor.getValue(17, 4151, 0, 2); 
+		ApDicomElement DEDEILowerLimit = valueAccessor.getValue(17, 4151, 0, ApDicomAccessor.ApdString); 
 		DEILowerLimit = DEDEILowerLimit.apdString;
 		iV_DEILowerLimit = DEDEILowerLimit.isValued;
-		ApDicomElement DEDEIUpperLimit = valueAccessor.getValue(17, 4660, 0, 2); 
+		ApDicomElement DEDEIUpperLimit = valueAccessor.getValue(17, 4660, 0, ApDicomAccessor.ApdString); 
 		DEIUpperLimit = DEDEIUpperLimit.apdString;
 		iV_DEIUpperLimit = DEDEIUpperLimit.isValued;
-		ApDicomElement DEDEIInnerLowerLimit = valueAccessor.getValue(17, 4662, 0, 2); 
+		ApDicomElement DEDEIInnerLowerLimit = valueAccessor.getValue(17, 4662, 0, ApDicomAccessor.ApdString); 
 		DEIInnerLowerLimit = DEDEIInnerLowerLimit.apdString;
 		iV_DEIInnerLowerLimit = DEDEIInnerLowerLimit.isValued;
 		if (! iC_DetExposureRange)  {
@@ -1785,7 +1786,7 @@ g20.addChild("Dose");
 			setSegStringAt(1, 5, 1, DetExposureRange);
 	
 		}
-		ApDicomElement DEPatientName = valueAccessor.getValue(16, 16, 0, 2); 
+		ApDicomElement DEPatientName = valueAccessor.getValue(16, 16, 0, ApDicomAccessor.ApdString); 
 		PatientName = DEPatientName.apdString;
 		iV_PatientName = DEPatientName.isValued;
 		if (! iC_tempPatName)  {
@@ -1833,7 +1834,7 @@ g20.addChild("Dose");
 			setSegStringAt(3, 0, 0, dispPatName);
 	
 		}
-		ApDicomElement DEAccessionNum = valueAccessor.getValue(8, 80, 0, 2); 
+		ApDicomElement DEAccessionNum = valueAccessor.getValue(8, 80, 0, ApDicomAccessor.ApdString); 
 		AccessionNum = DEAccessionNum.apdString;
 		iV_AccessionNum = DEAccessionNum.isValued;
 		if (! iC_dispAccessionNum)  {
@@ -1842,7 +1843,7 @@ g20.addChild("Dose");
 			setSegStringAt(3, 0, 1, dispAccessionNum);
 	
 		}
-		ApDicomElement DEPatientId = valueAccessor.getValue(16, 32, 0, 2); 
+		ApDicomElement DEPatientId = valueAccessor.getValue(16, 32, 0, ApDicomAccessor.ApdString); 
 		PatientId = DEPatientId.apdString;
 		iV_PatientId = DEPatientId.isValued;
 		if (! iC_dispPatientId)  {
@@ -1851,7 +1852,7 @@ g20.addChild("Dose");
 			setSegStringAt(3, 1, 0, dispPatientId);
 	
 		}
-		ApDicomElement DEPatientSex = valueAccessor.getValue(16, 64, 0, 2); 
+		ApDicomElement DEPatientSex = valueAccessor.getValue(16, 64, 0, ApDicomAccessor.ApdString); 
 		PatientSex = DEPatientSex.apdString;
 		iV_PatientSex = DEPatientSex.isValued;
 		if (! iC_dispPatientSex)  {
@@ -1860,7 +1861,7 @@ g20.addChild("Dose");
 			setSegStringAt(3, 1, 1, dispPatientSex);
 	
 		}
-		ApDicomElement DEPatientDob = valueAccessor.getValue(16, 48, 0, 2); 
+		ApDicomElement DEPatientDob = valueAccessor.getValue(16, 48, 0, ApDicomAccessor.ApdString); 
 		PatientDob = DEPatientDob.apdString;
 		iV_PatientDob = DEPatientDob.isValued;
 		if (! iC_dispDob)  {
@@ -1871,7 +1872,7 @@ g20.addChild("Dose");
 			setSegStringAt(3, 2, 0, dispDob);
 	
 		}
-		ApDicomElement DEBirthTime = valueAccessor.getValue(16, 50, 0, 2); 
+		ApDicomElement DEBirthTime = valueAccessor.getValue(16, 50, 0, ApDicomAccessor.ApdString); 
 		BirthTime = DEBirthTime.apdString;
 		iV_BirthTime = DEBirthTime.isValued;
 		if (! iC_dispBirthTime)  {
@@ -1881,7 +1882,7 @@ g20.addChild("Dose");
 			setSegStringAt(3, 2, 1, dispBirthTime);
 	
 		}
-		ApDicomElement DEAge = valueAccessor.getValue(16, 4112, 0, 2); 
+		ApDicomElement DEAge = valueAccessor.getValue(16, 4112, 0, ApDicomAccessor.ApdString); 
 		Age = DEAge.apdString;
 		iV_Age = DEAge.isValued;
 		if (! iC_dispAge)  {
@@ -1892,7 +1893,7 @@ g20.addChild("Dose");
 			setSegStringAt(3, 2, 2, dispAge);
 	
 		}
-		ApDicomElement DEAcquisitionDate = valueAccessor.getValue(8, 34, 0, 2); 
+		ApDicomElement DEAcquisitionDate = valueAccessor.getValue(8, 34, 0, ApDicomAccessor.ApdString); 
 		AcquisitionDate = DEAcquisitionDate.apdString;
 		iV_AcquisitionDate = DEAcquisitionDate.isValued;
 		if (! iC_dispAcqDate)  {
@@ -1903,7 +1904,7 @@ g20.addChild("Dose");
 			setSegStringAt(3, 3, 0, dispAcqDate);
 	
 		}
-		ApDicomElement DEAcquisitionTime = valueAccessor.getValue(8, 50, 0, 2); 
+		ApDicomElement DEAcquisitionTime = valueAccessor.getValue(8, 50, 0, ApDicomAccessor.ApdString); 
 		AcquisitionTime = DEAcquisitionTime.apdString;
 		iV_AcquisitionTime = DEAcquisitionTime.isValued;
 		if (! iC_dispAcqTime)  {
@@ -1913,7 +1914,7 @@ g20.addChild("Dose");
 			setSegStringAt(3, 3, 1, dispAcqTime);
 	
 		}
-		ApDicomElement DEPerfPhysicName = valueAccessor.getValue(8, 4176, 0, 2); 
+		ApDicomElement DEPerfPhysicName = valueAccessor.getValue(8, 4176, 0, ApDicomAccessor.ApdString); 
 		PerfPhysicName = DEPerfPhysicName.apdString;
 		iV_PerfPhysicName = DEPerfPhysicName.isValued;
 		if (! iC_tempPhyName)  {
@@ -1939,10 +1940,10 @@ g20.addChild("Dose");
 			setSegStringAt(5, -4, 0, dispRRAClassification);
 	
 		}
-		ApDicomElement DEAcqDeviceProcessingDesc = valueAccessor.getValue(24, 5120, 0, 2); 
+		ApDicomElement DEAcqDeviceProcessingDesc = valueAccessor.getValue(24, 5120, 0, ApDicomAccessor.ApdString); 
 		AcqDeviceProcessingDesc = DEAcqDeviceProcessingDesc.apdString;
 		iV_AcqDeviceProcessingDesc = DEAcqDeviceProcessingDesc.isValued;
-		ApDicomElement DEProcessingType = valueAccessor.getValue(17, 4166, 0, 2); 
+		ApDicomElement DEProcessingType = valueAccessor.getValue(17, 4166, 0, ApDicomAccessor.ApdString); 
 		ProcessingType = DEProcessingType.apdString;
 		iV_ProcessingType = DEProcessingType.isValued;
 		if (! iC_dispProcessingType)  {
@@ -1959,7 +1960,7 @@ g20.addChild("Dose");
 			setSegStringAt(5, -3, 1, dispEdge);
 	
 		}
-		ApDicomElement DEGarStatus = valueAccessor.getValue(17, 4221, 0, 2); 
+		ApDicomElement DEGarStatus = valueAccessor.getValue(17, 4221, 0, ApDicomAccessor.ApdString); 
 		GarStatus = DEGarStatus.apdString;
 		iV_GarStatus = DEGarStatus.isValued;
 		if (! iC_dispGARStatus)  {
@@ -1970,7 +1971,7 @@ g20.addChild("Dose");
 			setSegStringAt(5, -3, 2, dispGARStatus);
 	
 		}
-		ApDicomElement DEProcessingDate = valueAccessor.getValue(8, 35, 0, 2); 
+		ApDicomElement DEProcessingDate = valueAccessor.getValue(8, 35, 0, ApDicomAccessor.ApdString); 
 		ProcessingDate = DEProcessingDate.apdString;
 		iV_ProcessingDate = DEProcessingDate.isValued;
 		if (! iC_dispProcessingDate)  {
@@ -1981,7 +1982,7 @@ g20.addChild("Dose");
 			setSegStringAt(5, -2, 0, dispProcessingDate);
 	
 		}
-		ApDicomElement DEProcessingTime = valueAccessor.getValue(8, 51, 0, 2); 
+		ApDicomElement DEProcessingTime = valueAccessor.getValue(8, 51, 0, ApDicomAccessor.ApdString); 
 		ProcessingTime = DEProcessingTime.apdString;
 		iV_ProcessingTime = DEProcessingTime.isValued;
 		if (! iC_dispProcessingTime)  {
@@ -1990,7 +1991,7 @@ g20.addChild("Dose");
 			setSegStringAt(5, -2, 1, dispProcessingTime);
 	
 		}
-		ApDicomElement DELaterality = valueAccessor.getValue(32, 98, 0, 2); 
+		ApDicomElement DELaterality = valueAccessor.getValue(32, 98, 0, ApDicomAccessor.ApdString); 
 		Laterality = DELaterality.apdString;
 		iV_Laterality = DELaterality.isValued;
 		if (! iC_dispLaterality)  {
@@ -1999,7 +2000,7 @@ g20.addChild("Dose");
 			setSegStringAt(5, -1, 0, dispLaterality);
 	
 		}
-		ApDicomElement DEAnatomicalView = valueAccessor.getValue(8, 260, 0, 2); 
+		ApDicomElement DEAnatomicalView = valueAccessor.getValue(8, 260, 0, ApDicomAccessor.ApdString); 
 		AnatomicalView = DEAnatomicalView.apdString;
 		iV_AnatomicalView = DEAnatomicalView.isValued;
 		if (! iC_dispAnatomicalView)  {
@@ -2008,7 +2009,7 @@ g20.addChild("Dose");
 			setSegStringAt(5, -1, 1, dispAnatomicalView);
 	
 		}
-		ApDicomElement DEAnatomyInfo = valueAccessor.getValue(8, 8728, 0, 2); 
+		ApDicomElement DEAnatomyInfo = valueAccessor.getValue(8, 8728, 0, ApDicomAccessor.ApdString); 
 		AnatomyInfo = DEAnatomyInfo.apdString;
 		iV_AnatomyInfo = DEAnatomyInfo.isValued;
 		if (! iC_dispAnatomy)  {
@@ -2017,7 +2018,7 @@ g20.addChild("Dose");
 			setSegStringAt(5, -1, 2, dispAnatomy);
 	
 		}
-		ApDicomElement DEsliceHeight = valueAccessor.getValue(24, 5216, 0, 2); 
+		ApDicomElement DEsliceHeight = valueAccessor.getValue(24, 5216, 0, ApDicomAccessor.ApdString); 
 		sliceHeight = DEsliceHeight.apdString;
 		iV_sliceHeight = DEsliceHeight.isValued;
 		if (! iC_dispSliceHeight)  {
@@ -2029,7 +2030,7 @@ g20.addChild("Dose");
 			setSegStringAt(5, 0, 0, dispSliceHeight);
 	
 		}
-		ApDicomElement DEsliceInterval = valueAccessor.getValue(17, 4184, 0, 2); 
+		ApDicomElement DEsliceInterval = valueAccessor.getValue(17, 4184, 0, ApDicomAccessor.ApdString); 
 		sliceInterval = DEsliceInterval.apdString;
 		iV_sliceInterval = DEsliceInterval.isValued;
 		if (! iC_dispSliceInterval)  {
@@ -2038,7 +2039,7 @@ g20.addChild("Dose");
 			setSegStringAt(5, 0, 1, dispSliceInterval);
 	
 		}
-		ApDicomElement DEsamplingFactor = valueAccessor.getValue(17, 4182, 0, 2); 
+		ApDicomElement DEsamplingFactor = valueAccessor.getValue(17, 4182, 0, ApDicomAccessor.ApdString); 
 		samplingFactor = DEsamplingFactor.apdString;
 		iV_samplingFactor = DEsamplingFactor.isValued;
 		if (! iC_dispSamplingFactor)  {

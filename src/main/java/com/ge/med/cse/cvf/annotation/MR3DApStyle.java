@@ -6,6 +6,7 @@ import com.ge.med.StdAnno.ApGroup;
 import com.ge.med.StdAnno.ApAppearance;
 import com.ge.med.StdAnno.ApLocation;
 import com.ge.med.StdAnno.ApSeg;
+import com.ge.med.StdAnno.ApDicomAccessor;
 import com.ge.med.StdAnno.ApDicomElement;
 
 /**
@@ -5693,7 +5694,7 @@ public class MR3DApStyle extends ApStyle {
 	@Override
 	public void build(ApStyle overrider) {
 		// (0008,0016) SOP Class UID
-			ApDicomElement DEsop_class_uid=valueAccessor.getValue(0x8, 0x16, 0, 2);
+			ApDicomElement DEsop_class_uid=valueAccessor.getValue(0x8, 0x16, 0, ApDicomAccessor.ApdString);
 			// The last getValue argument picks the typed result read afterwards: 0 for apdInteger,
 			// 1 for apdFloat, 2 for apdString. The third argument is the value index within a
 			// multi-valued element, as in the Acquisition Matrix reads at indices 0 to 3. isValued
@@ -5716,18 +5717,18 @@ public class MR3DApStyle extends ApStyle {
 				iC_AtiltAverage=false;
 			}
 		// (0043,1093) GE_SPECTRO_QUANTITATIONS
-			ApDicomElement DEGEMS_spectro_quantitations=valueAccessor.getValue(0x43, 0x1093, 0, 2);
+			ApDicomElement DEGEMS_spectro_quantitations=valueAccessor.getValue(0x43, 0x1093, 0, ApDicomAccessor.ApdString);
 			GEMS_spectro_quantitations = DEGEMS_spectro_quantitations.apdString; iV_GEMS_spectro_quantitations = DEGEMS_spectro_quantitations.isValued;
 		// (0043,1035) GE_USAGE_TAG
-			ApDicomElement DEGEMS_usage_tag=valueAccessor.getValue(0x43, 0x1035, 0, 0);
+			ApDicomElement DEGEMS_usage_tag=valueAccessor.getValue(0x43, 0x1035, 0, ApDicomAccessor.ApdInteger);
 			GEMS_usage_tag = DEGEMS_usage_tag.apdInteger; iV_GEMS_usage_tag = DEGEMS_usage_tag.isValued;
 
 		// (0018,1020) Software Versions
-			ApDicomElement DEsw_version=valueAccessor.getValue(0x18, 0x1020, 0, 2);
+			ApDicomElement DEsw_version=valueAccessor.getValue(0x18, 0x1020, 0, ApDicomAccessor.ApdString);
 			sw_version = DEsw_version.apdString; iV_sw_version = DEsw_version.isValued;
 			
 		// (0008,0070) Manufacturer
-			ApDicomElement DEManufacturer=valueAccessor.getValue(0x8, 0x70, 0, 2);
+			ApDicomElement DEManufacturer=valueAccessor.getValue(0x8, 0x70, 0, ApDicomAccessor.ApdString);
 			Manufacturer = DEManufacturer.apdString; iV_Manufacturer = DEManufacturer.isValued;
 		if (!iC_mfgByGE) 
 			{
@@ -5826,7 +5827,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(0,0,0,ArasE);
 			}
 		// (0008,0080) Institution Name
-			ApDicomElement DEhospname=valueAccessor.getValue(0x8, 0x80, 0, 2);
+			ApDicomElement DEhospname=valueAccessor.getValue(0x8, 0x80, 0, ApDicomAccessor.ApdString);
 			hospname = DEhospname.apdString; iV_hospname = DEhospname.isValued;
 		if (!iC_AHospName) 
 			{
@@ -5835,7 +5836,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(1,0,0,AHospName);
 			}
 		// (0008,0050) Accession Number
-			ApDicomElement DEAccessionNumber=valueAccessor.getValue(0x8, 0x50, 0, 2);
+			ApDicomElement DEAccessionNumber=valueAccessor.getValue(0x8, 0x50, 0, ApDicomAccessor.ApdString);
 			AccessionNumber = DEAccessionNumber.apdString; iV_AccessionNumber = DEAccessionNumber.isValued;
 		if (!iC_AAccessionNumber) 
 			{
@@ -5846,7 +5847,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(1,1,0,AAccessionNumber);
 			}
 		// (0010,0010) Patient's Name
-			ApDicomElement DEpatname=valueAccessor.getValue(0x10, 0x10, 0, 2);
+			ApDicomElement DEpatname=valueAccessor.getValue(0x10, 0x10, 0, ApDicomAccessor.ApdString);
 			patname = DEpatname.apdString; iV_patname = DEpatname.isValued;
 		if (!iC_patientName) 
 			{
@@ -5880,7 +5881,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_ALongPatientName=false;
 			}
 		// (0020,0010) Study ID
-			ApDicomElement DEex_no=valueAccessor.getValue(0x20, 0x10, 0, 2);
+			ApDicomElement DEex_no=valueAccessor.getValue(0x20, 0x10, 0, ApDicomAccessor.ApdString);
 			// Read before ALongPatientName, which uses it for patients with no name.
 			ex_no = DEex_no.apdString; iV_ex_no = DEex_no.isValued;
 		if (!iC_AGivenName) 
@@ -5930,7 +5931,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(1,2,0,AShortPatientName);
 			}
 		// (0010,0040) Patient's Sex
-			ApDicomElement DEpatsex=valueAccessor.getValue(0x10, 0x40, 0, 2);
+			ApDicomElement DEpatsex=valueAccessor.getValue(0x10, 0x40, 0, ApDicomAccessor.ApdString);
 			patsex = DEpatsex.apdString; iV_patsex = DEpatsex.isValued;
 		if (!iC_ASex) 
 			{
@@ -5939,7 +5940,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(1,3,0,ASex);
 			}
 		// (0010,1010) Patient's Age
-			ApDicomElement DEpatage=valueAccessor.getValue(0x10, 0x1010, 0, 2);
+			ApDicomElement DEpatage=valueAccessor.getValue(0x10, 0x1010, 0, ApDicomAccessor.ApdString);
 			patage = DEpatage.apdString; iV_patage = DEpatage.isValued;
 		if (!iC_AAge) 
 			{
@@ -5950,7 +5951,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(1,3,1,AAge);
 			}
 		// (0010,0020) Patient ID
-			ApDicomElement DEpatid=valueAccessor.getValue(0x10, 0x20, 0, 2);
+			ApDicomElement DEpatid=valueAccessor.getValue(0x10, 0x20, 0, ApDicomAccessor.ApdString);
 			patid = DEpatid.apdString; iV_patid = DEpatid.isValued;
 		if (!iC_APatientsID) 
 			{
@@ -5966,7 +5967,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(1,3,2,AShortPatID);
 			}
 		// (0010,0030) Patient's Birth Date
-			ApDicomElement DEbirthDate=valueAccessor.getValue(0x10, 0x30, 0, 2);
+			ApDicomElement DEbirthDate=valueAccessor.getValue(0x10, 0x30, 0, ApDicomAccessor.ApdString);
 			birthDate = DEbirthDate.apdString; iV_birthDate = DEbirthDate.isValued;
 		if (!iC_p_bdate) 
 			{
@@ -6034,7 +6035,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(1,4,0,ABirthDate);
 			}
 		// (0008,0031) Series Time
-			ApDicomElement DEse_time=valueAccessor.getValue(0x8, 0x31, 0, 0);
+			ApDicomElement DEse_time=valueAccessor.getValue(0x8, 0x31, 0, ApDicomAccessor.ApdInteger);
 			// Dates and times are read as integers, so the comparisons below are plain numeric
 			// ones.
 			se_time = DEse_time.apdInteger; iV_se_time = DEse_time.isValued;
@@ -6046,7 +6047,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_max_im_se_date=false;
 			}
 		// (0008,0021) Series Date
-			ApDicomElement DEse_date=valueAccessor.getValue(0x8, 0x21, 0, 0);
+			ApDicomElement DEse_date=valueAccessor.getValue(0x8, 0x21, 0, ApDicomAccessor.ApdInteger);
 			se_date = DEse_date.apdInteger; iV_se_date = DEse_date.isValued;
 		if (!iC_ise_date) 
 			{
@@ -6056,7 +6057,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_max_im_se_date=false;
 			}
 		// (0008,0023) Image Date
-			ApDicomElement DEim_date=valueAccessor.getValue(0x8, 0x23, 0, 0);
+			ApDicomElement DEim_date=valueAccessor.getValue(0x8, 0x23, 0, ApDicomAccessor.ApdInteger);
 			im_date = DEim_date.apdInteger; iV_im_date = DEim_date.isValued;
 		if (!iC_iim_date) 
 			{
@@ -6066,7 +6067,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_max_im_se_date=false;
 			}
 		// (0008,0033) Image Time
-			ApDicomElement DEim_time=valueAccessor.getValue(0x8, 0x33, 0, 0);
+			ApDicomElement DEim_time=valueAccessor.getValue(0x8, 0x33, 0, ApDicomAccessor.ApdInteger);
 			im_time = DEim_time.apdInteger; iV_im_time = DEim_time.isValued;
 		if (!iC_iim_time) 
 			{
@@ -6094,10 +6095,10 @@ public class MR3DApStyle extends ApStyle {
 				iC_max_im_se_ex_date=false;
 			}
 		// (0008,0030) Study Time
-			ApDicomElement DEex_time=valueAccessor.getValue(0x8, 0x30, 0, 0);
+			ApDicomElement DEex_time=valueAccessor.getValue(0x8, 0x30, 0, ApDicomAccessor.ApdInteger);
 			ex_time = DEex_time.apdInteger; iV_ex_time = DEex_time.isValued;
 		// (0008,0020) Study Date
-			ApDicomElement DEex_date=valueAccessor.getValue(0x8, 0x20, 0, 0);
+			ApDicomElement DEex_date=valueAccessor.getValue(0x8, 0x20, 0, ApDicomAccessor.ApdInteger);
 			ex_date = DEex_date.apdInteger; iV_ex_date = DEex_date.isValued;
 		if (!iC_iex_date) 
 			{
@@ -6121,7 +6122,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_BEST_ScanDate=false;
 			}
 		// (0008,0022) Acquisition Date
-			ApDicomElement DEacq_date=valueAccessor.getValue(0x8, 0x22, 0, 0);
+			ApDicomElement DEacq_date=valueAccessor.getValue(0x8, 0x22, 0, ApDicomAccessor.ApdInteger);
 			acq_date = DEacq_date.apdInteger; iV_acq_date = DEacq_date.isValued;
 		if (!iC_BEST_ScanDate) 
 			{
@@ -6158,7 +6159,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_BEST_ScanTime=false;
 			}
 		// (0008,0032) Acquisition Time
-			ApDicomElement DEacq_time=valueAccessor.getValue(0x8, 0x32, 0, 0);
+			ApDicomElement DEacq_time=valueAccessor.getValue(0x8, 0x32, 0, ApDicomAccessor.ApdInteger);
 			acq_time = DEacq_time.apdInteger; iV_acq_time = DEacq_time.isValued;
 		if (!iC_BEST_ScanTime) 
 			{
@@ -6209,7 +6210,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(3,1,0,AManufacturer);
 			}
 		// (0018,0087) Magnetic Field Strength
-			ApDicomElement DEmagStrength=valueAccessor.getValue(0x18, 0x87, 0, 2);
+			ApDicomElement DEmagStrength=valueAccessor.getValue(0x18, 0x87, 0, ApDicomAccessor.ApdString);
 			magStrength = DEmagStrength.apdString; iV_magStrength = DEmagStrength.isValued;
 		if (!iC_flt_magStrength_Tesla) 
 			{
@@ -6221,7 +6222,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_AModelName=false;
 			}
 		// (0008,1090) Manufacturer's Model Name
-			ApDicomElement DEModelName=valueAccessor.getValue(0x8, 0x1090, 0, 2);
+			ApDicomElement DEModelName=valueAccessor.getValue(0x8, 0x1090, 0, ApDicomAccessor.ApdString);
 			ModelName = DEModelName.apdString; iV_ModelName = DEModelName.isValued;
 		if (!iC_cl_ModelName) 
 			{
@@ -6259,7 +6260,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(3,1,1,AModelName);
 			}
 		// (0008,1010) Station Name
-			ApDicomElement DEstationName=valueAccessor.getValue(0x8, 0x1010, 0, 2);
+			ApDicomElement DEstationName=valueAccessor.getValue(0x8, 0x1010, 0, ApDicomAccessor.ApdString);
 			stationName = DEstationName.apdString; iV_stationName = DEstationName.isValued;
 		if (!iC_cl_stationName) 
 			{
@@ -6282,10 +6283,10 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(3,2,0,AEx);
 			}
 		// (0020,0011) Series Number
-			ApDicomElement DEse_no=valueAccessor.getValue(0x20, 0x11, 0, 2);
+			ApDicomElement DEse_no=valueAccessor.getValue(0x20, 0x11, 0, ApDicomAccessor.ApdString);
 			se_no = DEse_no.apdString; iV_se_no = DEse_no.isValued;
 		// (0008,0008) Image Type
-			ApDicomElement DEdicomImageType=valueAccessor.getValue(0x8, 0x8, 0, 2);
+			ApDicomElement DEdicomImageType=valueAccessor.getValue(0x8, 0x8, 0, ApDicomAccessor.ApdString);
 			dicomImageType = DEdicomImageType.apdString; iV_dicomImageType = DEdicomImageType.isValued;
 		if (!iC_nb_dicomImageType) 
 			{
@@ -6305,10 +6306,10 @@ public class MR3DApStyle extends ApStyle {
 				iC_seType=false;
 			}
 		// (0009,101A) GE_SE_TYP
-			ApDicomElement DEGEMS_se_typ=valueAccessor.getValue(0x9, 0x101A, 0, 0);
+			ApDicomElement DEGEMS_se_typ=valueAccessor.getValue(0x9, 0x101A, 0, ApDicomAccessor.ApdInteger);
 			GEMS_se_typ = DEGEMS_se_typ.apdInteger; iV_GEMS_se_typ = DEGEMS_se_typ.isValued;
 		// (0008,0041) Series Type
-			ApDicomElement DEse_type=valueAccessor.getValue(0x8, 0x41, 0, 2);
+			ApDicomElement DEse_type=valueAccessor.getValue(0x8, 0x41, 0, ApDicomAccessor.ApdString);
 			se_type = DEse_type.apdString; iV_se_type = DEse_type.isValued;
 		if (!iC_PimageType1) 
 			{
@@ -6444,16 +6445,16 @@ public class MR3DApStyle extends ApStyle {
 				iC_seSpecAcq=false;
 			}
 		// (0027,1033) GE_IOPT
-			ApDicomElement DEGEMS_iopt=valueAccessor.getValue(0x27, 0x1033, 0, 0);
+			ApDicomElement DEGEMS_iopt=valueAccessor.getValue(0x27, 0x1033, 0, ApDicomAccessor.ApdInteger);
 			GEMS_iopt = DEGEMS_iopt.apdInteger; iV_GEMS_iopt = DEGEMS_iopt.isValued;
 		// (0018,1088) Heart Rate
-			ApDicomElement DEhrtrate=valueAccessor.getValue(0x18, 0x1088, 0, 2);
+			ApDicomElement DEhrtrate=valueAccessor.getValue(0x18, 0x1088, 0, ApDicomAccessor.ApdString);
 			hrtrate = DEhrtrate.apdString; iV_hrtrate = DEhrtrate.isValued;
 		// (0043,1008) GE_RBPM
-			ApDicomElement DEGEMS_rbpm=valueAccessor.getValue(0x43, 0x1008, 0, 0);
+			ApDicomElement DEGEMS_rbpm=valueAccessor.getValue(0x43, 0x1008, 0, ApDicomAccessor.ApdInteger);
 			GEMS_rbpm = DEGEMS_rbpm.apdInteger; iV_GEMS_rbpm = DEGEMS_rbpm.isValued;
 		// (0018,0022) Scan Options
-			ApDicomElement DEscanOptions=valueAccessor.getValue(0x18, 0x22, 0, 2);
+			ApDicomElement DEscanOptions=valueAccessor.getValue(0x18, 0x22, 0, ApDicomAccessor.ApdString);
 			scanOptions = DEscanOptions.apdString; iV_scanOptions = DEscanOptions.isValued;
 		if (!iC_notCombImage) 
 			{
@@ -6516,7 +6517,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(3,7,0,AHeartRate);
 			}
 		// (0043,10A5) GE_DURATION_OF_LABEL_OR_CONTROL_PULSE
-			ApDicomElement DEGEMS_duration_of_label_or_control_pulse=valueAccessor.getValue(0x43, 0x10A5, 0, 0);
+			ApDicomElement DEGEMS_duration_of_label_or_control_pulse=valueAccessor.getValue(0x43, 0x10A5, 0, ApDicomAccessor.ApdInteger);
 			GEMS_duration_of_label_or_control_pulse = DEGEMS_duration_of_label_or_control_pulse.apdInteger; iV_GEMS_duration_of_label_or_control_pulse = DEGEMS_duration_of_label_or_control_pulse.isValued;
 		if (!iC_AGEMS_duration_of_label_or_control_pulse) 
 			{
@@ -6527,7 +6528,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_ATt=false;
 			}
 		// (0043,1009) GE_RTPOINT
-			ApDicomElement DEGEMS_rtpoint=valueAccessor.getValue(0x43, 0x1009, 0, 0);
+			ApDicomElement DEGEMS_rtpoint=valueAccessor.getValue(0x43, 0x1009, 0, ApDicomAccessor.ApdInteger);
 			GEMS_rtpoint = DEGEMS_rtpoint.apdInteger; iV_GEMS_rtpoint = DEGEMS_rtpoint.isValued;
 		if (!iC_priv_rtpoint) 
 			{
@@ -6536,7 +6537,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_annot_tdel=false;
 			}
 		// (0018,1060) Trigger Time
-			ApDicomElement DEtriggerTime=valueAccessor.getValue(0x18, 0x1060, 0, 2);
+			ApDicomElement DEtriggerTime=valueAccessor.getValue(0x18, 0x1060, 0, ApDicomAccessor.ApdString);
 			triggerTime = DEtriggerTime.apdString; iV_triggerTime = DEtriggerTime.isValued;
 		if (!iC_triggerTimeFloat) 
 			{
@@ -6575,7 +6576,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(3,8,0,ATt);
 			}
 		// (0043,10A7) GE_EMPIRIC_MENC_FACTOR
-			ApDicomElement DEMENCFactor=valueAccessor.getValue(0x43, 0x10A7, 0, 2);
+			ApDicomElement DEMENCFactor=valueAccessor.getValue(0x43, 0x10A7, 0, ApDicomAccessor.ApdString);
 			MENCFactor = DEMENCFactor.apdString; iV_MENCFactor = DEMENCFactor.isValued;
 		if (!iC_AMENCFactor) 
 			{
@@ -6584,13 +6585,13 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(3,9,0,AMENCFactor);
 			}
 		// (0019,10F2) GE_FPHASE
-			ApDicomElement DEGEMS_fphase=valueAccessor.getValue(0x19, 0x10F2, 0, 0);
+			ApDicomElement DEGEMS_fphase=valueAccessor.getValue(0x19, 0x10F2, 0, ApDicomAccessor.ApdInteger);
 			GEMS_fphase = DEGEMS_fphase.apdInteger; iV_GEMS_fphase = DEGEMS_fphase.isValued;
 		// (0027,1032) GE_PSEQ
-			ApDicomElement DEGEMS_pseq=valueAccessor.getValue(0x27, 0x1032, 0, 0);
+			ApDicomElement DEGEMS_pseq=valueAccessor.getValue(0x27, 0x1032, 0, ApDicomAccessor.ApdInteger);
 			GEMS_pseq = DEGEMS_pseq.apdInteger; iV_GEMS_pseq = DEGEMS_pseq.isValued;
 		// (0018,1090) Cardiac Number of Images
-			ApDicomElement DEcphase=valueAccessor.getValue(0x18, 0x1090, 0, 2);
+			ApDicomElement DEcphase=valueAccessor.getValue(0x18, 0x1090, 0, ApDicomAccessor.ApdString);
 			cphase = DEcphase.apdString; iV_cphase = DEcphase.isValued;
 		if (!iC_int_cphase) 
 			{
@@ -6600,13 +6601,13 @@ public class MR3DApStyle extends ApStyle {
 				iC_cardiacPhase=false;
 			}
 		// (0019,10D7) GE_CPHASENUM
-			ApDicomElement DEGEMS_cphasenum=valueAccessor.getValue(0x19, 0x10D7, 0, 0);
+			ApDicomElement DEGEMS_cphasenum=valueAccessor.getValue(0x19, 0x10D7, 0, ApDicomAccessor.ApdInteger);
 			GEMS_cphasenum = DEGEMS_cphasenum.apdInteger; iV_GEMS_cphasenum = DEGEMS_cphasenum.isValued;
 		// (0020,0100) Temporal Position Identifier
-			ApDicomElement DEcurrent_phase=valueAccessor.getValue(0x20, 0x100, 0, 0);
+			ApDicomElement DEcurrent_phase=valueAccessor.getValue(0x20, 0x100, 0, ApDicomAccessor.ApdInteger);
 			current_phase = DEcurrent_phase.apdInteger; iV_current_phase = DEcurrent_phase.isValued;
 		// (0020,0105) Number of Temporal Positions
-			ApDicomElement DEnb_of_phases=valueAccessor.getValue(0x20, 0x105, 0, 0);
+			ApDicomElement DEnb_of_phases=valueAccessor.getValue(0x20, 0x105, 0, ApDicomAccessor.ApdInteger);
 			nb_of_phases = DEnb_of_phases.apdInteger; iV_nb_of_phases = DEnb_of_phases.isValued;
 		if (!iC_cardiacPhase) 
 			{
@@ -6638,7 +6639,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(3,9,1,ACPhase);
 			}
 		// (0043,10A2) GE_MEG_DATA
-			ApDicomElement DEmegData=valueAccessor.getValue(0x43, 0x10A2, 0, 2);
+			ApDicomElement DEmegData=valueAccessor.getValue(0x43, 0x10A2, 0, ApDicomAccessor.ApdString);
 			megData = DEmegData.apdString; iV_megData = DEmegData.isValued;
 		if (!iC_megIntValue) 
 			{
@@ -6664,16 +6665,16 @@ public class MR3DApStyle extends ApStyle {
 				iC_AFlow=false;
 			}
 		// (0019,10CB) GE_FLAX
-			ApDicomElement DEGEMS_flax=valueAccessor.getValue(0x19, 0x10CB, 0, 0);
+			ApDicomElement DEGEMS_flax=valueAccessor.getValue(0x19, 0x10CB, 0, ApDicomAccessor.ApdInteger);
 			GEMS_flax = DEGEMS_flax.apdInteger; iV_GEMS_flax = DEGEMS_flax.isValued;
 		// (0019,10CC) GE_VENC
-			ApDicomElement DEGEMS_venc=valueAccessor.getValue(0x19, 0x10CC, 0, 0);
+			ApDicomElement DEGEMS_venc=valueAccessor.getValue(0x19, 0x10CC, 0, ApDicomAccessor.ApdInteger);
 			GEMS_venc = DEGEMS_venc.apdInteger; iV_GEMS_venc = DEGEMS_venc.isValued;
 		// (0043,107F) GE_GRAD_SHIM_VALUES
-			ApDicomElement DEgradShimValues=valueAccessor.getValue(0x43, 0x107F, 0, 2);
+			ApDicomElement DEgradShimValues=valueAccessor.getValue(0x43, 0x107F, 0, ApDicomAccessor.ApdString);
 			gradShimValues = DEgradShimValues.apdString; iV_gradShimValues = DEgradShimValues.isValued;
 		// (0043,1039) GE_MR_SLOPS
-			ApDicomElement DEGEMS_mr_slops=valueAccessor.getValue(0x43, 0x1039, 0, 2);
+			ApDicomElement DEGEMS_mr_slops=valueAccessor.getValue(0x43, 0x1039, 0, ApDicomAccessor.ApdString);
 			GEMS_mr_slops = DEGEMS_mr_slops.apdString; iV_GEMS_mr_slops = DEGEMS_mr_slops.isValued;
 		if (!iC_nb_mr_slops) 
 			{
@@ -6703,13 +6704,13 @@ public class MR3DApStyle extends ApStyle {
 				iC_diffdir=false;
 			}
 		// (0021,105A) GE_DIFF_DIR
-			ApDicomElement DEGEMS_diff_dir=valueAccessor.getValue(0x21, 0x105A, 0, 0);
+			ApDicomElement DEGEMS_diff_dir=valueAccessor.getValue(0x21, 0x105A, 0, ApDicomAccessor.ApdInteger);
 			GEMS_diff_dir = DEGEMS_diff_dir.apdInteger; iV_GEMS_diff_dir = DEGEMS_diff_dir.isValued;
 		// (0019,10D9) GE_USER_24
-			ApDicomElement DEGEMS_user24=valueAccessor.getValue(0x19, 0x10D9, 0, 1);
+			ApDicomElement DEGEMS_user24=valueAccessor.getValue(0x19, 0x10D9, 0, ApDicomAccessor.ApdFloat);
 			GEMS_user24 = DEGEMS_user24.apdFloat; iV_GEMS_user24 = DEGEMS_user24.isValued;
 		// (0019,10E0) GE_USER_24N
-			ApDicomElement DEGEMS_user24n=valueAccessor.getValue(0x19, 0x10E0, 0, 1);
+			ApDicomElement DEGEMS_user24n=valueAccessor.getValue(0x19, 0x10E0, 0, ApDicomAccessor.ApdFloat);
 			GEMS_user24n = DEGEMS_user24n.apdFloat; iV_GEMS_user24n = DEGEMS_user24n.isValued;
 		if (!iC_int_num_diff_dirs) 
 			{
@@ -6722,7 +6723,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_diffdir=false;
 			}
 		// (0043,1030) GE_VAS_COLLAPSE
-			ApDicomElement DEGEMS_vas_collapse=valueAccessor.getValue(0x43, 0x1030, 0, 0);
+			ApDicomElement DEGEMS_vas_collapse=valueAccessor.getValue(0x43, 0x1030, 0, ApDicomAccessor.ApdInteger);
 			GEMS_vas_collapse = DEGEMS_vas_collapse.apdInteger; iV_GEMS_vas_collapse = DEGEMS_vas_collapse.isValued;
 		if (!iC_diffdir) 
 			{
@@ -6795,7 +6796,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_APP=false;
 			}
 		// (0018,0020) Scanning Sequence
-			ApDicomElement DEscanSeq=valueAccessor.getValue(0x18, 0x20, 0, 2);
+			ApDicomElement DEscanSeq=valueAccessor.getValue(0x18, 0x20, 0, ApDicomAccessor.ApdString);
 			scanSeq = DEscanSeq.apdString; iV_scanSeq = DEscanSeq.isValued;
 		if (!iC_APP) 
 			{
@@ -6834,7 +6835,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_iopt1=false;
 			}
 		// (0043,1060) GE_MR_SLOPS_10_17
-			ApDicomElement DEGEMS_mr_slops_10_17=valueAccessor.getValue(0x43, 0x1060, 0, 2);
+			ApDicomElement DEGEMS_mr_slops_10_17=valueAccessor.getValue(0x43, 0x1060, 0, ApDicomAccessor.ApdString);
 			GEMS_mr_slops_10_17 = DEGEMS_mr_slops_10_17.apdString; iV_GEMS_mr_slops_10_17 = DEGEMS_mr_slops_10_17.isValued;
 		if (!iC_nb_mr_slops_10_17) 
 			{
@@ -6861,10 +6862,10 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(3,12,0,ABolusChasing);
 			}
 		// (0043,102C) GE_EFFECHOSPACE
-			ApDicomElement DEGEMS_effechospace=valueAccessor.getValue(0x43, 0x102C, 0, 0);
+			ApDicomElement DEGEMS_effechospace=valueAccessor.getValue(0x43, 0x102C, 0, ApDicomAccessor.ApdInteger);
 			GEMS_effechospace = DEGEMS_effechospace.apdInteger; iV_GEMS_effechospace = DEGEMS_effechospace.isValued;
 		// (0018,0091) Echo Train Length
-			ApDicomElement DEecho_trn_len=valueAccessor.getValue(0x18, 0x91, 0, 0);
+			ApDicomElement DEecho_trn_len=valueAccessor.getValue(0x18, 0x91, 0, ApDicomAccessor.ApdInteger);
 			echo_trn_len = DEecho_trn_len.apdInteger; iV_echo_trn_len = DEecho_trn_len.isValued;
 		if (!iC_echotrn) 
 			{
@@ -6884,7 +6885,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(3,12,1,AEchoTrn);
 			}
 		// (0043,1006) GE_INTERLEAVES
-			ApDicomElement DEGEMS_interleaves=valueAccessor.getValue(0x43, 0x1006, 0, 0);
+			ApDicomElement DEGEMS_interleaves=valueAccessor.getValue(0x43, 0x1006, 0, ApDicomAccessor.ApdInteger);
 			GEMS_interleaves = DEGEMS_interleaves.apdInteger; iV_GEMS_interleaves = DEGEMS_interleaves.isValued;
 		if (!iC_ideal_quant_flag) 
 			{
@@ -6908,7 +6909,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(3,12,2,AInterleaves);
 			}
 		// (0043,1007) GE_VIEWSPERSEG
-			ApDicomElement DEGEMS_viewsperseg=valueAccessor.getValue(0x43, 0x1007, 0, 0);
+			ApDicomElement DEGEMS_viewsperseg=valueAccessor.getValue(0x43, 0x1007, 0, ApDicomAccessor.ApdInteger);
 			GEMS_viewsperseg = DEGEMS_viewsperseg.apdInteger; iV_GEMS_viewsperseg = DEGEMS_viewsperseg.isValued;
 		if (!iC_viewPerSeg) 
 			{
@@ -6940,10 +6941,10 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(3,12,4,ARapidFrame);
 			}
 		// (0029,1016) GE_THRESH_MAX1
-			ApDicomElement DEGEMS_thresh_max1=valueAccessor.getValue(0x29, 0x1016, 0, 0);
+			ApDicomElement DEGEMS_thresh_max1=valueAccessor.getValue(0x29, 0x1016, 0, ApDicomAccessor.ApdInteger);
 			GEMS_thresh_max1 = DEGEMS_thresh_max1.apdInteger; iV_GEMS_thresh_max1 = DEGEMS_thresh_max1.isValued;
 		// (0029,1015) GE_THRESH_MIN1
-			ApDicomElement DEGEMS_thresh_min1=valueAccessor.getValue(0x29, 0x1015, 0, 0);
+			ApDicomElement DEGEMS_thresh_min1=valueAccessor.getValue(0x29, 0x1015, 0, ApDicomAccessor.ApdInteger);
 			GEMS_thresh_min1 = DEGEMS_thresh_min1.apdInteger; iV_GEMS_thresh_min1 = DEGEMS_thresh_min1.isValued;
 		if (!iC_threshold) 
 			{
@@ -6961,10 +6962,10 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(3,12,5,AThreshold);
 			}
 		// (0021,1051) GE_X_AXIS_ROT
-			ApDicomElement DEGEMS_x_axis_rot=valueAccessor.getValue(0x21, 0x1051, 0, 1);
+			ApDicomElement DEGEMS_x_axis_rot=valueAccessor.getValue(0x21, 0x1051, 0, ApDicomAccessor.ApdFloat);
 			GEMS_x_axis_rot = DEGEMS_x_axis_rot.apdFloat; iV_GEMS_x_axis_rot = DEGEMS_x_axis_rot.isValued;
 		// (0019,10BE) GE_PROJ_ANGLE
-			ApDicomElement DEGEMS_projAngle=valueAccessor.getValue(0x19, 0x10BE, 0, 1);
+			ApDicomElement DEGEMS_projAngle=valueAccessor.getValue(0x19, 0x10BE, 0, ApDicomAccessor.ApdFloat);
 			GEMS_projAngle = DEGEMS_projAngle.apdFloat; iV_GEMS_projAngle = DEGEMS_projAngle.isValued;
 		if (!iC_flt_projAngle) 
 			{
@@ -6974,10 +6975,10 @@ public class MR3DApStyle extends ApStyle {
 				iC_APA=false;
 			}
 		// (0021,1053) GE_Z_AXIS_ROT
-			ApDicomElement DEGEMS_z_axis_rot=valueAccessor.getValue(0x21, 0x1053, 0, 1);
+			ApDicomElement DEGEMS_z_axis_rot=valueAccessor.getValue(0x21, 0x1053, 0, ApDicomAccessor.ApdFloat);
 			GEMS_z_axis_rot = DEGEMS_z_axis_rot.apdFloat; iV_GEMS_z_axis_rot = DEGEMS_z_axis_rot.isValued;
 		// (0021,1052) GE_Y_AXIS_ROT
-			ApDicomElement DEGEMS_y_axis_rot=valueAccessor.getValue(0x21, 0x1052, 0, 1);
+			ApDicomElement DEGEMS_y_axis_rot=valueAccessor.getValue(0x21, 0x1052, 0, ApDicomAccessor.ApdFloat);
 			GEMS_y_axis_rot = DEGEMS_y_axis_rot.apdFloat; iV_GEMS_y_axis_rot = DEGEMS_y_axis_rot.isValued;
 		if (!iC_APA) 
 			{
@@ -7025,7 +7026,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(5,-9,2,ARenderStyle);
 			}
 		// (0018,1314) Flip Angle
-			ApDicomElement DEflipAngle=valueAccessor.getValue(0x18, 0x1314, 0, 2);
+			ApDicomElement DEflipAngle=valueAccessor.getValue(0x18, 0x1314, 0, ApDicomAccessor.ApdString);
 			flipAngle = DEflipAngle.apdString; iV_flipAngle = DEflipAngle.isValued;
 		if (!iC_mr_flip) 
 			{
@@ -7035,7 +7036,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_tmp_flipDefined=false;
 			}
 		// (0027,1031) GE_IMODE
-			ApDicomElement DEimode=valueAccessor.getValue(0x27, 0x1031, 0, 0);
+			ApDicomElement DEimode=valueAccessor.getValue(0x27, 0x1031, 0, ApDicomAccessor.ApdInteger);
 			imode = DEimode.apdInteger; iV_imode = DEimode.isValued;
 		if (!iC_tmp_flipDefined) 
 			{
@@ -7063,10 +7064,10 @@ public class MR3DApStyle extends ApStyle {
 				iC_tmp_psd_annot=false;
 			}
 		// (0019,10D8) GE_VAR_ECHO
-			ApDicomElement DEGEMS_var_echo=valueAccessor.getValue(0x19, 0x10D8, 0, 0);
+			ApDicomElement DEGEMS_var_echo=valueAccessor.getValue(0x19, 0x10D8, 0, ApDicomAccessor.ApdInteger);
 			GEMS_var_echo = DEGEMS_var_echo.apdInteger; iV_GEMS_var_echo = DEGEMS_var_echo.isValued;
 		// (0019,1012) GE_SE_PSEQ
-			ApDicomElement DEGEMS_se_pseq=valueAccessor.getValue(0x19, 0x1012, 0, 0);
+			ApDicomElement DEGEMS_se_pseq=valueAccessor.getValue(0x19, 0x1012, 0, ApDicomAccessor.ApdInteger);
 			GEMS_se_pseq = DEGEMS_se_pseq.apdInteger; iV_GEMS_se_pseq = DEGEMS_se_pseq.isValued;
 		if (!iC_iopt3) 
 			{
@@ -7104,10 +7105,10 @@ public class MR3DApStyle extends ApStyle {
 				iC_tmp_psd_annot=false;
 			}
 		// (0018,0023) MR Acquisition Type
-			ApDicomElement DEacqType=valueAccessor.getValue(0x18, 0x23, 0, 2);
+			ApDicomElement DEacqType=valueAccessor.getValue(0x18, 0x23, 0, ApDicomAccessor.ApdString);
 			acqType = DEacqType.apdString; iV_acqType = DEacqType.isValued;
 		// (0018,0085) Imaged Nucleus
-			ApDicomElement DEimaged_nucleus=valueAccessor.getValue(0x18, 0x85, 0, 2);
+			ApDicomElement DEimaged_nucleus=valueAccessor.getValue(0x18, 0x85, 0, ApDicomAccessor.ApdString);
 			imaged_nucleus = DEimaged_nucleus.apdString; iV_imaged_nucleus = DEimaged_nucleus.isValued;
 		if (!iC_Aimaged_nucleus) 
 			{
@@ -7116,7 +7117,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_tmp_imode=false;
 			}
 		// (0027,1031) GE_IMODE
-			ApDicomElement DEGEMS_imode=valueAccessor.getValue(0x27, 0x1031, 0, 0);
+			ApDicomElement DEGEMS_imode=valueAccessor.getValue(0x27, 0x1031, 0, ApDicomAccessor.ApdInteger);
 			// Same element as imode; only its presence flag is used below.
 			GEMS_imode = DEGEMS_imode.apdInteger; iV_GEMS_imode = DEGEMS_imode.isValued;
 		if (!iC_Vimaged_nucleus) 
@@ -7144,7 +7145,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_tmp_psd_annot=false;
 			}
 		// (0019,109C) GE_PSDNAME
-			ApDicomElement DEGEMS_psdname=valueAccessor.getValue(0x19, 0x109C, 0, 2);
+			ApDicomElement DEGEMS_psdname=valueAccessor.getValue(0x19, 0x109C, 0, ApDicomAccessor.ApdString);
 			GEMS_psdname = DEGEMS_psdname.apdString; iV_GEMS_psdname = DEGEMS_psdname.isValued;
 		if (!iC_tmp_psdname) 
 			{
@@ -7156,7 +7157,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_tmp_psd_annot=false;
 			}
 		// (0018,0021) Sequence Variant
-			ApDicomElement DEGEMS_scanVariant=valueAccessor.getValue(0x18, 0x21, 0, 2);
+			ApDicomElement DEGEMS_scanVariant=valueAccessor.getValue(0x18, 0x21, 0, ApDicomAccessor.ApdString);
 			GEMS_scanVariant = DEGEMS_scanVariant.apdString; iV_GEMS_scanVariant = DEGEMS_scanVariant.isValued;
 		if (!iC_int_magStrength_Gauss) 
 			{
@@ -7174,7 +7175,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_iopt1=false;
 			}
 		// (0009,1004) GE_PRODID
-			ApDicomElement DEGEMS_prodid=valueAccessor.getValue(0x9, 0x1004, 0, 2);
+			ApDicomElement DEGEMS_prodid=valueAccessor.getValue(0x9, 0x1004, 0, ApDicomAccessor.ApdString);
 			GEMS_prodid = DEGEMS_prodid.apdString; iV_GEMS_prodid = DEGEMS_prodid.isValued;
 		if (!iC_tmp_psd_annot) 
 			{
@@ -7249,7 +7250,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(5,-8,0,APsdAnnot);
 			}
 		// (0018,0024) Sequence Name
-			ApDicomElement DEsequenceName=valueAccessor.getValue(0x18, 0x24, 0, 2);
+			ApDicomElement DEsequenceName=valueAccessor.getValue(0x18, 0x24, 0, ApDicomAccessor.ApdString);
 			sequenceName = DEsequenceName.apdString; iV_sequenceName = DEsequenceName.isValued;
 		if (!iC_theSequenceName) 
 			{
@@ -7349,7 +7350,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(5,-8,4,AFlipAngle);
 			}
 		// (0018,0080) Repetition Time
-			ApDicomElement DErepetitionTime=valueAccessor.getValue(0x18, 0x80, 0, 2);
+			ApDicomElement DErepetitionTime=valueAccessor.getValue(0x18, 0x80, 0, ApDicomAccessor.ApdString);
 			repetitionTime = DErepetitionTime.apdString; iV_repetitionTime = DErepetitionTime.isValued;
 		if (!iC_flt_tr) 
 			{
@@ -7391,7 +7392,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(5,-7,0,ATr);
 			}
 		// (0019,10D5) GE_FRAC_ECHO
-			ApDicomElement DEGEMS_frac_echo=valueAccessor.getValue(0x19, 0x10D5, 0, 0);
+			ApDicomElement DEGEMS_frac_echo=valueAccessor.getValue(0x19, 0x10D5, 0, ApDicomAccessor.ApdInteger);
 			GEMS_frac_echo = DEGEMS_frac_echo.apdInteger; iV_GEMS_frac_echo = DEGEMS_frac_echo.isValued;
 		if (!iC_Pfrac_echo) 
 			{
@@ -7401,7 +7402,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_theTE=false;
 			}
 		// (0018,0081) Echo Time
-			ApDicomElement DEechoTime=valueAccessor.getValue(0x18, 0x81, 0, 2);
+			ApDicomElement DEechoTime=valueAccessor.getValue(0x18, 0x81, 0, ApDicomAccessor.ApdString);
 			echoTime = DEechoTime.apdString; iV_echoTime = DEechoTime.isValued;
 		if (!iC_flt_te) 
 			{
@@ -7417,7 +7418,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_teStr=false;
 			}
 		// (0018,1062) Nominal Interval
-			ApDicomElement DEnominal_interval=valueAccessor.getValue(0x18, 0x1062, 0, 2);
+			ApDicomElement DEnominal_interval=valueAccessor.getValue(0x18, 0x1062, 0, ApDicomAccessor.ApdString);
 			nominal_interval = DEnominal_interval.apdString; iV_nominal_interval = DEnominal_interval.isValued;
 		if (!iC_teStr) 
 			{
@@ -7442,10 +7443,10 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(5,-6,0,ATe);
 			}
 		// (0019,107E) GE_NUMECHO
-			ApDicomElement DEGEMS_numecho=valueAccessor.getValue(0x19, 0x107E, 0, 0);
+			ApDicomElement DEGEMS_numecho=valueAccessor.getValue(0x19, 0x107E, 0, ApDicomAccessor.ApdInteger);
 			GEMS_numecho = DEGEMS_numecho.apdInteger; iV_GEMS_numecho = DEGEMS_numecho.isValued;
 		// (0018,0086) Echo Number(s)
-			ApDicomElement DEechoNumber=valueAccessor.getValue(0x18, 0x86, 0, 2);
+			ApDicomElement DEechoNumber=valueAccessor.getValue(0x18, 0x86, 0, ApDicomAccessor.ApdString);
 			echoNumber = DEechoNumber.apdString; iV_echoNumber = DEechoNumber.isValued;
 		if (!iC_echonum) 
 			{
@@ -7471,10 +7472,10 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(5,-5,0,AEchoNum);
 			}
 		// (0028,0010) Rows
-			ApDicomElement DEimageHeight=valueAccessor.getValue(0x28, 0x10, 0, 0);
+			ApDicomElement DEimageHeight=valueAccessor.getValue(0x28, 0x10, 0, ApDicomAccessor.ApdInteger);
 			imageHeight = DEimageHeight.apdInteger; iV_imageHeight = DEimageHeight.isValued;
 		// (0018,0095) Pixel Bandwidth
-			ApDicomElement DEbandwidth=valueAccessor.getValue(0x18, 0x95, 0, 2);
+			ApDicomElement DEbandwidth=valueAccessor.getValue(0x18, 0x95, 0, ApDicomAccessor.ApdString);
 			bandwidth = DEbandwidth.apdString; iV_bandwidth = DEbandwidth.isValued;
 		if (!iC_Pbndwth) 
 			{
@@ -7505,7 +7506,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(5,-5,1,ABandwidth);
 			}
 		// (0043,100A) GE_RCVRTYPE
-			ApDicomElement DEGEMS_rcvrtype=valueAccessor.getValue(0x43, 0x100A, 0, 0);
+			ApDicomElement DEGEMS_rcvrtype=valueAccessor.getValue(0x43, 0x100A, 0, ApDicomAccessor.ApdInteger);
 			GEMS_rcvrtype = DEGEMS_rcvrtype.apdInteger; iV_GEMS_rcvrtype = DEGEMS_rcvrtype.isValued;
 		if (!iC_rcvrType) 
 			{
@@ -7522,7 +7523,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(5,-5,2,ARcvrType);
 			}
 		// (0018,0082) Inversion Time
-			ApDicomElement DEinvTime=valueAccessor.getValue(0x18, 0x82, 0, 2);
+			ApDicomElement DEinvTime=valueAccessor.getValue(0x18, 0x82, 0, ApDicomAccessor.ApdString);
 			invTime = DEinvTime.apdString; iV_invTime = DEinvTime.isValued;
 		if (!iC_flt_ti) 
 			{
@@ -7538,7 +7539,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_inversionTime=false;
 			}
 		// (0018,9079) Inversion Times
-			ApDicomElement DEinvTime2__1=valueAccessor.getValue(0x18, 0x9079, 1, 1);
+			ApDicomElement DEinvTime2__1=valueAccessor.getValue(0x18, 0x9079, 1, ApDicomAccessor.ApdFloat);
 			invTime2__1 = DEinvTime2__1.apdFloat; iV_invTime2__1 = DEinvTime2__1.isValued;
 		if (!iC_TI2_1) 
 			{
@@ -7574,10 +7575,10 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(5,-4,0,AInvTime);
 			}
 		// (0019,109F) GE_CTYP
-			ApDicomElement DEGEMS_ctyp=valueAccessor.getValue(0x19, 0x109F, 0, 0);
+			ApDicomElement DEGEMS_ctyp=valueAccessor.getValue(0x19, 0x109F, 0, ApDicomAccessor.ApdInteger);
 			GEMS_ctyp = DEGEMS_ctyp.apdInteger; iV_GEMS_ctyp = DEGEMS_ctyp.isValued;
 		// (0018,1250) Receive Coil Name
-			ApDicomElement DEcname=valueAccessor.getValue(0x18, 0x1250, 0, 2);
+			ApDicomElement DEcname=valueAccessor.getValue(0x18, 0x1250, 0, ApDicomAccessor.ApdString);
 			cname = DEcname.apdString; iV_cname = DEcname.isValued;
 		if (!iC_tmp_cname) 
 			{
@@ -7611,7 +7612,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(5,-3,0,ACType);
 			}
 		// (0043,102D) GE_FILTER_MODE
-			ApDicomElement DEGEMS_filter_mode=valueAccessor.getValue(0x43, 0x102D, 0, 2);
+			ApDicomElement DEGEMS_filter_mode=valueAccessor.getValue(0x43, 0x102D, 0, ApDicomAccessor.ApdString);
 			GEMS_filter_mode = DEGEMS_filter_mode.apdString; iV_GEMS_filter_mode = DEGEMS_filter_mode.isValued;
 		if (!iC_filtering) 
 			{
@@ -7631,10 +7632,10 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(5,-3,1,AFiltering);
 			}
 		// (0020,1002) Images in Acquisition
-			ApDicomElement DEimgs_in_acq=valueAccessor.getValue(0x20, 0x1002, 0, 0);
+			ApDicomElement DEimgs_in_acq=valueAccessor.getValue(0x20, 0x1002, 0, ApDicomAccessor.ApdInteger);
 			imgs_in_acq = DEimgs_in_acq.apdInteger; iV_imgs_in_acq = DEimgs_in_acq.isValued;
 		// (0021,104F) GE_SLQUANT
-			ApDicomElement DEGEMS_slquant=valueAccessor.getValue(0x21, 0x104F, 0, 0);
+			ApDicomElement DEGEMS_slquant=valueAccessor.getValue(0x21, 0x104F, 0, ApDicomAccessor.ApdInteger);
 			GEMS_slquant = DEGEMS_slquant.apdInteger; iV_GEMS_slquant = DEGEMS_slquant.isValued;
 		if (!iC_scanLocation) 
 			{
@@ -7664,7 +7665,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(5,-2,0,AScanLocation);
 			}
 		// (0019,105A) GE_SCTIME
-			ApDicomElement DEGEMS_sctime=valueAccessor.getValue(0x19, 0x105A, 0, 1);
+			ApDicomElement DEGEMS_sctime=valueAccessor.getValue(0x19, 0x105A, 0, ApDicomAccessor.ApdFloat);
 			GEMS_sctime = DEGEMS_sctime.apdFloat; iV_GEMS_sctime = DEGEMS_sctime.isValued;
 		if (!iC_sctimeMinutes) 
 			{
@@ -7713,7 +7714,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(5,-2,1,AScantime);
 			}
 		// (0019,1091) GE_PAUSETIME
-			ApDicomElement DEGEMS_pausetime=valueAccessor.getValue(0x19, 0x1091, 0, 0);
+			ApDicomElement DEGEMS_pausetime=valueAccessor.getValue(0x19, 0x1091, 0, ApDicomAccessor.ApdInteger);
 			GEMS_pausetime = DEGEMS_pausetime.apdInteger; iV_GEMS_pausetime = DEGEMS_pausetime.isValued;
 		if (!iC_pauseMinutes) 
 			{
@@ -7761,13 +7762,13 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(5,-2,2,APausetime);
 			}
 		// (0021,1057) GE_LOCSPERSLAB
-			ApDicomElement DEGEMS_locsperslab=valueAccessor.getValue(0x21, 0x1057, 0, 0);
+			ApDicomElement DEGEMS_locsperslab=valueAccessor.getValue(0x21, 0x1057, 0, ApDicomAccessor.ApdInteger);
 			GEMS_locsperslab = DEGEMS_locsperslab.apdInteger; iV_GEMS_locsperslab = DEGEMS_locsperslab.isValued;
 		// (0021,1058) GE_OVERLAPS
-			ApDicomElement DEGEMS_overlaps=valueAccessor.getValue(0x21, 0x1058, 0, 0);
+			ApDicomElement DEGEMS_overlaps=valueAccessor.getValue(0x21, 0x1058, 0, ApDicomAccessor.ApdInteger);
 			GEMS_overlaps = DEGEMS_overlaps.apdInteger; iV_GEMS_overlaps = DEGEMS_overlaps.isValued;
 		// (0021,1056) GE_NUMSLABS
-			ApDicomElement DEGEMS_numslabs=valueAccessor.getValue(0x21, 0x1056, 0, 0);
+			ApDicomElement DEGEMS_numslabs=valueAccessor.getValue(0x21, 0x1056, 0, ApDicomAccessor.ApdInteger);
 			GEMS_numslabs = DEGEMS_numslabs.apdInteger; iV_GEMS_numslabs = DEGEMS_numslabs.isValued;
 		if (!iC_num3dSlabs) 
 			{
@@ -7789,12 +7790,12 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(5,-2,3,ANum3Dslabs);
 			}
 		// (0018,1310) Acquisition Matrix
-			ApDicomElement DEacqMatrix__1=valueAccessor.getValue(0x18, 0x1310, 1, 0);
+			ApDicomElement DEacqMatrix__1=valueAccessor.getValue(0x18, 0x1310, 1, ApDicomAccessor.ApdInteger);
 			// DICOM orders the four matrix values as frequency rows, frequency columns, phase
 			// rows, phase columns.
 			acqMatrix__1 = DEacqMatrix__1.apdInteger; iV_acqMatrix__1 = DEacqMatrix__1.isValued;
 		// (0018,1310) Acquisition Matrix
-			ApDicomElement DEacqMatrix=valueAccessor.getValue(0x18, 0x1310, 0, 0);
+			ApDicomElement DEacqMatrix=valueAccessor.getValue(0x18, 0x1310, 0, ApDicomAccessor.ApdInteger);
 			acqMatrix = DEacqMatrix.apdInteger; iV_acqMatrix = DEacqMatrix.isValued;
 		if (!iC_acqMatrix_1) 
 			{
@@ -7805,7 +7806,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_freq_X=false;
 			}
 		// (0018,1310) Acquisition Matrix
-			ApDicomElement DEacqMatrix__0=valueAccessor.getValue(0x18, 0x1310, 0, 0);
+			ApDicomElement DEacqMatrix__0=valueAccessor.getValue(0x18, 0x1310, 0, ApDicomAccessor.ApdInteger);
 			acqMatrix__0 = DEacqMatrix__0.apdInteger; iV_acqMatrix__0 = DEacqMatrix__0.isValued;
 		if (!iC_acqMatrix_0) 
 			{
@@ -7814,10 +7815,10 @@ public class MR3DApStyle extends ApStyle {
 				iC_freq_X=false;
 			}
 		// (0027,1060) GE_OLD_DIM_X
-			ApDicomElement DEGEMS_OLD_dim_X=valueAccessor.getValue(0x27, 0x1060, 0, 1);
+			ApDicomElement DEGEMS_OLD_dim_X=valueAccessor.getValue(0x27, 0x1060, 0, ApDicomAccessor.ApdFloat);
 			GEMS_OLD_dim_X = DEGEMS_OLD_dim_X.apdFloat; iV_GEMS_OLD_dim_X = DEGEMS_OLD_dim_X.isValued;
 		// (0028,0011) Columns
-			ApDicomElement DEimageWidth=valueAccessor.getValue(0x28, 0x11, 0, 0);
+			ApDicomElement DEimageWidth=valueAccessor.getValue(0x28, 0x11, 0, ApDicomAccessor.ApdInteger);
 			imageWidth = DEimageWidth.apdInteger; iV_imageWidth = DEimageWidth.isValued;
 		if (!iC_areDimsDefined) 
 			{
@@ -7847,7 +7848,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_acquisitionMatrix=false;
 			}
 		// (0018,1310) Acquisition Matrix
-			ApDicomElement DEacqMatrix__2=valueAccessor.getValue(0x18, 0x1310, 2, 0);
+			ApDicomElement DEacqMatrix__2=valueAccessor.getValue(0x18, 0x1310, 2, ApDicomAccessor.ApdInteger);
 			acqMatrix__2 = DEacqMatrix__2.apdInteger; iV_acqMatrix__2 = DEacqMatrix__2.isValued;
 		if (!iC_acqMatrix_2) 
 			{
@@ -7856,7 +7857,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_freq_Y=false;
 			}
 		// (0018,1310) Acquisition Matrix
-			ApDicomElement DEacqMatrix__3=valueAccessor.getValue(0x18, 0x1310, 3, 0);
+			ApDicomElement DEacqMatrix__3=valueAccessor.getValue(0x18, 0x1310, 3, ApDicomAccessor.ApdInteger);
 			acqMatrix__3 = DEacqMatrix__3.apdInteger; iV_acqMatrix__3 = DEacqMatrix__3.isValued;
 		if (!iC_acqMatrix_3) 
 			{
@@ -7865,7 +7866,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_freq_Y=false;
 			}
 		// (0027,1061) GE_OLD_DIM_Y
-			ApDicomElement DEGEMS_OLD_dim_Y=valueAccessor.getValue(0x27, 0x1061, 0, 1);
+			ApDicomElement DEGEMS_OLD_dim_Y=valueAccessor.getValue(0x27, 0x1061, 0, ApDicomAccessor.ApdFloat);
 			GEMS_OLD_dim_Y = DEGEMS_OLD_dim_Y.apdFloat; iV_GEMS_OLD_dim_Y = DEGEMS_OLD_dim_Y.isValued;
 		if (!iC_BEST_dim_Y) 
 			{
@@ -7903,10 +7904,10 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(5,-1,0,AAcquisitionMatrix);
 			}
 		// (0027,1062) GE_NEX
-			ApDicomElement DEGEMS_nex=valueAccessor.getValue(0x27, 0x1062, 0, 1);
+			ApDicomElement DEGEMS_nex=valueAccessor.getValue(0x27, 0x1062, 0, ApDicomAccessor.ApdFloat);
 			GEMS_nex = DEGEMS_nex.apdFloat; iV_GEMS_nex = DEGEMS_nex.isValued;
 		// (0018,0083) Number of Averages
-			ApDicomElement DEnumAverages=valueAccessor.getValue(0x18, 0x83, 0, 2);
+			ApDicomElement DEnumAverages=valueAccessor.getValue(0x18, 0x83, 0, ApDicomAccessor.ApdString);
 			numAverages = DEnumAverages.apdString; iV_numAverages = DEnumAverages.isValued;
 		if (!iC_nex) 
 			{
@@ -7936,10 +7937,10 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(5,-1,1,ANumAverage);
 			}
 		// (0019,10C0) GE_SATBITS
-			ApDicomElement DEGEMS_satbits=valueAccessor.getValue(0x19, 0x10C0, 0, 0);
+			ApDicomElement DEGEMS_satbits=valueAccessor.getValue(0x19, 0x10C0, 0, ApDicomAccessor.ApdInteger);
 			GEMS_satbits = DEGEMS_satbits.apdInteger; iV_GEMS_satbits = DEGEMS_satbits.isValued;
 		// (0043,1084) GE_ASSET_TYPE
-			ApDicomElement DEGEMS_assetType=valueAccessor.getValue(0x43, 0x1084, 0, 2);
+			ApDicomElement DEGEMS_assetType=valueAccessor.getValue(0x43, 0x1084, 0, ApDicomAccessor.ApdString);
 			GEMS_assetType = DEGEMS_assetType.apdString; iV_GEMS_assetType = DEGEMS_assetType.isValued;
 		if (!iC_asset_type6) 
 			{
@@ -7967,7 +7968,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_iopt1=false;
 			}
 		// (0043,109B) GE_NPW_FACTOR
-			ApDicomElement DEGEMS_npw_factor=valueAccessor.getValue(0x43, 0x109B, 0, 1);
+			ApDicomElement DEGEMS_npw_factor=valueAccessor.getValue(0x43, 0x109B, 0, ApDicomAccessor.ApdFloat);
 			GEMS_npw_factor = DEGEMS_npw_factor.apdFloat; iV_GEMS_npw_factor = DEGEMS_npw_factor.isValued;
 		if (!iC_Anpwfactor) 
 			{
@@ -7976,13 +7977,13 @@ public class MR3DApStyle extends ApStyle {
 				iC_iopt1=false;
 			}
 		// (0043,1038) GE_USERS_MR
-			ApDicomElement DEGEMS_users_mr=valueAccessor.getValue(0x43, 0x1038, 0, 1);
+			ApDicomElement DEGEMS_users_mr=valueAccessor.getValue(0x43, 0x1038, 0, ApDicomAccessor.ApdFloat);
 			GEMS_users_mr = DEGEMS_users_mr.apdFloat; iV_GEMS_users_mr = DEGEMS_users_mr.isValued;
 		// (0019,108F) GE_SWAPPF
-			ApDicomElement DEGEMS_swappf=valueAccessor.getValue(0x19, 0x108F, 0, 0);
+			ApDicomElement DEGEMS_swappf=valueAccessor.getValue(0x19, 0x108F, 0, ApDicomAccessor.ApdInteger);
 			GEMS_swappf = DEGEMS_swappf.apdInteger; iV_GEMS_swappf = DEGEMS_swappf.isValued;
 		// (0019,10A4) GE_SUPP_TECH
-			ApDicomElement DEGEMS_supp_tech=valueAccessor.getValue(0x19, 0x10A4, 0, 0);
+			ApDicomElement DEGEMS_supp_tech=valueAccessor.getValue(0x19, 0x10A4, 0, ApDicomAccessor.ApdInteger);
 			GEMS_supp_tech = DEGEMS_supp_tech.apdInteger; iV_GEMS_supp_tech = DEGEMS_supp_tech.isValued;
 		if (!iC_iopt1) 
 			{
@@ -8153,7 +8154,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(5,0,1,AScanOptions);
 			}
 		// (0008,103E) Series Description
-			ApDicomElement DEse_desc=valueAccessor.getValue(0x8, 0x103E, 0, 2);
+			ApDicomElement DEse_desc=valueAccessor.getValue(0x8, 0x103E, 0, ApDicomAccessor.ApdString);
 			se_desc = DEse_desc.apdString; iV_se_desc = DEse_desc.isValued;
 		if (!iC_cl_se_desc) 
 			{
@@ -8244,7 +8245,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(6,0,0,ArasS);
 			}
 		// (0021,105E) GE_RTIA_TIMER
-			ApDicomElement DEGEMS_rtia_timer=valueAccessor.getValue(0x21, 0x105E, 0, 1);
+			ApDicomElement DEGEMS_rtia_timer=valueAccessor.getValue(0x21, 0x105E, 0, ApDicomAccessor.ApdFloat);
 			GEMS_rtia_timer = DEGEMS_rtia_timer.apdFloat; iV_GEMS_rtia_timer = DEGEMS_rtia_timer.isValued;
 		if (!iC_flt_rtia_timer) 
 			{
@@ -8328,7 +8329,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(7,-6,0,AtiltAverage);
 			}
 		// (0043,1034) GE_OFFSETFREQ
-			ApDicomElement DEGEMS_offsetfreq=valueAccessor.getValue(0x43, 0x1034, 0, 0);
+			ApDicomElement DEGEMS_offsetfreq=valueAccessor.getValue(0x43, 0x1034, 0, ApDicomAccessor.ApdInteger);
 			GEMS_offsetfreq = DEGEMS_offsetfreq.apdInteger; iV_GEMS_offsetfreq = DEGEMS_offsetfreq.isValued;
 		if (!iC_magtran_offset) 
 			{
@@ -8367,7 +8368,7 @@ public class MR3DApStyle extends ApStyle {
 				setSegStringAt(7,-2,0,ARoiResult3);
 			}
 		// (0043,1038) GE_USERS_MR
-			ApDicomElement DEGEMS_users_mr__23=valueAccessor.getValue(0x43, 0x1038, 23, 1);
+			ApDicomElement DEGEMS_users_mr__23=valueAccessor.getValue(0x43, 0x1038, 23, ApDicomAccessor.ApdFloat);
 			GEMS_users_mr__23 = DEGEMS_users_mr__23.apdFloat; iV_GEMS_users_mr__23 = DEGEMS_users_mr__23.isValued;
 		if (!iC_users_mr_23) 
 			{
@@ -8386,7 +8387,7 @@ public class MR3DApStyle extends ApStyle {
 				iC_AFreqDir=false;
 			}
 		// (0018,1312) In-plane Phase Encoding Direction
-			ApDicomElement DEfreq_dir=valueAccessor.getValue(0x18, 0x1312, 0, 2);
+			ApDicomElement DEfreq_dir=valueAccessor.getValue(0x18, 0x1312, 0, ApDicomAccessor.ApdString);
 			freq_dir = DEfreq_dir.apdString; iV_freq_dir = DEfreq_dir.isValued;
 		if (!iC_AFreqDir) 
 			{

@@ -1,6 +1,7 @@
 package com.ge.med.cse.cvf.annotation;
 
 import com.ge.med.StdAnno.ApAppearance;
+import com.ge.med.StdAnno.ApDicomAccessor;
 import com.ge.med.StdAnno.ApDicomElement;
 import com.ge.med.StdAnno.ApGroup;
 import com.ge.med.StdAnno.ApLocation;
@@ -1309,7 +1310,7 @@ public class OECApStyle extends ApStyle {
     public void build(ApStyle overrider) {
 
         // start HospitalName
-        ApDicomElement DEhospname = valueAccessor.getValue(0x0008, 0x0080, 0, 2);
+        ApDicomElement DEhospname = valueAccessor.getValue(0x0008, 0x0080, 0, ApDicomAccessor.ApdString);
         hospname   = DEhospname.apdString;
         iV_hospname = DEhospname.isValued;
 
@@ -1321,10 +1322,10 @@ public class OECApStyle extends ApStyle {
         // end HospitalName
 
         // start Acq_Date
-        ApDicomElement DEAcquisition_DateTime = valueAccessor.getValue(0x0008, 0x002a, 0, 2);
+        ApDicomElement DEAcquisition_DateTime = valueAccessor.getValue(0x0008, 0x002a, 0, ApDicomAccessor.ApdString);
         Acquisition_DateTime   = DEAcquisition_DateTime.apdString;
         iV_Acquisition_DateTime = DEAcquisition_DateTime.isValued;
-        ApDicomElement DEAcquisition_Date     = valueAccessor.getValue(0x0008, 0x0022, 0, 2);
+        ApDicomElement DEAcquisition_Date     = valueAccessor.getValue(0x0008, 0x0022, 0, ApDicomAccessor.ApdString);
         Acquisition_Date       = DEAcquisition_Date.apdString;
         iV_Acquisition_Date    = DEAcquisition_Date.isValued;
 
@@ -1339,7 +1340,7 @@ public class OECApStyle extends ApStyle {
         // end Acq_Date
 
         // start Acq_Time
-        ApDicomElement DEAcquisition_Time = valueAccessor.getValue(0x0008, 0x0032, 0, 2);
+        ApDicomElement DEAcquisition_Time = valueAccessor.getValue(0x0008, 0x0032, 0, ApDicomAccessor.ApdString);
         Acquisition_Time   = DEAcquisition_Time.apdString;
         iV_Acquisition_Time = DEAcquisition_Time.isValued;
 
@@ -1387,7 +1388,7 @@ public class OECApStyle extends ApStyle {
         // end AcurrentROT
 
         // start longPatientName
-        ApDicomElement DEpatname = valueAccessor.getValue(0x0010, 0x0010, 0, 2);
+        ApDicomElement DEpatname = valueAccessor.getValue(0x0010, 0x0010, 0, ApDicomAccessor.ApdString);
         patname   = DEpatname.apdString;
         iV_patname = DEpatname.isValued;
 
@@ -1400,7 +1401,7 @@ public class OECApStyle extends ApStyle {
             iC_ALongPatientName = false;
         }
 
-        ApDicomElement DEex_no = valueAccessor.getValue(0x0020, 0x0010, 0, 2);
+        ApDicomElement DEex_no = valueAccessor.getValue(0x0020, 0x0010, 0, ApDicomAccessor.ApdString);
         ex_no   = DEex_no.apdString;
         iV_ex_no = DEex_no.isValued;
 
@@ -1415,7 +1416,7 @@ public class OECApStyle extends ApStyle {
         // end longPatientName
 
         // start Physician_Name
-        ApDicomElement DEPhysician_Name = valueAccessor.getValue(0x0008, 0x1050, 0, 2);
+        ApDicomElement DEPhysician_Name = valueAccessor.getValue(0x0008, 0x1050, 0, ApDicomAccessor.ApdString);
         Physician_Name   = DEPhysician_Name.apdString;
         iV_Physician_Name = DEPhysician_Name.isValued;
 
@@ -1427,7 +1428,7 @@ public class OECApStyle extends ApStyle {
         // end Physician_Name
 
         // start PatientID
-        ApDicomElement DEpatid = valueAccessor.getValue(0x0010, 0x0020, 0, 2);
+        ApDicomElement DEpatid = valueAccessor.getValue(0x0010, 0x0020, 0, ApDicomAccessor.ApdString);
         patid   = DEpatid.apdString;
         iV_patid = DEpatid.isValued;
 
@@ -1439,7 +1440,7 @@ public class OECApStyle extends ApStyle {
         // end PatientID
 
         // start Procedure_Protocol
-        ApDicomElement DEProcedure_Protocol = valueAccessor.getValue(0x0008, 0x1030, 0, 2);
+        ApDicomElement DEProcedure_Protocol = valueAccessor.getValue(0x0008, 0x1030, 0, ApDicomAccessor.ApdString);
         Procedure_Protocol   = DEProcedure_Protocol.apdString;
         iV_Procedure_Protocol = DEProcedure_Protocol.isValued;
 
@@ -1451,7 +1452,7 @@ public class OECApStyle extends ApStyle {
         // end Procedure_Protocol
 
         // start comments
-        ApDicomElement DEcomments = valueAccessor.getValue(0x0010, 0x4000, 0, 2);
+        ApDicomElement DEcomments = valueAccessor.getValue(0x0010, 0x4000, 0, ApDicomAccessor.ApdString);
         comments   = DEcomments.apdString;
         iV_comments = DEcomments.isValued;
 
@@ -1479,7 +1480,7 @@ public class OECApStyle extends ApStyle {
         // end comments
 
         // start patdob
-        ApDicomElement DEpatdob = valueAccessor.getValue(0x0010, 0x0030, 0, 2);
+        ApDicomElement DEpatdob = valueAccessor.getValue(0x0010, 0x0030, 0, ApDicomAccessor.ApdString);
         patdob   = DEpatdob.apdString;
         iV_patdob = DEpatdob.isValued;
 
@@ -1491,7 +1492,7 @@ public class OECApStyle extends ApStyle {
         // end patdob
 
         // start AAccessionNumber
-        ApDicomElement DEAccessionNumber = valueAccessor.getValue(0x0008, 0x0050, 0, 2);
+        ApDicomElement DEAccessionNumber = valueAccessor.getValue(0x0008, 0x0050, 0, ApDicomAccessor.ApdString);
         AccessionNumber   = DEAccessionNumber.apdString;
         iV_AccessionNumber = DEAccessionNumber.isValued;
 
@@ -1505,7 +1506,7 @@ public class OECApStyle extends ApStyle {
         // end AAccessionNumber
 
         // start ASex
-        ApDicomElement DEpatsex = valueAccessor.getValue(0x0010, 0x0040, 0, 2);
+        ApDicomElement DEpatsex = valueAccessor.getValue(0x0010, 0x0040, 0, ApDicomAccessor.ApdString);
         patsex   = DEpatsex.apdString;
         iV_patsex = DEpatsex.isValued;
 
@@ -1519,7 +1520,7 @@ public class OECApStyle extends ApStyle {
         // end ASex
 
         // start Kvolt
-        ApDicomElement DEkvolt = valueAccessor.getValue(0x0018, 0x0060, 0, 2);
+        ApDicomElement DEkvolt = valueAccessor.getValue(0x0018, 0x0060, 0, ApDicomAccessor.ApdString);
         kvolt   = DEkvolt.apdString;
         iV_kvolt = DEkvolt.isValued;
 
@@ -1539,7 +1540,7 @@ public class OECApStyle extends ApStyle {
         // end Kvolt
 
         // start Current
-        ApDicomElement DEXRay_Tube_Current = valueAccessor.getValue(0x0018, 0x1151, 0, 2);
+        ApDicomElement DEXRay_Tube_Current = valueAccessor.getValue(0x0018, 0x1151, 0, ApDicomAccessor.ApdString);
         XRay_Tube_Current   = DEXRay_Tube_Current.apdString;
         iV_XRay_Tube_Current = DEXRay_Tube_Current.isValued;
 
@@ -1558,7 +1559,7 @@ public class OECApStyle extends ApStyle {
         // end Current
 
         // start Im
-        ApDicomElement DEImageInstanceNumber = valueAccessor.getValue(0x0020, 0x0013, 0, 2);
+        ApDicomElement DEImageInstanceNumber = valueAccessor.getValue(0x0020, 0x0013, 0, ApDicomAccessor.ApdString);
         ImageInstanceNumber   = DEImageInstanceNumber.apdString;
         iV_ImageInstanceNumber = DEImageInstanceNumber.isValued;
 
@@ -1572,7 +1573,7 @@ public class OECApStyle extends ApStyle {
         // end Im
 
         // start frameIndex
-        ApDicomElement DEtotalFrameNumber = valueAccessor.getValue(0x0028, 0x0008, 0, 0);
+        ApDicomElement DEtotalFrameNumber = valueAccessor.getValue(0x0028, 0x0008, 0, ApDicomAccessor.ApdInteger);
         // The last argument is 0 here rather than 2, and the value is read as apdInteger instead
         // of as a string.
         totalFrameNumber   = DEtotalFrameNumber.apdInteger;
