@@ -40,8 +40,8 @@ public class XpCVAnnotation extends XpApdAnnotation {
          * Static, so the default size is shared by all drawers and is taken from the last key-0
          * draw.
          */
-        private static int defFontSize      = 1; 
-	private static int defFontStyle     = 0; 
+        private static int defFontSize      = ApAppearance.Medium; 
+	private static int defFontStyle     = ApAppearance.Normal; 
 	private int []  aKeys		    = null;
 	private boolean largefont	    = false; 
 
@@ -72,7 +72,7 @@ public class XpCVAnnotation extends XpApdAnnotation {
 	    // key 0 use the previous defaults.
 	    if (annotKey == 0) {
 		defFontSize  = ap.fontSize;
-		defFontStyle = 0;
+		defFontStyle = ApAppearance.Normal;
 	    }
 
 	    if (largefont) {
@@ -86,15 +86,15 @@ public class XpCVAnnotation extends XpApdAnnotation {
 		// Listed keys are drawn one size larger and bold, with size 2 becoming 3; sizes outside 0
 		// to 2 keep the incoming appearance.
 		if (lannofound) {
-		    if (defFontSize == 2) {
-		        ap.fontSize = 3;
-			ap.fontStyle = 1;
-		    } else if (defFontSize == 1) {
-		        ap.fontSize = 2;
-			ap.fontStyle = 1;
-		    } else if (defFontSize == 0) {
-		        ap.fontSize = 1;
-			ap.fontStyle = 1;
+		    if (defFontSize == ApAppearance.Large) {
+		        ap.fontSize = ApAppearance.VeryLarge;
+			ap.fontStyle = ApAppearance.Bold;
+		    } else if (defFontSize == ApAppearance.Medium) {
+		        ap.fontSize = ApAppearance.Large;
+			ap.fontStyle = ApAppearance.Bold;
+		    } else if (defFontSize == ApAppearance.Small) {
+		        ap.fontSize = ApAppearance.Medium;
+			ap.fontStyle = ApAppearance.Bold;
 		    }
 		} else {
 		    ap.fontSize = defFontSize;

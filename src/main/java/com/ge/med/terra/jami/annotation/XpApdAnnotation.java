@@ -134,23 +134,23 @@ public class XpApdAnnotation extends XpAnnotationModel {
   // Maps APD font sizes to JAMI annotation font sizes.
   private static int apd2jamiSize(int apSize) {
     switch (apSize) {
-      case 0 :
-        return 0;
-      case 2 :
-        return 2;
-      case 3 :
-        return 3;
+      case ApAppearance.Small :
+        return XpAnnotationPolicyManager.SMALL_SIZE;
+      case ApAppearance.Large :
+        return XpAnnotationPolicyManager.LARGE_SIZE;
+      case ApAppearance.VeryLarge :
+        return XpAnnotationPolicyManager.VERYLARGE_SIZE;
     }
-    return 1;
+    return XpAnnotationPolicyManager.NORMAL_SIZE;
   }
 
   // Maps APD font styles to JAMI annotation font styles.
   private static int apd2jamiStyle(int apStyle) {
     switch (apStyle) {
-      case 1 :
-        return 1;
+      case ApAppearance.Bold :
+        return XpAnnotationPolicyManager.BOLD_STYLE;
     }
-    return 0;
+    return XpAnnotationPolicyManager.NORMAL_STYLE;
   }
 
 
@@ -1371,7 +1371,7 @@ public class XpApdAnnotation extends XpAnnotationModel {
       }
       // The normal-size height is remembered so calcPixelLineOffset can fill in lines that have no
       // recorded height.
-      if (fontSize == 1) { // normal size
+      if (fontSize == ApAppearance.Medium) { // normal size
         NORMALSIZE_LINEHEIGHT = (int)b.getHeight();
       }
       return b;
@@ -1483,7 +1483,7 @@ public class XpApdAnnotation extends XpAnnotationModel {
       // The colour string is parsed with Color.decode, and an unparsable value falls back to
       // white.
       try { col = Color.decode(appearance.color); } catch (final NumberFormatException nfe) {}
-      if (appearance.direction == 0) { // horizontal
+      if (appearance.direction == ApAppearance.H) { // horizontal
         w = (int) twidth;
         h = (int) theight;
         final Font oldFont = g.getFont();
@@ -1505,7 +1505,7 @@ public class XpApdAnnotation extends XpAnnotationModel {
         for (int i = 0; i < lenDB; i++) {
           final int lw = (int) width[i];
           final boolean isActive = active[i];
-          if (appearance.fontSize == 1) {
+          if (appearance.fontSize == ApAppearance.Medium) {
             if(isRealSize(viewport)  &&  newFont != null)
            	 g.setFont(newFont);
             apdAnnot.line(g, strings[i], p.x+offset, p.y, isActive, col); //p.y=bottom line, p.y-h=topline
@@ -1563,7 +1563,7 @@ public class XpApdAnnotation extends XpAnnotationModel {
 
         mapLocation(l, viewport, w, h, p);
 
-        if (appearance.fontSize == 1 && appearance.fontStyle == 0)
+        if (appearance.fontSize == ApAppearance.Medium && appearance.fontStyle == ApAppearance.Normal)
           apdAnnot.lineVertical(g, outStr, p.x, p.y, dh, isActive, col); //p.y=bottom line, p.y-h=topline
         else { // TODO: What about real size?
           XpAnnotationPolicyManager apm = XpApdAnnotation.getAnnotationPolicyManager();
@@ -1633,10 +1633,10 @@ public class XpApdAnnotation extends XpAnnotationModel {
           nwline = location.line;
         }
         if (nwlarge) {
-          ap.fontSize = 2;
+          ap.fontSize = ApAppearance.Large;
         }
         else {
-          ap.fontSize = 0;
+          ap.fontSize = ApAppearance.Small;
         }
       }
       else if (location.quadrant == 5) {
@@ -1645,15 +1645,15 @@ public class XpApdAnnotation extends XpAnnotationModel {
           swline = location.line;
         }
         if (swlarge) {
-          ap.fontSize = 2;
-          ap.fontStyle = 1;
+          ap.fontSize = ApAppearance.Large;
+          ap.fontStyle = ApAppearance.Bold;
         }
         else {
-          ap.fontSize = 0;
+          ap.fontSize = ApAppearance.Small;
         }
       }
       else if(location.quadrant == 1  &&  location.line == 0){
-        ap.fontSize = 3;
+        ap.fontSize = ApAppearance.VeryLarge;
       }
 
       super.draw(stringBuff, location, ap, annotKey);
