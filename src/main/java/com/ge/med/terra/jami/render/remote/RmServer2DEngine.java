@@ -151,7 +151,7 @@ public class RmServer2DEngine extends RmServer2DEngineBase
     switch (cmdId) {
       // args are [output layer as Integer, pass number as Integer, render type as Byte]; a wrong
       // type or a short array throws at the cast.
-      case 1: // render
+      case RENDER: // render
         int width = getBufferWidth();
         int height = getBufferHeight();
 
@@ -209,35 +209,35 @@ public class RmServer2DEngine extends RmServer2DEngineBase
             new Integer(len), txbuffer};
         break;
 
-      case 2: // set fit to viewport
+      case SET_FIT_TO_VIEWPORT: // set fit to viewport
         Boolean fToViewport = (Boolean) args[0];
         jvc.setFitToViewport(fToViewport.booleanValue());
 
         break;
-      case 3: // get fit to viewport
+      case GET_FIT_TO_VIEWPORT: // get fit to viewport
         Boolean fToVp = new Boolean(jvc.getFitToViewport());
         retval = fToVp;
 
         break;
-      case 4: // set image
+      case SET_IMAGE: // set image
         XpImage image = (XpImage) args[0];
         jvc.setImage(image);
         break;
-      case 5: // get image layer
+      case GET_IMAGE_LAYER: // get image layer
         retval = new Integer(jvc.getImageLayer());
         break;
-      case 6: // get number of image layers
+      case GET_NUM_IMAGE_LAYERS: // get number of image layers
         retval = new Integer(jvc.getNumImageLayers());
         break;
-      case 7: // set image render attributes
+      case SET_IMAGE_RENDER_ATTRIBUTES: // set image render attributes
         XpImageRenderAttributes attributes = (XpImageRenderAttributes) args[0];
         jvc.setImageRenderAttributes(attributes);
         break;
-      case 8: // set clip graphics
+      case SET_CLIP_GRAPHICS: // set clip graphics
         Boolean val = (Boolean) args[0];
         jvc.setClipGraphics(val.booleanValue());
         break;
-      case 9: // set size
+      case SET_OUTPUT: // set size
         int newWidth = ( (Integer) args[0]).intValue();
         int newHeight = ( (Integer) args[1]).intValue();
 
@@ -258,7 +258,7 @@ public class RmServer2DEngine extends RmServer2DEngineBase
 
         break;
 
-      case 10: // get supported multipass algorithm classes
+      case GET_SUPPORTED_MPASS_ALGORITHMS: // get supported multipass algorithm classes
         MultipassAlgorithm[] mpalg = getSupportedMultipassAlgorithms();
         Class[] mpclass = new Class[mpalg.length];
 
@@ -269,11 +269,11 @@ public class RmServer2DEngine extends RmServer2DEngineBase
 
         break;
 
-      case 11: // clear buffers
+      case CLEAR_BUFFERS: // clear buffers
         clearBuffers();
         break;
 
-      case 12: // select image layer
+      case SELECT_IMAGE_LAYER: // select image layer
         Integer val1 = (Integer) args[0];
         jvc.selectImageLayer(val1.intValue());
         break;
