@@ -397,7 +397,7 @@ public class XpFreeHandRoi extends XpStatisticsRoi
                 int modifiers = me.getModifiers();
 
 		int mbutton1 = modifiers & MouseEvent.BUTTON1_MASK;
-		int mbutton2 = modifiers & 8;
+		int mbutton2 = modifiers & MouseEvent.BUTTON2_MASK;
                 int x = me.getX();
                 int y = me.getY();
 
