@@ -162,7 +162,7 @@ public class XpImageGrid extends XpRoiHandleContainer implements Replicable {
 		_lineStyle = DOTTEDLINE;
 		vp = obj;
 		if (showHandle) {
-			moveHandle = new XpHandle(this, 0, 16);
+			moveHandle = new XpHandle(this, 0, MouseEvent.BUTTON1_MASK);
 			moveHandle.setFilled(false);
 			add(moveHandle);
 		}

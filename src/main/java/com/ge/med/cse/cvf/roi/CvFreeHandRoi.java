@@ -179,13 +179,13 @@ public class CvFreeHandRoi extends XpStatisticsRoi implements Serializable {
 	protected void createHandle() {
 		// Handle index 0 is the hidden move handle and index 1 is the draw handle; render and the
 		// creator look up get(1).
-		moveHandle = new XpHandle(this, 0, 16);
+		moveHandle = new XpHandle(this, 0, InputEvent.BUTTON1_MASK);
 		moveHandle.setShape(XpHandle.HANDLE_CROSSHAIR, CONTAINMENT_SHAPE);
 		moveHandle.setFilled(false);
 		add(moveHandle);
 		moveHandle.setVisible(false);
 
-		drawHandle = new XpHandle(this, 1, 16);
+		drawHandle = new XpHandle(this, 1, InputEvent.BUTTON1_MASK);
 		drawHandle.setShape(HANDLE_SHAPE, CONTAINMENT_SHAPE);
 		drawHandle.setFilled(handlefilled);
 
@@ -1080,7 +1080,7 @@ public class CvFreeHandRoi extends XpStatisticsRoi implements Serializable {
 
 			// Only the draw handle is recreated; the move handle made by createHandle is not, and
 			// the handle shape from the properties is not applied.
-			drawHandle = new XpHandle(this, 1, 16);
+			drawHandle = new XpHandle(this, 1, InputEvent.BUTTON1_MASK);
 			drawHandle.setFilled(false);
 			drawHandle.setLocation(lastPt);
 			add(drawHandle); // add as a drawing handle

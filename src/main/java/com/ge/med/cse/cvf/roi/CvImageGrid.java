@@ -106,7 +106,7 @@ public class CvImageGrid extends XpRoiHandleContainer implements Replicable,
 		this.showHandle = showHandle;
 		this.handleCoordSys = coordSys;
 		if (this.showHandle) {
-			moveHandle = new XpHandle(this, 0, 16, handleCoordSys);
+			moveHandle = new XpHandle(this, 0, MouseEvent.BUTTON1_MASK, handleCoordSys);
 			moveHandle.setShape(MOVE_HANDLE_SHAPE, CONTAINMENT_SHAPE);
 			moveHandle.setFilled(true);
 			add(moveHandle);

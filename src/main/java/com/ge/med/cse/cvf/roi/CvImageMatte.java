@@ -175,10 +175,10 @@ public class CvImageMatte extends XpRoiHandleContainer implements Replicable, Se
      * these indices.
      */
     protected void createHandles() {
-        XpHandle h1 = new XpHandle(this, 0, 16);
+        XpHandle h1 = new XpHandle(this, 0, MouseEvent.BUTTON1_MASK);
         h1.setShape(MOVE_HANDLE, CONTAINMENT_SHAPE);
         add(h1);
-        XpHandle h2 = new XpHandle(this, 1, 16);
+        XpHandle h2 = new XpHandle(this, 1, MouseEvent.BUTTON1_MASK);
         h2.setShape(RESIZE_HANDLE, CONTAINMENT_SHAPE);
         add(h2);
         h1.setFilled(movehandlefilled);

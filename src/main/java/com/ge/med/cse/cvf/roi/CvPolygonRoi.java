@@ -169,7 +169,7 @@ public class CvPolygonRoi extends XpStatisticsRoi implements Cloneable, Serializ
         if (doHandles) {
           // Point handles take indices 1..n because index 0 is the move handle created above;
           // get(i + 1) elsewhere relies on this offset.
-          XpHandle handle = new XpHandle(this, points.size(), 20);
+          XpHandle handle = new XpHandle(this, points.size(), InputEvent.BUTTON1_MASK | InputEvent.BUTTON3_MASK);
           handle.setShape(HANDLE_SHAPE, CONTAINMENT_SHAPE);
           handle.setFilled(pointhandlefilled);
           handle.setLocation(pts[i].getX(), pts[i].getY());
@@ -304,7 +304,7 @@ public class CvPolygonRoi extends XpStatisticsRoi implements Cloneable, Serializ
 
   protected void createMoveHandles() {
     // create a move handle
-    moveHandle = new XpHandle(this, MOVE_HANDLE_IDX, 16);
+    moveHandle = new XpHandle(this, MOVE_HANDLE_IDX, InputEvent.BUTTON1_MASK);
     moveHandle.setShape(XpHandle.HANDLE_CROSSHAIR, CONTAINMENT_SHAPE);
     moveHandle.setFilled(false);
     moveHandle.setCursor(MOVE_CURSOR);
@@ -586,7 +586,7 @@ public class CvPolygonRoi extends XpStatisticsRoi implements Cloneable, Serializ
     points.add(index, p.clone());
     if (doHandles) {
       int nUI = getNumHandles();
-      XpHandle handle = new XpHandle(this, nUI, 20);
+      XpHandle handle = new XpHandle(this, nUI, InputEvent.BUTTON1_MASK | InputEvent.BUTTON3_MASK);
       handle.setShape(HANDLE_SHAPE, CONTAINMENT_SHAPE);
       handle.setFilled(pointhandlefilled);
       handle.setCursor(Cursor.getPredefinedCursor(Cursor.NW_RESIZE_CURSOR));

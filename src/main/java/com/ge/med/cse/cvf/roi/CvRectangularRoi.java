@@ -771,7 +771,7 @@ public class CvRectangularRoi extends XpStatisticsRoi implements Cloneable, Seri
 			{
 				// Each handle is created with its own index. anchorDragged uses this index through
 				// getAnchorPointIndex to look up handlepos.
-				handles[i] = new XpHandle(this, i, 16);
+				handles[i] = new XpHandle(this, i, InputEvent.BUTTON1_MASK);
 				add(handles[i]);
 				handles[i].setFilled(false);
 			}

@@ -155,16 +155,16 @@ public class XpCubicCurveRoi
      * they are drawn unfilled.
      */
     private void createHandles() {
-        _handle1 = new XpHandle(this, 0, 16);
+        _handle1 = new XpHandle(this, 0, MouseEvent.BUTTON1_MASK);
         add(_handle1);
 
-        _handle2 = new XpHandle(this, 1, 16);
+        _handle2 = new XpHandle(this, 1, MouseEvent.BUTTON1_MASK);
         add(_handle2);
 
-        _handle3 = new XpHandle(this, 2, 16);
+        _handle3 = new XpHandle(this, 2, MouseEvent.BUTTON1_MASK);
         add(_handle3);
 
-        _handle4 = new XpHandle(this, 3, 16);
+        _handle4 = new XpHandle(this, 3, MouseEvent.BUTTON1_MASK);
         add(_handle4);
 
         _handle1.setFilled(false);

@@ -63,7 +63,7 @@ public class XpFreeHandRoi extends XpStatisticsRoi
         	drect = (Rectangle2D)rect.clone();
 		lastPt.setLocation(x,y);
 
-		drawHandle = new XpHandle(this, 0, 16);
+		drawHandle = new XpHandle(this, 0, MouseEvent.BUTTON1_MASK);
 		drawHandle.setFilled(false);
 		drawHandle.setLocation(lastPt);
 		add(drawHandle);
@@ -630,7 +630,7 @@ public class XpFreeHandRoi extends XpStatisticsRoi
                          // With no saved points, the draw handle is placed at the saved rect's
                          // origin.
                          lastPt.setLocation(rect.getX(), rect.getY());
-                         drawHandle = new XpHandle(this, 0, 16);
+                         drawHandle = new XpHandle(this, 0, MouseEvent.BUTTON1_MASK);
                          drawHandle.setFilled(false);
                          drawHandle.setLocation(lastPt);
                          add(drawHandle);

@@ -398,9 +398,9 @@ public class XpImageMatte extends XpRoiHandleContainer implements ClipRoiActor, 
     {
         // The index given to each handle is what anchorDragged switches on. 16 is the handle size
         // passed to XpHandle.
-        XpHandle h1 = new XpHandle(this, 0, 16);
+        XpHandle h1 = new XpHandle(this, 0, MouseEvent.BUTTON1_MASK);
         add(h1);
-        XpHandle h2 = new XpHandle(this, 1, 16);
+        XpHandle h2 = new XpHandle(this, 1, MouseEvent.BUTTON1_MASK);
         add(h2);
         h1.setFilled(true);
         h2.setFilled(false);

@@ -79,7 +79,7 @@ public class XpImageShutter extends XpRoiHandleContainer implements Cloneable, S
         // create handles that we can manipulate
         for (int i = 0; i < npts; i++)
         {
-            XpHandle handle = new XpHandle(this, i, 16);
+            XpHandle handle = new XpHandle(this, i, MouseEvent.BUTTON1_MASK);
             handle.setFilled(false);
             add(handle);
             handle.setLocation(pts[i]);
@@ -357,7 +357,7 @@ public class XpImageShutter extends XpRoiHandleContainer implements Cloneable, S
             {
                 // Handles are rebuilt here because handles are only ever made by the constructor
                 // or this method.
-                XpHandle handle = new XpHandle(this, i, 16);
+                XpHandle handle = new XpHandle(this, i, MouseEvent.BUTTON1_MASK);
                 handle.setFilled(false);
                 add(handle);
                 pts[i] = new Point2D.Double(s.readDouble(), s.readDouble());

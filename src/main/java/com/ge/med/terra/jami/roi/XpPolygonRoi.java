@@ -113,7 +113,7 @@ public class XpPolygonRoi extends XpStatisticsRoi implements Cloneable, Serializ
 				points.add(pts[i]);
 				txpoints.add(new Point2D.Double());
 
-				XpHandle handle = new XpHandle(this, i, 16);
+				XpHandle handle = new XpHandle(this, i, InputEvent.BUTTON1_MASK);
 				handle.setFilled(false);
 				this.add(handle);
 			}
@@ -291,7 +291,7 @@ public class XpPolygonRoi extends XpStatisticsRoi implements Cloneable, Serializ
 		// point i.
 		int new_id = this.getNumHandles();
 
-		XpHandle handle = new XpHandle(this, new_id, 16);
+		XpHandle handle = new XpHandle(this, new_id, InputEvent.BUTTON1_MASK);
 		handle.setFilled(false);
 		this.add(handle);
 
@@ -390,7 +390,7 @@ public class XpPolygonRoi extends XpStatisticsRoi implements Cloneable, Serializ
 			txpoints.remove(txpoints.size() - 1);
 		}
 		for (int i = getNumHandles(); i < points.size(); i++) {
-			XpHandle handle = new XpHandle(this, i, 16);
+			XpHandle handle = new XpHandle(this, i, InputEvent.BUTTON1_MASK);
 			handle.setFilled(false);
 			this.add(handle);
 		}

@@ -162,17 +162,17 @@ public class XpQuadCurveRoi extends XpStatisticsRoi implements Cloneable, Serial
 	 */
 	public void createHandles() {
 		// handle 1 - first end point
-		_handle1 = new XpHandle(this, 0, 16);
+		_handle1 = new XpHandle(this, 0, MouseEvent.BUTTON1_MASK);
 		// The add order fixes handle indices, which copyObject relies on when pairing handles by
 		// position.
 		add(_handle1);
 
 		// handle 2 - control point
-		_handle2 = new XpHandle(this, 1, 16);
+		_handle2 = new XpHandle(this, 1, MouseEvent.BUTTON1_MASK);
 		add(_handle2);
 
 		// handle 3 - second end point
-		_handle3 = new XpHandle(this, 2, 16);
+		_handle3 = new XpHandle(this, 2, MouseEvent.BUTTON1_MASK);
 		add(_handle3);
 
 		// All three handles are drawn unfilled.

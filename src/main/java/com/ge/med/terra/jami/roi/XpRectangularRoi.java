@@ -319,7 +319,7 @@ public class XpRectangularRoi extends XpStatisticsRoi implements Cloneable, Seri
             final int len = handles.length;
 
             for (int i = 0; i < len; i++) {
-                handles[i] = new XpHandle(this, i, 16); 
+                handles[i] = new XpHandle(this, i, MouseEvent.BUTTON1_MASK); 
                 add(handles[i]);
                 handles[i].setFilled(false);
             }

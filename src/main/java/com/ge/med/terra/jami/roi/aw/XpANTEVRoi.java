@@ -139,13 +139,13 @@ public class XpANTEVRoi extends XpStatisticsRoi implements Cloneable, Serializab
 
 				// Each handle's anchor index equals its position in points, so anchor drags and
 				// updateHandles map handle i to point i.
-				XpHandle handle = new XpHandle(this, i, 16);
+				XpHandle handle = new XpHandle(this, i, MouseEvent.BUTTON1_MASK);
 				handle.setFilled(false);
 				add(handle);
 			}
 
             //Adding another XpHandle and updating the number of points to 5 for the Center Point
-            XpHandle handle = new XpHandle(this, 4, 16);
+            XpHandle handle = new XpHandle(this, 4, MouseEvent.BUTTON1_MASK);
             handle.setFilled(false);
             handle.setShape(XpHandle.HANDLE_CROSSHAIR, XpHandle.HANDLE_BOX );
 

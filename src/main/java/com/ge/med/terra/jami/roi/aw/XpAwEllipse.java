@@ -30,7 +30,7 @@ public class XpAwEllipse extends XpRectangularRoi.Ellipse {
 
 		// Add the center handle
 		centerHandleId = this.getNumHandles();
-		centerHandle = new XpHandle(this, centerHandleId, 16);
+		centerHandle = new XpHandle(this, centerHandleId, MouseEvent.BUTTON1_MASK);
 		XpHandle.setHandleColor(Color.CYAN);
 		this.add(centerHandle);
 		double hx = e.getX() + 0.5 * e.getWidth();

@@ -24,7 +24,7 @@ public class XpAwRectangle extends XpRectangularRoi.Rectangle {
 
 		// Add the center handle
 		centerHandleId = this.getNumHandles();
-		centerHandle = new XpHandle(this, centerHandleId, 16);
+		centerHandle = new XpHandle(this, centerHandleId, MouseEvent.BUTTON1_MASK);
 		this.add(centerHandle);
 		double hx = r.getX() + 0.5 * r.getWidth();
 		double hy = r.getY() + 0.5 * r.getHeight();

@@ -169,7 +169,7 @@ public class XpTAGTRoi extends XpStatisticsRoi implements Cloneable, Serializabl
                 txpoints.add(new Point2D.Double());
                 // add 4 handles at A, B, C, D
                 if ((i == 0) || (i == 2) || (i == 5) || (i == 7)) {
-                    XpHandle handle = new XpHandle(this, i, 16);
+                    XpHandle handle = new XpHandle(this, i, MouseEvent.BUTTON1_MASK);
                     handle.setFilled(false);
                     add(handle);
                 }
@@ -799,7 +799,7 @@ public class XpTAGTRoi extends XpStatisticsRoi implements Cloneable, Serializabl
             polygon = (GeneralPath) getModelShape();
             for (i = 0; i < points.size(); i++) {
                 if ((i == 0) || (i == 2) || (i == 5) || (i == 7)) {
-                    XpHandle handle = new XpHandle(this, i, 16);
+                    XpHandle handle = new XpHandle(this, i, MouseEvent.BUTTON1_MASK);
                     handle.setFilled(false);
                     add(handle);
                 }
