@@ -138,7 +138,7 @@ public class DbFilterPane extends JPanel {
 
   private void jbInit() throws Exception {
 
-    border1 = new EtchedBorder(0,Color.white,new Color(148, 145, 140));
+    border1 = new EtchedBorder(EtchedBorder.RAISED,Color.white,new Color(148, 145, 140));
     valueField_.setEnabled(false);
     valueField_.setPreferredSize(new Dimension(120, 27));
 
