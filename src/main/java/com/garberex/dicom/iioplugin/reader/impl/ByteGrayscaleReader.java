@@ -40,7 +40,7 @@ public class ByteGrayscaleReader
       offset = pixels.getOffset();
     }
     // TYPE_BYTE, single band, row stride equals width, data starting at the slice offset.
-    PixelInterleavedSampleModel sampleModel = new PixelInterleavedSampleModel(0, width, height, 1, width, new int[] { offset });
+    PixelInterleavedSampleModel sampleModel = new PixelInterleavedSampleModel(DataBuffer.TYPE_BYTE, width, height, 1, width, new int[] { offset });
 
     ColorModelSpec colorModel = new ColorModelSpec(8);
 
@@ -51,7 +51,7 @@ public class ByteGrayscaleReader
     throws ImageReaderException
   {
     // 0 is DataBuffer.TYPE_BYTE.
-    if (buffer.getDataType() != 0) {
+    if (buffer.getDataType() != DataBuffer.TYPE_BYTE) {
       throw new ImageReaderException("expecting a DataBuffer of type BYTE");
     }
     PixelInterleavedSampleModel sampleModel = new PixelInterleavedSampleModel(buffer.getDataType(), width, height, 1, width, new int[] { 0 });

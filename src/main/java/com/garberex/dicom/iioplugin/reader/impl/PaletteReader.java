@@ -65,7 +65,7 @@ public class PaletteReader
       offset = pixels.getOffset();
     }
     // 0 is TYPE_BYTE; one band, one byte per pixel, row stride equals width.
-    PixelInterleavedSampleModel sampleModel = new PixelInterleavedSampleModel(0, width, height, 1, width, new int[] { offset });
+    PixelInterleavedSampleModel sampleModel = new PixelInterleavedSampleModel(DataBuffer.TYPE_BYTE, width, height, 1, width, new int[] { offset });
 
     return new DecodedImage(buffer, sampleModel, this.colorModel);
   }
@@ -74,7 +74,7 @@ public class PaletteReader
     throws ImageReaderException
   {
     // 0 is DataBuffer.TYPE_BYTE.
-    if (buffer.getDataType() != 0) {
+    if (buffer.getDataType() != DataBuffer.TYPE_BYTE) {
       throw new ImageReaderException("expecting a DataBuffer of type BYTE");
     }
     // The buffer is assumed to start at element 0 with width bytes per row.

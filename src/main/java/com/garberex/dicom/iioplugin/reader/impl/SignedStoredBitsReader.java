@@ -62,7 +62,7 @@ public class SignedStoredBitsReader
     throws ImageReaderException
   {
     // 1 is TYPE_USHORT and 2 is TYPE_SHORT; both are accepted.
-    if ((buffer.getDataType() != 1) && (buffer.getDataType() != 2))
+    if ((buffer.getDataType() != DataBuffer.TYPE_USHORT) && (buffer.getDataType() != DataBuffer.TYPE_SHORT))
     {
       throw new ImageReaderException("expecting a DataBuffer of type SHORT or USHORT");
     }

@@ -61,7 +61,7 @@ public class StoredBitsReader
     throws ImageReaderException
   {
     // 1 is DataBuffer.TYPE_USHORT.
-    if (buffer.getDataType() != 1) {
+    if (buffer.getDataType() != DataBuffer.TYPE_USHORT) {
       throw new ImageReaderException("expecting a DataBuffer of type USHORT");
     }
     PixelInterleavedSampleModel sampleModel = new PixelInterleavedSampleModel(buffer.getDataType(), width, height, 1, width, new int[] { 0 });

@@ -9,12 +9,14 @@ import com.garberex.dicom.pixel.PhotometricInterpretation;
 import com.garberex.dicom.pixel.PlanarConfiguration;
 import com.garberex.log.JdtLogger;
 
+import java.awt.Transparency;
 import java.awt.color.ColorSpace;
 import java.awt.color.ICC_ColorSpace;
 import java.awt.color.ICC_Profile;
 import java.awt.image.BandedSampleModel;
 import java.awt.image.ComponentColorModel;
 import java.awt.image.ComponentSampleModel;
+import java.awt.image.DataBuffer;
 import java.awt.image.DataBufferByte;
 import java.awt.image.PixelInterleavedSampleModel;
 
@@ -72,7 +74,7 @@ public class YbrIccReader
 
     if (this.planarConfig == PlanarConfiguration.BY_PIXEL) {
       // Interleaved: three consecutive bytes per pixel, row stride 3 * width.
-      sampleModel = new PixelInterleavedSampleModel(0, width, height, 3, 3 * width, new int[] { offset, offset + 1, offset + 2 });
+      sampleModel = new PixelInterleavedSampleModel(DataBuffer.TYPE_BYTE, width, height, 3, 3 * width, new int[] { offset, offset + 1, offset + 2 });
     }
     else
     {
@@ -80,11 +82,11 @@ public class YbrIccReader
         // Plane size in bytes; for 4x2 pixels the three planes start at offset, offset + 8 and
         // offset + 16, all in bank 0.
         int plane = width * height;
-        sampleModel = new BandedSampleModel(0, width, height, width, new int[] { 0, 0, 0 }, new int[] { offset, offset + plane, offset + 2 * plane });
+        sampleModel = new BandedSampleModel(DataBuffer.TYPE_BYTE, width, height, width, new int[] { 0, 0, 0 }, new int[] { offset, offset + plane, offset + 2 * plane });
       }
     }
     // Opaque, no alpha, TYPE_BYTE components.
-    ComponentColorModel colorModel = new ComponentColorModel(iccColorSpace, false, false, 1, 0);
+    ComponentColorModel colorModel = new ComponentColorModel(iccColorSpace, false, false, Transparency.OPAQUE, DataBuffer.TYPE_BYTE);
 
     return new DecodedImage(buffer, sampleModel, colorModel);
   }

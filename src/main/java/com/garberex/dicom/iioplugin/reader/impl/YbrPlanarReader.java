@@ -6,9 +6,11 @@ import com.garberex.dicom.iioplugin.reader.PixelReader;
 import com.garberex.dicom.pixel.ByteSlice;
 import com.garberex.dicom.pixel.PlanarConfiguration;
 
+import java.awt.Transparency;
 import java.awt.color.ColorSpace;
 import java.awt.image.ComponentColorModel;
 import java.awt.image.ComponentSampleModel;
+import java.awt.image.DataBuffer;
 import java.awt.image.DataBufferByte;
 import java.awt.image.PixelInterleavedSampleModel;
 
@@ -53,9 +55,9 @@ public class YbrPlanarReader
     {
       // Interleaved: band offsets 0, 1, 2 from the slice start, three bytes per pixel, stride 3 *
       // width.
-      PixelInterleavedSampleModel sampleModel = new PixelInterleavedSampleModel(0, width, height, 3, 3 * width, new int[] { offset, offset + 1, offset + 2 });
+      PixelInterleavedSampleModel sampleModel = new PixelInterleavedSampleModel(DataBuffer.TYPE_BYTE, width, height, 3, 3 * width, new int[] { offset, offset + 1, offset + 2 });
 
-      ComponentColorModel colorModel = new ComponentColorModel(colorSpace, false, false, 1, 0);
+      ComponentColorModel colorModel = new ComponentColorModel(colorSpace, false, false, Transparency.OPAQUE, DataBuffer.TYPE_BYTE);
 
       return new DecodedImage(buffer, sampleModel, colorModel);
     }
@@ -66,9 +68,9 @@ public class YbrPlanarReader
       int plane = width * height;
 
       // Pixel stride 1 within each plane, all planes in one bank.
-      ComponentSampleModel sampleModel = new ComponentSampleModel(0, width, height, 1, width, new int[] { offset, offset + plane, offset + 2 * plane });
+      ComponentSampleModel sampleModel = new ComponentSampleModel(DataBuffer.TYPE_BYTE, width, height, 1, width, new int[] { offset, offset + plane, offset + 2 * plane });
 
-      ComponentColorModel colorModel = new ComponentColorModel(colorSpace, false, false, 1, 0);
+      ComponentColorModel colorModel = new ComponentColorModel(colorSpace, false, false, Transparency.OPAQUE, DataBuffer.TYPE_BYTE);
 
       return new DecodedImage(buffer, sampleModel, colorModel);
     }
