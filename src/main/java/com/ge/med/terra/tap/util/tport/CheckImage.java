@@ -2,9 +2,11 @@ package com.ge.med.terra.tap.util.tport;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Transparency;
 import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
 import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
 import java.awt.image.DataBufferUShort;
 import java.awt.image.Raster;
 import java.awt.image.WritableRaster;
@@ -106,8 +108,8 @@ int y,x;
     int [] bits={16};
     ComponentColorModel cm
      =new ComponentColorModel(cs, bits, false,false,
-                1,
-                1);
+                Transparency.OPAQUE,
+                DataBuffer.TYPE_USHORT);
     img=new BufferedImage(cm,wr,cm.isAlphaPremultiplied(),null);
     // The array holds 20 images, or files.length for the array constructor; the next load past
     // that throws ArrayIndexOutOfBoundsException.
