@@ -198,17 +198,17 @@ public class DicomData {
 			Object[] values;
 			// VR codes are the two ASCII letters of the VR name
 			switch (vrep) {
-			case 16709:	// AE
-			case 17473:	// DA
-			case 17491:	// DS
-			case 18771:	// IS
-			case 21581:	// TM
-			case 21833:	// UI
+			case vr.ae:	// AE
+			case vr.da:	// DA
+			case vr.ds:	// DS
+			case vr.is:	// IS
+			case vr.tm:	// TM
+			case vr.ui:	// UI
 				// For these VRs each backslash-separated part becomes its own value, written at
 				// indexes zero upwards whatever index was asked for.
 				values = value.split(MULTI_DELIM);
 				break;
-			case 17235:	// CS
+			case vr.cs:	// CS
 				// Specific Character Set (0008,0005) is split into defined terms by DicomCharSet
 				// rather than by plain backslash splitting.
 				if (8 == group && 5 == element) {
@@ -217,9 +217,9 @@ public class DicomData {
 					values = value.split(MULTI_DELIM);
 				}
 				break;
-			case 19535:	// LO
-			case 20558:	// PN
-			case 21320:	// SH
+			case vr.lo:	// LO
+			case vr.pn:	// PN
+			case vr.sh:	// SH
 				String[] strs = value.split(MULTI_DELIM);
 				values = new Object[strs.length];
 				for (int i=0; i<strs.length; i++) {
@@ -234,9 +234,9 @@ public class DicomData {
 				break;
 			// These text VRs hold one value only, so backslashes stay inside the text and no split
 			// is made.
-			case 19540:	// LT
-			case 21332:	// ST
-			case 21844:	// UT
+			case vr.lt:	// LT
+			case vr.st:	// ST
+			case vr.ut:	// UT
 				values = new Object[1];
 				if (DicomBytesBuilder.hasEscapeSequence(value, dicomCharsets)) {
 					values[0] = DicomBytesBuilder.getDicomBytes(value, dicomCharsets);

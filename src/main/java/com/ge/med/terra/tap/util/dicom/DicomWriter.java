@@ -77,7 +77,7 @@ public final class DicomWriter
 
         switch (tv.vrep)
         {
-          case 16724: // AT
+          case vr.at: // AT
 
             value = new byte[tv.len];
 
@@ -91,8 +91,8 @@ public final class DicomWriter
 
             break;
 
-          case 21843: // US
-          case 21331: // SS
+          case vr.us: // US
+          case vr.ss: // SS
 
             value = new byte[tv.len];
 
@@ -106,8 +106,8 @@ public final class DicomWriter
 
             break;
 
-          case 21836: // UL
-          case 21324: // SL
+          case vr.ul: // UL
+          case vr.sl: // SL
 
             value = new byte[tv.len];
 
@@ -217,17 +217,17 @@ public final class DicomWriter
 
         switch (tv.vrep)
         {
-          case 16724: // AT
-          case 21331: // SS
-          case 21843: // US
+          case vr.at: // AT
+          case vr.ss: // SS
+          case vr.us: // US
             value = new byte[2];
             value[0] = (byte)(x & 0xff);
             x >>= 8;
             value[1] = (byte)(x & 0xff);
             break;
 
-          case 21836: // UL
-          case 21324: // SL
+          case vr.ul: // UL
+          case vr.sl: // SL
             value = new byte[4];
             value[0] = (byte)(x & 0xff);
             x >>= 8;
@@ -286,7 +286,7 @@ public final class DicomWriter
         x >>= 8;
         value[7] = (byte)(x & 0xff);
       }
-      else if (tv.vrep == 21329) // SQ
+      else if (tv.vrep == vr.sq) // SQ
       {
         // case where it is a sequence
 
@@ -364,16 +364,16 @@ public final class DicomWriter
       {
         switch (tv.vrep)
         {
-          case 19535: // LO
-          case 19540: // LT
-          case 21320: // SH
-          case 21332: // ST
-          case 21844: // UT
+          case vr.lo: // LO
+          case vr.lt: // LT
+          case vr.sh: // SH
+          case vr.st: // ST
+          case vr.ut: // UT
 
             value = DicomBytesBuilder.getDicomBytes(val.toString(), dicomCharsets);
             break;
 
-          case 20558: // PN
+          case vr.pn: // PN
 
             DicomCharSet alphabeticCharset = dicomCharsets[0];
             DicomCharSet ideographicCharset = dicomCharsets.length > 1 ? dicomCharsets[1] : dicomCharsets[0];
@@ -405,7 +405,7 @@ public final class DicomWriter
         if (value.length < tv.len)
         {
           // UI values are padded with '\u0000', all others with ' '
-          byte pad = (21833 == tv.vrep) ? (byte) 0 : (byte) 32;
+          byte pad = (vr.ui == tv.vrep) ? (byte) 0 : (byte) 32;
           byte[] valueWithPad = new byte[tv.len];
           System.arraycopy(value, 0, valueWithPad, 0, value.length);
 
@@ -431,7 +431,7 @@ public final class DicomWriter
         // each numeric value is swapped within its own width
         int unit = (val instanceof Double || val instanceof Double[]) ? 8
           : (val instanceof int[] || val instanceof short[]) ? 2
-          : (val instanceof Integer || val instanceof Integer[]) && (tv.vrep == 16724 || tv.vrep == 21843 || tv.vrep == 21331) ? 2 : 4;
+          : (val instanceof Integer || val instanceof Integer[]) && (tv.vrep == vr.at || tv.vrep == vr.us || tv.vrep == vr.ss) ? 2 : 4;
 
         for (int j = 0; j + unit <= value.length; j += unit)
         {
@@ -457,9 +457,9 @@ public final class DicomWriter
   {
     // OB, OW, OF, SQ, UT and UN
     boolean keyVRs = 
-      (tv.vrep == 20290) || (tv.vrep == 20311) ||
-    (tv.vrep == 20294) || (tv.vrep == 21329) ||
-    (tv.vrep == 21844) || (tv.vrep == 21838);
+      (tv.vrep == vr.ob) || (tv.vrep == vr.ow) ||
+    (tv.vrep == vr.of) || (tv.vrep == vr.sq) ||
+    (tv.vrep == vr.ut) || (tv.vrep == vr.un);
     
     byte[] tag = new byte[(isExplicitVR && keyVRs) ? 12 : 8];
     
@@ -491,7 +491,7 @@ public final class DicomWriter
       }
       else 
       {
-        int len = (tv.vrep == 21329) && (0 != tv.len) ? 0xffffffff : tv.len;
+        int len = (tv.vrep == vr.sq) && (0 != tv.len) ? 0xffffffff : tv.len;
 
         tag[i++] = (byte)(len & 0xff);len>>=8;
         tag[i++] = (byte)(len & 0xff);len>>=8;
@@ -527,7 +527,7 @@ public final class DicomWriter
       }
       else 
       {
-        int len = (tv.vrep == 21329) && (0 != tv.len) ? 0xffffffff : tv.len;
+        int len = (tv.vrep == vr.sq) && (0 != tv.len) ? 0xffffffff : tv.len;
         i+=3;
         tag[i--] = (byte)(len & 0xff);len>>=8;
         tag[i--] = (byte)(len & 0xff);len>>=8;
@@ -590,7 +590,7 @@ public final class DicomWriter
     }
     
 
-    if (tv.vrep == 21329) {
+    if (tv.vrep == vr.sq) {
       // sequences are not supported
       parser.clearFile();
       throw new IllegalArgumentException("Error updating "+tagValue.atToString(group,elem)+": Given tag is a sequence; not supported!");
@@ -608,9 +608,9 @@ public final class DicomWriter
       offset+=2;
     }
     // OB, OW, SQ, UT and UN
-    boolean keyVRs = (tv.vrep == 20290) || (tv.vrep == 20311) ||
-    (tv.vrep == 21329) ||
-    (tv.vrep == 21844) || (tv.vrep == 21838);
+    boolean keyVRs = (tv.vrep == vr.ob) || (tv.vrep == vr.ow) ||
+    (tv.vrep == vr.sq) ||
+    (tv.vrep == vr.ut) || (tv.vrep == vr.un);
 
     if (keyVRs && parser.isExplicitVR())
     {
@@ -651,15 +651,15 @@ public final class DicomWriter
       tagValue tv = (tagValue)tags[i];
       // make string lengths even
       switch (tv.vrep) {
-        case 16709: // AE
-        case 17235: // CS
-        case 19535: // LO
-        case 19540: // LT
-        case 20558: // PN
-        case 21320: // SH
-        case 21332: // ST
-        case 21833: // UI
-        case 21844: // UT
+        case vr.ae: // AE
+        case vr.cs: // CS
+        case vr.lo: // LO
+        case vr.lt: // LT
+        case vr.pn: // PN
+        case vr.sh: // SH
+        case vr.st: // ST
+        case vr.ui: // UI
+        case vr.ut: // UT
           String val = tv.value.toString();
           if (0 != (val.length() & 1)) {
             Tap.log.log(Level.WARNING, "Length is odd for {0}", tv);

@@ -505,7 +505,7 @@ public class Diff extends JPanel implements Printable {
       return true;
     }
     // if not array, then let's give some special attention to OB values:
-    if (tva.vrep == 20290 && tvb.vrep == 20290) {
+    if (tva.vrep == vr.ob && tvb.vrep == vr.ob) {
       byte[] bytesA = (byte[])tva.value;
       byte[] bytesB = (byte[])tvb.value;
       if (bytesA.length != bytesB.length)
@@ -517,7 +517,7 @@ public class Diff extends JPanel implements Printable {
       return true;
     }
     // or OW values:
-    if (tva.vrep == 20311 && tvb.vrep == 20311) {
+    if (tva.vrep == vr.ow && tvb.vrep == vr.ow) {
       short[] shortsA = (short[])tva.value;
       short[] shortsB = (short[])tvb.value;
       if (shortsA.length != shortsB.length)

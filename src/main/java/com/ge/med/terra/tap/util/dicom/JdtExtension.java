@@ -85,33 +85,33 @@ public class JdtExtension
     {
         switch (tapVr)
         {
-            case 16709: return 0x04;
-            case 16723: return 0x11;
-            case 16724: return 0x05;
-            case 17988: return 0x14;
-            case 17996: return 0x1A;
-            case 21324: return 0x13;
-            case 20558: return 0x0e;
-            case 20290: return 0x08;
-            case 17491: return 0x10;
-            case 17473: return 0x0b;
-            case 21581: return 0x0c;
-            case 17235: return 0x09;
-            case 21331: return 0x17;
-            case 20311: return 0x18;
-            case 19535: return 0x06;
-            case 18771: return 0x0f;
-            case 20294: return 0x1d;
-            case 17492: return 0x1c;
-            case 21833: return 0x02;
-            case 19540: return 0x12;
-            case 21332: return 0x0d;
-            case 21329: return 0x0a;
-            case 21838: return 0x00;
-            case 21836: return 0x01;
-            case 21843: return 0x03;
-            case 21320: return 0x07;
-            case 21844: return 0x1b;
+            case vr.ae: return 0x04;
+            case vr.as: return 0x11;
+            case vr.at: return 0x05;
+            case vr.fd: return 0x14;
+            case vr.fl: return 0x1A;
+            case vr.sl: return 0x13;
+            case vr.pn: return 0x0e;
+            case vr.ob: return 0x08;
+            case vr.ds: return 0x10;
+            case vr.da: return 0x0b;
+            case vr.tm: return 0x0c;
+            case vr.cs: return 0x09;
+            case vr.ss: return 0x17;
+            case vr.ow: return 0x18;
+            case vr.lo: return 0x06;
+            case vr.is: return 0x0f;
+            case vr.of: return 0x1d;
+            case vr.dt: return 0x1c;
+            case vr.ui: return 0x02;
+            case vr.lt: return 0x12;
+            case vr.st: return 0x0d;
+            case vr.sq: return 0x0a;
+            case vr.un: return 0x00;
+            case vr.ul: return 0x01;
+            case vr.us: return 0x03;
+            case vr.sh: return 0x07;
+            case vr.ut: return 0x1b;
 
             // Unknown codes fall back to 0x00, the same value that case 21838 maps to.
             default: return 0x00;

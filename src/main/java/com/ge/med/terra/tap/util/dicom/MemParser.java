@@ -242,22 +242,22 @@ public class MemParser extends dicomParser {
 			}
 		} else {
 			t.vrep = readVR();
-			if ((t.group == 2) && (t.element == 0) && (t.vrep != 0x554c)) {
+			if ((t.group == 2) && (t.element == 0) && (t.vrep != vr.ul)) {
 				off -= 2;
 				fileOff -= 2;
-				t.vrep = 0x554c; // 'UL'
+				t.vrep = vr.ul; // 'UL'
 				brokenGroup2 = true;
 				t.len = read32();
 				return;
 			}
 			if (0 == t.vrep)
 				t.vrep = getVR(t.group, t.element);
-			if ((t.vrep == 0x4f57) || (t.vrep == 0x4f42) || (t.vrep == 0x5351)
-					|| (t.vrep == 0x554e)) {
+			if ((t.vrep == vr.ow) || (t.vrep == vr.ob) || (t.vrep == vr.sq)
+					|| (t.vrep == vr.un)) {
 				off += 2;
 				fileOff += 2;
 				t.len = read32();
-			} else if ((t.vrep != 0x5554) && (t.vrep != 0x4f46)) {
+			} else if ((t.vrep != vr.ut) && (t.vrep != vr.of)) {
 				t.len = read16();
 			} else {
 				read16();
@@ -297,7 +297,7 @@ public class MemParser extends dicomParser {
 		t.setOffset(fileOff);
 		t.setLittleEndian( little_endian );
 
-		if ( t.vrep == 0x5351 ) {
+		if ( t.vrep == vr.sq ) {
 			throw new Error("REFRENCE FOR SEQUENCES NOT SUPPORTED >"+t.group+","+t.element);
 		}
 		if( t.group == 0x7fe0 && t.element == 0x0010 &&
@@ -317,7 +317,7 @@ public class MemParser extends dicomParser {
 	}
 
 	private void readValue(tagValue t) {
-		if (t.vrep == 0x5351) {
+		if (t.vrep == vr.sq) {
 			int seq_end = (t.len != 0xffffffff) ? fileOff + t.len
 					: Integer.MAX_VALUE;
 			ArrayList seq = new ArrayList(10);
@@ -388,7 +388,7 @@ public class MemParser extends dicomParser {
 	}
 
 	private void skipValue(tagValue t) {
-		if (t.vrep == 0x5351) {
+		if (t.vrep == vr.sq) {
 			int seq_end = (t.len != 0xffffffff) ? fileOff + t.len
 					: Integer.MAX_VALUE;
 			tagValue st = new tagValue();
@@ -598,7 +598,7 @@ public class MemParser extends dicomParser {
 					"No value specified!");
 
 		}
-		if (tv.vrep == 0x5351) {
+		if (tv.vrep == vr.sq) {
 			throw new IllegalArgumentException("Error updating (0x"+Integer.toHexString(group)+", 0x"+Integer.toHexString(element)+"): "+
 					"Given tag is a sequence; not supported!");
 		}
@@ -611,8 +611,8 @@ public class MemParser extends dicomParser {
 		if (explicitVR) {
 			offset += 2;
 		}
-		if (explicitVR && (tv.vrep == 0x4f42 || tv.vrep == 0x4f57 || tv.vrep == 0x5351 || tv.vrep == 0x5554
-				|| tv.vrep == 0x554e)) {
+		if (explicitVR && (tv.vrep == vr.ob || tv.vrep == vr.ow || tv.vrep == vr.sq || tv.vrep == vr.ut
+				|| tv.vrep == vr.un)) {
 			offset += 4;
 		}
 		if (explicitVR) {
@@ -660,7 +660,7 @@ public class MemParser extends dicomParser {
 				t1 = System.currentTimeMillis() - t1;
 				System.out.println("-----------------");
 				for (int j = 0; j < count; j++) {
-					if( tv[j].vrep != 0x5351 ) {
+					if( tv[j].vrep != vr.sq ) {
 						System.out.println(tv[j]);
 					}
 					else {
@@ -702,7 +702,7 @@ public class MemParser extends dicomParser {
 			for(int j=0; j < item.length; j++ ) {
 				tagValue elem = (tagValue)item[j];
 				System.out.println(""+indent+i+">"+elem);
-				if(elem.vrep==0x5351) {
+				if(elem.vrep==vr.sq) {
 					printSequence(indent+i+".", elem);
 				}
 			}

@@ -351,10 +351,10 @@ public class dicomParser {
         } else {
             // explicit
             t.vrep = readVR();
-            if ((t.group == 2) && (t.element == 0x0) && (t.vrep != 0x554c)) {
+            if ((t.group == 2) && (t.element == 0x0) && (t.vrep != vr.ul)) {
                 off -= 2;
                 fileOff -= 2;
-                t.vrep = 0x554c;
+                t.vrep = vr.ul;
                 brokenGroup2 = true;
                 t.len = read32();
                 Tap.log.log(Level.WARNING, "File Meta Information not encoded using Explicit VR Little Endian Transfer Syntax: Using Implicit VR to continue parsing {0}", getFileName());
@@ -365,23 +365,23 @@ public class dicomParser {
                 t.vrep = getVR(t.group, t.element);
             }
 
-            if (t.vrep == 0x4f42 || t.vrep == 0x4f57 || t.vrep == 0x5351 || t.vrep == 0x554e) {
+            if (t.vrep == vr.ob || t.vrep == vr.ow || t.vrep == vr.sq || t.vrep == vr.un) {
                 // OB, OW, SQ, UN: two reserved bytes, then a 32 bit length
                 off += 2;
                 fileOff += 2;
                 t.len = read32();
-                if (t.vrep == 0x554e) {	// unknown: take the VR from the dictionary
+                if (t.vrep == vr.un) {	// unknown: take the VR from the dictionary
                     int trueVR = getVR(t.group, t.element);
                     if (trueVR != 0) {
                         t.vrep = trueVR;
-                        if (trueVR == 0x5351 && explicitVR) {
+                        if (trueVR == vr.sq && explicitVR) {
                             Tap.log.log(Level.WARNING, "Warning: parsingUnknownSequenceAsImplicit {0} {1}", new Object[]{tagValue.atToString(t.group, t.element), getFileName()});
                             parsingUnknownSequenceAsImplicit = true;
                             explicitVR = false;
                         }
                     }
                 }
-            } else if (t.vrep == 0x5554 || t.vrep == 0x4f46) {
+            } else if (t.vrep == vr.ut || t.vrep == vr.of) {
                 // UT, OF: reserved word, then a 32 bit length
                 read16();	// value not used
                 t.len = read32();
@@ -417,7 +417,7 @@ public class dicomParser {
 
     private void readValue(tagValue t) {
         readValueRecursively(t);
-        if (t.vrep == 0x5351 && parsingUnknownSequenceAsImplicit) {
+        if (t.vrep == vr.sq && parsingUnknownSequenceAsImplicit) {
             explicitVR = true;
             parsingUnknownSequenceAsImplicit = false;
         }
@@ -425,7 +425,7 @@ public class dicomParser {
 	      
     private void readValueRecursively(tagValue t) {
         try {
-            if (t.vrep == 0x5351) {
+            if (t.vrep == vr.sq) {
                 int seq_end = (t.len != -1) ? (fileOff + t.len) : Integer.MAX_VALUE;
                 ArrayList<tagValue[]> seq = new ArrayList<>(10);
 
@@ -475,7 +475,7 @@ public class dicomParser {
                 
                 off += t.len;
                 fileOff += t.len;
-                if (t.vrep == 0x4f42 && t.len == -1) {	// OB of undefined length: stop parsing
+                if (t.vrep == vr.ob && t.len == -1) {	// OB of undefined length: stop parsing
                     exitNow = true;
                     Tap.log.log(Level.WARNING, "{0}: vr is ob and t.len == -1; no more data will be parsed {1}", new Object[]{tagValue.atToString(t.group, t.element), getFileName()});
                 }
@@ -489,7 +489,7 @@ public class dicomParser {
 
     private void readPtrValue(tagValue t)		// sequence data behind references isn't supported
 	{
-		if (t.vrep == 0x5351) {
+		if (t.vrep == vr.sq) {
 			clearFile();
 			throw new IllegalArgumentException("Reference For Sequences Not Supported > " + tagValue.atToString(t.group, t.element));
 		}
@@ -505,7 +505,7 @@ public class dicomParser {
 	/* Skips the value of a tag; elements nested in sequences are still read to find where they end. */
     private void skipValue(tagValue t)
 	{
-		if (t.vrep == 0x5351) {
+		if (t.vrep == vr.sq) {
             int seq_end = (t.len != -1) ? (fileOff + t.len) : Integer.MAX_VALUE;
 
             while (fileOff < seq_end && hasMoreTags()) {	// for each item
@@ -954,7 +954,7 @@ public class dicomParser {
     private static void checkSQVR(tagValue t, boolean explicit, String filename) {
         if (t.len == -1 && t.group != 0x7fe0 && t.vrep == 0) {
             Tap.log.log(Level.WARNING, "{0}: ({1}) sequence of undefined length {2}", new Object[]{tagValue.atToString(t.group, t.element), explicit ? "explicit VR" : "implicit VR", filename});
-            t.vrep = 0x5351;	// SQ
+            t.vrep = vr.sq;	// SQ
         }
     }
 
@@ -991,7 +991,7 @@ public class dicomParser {
             for(int j = 0; j < item.length; j++) {
                 tagValue elem = (tagValue) item[j];
                 System.out.println(indent + i + ">" + elem);
-                if (elem.vrep == 0x5351) {
+                if (elem.vrep == vr.sq) {
                     printSequence(indent + i + ".", elem);
                 }
             }
@@ -1037,7 +1037,7 @@ public class dicomParser {
                 System.out.println("time to read = " + t1 / 1000.0 + "sec");
                 System.out.println("-----------------");
                 for (j = 0; j < count; j++) {
-                    if (tv[j].vrep != 0x5351) {
+                    if (tv[j].vrep != vr.sq) {
                         System.out.println(tv[j]);
                     } else if (tv[j] != null) {
                         System.out.println(tv[j]);
