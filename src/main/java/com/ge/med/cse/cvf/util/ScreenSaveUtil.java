@@ -11,6 +11,7 @@ import com.ge.med.terra.tap.util.dicom.DicomComposite;
 import com.ge.med.terra.tap.util.dicom.DicomData;
 import com.ge.med.terra.tap.util.dicom.UidGenerator;
 import com.ge.med.terra.tap.util.dicom.dicomParser;
+import com.ge.med.terra.tap.util.dicom.vr;
 import com.ge.med.terra.xpv.base.XPscreen;
 
 import java.awt.image.BufferedImage;
@@ -570,7 +571,7 @@ public class ScreenSaveUtil {
             // The private element is registered in the parser dictionary before it is written, so
             // the encoder knows it. The private creator at (0023,0010) is written with it, because
             // the private block (0023,10xx) is only meaningful with its creator.
-            dicomParser.addTag(0x0023, 0x1080, "PPS Sequence", 0x5351, "1");
+            dicomParser.addTag(0x0023, 0x1080, "PPS Sequence", vr.sq, "1");
             dcomp.setValue(0x0023, 0x0010, creatorId);
             addSequenceToDicomComposite(dcomp,
                                         (DMSequence)privateSequence,

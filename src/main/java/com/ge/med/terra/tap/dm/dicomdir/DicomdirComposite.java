@@ -12,6 +12,7 @@ import com.ge.med.terra.tap.dm.sessionFile.fileImageManager;
 import com.ge.med.terra.tap.dm.sessionFile.fileSequence;
 import com.ge.med.terra.tap.util.dicom.dicomParser;
 import com.ge.med.terra.tap.util.dicom.tagValue;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -81,7 +82,7 @@ public class DicomdirComposite implements DMiComposite {
             parser.fill(new tagValue[]{tv});
             // 21329 is the VR code treated as a sequence, so its raw value is wrapped in a
             // fileSequence.
-            if (tv.vrep == 21329) {
+            if (tv.vrep == vr.sq) {
                 tv.value = new fileSequence(tv);
             }
             // Only groups below 200 are cached, so values from higher groups are parsed again on
@@ -130,7 +131,7 @@ public class DicomdirComposite implements DMiComposite {
                 parser.fill(tgs);
                 int oldg = -1, olde = -1;
                 for (int i = 0; i < tgs.length; i++) {
-                    if (tgs[i].vrep == 21329) {
+                    if (tgs[i].vrep == vr.sq) {
                         tgs[i].value = new fileSequence(tgs[i]);
                     }
                     // Sorted elements put repeats of the same tag next to each other, so only the

@@ -52,11 +52,11 @@ public class DicomdirTagValue extends tagValue {
       copyGEV(grp, elem, vrStr, value);
       switch (vrep)
       {
-         case 21324: // SL
+         case vr.sl: // SL
             this.len = 4;
             break;
-         case 21331: // SS
-         case 21843: // US
+         case vr.ss: // SS
+         case vr.us: // US
             this.len = 2;
             break;
          default:
@@ -67,7 +67,7 @@ public class DicomdirTagValue extends tagValue {
    public DicomdirTagValue(int grp, int elem, String vrStr, Long value)
    {
       copyGEV(grp, elem, vrStr, value);
-      if (21836 == this.vrep) // UL
+      if (vr.ul == this.vrep) // UL
       {
          this.len = 4;
       }
@@ -82,24 +82,24 @@ public class DicomdirTagValue extends tagValue {
       copyGEV(grp, elem, vrStr, value);
       switch (vrep)
       {
-         case 16709: // AE
-         case 16723: // AS
-         case 17235: // CS
-         case 17491: // DS
-         case 17492: // DT
-         case 18771: // IS
-         case 19535: // LO
-         case 19540: // LT
-         case 20558: // PN
-         case 21320: // SH
-         case 21332: // ST
-         case 21581: // TM
-         case 21838: // UN
-         case 21844: // UT
+         case vr.ae: // AE
+         case vr.as: // AS
+         case vr.cs: // CS
+         case vr.ds: // DS
+         case vr.dt: // DT
+         case vr.is: // IS
+         case vr.lo: // LO
+         case vr.lt: // LT
+         case vr.pn: // PN
+         case vr.sh: // SH
+         case vr.st: // ST
+         case vr.tm: // TM
+         case vr.un: // UN
+         case vr.ut: // UT
             this.valueAsBytes = DicomBytesBuilder.getDicomBytes(value, dicomCharsets);
             len = this.valueAsBytes.length;
             break;
-         case 17473: // DA
+         case vr.da: // DA
             if (null == value || value.length() < 8)
             {
                throw new IllegalArgumentException("DA value must be 8 characters long: \"" + value + "\"");
@@ -107,7 +107,7 @@ public class DicomdirTagValue extends tagValue {
             this.value = value.substring(0, 8);  // Trim any extra chars.
             len = 8;
             break;
-         case 21833: // UI, padded with a trailing null
+         case vr.ui: // UI, padded with a trailing null
             this.valueAsBytes = DicomBytesBuilder.getDicomBytesWithNullPad(value, dicomCharsets);
             len = this.valueAsBytes.length;
             break;
@@ -121,7 +121,7 @@ public class DicomdirTagValue extends tagValue {
       this.copyGEV(grp, elem, vrStr, value);
       switch (vrep)
       {
-         case 20290: // OB
+         case vr.ob: // OB
             this.len = value.length;
             break;
          default:
@@ -132,7 +132,7 @@ public class DicomdirTagValue extends tagValue {
    public DicomdirTagValue(int grp, int elem, String vrStr)
    {
       copyGEV(grp, elem, vrStr, null);
-      if (21329 == this.vrep) // SQ
+      if (vr.sq == this.vrep) // SQ
       {
          this.len = 0;
          if (grp == 0x0004 && elem == 0x1220)
@@ -207,8 +207,8 @@ public class DicomdirTagValue extends tagValue {
 
       vrep = readVR(mbStream);
       // OB, OW, OF, SQ, UT and UN use a 4 byte length after 2 reserved bytes
-      if ((vrep == 20290) || (vrep == 20311) || (vrep == 20294)
-            || (vrep == 21329) || (vrep == 21844) || (vrep == 21838))
+      if ((vrep == vr.ob) || (vrep == vr.ow) || (vrep == vr.of)
+            || (vrep == vr.sq) || (vrep == vr.ut) || (vrep == vr.un))
       {
          mbStream.getShort();
          len = (mbStream.getInt() & 0xffffffff);
@@ -219,7 +219,7 @@ public class DicomdirTagValue extends tagValue {
       }
       this.len = len; // Save off the length of this TagValue pair.
 
-      if (vrep == 21329) // SQ
+      if (vrep == vr.sq) // SQ
       {
          if (len != -1) // Definite Length
          {

@@ -4,6 +4,7 @@ import com.ge.med.terra.tap.Tap;
 import com.ge.med.terra.tap.util.dicom.dicomParser;
 import com.ge.med.terra.tap.util.dicom.jdbDicomDict;
 import com.ge.med.terra.tap.util.dicom.tagValue;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -392,7 +393,7 @@ public abstract class DirectoryRecordType {
         }
 
         // An empty sequence (SQ) is cleared to a zero-length value
-        else if (tag.vrep == 21329) {
+        else if (tag.vrep == vr.sq) {
             // The SQ code is checked only when a value is present, and that value is assumed to be
             // an Object[]; any other type throws ClassCastException.
             Object[] val = (Object[]) tag.value;

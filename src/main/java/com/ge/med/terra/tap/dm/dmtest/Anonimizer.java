@@ -3,6 +3,7 @@ package com.ge.med.terra.tap.dm.dmtest;
 import com.ge.med.terra.tap.dm.DMElement;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 public class Anonimizer {
     static int count=0;
@@ -24,11 +25,11 @@ public class Anonimizer {
         dme[0].group = 0x0010;
         dme[0].element = 0x0010;
         // 20558 and 19535 are the two VR letters packed into an int.
-        dme[0].vrep = 20558;
+        dme[0].vrep = vr.pn;
         dme[1] = new DMElement();
         dme[1].group = 0x0010;
         dme[1].element = 0x0020;
-        dme[1].vrep = 19535;
+        dme[1].vrep = vr.lo;
         for( int n=0; n<pat.length; n++ ) {
             count++;
             dme[0].value = changeName(pat[n].getValue(0x0010,0x0010));

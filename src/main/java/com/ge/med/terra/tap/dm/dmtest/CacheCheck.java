@@ -7,6 +7,7 @@ import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.util.SimpleUtilities;
 import com.ge.med.terra.tap.util.dicom.ImageCreator;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 public class CacheCheck  {
   ImageCreator ic = null;
@@ -101,7 +102,7 @@ public class CacheCheck  {
       DMElement elem = new DMElement();
       elem.group = 0x0010;
       elem.element = 0x0010;
-      elem.vrep = 20558;
+      elem.vrep = vr.pn;
       // A timestamp name makes each round's value unique and different from the installer's
       // prefix.
       elem.value = "" + System.currentTimeMillis();

@@ -10,6 +10,7 @@ import com.ge.med.terra.tap.dm.DMTag;
 import com.ge.med.terra.tap.dm.DMUtils;
 import com.ge.med.terra.tap.util.dicom.DicomComposite;
 import com.ge.med.terra.tap.util.dicom.dicomParser;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 import java.util.Random;
 
@@ -28,9 +29,9 @@ public class ThreadLeakCheck {
 	static {
 		// file sessions need the private tags registered with the parser
 		if (db.getProperty(DMUtils.PROPERTY_SESSION_TYPE).equals("file")) {
-			dicomParser.getDictionary().addTag(9,0x1004,"Protocol Model",0x4F42,"1");
-			dicomParser.getDictionary().addTag(9,0x101F,"Acq Number",0x5553,"1");
-			dicomParser.getDictionary().addTag(9,0x1020,"Acq Completed Number",0x5553,"1");
+			dicomParser.getDictionary().addTag(9,0x1004,"Protocol Model",vr.ob,"1");
+			dicomParser.getDictionary().addTag(9,0x101F,"Acq Number",vr.us,"1");
+			dicomParser.getDictionary().addTag(9,0x1020,"Acq Completed Number",vr.us,"1");
 			// Constructed after the tags are registered.
 			new DicomComposite();
 		}
@@ -74,21 +75,21 @@ public class ThreadLeakCheck {
   		elem[k] = new DMElement();
   		elem[k].group = PROT_MODEL.getGroup();
   		elem[k].element = PROT_MODEL.getElement();
-  		elem[k].vrep = 0x4F42;
+  		elem[k].vrep = vr.ob;
   		elem[k].value = "dsgk;jgkerg".getBytes();
   		k++;
 
   		elem[k] = new DMElement();
   		elem[k].group = ACQ_NUMBER.getGroup();
   		elem[k].element = ACQ_NUMBER.getElement();
-  		elem[k].vrep = 0x5553;
+  		elem[k].vrep = vr.us;
   		elem[k].value = new Integer(rand.nextInt());
   		k++;
 
   		elem[k] = new DMElement();
   		elem[k].group = ACQ_COMPL_COUNT.getGroup();
   		elem[k].element = ACQ_COMPL_COUNT.getElement();
-  		elem[k].vrep = 0x5553;
+  		elem[k].vrep = vr.us;
   		elem[k].value = new Integer(rand.nextInt());
 
 			// Needs at least one patient with one study, or this throws and ends the loop.

@@ -9,6 +9,7 @@ import com.ge.med.terra.tap.dm.sessionFile.dicomImageGen;
 import com.ge.med.terra.tap.dm.sessionFile.fileSequence;
 import com.ge.med.terra.tap.util.dicom.DicomComposite;
 import com.ge.med.terra.tap.util.dicom.tagValue;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 import java.awt.image.BufferedImage;
 import java.io.FileNotFoundException;
@@ -57,7 +58,7 @@ public class MemComposite implements DMiComposite,DMTagValueInterface {
     ses.oparser.clearFile();
     Object value;
     // 21329 is the "SQ" value representation
-    if (tv.vrep == 21329) {
+    if (tv.vrep == vr.sq) {
       // convert to a fileSequence.
       value = new fileSequence(tv);
     } else {
@@ -81,7 +82,7 @@ public class MemComposite implements DMiComposite,DMTagValueInterface {
     ses.oparser.fill(elements);
     ses.oparser.clearFile();
     for (int i=0; i<elements.length; i++) {
-      if (elements[i].vrep == 21329) {
+      if (elements[i].vrep == vr.sq) {
         // convert to a fileSequence.
         elements[i].value = new fileSequence(elements[i]);
       }

@@ -10,6 +10,7 @@ import com.ge.med.terra.tap.dm.sessionFile.fileImage;
 import com.ge.med.terra.tap.dm.sessionFile.fileImageManager;
 import com.ge.med.terra.tap.dm.sessionFile.fileSequence;
 import com.ge.med.terra.tap.util.dicom.tagValue;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -61,7 +62,7 @@ public class PesiComposite extends PesiCompositeBase implements DMiComposite, DM
 			parser.fill(new tagValue[] { tv });
 			
 			// 0x5351 is the ASCII pair "SQ": sequence values get wrapped as a fileSequence.
-			if(tv.vrep==0x5351)
+			if(tv.vrep==vr.sq)
 				tv.value = new fileSequence(tv);
         
 			// Only tags with group below 200 are cached; higher groups are parsed on every call.
@@ -125,7 +126,7 @@ public class PesiComposite extends PesiCompositeBase implements DMiComposite, DM
 				int olde = -1;
 
 				for (int i = 0; i < tgs.length; i++) {
-					if (tgs[i].vrep==0x5351)
+					if (tgs[i].vrep==vr.sq)
 						tgs[i].value = new fileSequence(tgs[i]);
 
 					// Only the first element of each group/element run is cached, so repeated or

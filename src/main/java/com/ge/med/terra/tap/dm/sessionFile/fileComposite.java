@@ -10,6 +10,7 @@ import com.ge.med.terra.tap.util.dicom.TagValueList;
 import com.ge.med.terra.tap.util.dicom.jdbCIOD;
 import com.ge.med.terra.tap.util.dicom.jdbIE;
 import com.ge.med.terra.tap.util.dicom.tagValue;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -222,7 +223,7 @@ public class fileComposite
         tagValue tv = new tagValue(tag.getGroup(), tag.getElement());
         parser.fill(new tagValue[]{tv});
         // 0x5351 is the two ASCII bytes "SQ". Sequence values are wrapped in fileSequence.
-        if(tv.vrep == 0x5351) //SQ sequence
+        if(tv.vrep == vr.sq) //SQ sequence
           tv.value = new fileSequence(tv);
         // Only tags with group below 0xc8 are cached. Tags with higher groups are read from the
         // file again on every call.
@@ -294,7 +295,7 @@ public class fileComposite
             int oldg = -1, olde=-1;
             for( int i=0;i<tgs.length;i++)
             {
-                if( tgs[i].vrep == 0x5351) //SQ sequence
+                if( tgs[i].vrep == vr.sq) //SQ sequence
                   tgs[i].value = new fileSequence(tgs[i]);
                 // Only the first of a run of equal group/element pairs is cached. Every element in
                 // the array is still filled.

@@ -3,6 +3,7 @@ package com.ge.med.terra.tap.dm.sessionFile;
 import com.ge.med.terra.tap.dm.DMTag;
 import com.ge.med.terra.tap.dm.peer.DMiSeqItem;
 import com.ge.med.terra.tap.util.dicom.tagValue;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 /**
  * One item of a DICOM sequence, backed by an array of tagValue entries.
@@ -26,7 +27,7 @@ public class fileSeqItem implements DMiSeqItem
 			if (t.group == tag.getGroup() && t.element == tag.getElement())
 				{
 				// 21329 == 0x5351, the "SQ" value representation
-				if (t.vrep == 21329)
+				if (t.vrep == vr.sq)
 					return new fileSequence(t);
 				else
 					return t.value;

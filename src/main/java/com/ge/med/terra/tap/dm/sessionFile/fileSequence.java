@@ -4,6 +4,7 @@ import com.ge.med.terra.tap.dm.DMTag;
 import com.ge.med.terra.tap.dm.peer.DMiSeqItem;
 import com.ge.med.terra.tap.dm.peer.DMiSequence;
 import com.ge.med.terra.tap.util.dicom.tagValue;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 /**
  * Each item is an Object[] of tagValue entries; the array is held as given, not copied.
@@ -33,7 +34,7 @@ public class fileSequence implements DMiSequence
 			if (t.group == tag.getGroup() && t.element == tag.getElement())
 				{
 				// 21329 == 0x5351, the "SQ" value representation
-				if (t.vrep == 21329)
+				if (t.vrep == vr.sq)
 					return new fileSequence(t);
 				else
 					return t.value;
