@@ -174,13 +174,13 @@ public class CheckJport extends JFrame {
 	void minS_stateChanged(ChangeEvent e) { jport1.setWindowMin(minS.getValue()); }
 	void maxS_stateChanged(ChangeEvent e) { jport1.setWindowMax(maxS.getValue());  }
 	void rotateS_stateChanged(ChangeEvent e) { jport1.setRotate(rotateS.getValue());  }
-	void nearest_actionPerformed(ActionEvent e) { jport1.setRendering(0); }
-	void jButton1_actionPerformed(ActionEvent e) { jport1.setRendering(1);  }
+	void nearest_actionPerformed(ActionEvent e) { jport1.setRendering(TPort.NEAREST_NEIGHBOR); }
+	void jButton1_actionPerformed(ActionEvent e) { jport1.setRendering(TPort.BILINEAR);  }
 	/**
 	 * Integer slider steps become tenths of zoom, for example 25 gives 2.5.
 	 */
 	void zoom_stateChanged(ChangeEvent e) { jport1.setZoom(zoom.getValue()/10.0);	 }
-	void bicubic_actionPerformed(ActionEvent e) { jport1.setRendering(2);  }
+	void bicubic_actionPerformed(ActionEvent e) { jport1.setRendering(TPort.BICUBIC);  }
 	void jport1_mouseEntered(MouseEvent e) {onPortButton.setVisible(true);	}
 	void jport1_mouseExited(MouseEvent e) {onPortButton.setVisible(false);	}
 	void onPortButton_mouseEntered(MouseEvent e) { onPortButton.setVisible(true);}
