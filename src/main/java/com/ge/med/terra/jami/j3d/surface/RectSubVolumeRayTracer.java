@@ -2,6 +2,7 @@ package com.ge.med.terra.jami.j3d.surface;
 
 import com.ge.med.terra.jami.j3d.Commons3D;
 import com.ge.med.terra.jami.j3d.vr.VrColor;
+import com.ge.med.terra.jami.j3d.vr.VrPresetCurves;
 import com.ge.med.terra.jami.j3d.vr.vr;
 
 public class RectSubVolumeRayTracer extends vr.RaySplitColorLut
@@ -141,7 +142,7 @@ public class RectSubVolumeRayTracer extends vr.RaySplitColorLut
             // sample, and the +8192 bias maps negative samples down to -8192 onto index 0 of the
             // tables.
             int ival = val >> 16;
-            accum = ctxt.presetCurves.opacity_table[ival + 8192];
+            accum = ctxt.presetCurves.opacity_table[ival + VrPresetCurves.TABLE_OFFSET];
             // Samples with opacity at or below 1E-4 contribute nothing, so the 24 extra neighbour
             // fetches and gradient work are skipped for them.
             if (accum > 1E-4)
@@ -215,7 +216,7 @@ public class RectSubVolumeRayTracer extends vr.RaySplitColorLut
                   double lightval = alpha_dot * (AMBIENT_LIGHT + DIRECTIONAL_LIGHT * gcomponent);
 
                   // accumulate the light value into the color channels
-                  int rgbidx = 3 * (ival + 8192);
+                  int rgbidx = 3 * (ival + VrPresetCurves.TABLE_OFFSET);
                   double r = ctxt.presetCurves.lutrgb[rgbidx];
                   double g = ctxt.presetCurves.lutrgb[rgbidx + 1];
                   double b = ctxt.presetCurves.lutrgb[rgbidx + 2];
