@@ -1686,7 +1686,7 @@ public class CT3DApStyle extends ApStyle {
 		// filled only at locations 26 and 31, and rows 7 to 10 are never assigned. Java leaves
 		// every unassigned slot null, so a reader of this table must handle null and not only the
 		// empty string.
-		descriptions = new String[11][nbLocations];
+		descriptions = new String[NBLANGS][nbLocations];
 		// Row 0 is assigned for every location from 0 to 56, so it is the one row with no null
 		// entries. The other rows are filled in the order 2, 1, 4, 3, 5, but that order carries no
 		// meaning because each assignment writes a distinct slot.

@@ -802,7 +802,7 @@ public class DXApStyle extends ApStyle {
 		nbLocations = 41;
 		// The table holds tooltip text for 11 languages by 41 locations. It is shared by every
 		// instance because it is static.
-		descriptions = new String[11][nbLocations];
+		descriptions = new String[NBLANGS][nbLocations];
 	}
 
 	/**

@@ -1705,7 +1705,7 @@ public class MR3DApStyle extends ApStyle {
         nbLocations = 73;
 
         // indexed by language, then by label number
-        descriptions = new String[11][nbLocations];
+        descriptions = new String[NBLANGS][nbLocations];
         //english
         descriptions[0][0] = "RAS east";
         // A label index means the same field in every language row. For example, column 3 is the

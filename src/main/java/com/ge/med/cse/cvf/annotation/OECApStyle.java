@@ -1174,7 +1174,7 @@ public class OECApStyle extends ApStyle {
         nbLocations  = 24;
         // There are 11 language rows. Rows that are never assigned stay null, so getTooltip can
         // return null even when the indexes are in range.
-        descriptions = new String[11][nbLocations];
+        descriptions = new String[NBLANGS][nbLocations];
         descriptions[0][0] = "";
         descriptions[2][0] = "";
         descriptions[1][0] = "";

@@ -1423,7 +1423,7 @@ public class PT3DApStyle extends ApStyle {
         nbLocations = 42;
 
         // one row per language, one column per annotation location
-        descriptions = new String[10+1][nbLocations];
+        descriptions = new String[NBLANGS][nbLocations];
         //English
         descriptions[0][0] = "RAS east";
         descriptions[0][1] = "hospital name";
