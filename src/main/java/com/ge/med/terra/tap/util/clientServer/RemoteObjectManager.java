@@ -1,6 +1,7 @@
 package com.ge.med.terra.tap.util.clientServer;
 
 import com.ge.med.terra.tap.Tap;
+import com.ge.med.terra.tap.util.SimpleUtilities;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -12,7 +13,10 @@ import java.io.OutputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Vector;
 import java.util.logging.Level;
 
@@ -20,7 +24,7 @@ import java.util.logging.Level;
  *
  *
  * The RemoteObjectManager class provides functionality to remote manage
- * and execute objects.
+ * and execute objects. The peer creates and calls only what XmOService.ALLOWED names.
  *
  */
 public class RemoteObjectManager
@@ -369,6 +373,15 @@ public class RemoteObjectManager
         public static final int CALL_STATIC_METHOD = 3;
         private static int tcount = 1;
 
+        /**
+         * The classes a peer may create and the static methods (class name + "." + method name)
+         * it may call: those that this project's own callers name. None creates an object.
+         */
+        static final Set ALLOWED = new HashSet(Arrays.asList(new String[]{
+            System.class.getName() + ".currentTimeMillis",
+            SimpleUtilities.class.getName() + ".getTempDir",
+            SimpleUtilities.class.getName() + ".server_exitInSecond"}));
+
         XmServiceStatus status;
 
         XmSession xms;
@@ -507,6 +520,11 @@ public class RemoteObjectManager
                             ptype[i] = args[i].getClass();
                         }
 
+                        if(!ALLOWED.contains(cname))
+                        {
+                            throw new SecurityException(cname + " may not be created remotely");
+                        }
+
                         Class c = Class.forName(cname);
                         Object o = c.getConstructor(ptype).newInstance(args);
 
@@ -577,6 +595,11 @@ public class RemoteObjectManager
                         String className = (String)v[0];
                         methodName = (String) v[1];
                         args = (Object[])v[2];
+
+                        if(!ALLOWED.contains(className + "." + methodName))
+                        {
+                            throw new SecurityException(className + "." + methodName + " may not be called remotely");
+                        }
 
                         met = null;
 

@@ -129,4 +129,28 @@ public class ClientServerTest {
             server.getServerSocket().close();
         }
     }
+
+    /** RemoteObjectManager job: the peer runs the static methods this project names, and creates and runs no other. */
+    @Test(timeout = 20000)
+    public void remoteObjectManagerRunsOnlyNamedMethods() throws Exception {
+        XmServer server = Ports.onFreePort(XmServer::new);
+        XmSession xms = new XmSession("127.0.0.1", server.getServerSocket().getLocalPort());
+        try {
+            RemoteObjectManager rom = new RemoteObjectManager(xms);
+            assertTrue(rom.callStaticRMethod(System.class.getName(), "currentTimeMillis", new Object[0]) instanceof Long);
+            try {
+                rom.callStaticRMethod(System.class.getName(), "getProperty", new Object[]{"java.io.tmpdir"});
+                fail("getProperty ran");
+            } catch (RuntimeException expected) {
+            }
+            try {
+                rom.createObject("java.util.ArrayList", null);
+                fail("ArrayList created");
+            } catch (RuntimeException expected) {
+            }
+        } finally {
+            xms.close();
+            server.getServerSocket().close();
+        }
+    }
 }
