@@ -7,6 +7,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -727,6 +728,8 @@ public class RemoteObjectManager
             try
             {
                 ObjectInputStream ois = new ObjectInputStream(bais);
+                // Names, arguments, results and exceptions: the JDK types that the peer's Msg carries
+                ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.*;java.lang.reflect.InvocationTargetException;java.util.*;!*"));
                 type = ois.readInt();
                 tid = ois.readInt();
                 ldata = ois.readObject();

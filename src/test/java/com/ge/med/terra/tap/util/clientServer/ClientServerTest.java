@@ -153,4 +153,13 @@ public class ClientServerTest {
             server.getServerSocket().close();
         }
     }
+
+    /** RemoteObjectManager job: a message reads back its call and its exception, and not other types. */
+    @Test
+    public void remoteObjectManagerMessageReadsOnlyItsTypes() {
+        Object[] call = (Object[]) new RemoteObjectManager.Msg(new RemoteObjectManager.Msg(3, 7, new Object[]{"c", "m", new Object[]{1L}, new Class[]{long.class}}).toByteArray()).getData();
+        assertEquals(long.class, ((Class[]) call[3])[0]);
+        assertTrue(new RemoteObjectManager.Msg(new RemoteObjectManager.Msg(2003, 7, new SecurityException("x")).toByteArray()).getData() instanceof SecurityException);
+        assertNull(new RemoteObjectManager.Msg(new RemoteObjectManager.Msg(2003, 7, new java.awt.Point(1, 2)).toByteArray()).getData());
+    }
 }
