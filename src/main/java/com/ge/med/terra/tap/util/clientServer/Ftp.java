@@ -2,8 +2,11 @@ package com.ge.med.terra.tap.util.clientServer;
 
 import com.ge.med.terra.tap.Tap;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
+import java.io.ObjectInputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.nio.MappedByteBuffer;
@@ -264,7 +267,14 @@ public class Ftp {
 			len = Utils.getInt(lenBuff, 0);
 			Utils.readFully(is, readBuff, 0, len);
 			if (mbb == null) {
-				String s = (String) Utils.bytesToObject(readBuff);
+				String s;
+				try {
+					ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(readBuff));
+					ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.String;!*"));
+					s = (String) ois.readObject();
+				} catch (Exception ex) {
+					throw new RuntimeException(ex);
+				}
 				String[] sp = s.split("\n");
 
 				if ("send".equals(sp[0])) { // remote side asks for a file

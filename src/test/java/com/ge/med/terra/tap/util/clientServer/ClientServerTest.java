@@ -162,4 +162,35 @@ public class ClientServerTest {
         assertTrue(new RemoteObjectManager.Msg(new RemoteObjectManager.Msg(2003, 7, new SecurityException("x")).toByteArray()).getData() instanceof SecurityException);
         assertNull(new RemoteObjectManager.Msg(new RemoteObjectManager.Msg(2003, 7, new java.awt.Point(1, 2)).toByteArray()).getData());
     }
+
+    /** Ftp job: a file is fetched over a session; a request that is not a string is refused unread. */
+    @Test(timeout = 30000)
+    public void ftpGetsFileAndReadsOnlyStrings() throws Exception {
+        XmServer server = Ports.onFreePort(XmServer::new);
+        File src = File.createTempFile("ftp", ".bin");
+        File dest = File.createTempFile("ftpcopy", ".bin");
+        src.deleteOnExit();
+        dest.deleteOnExit();
+        byte[] data = new byte[10000];
+        new java.util.Random(2).nextBytes(data);
+        Files.write(src.toPath(), data);
+        XmSession xms = new XmSession("127.0.0.1", server.getServerSocket().getLocalPort());
+        try {
+            new Ftp(xms).getFile(src.getAbsolutePath(), dest.getAbsolutePath());
+            assertArrayEquals(data, Files.readAllBytes(dest.toPath()));
+        } finally {
+            xms.close();
+            server.getServerSocket().close();
+        }
+        byte[] point = Utils.objectToBytes(new java.awt.Point(1, 2));
+        byte[] frame = new byte[4 + point.length];
+        Utils.putInt(frame, 0, point.length);
+        System.arraycopy(point, 0, frame, 4, point.length);
+        try {
+            new Ftp.FtpService().readMessage(new java.io.ByteArrayInputStream(frame));
+            fail("read");
+        } catch (RuntimeException ex) {
+            assertTrue(ex.getCause() instanceof java.io.InvalidClassException);
+        }
+    }
 }
