@@ -7,6 +7,7 @@ import com.ge.med.terra.tap.dm.DMSequence;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.DMTag;
 
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
@@ -65,6 +66,7 @@ public class Server {
 		{
 			try {
 				ObjectInputStream in = new ObjectInputStream(sock.getInputStream());
+				in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.*;com.ge.med.terra.tap.dm.DMQuery;com.ge.med.terra.tap.dm.DMTag;com.ge.med.terra.tap.dm.DMElement;com.ge.med.terra.tap.util.dicom.tagValue;!*"));
 				ObjectOutputStream out = new ObjectOutputStream(sock.getOutputStream());
 				while(true) {
 					Message m = new Message();

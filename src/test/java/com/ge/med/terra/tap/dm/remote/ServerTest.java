@@ -1,6 +1,7 @@
 package com.ge.med.terra.tap.dm.remote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
@@ -8,7 +9,12 @@ import com.ge.med.terra.tap.dm.SampleData;
 import com.garberex.dicom.network.Ports;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.net.BindException;
+import java.net.Socket;
 import java.util.TreeSet;
 
 import org.junit.ClassRule;
@@ -75,5 +81,42 @@ public class ServerTest {
         assertEquals(2, b.getChildren(null).length);
         a.close();
         b.close();
+    }
+
+    /** Notes that it was read back. */
+    static class Probe implements Serializable {
+        static volatile boolean read;
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            in.defaultReadObject();
+            read = true;
+        }
+    }
+
+    /** The server reads only the types its clients send: a connect with another object is refused. */
+    @Test(timeout = 30000)
+    public void serverReadsOnlyTheTypesItsClientsSend() throws Exception {
+        final int port = Ports.onFreePort(p -> {
+            Thread server = new Thread(() -> Server.main(new String[] {"" + p}));
+            server.setDaemon(true);
+            server.start();
+            Thread.sleep(300); // a server whose port was taken stops at once
+            if (!server.isAlive())
+                throw new BindException("port " + p + " taken");
+            return p;
+        });
+        try (Socket sock = new Socket("127.0.0.1", port)) {
+            ObjectOutputStream out = new ObjectOutputStream(sock.getOutputStream());
+            ObjectInputStream in = new ObjectInputStream(sock.getInputStream());
+            out.writeInt(command.CONNECT);
+            out.writeInt(1);
+            out.writeObject(new Probe());
+            out.flush();
+            try {
+                in.readObject();
+            } catch (IOException closed) {
+            }
+        }
+        assertFalse(Probe.read);
     }
 }
