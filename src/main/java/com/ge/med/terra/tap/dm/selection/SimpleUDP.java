@@ -11,6 +11,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InterruptedIOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.DatagramPacket;
@@ -156,6 +157,7 @@ void  processData(byte data[],int len){
     switch(data[4]){
     	case SEL_SETDATA:
 		try{ObjectInputStream o = new ObjectInputStream( new ByteArrayInputStream(data,5, len-5) ) ;
+		o.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.ge.med.terra.tap.dm.DMId;!*"));
 		sel=(DMId[])o.readObject();
 		fireEvent(4,new String(data,5,len-5));
 		}catch (Exception ex){ex.printStackTrace();}

@@ -1,6 +1,7 @@
 package com.ge.med.terra.tap.dm.selection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ge.med.terra.tap.dm.DMEvent;
@@ -11,7 +12,12 @@ import com.ge.med.terra.tap.dm.DMSelection;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.SampleData;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -47,5 +53,27 @@ public class SimpleUDPTest {
         DMObject[] selected = DMId.getDMObjects(s, sel.getSelection());
         assertEquals(1, selected.length);
         assertTrue(selected[0].equals(series));
+    }
+
+    /** Notes that it was read back. */
+    static class Probe implements Serializable {
+        static volatile boolean read;
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            in.defaultReadObject();
+            read = true;
+        }
+    }
+
+    /** A selection message is read as ids only: another object in it is not read. */
+    @Test
+    public void selectionMessageReadsOnlyIds() throws Exception {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        b.write(new byte[] {0, 0, 0, 0, 0x18});
+        ObjectOutputStream o = new ObjectOutputStream(b);
+        o.writeObject(new Probe());
+        o.close();
+        new SimpleUDP().processData(b.toByteArray(), b.size());
+        assertFalse(Probe.read);
     }
 }
