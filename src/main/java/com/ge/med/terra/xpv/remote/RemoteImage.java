@@ -17,7 +17,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.ObjectInput;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
@@ -75,7 +75,8 @@ public class RemoteImage extends XmServiceAdapter implements XpMedicalImage {
 			byte[] attribs = new byte[attriblen];
 			Utils.readFully(is, attribs);
 			ByteArrayInputStream bis = new ByteArrayInputStream(attribs);
-			ObjectInput in = new ObjectInputStream(bis);
+			ObjectInputStream in = new ObjectInputStream(bis);
+			in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.ge.med.terra.jami.render.XpImageRenderAttributes;!*"));
 			try {
 				Object obj = in.readObject();
 				attrib = (XpImageRenderAttributes) obj;

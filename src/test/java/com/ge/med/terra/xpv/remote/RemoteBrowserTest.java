@@ -1,11 +1,19 @@
 package com.ge.med.terra.xpv.remote;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import com.ge.med.terra.tap.dmui.DmuBrowser;
+import com.ge.med.terra.tap.util.clientServer.Utils;
 import com.ge.med.terra.xpv.Screens;
 
 import java.awt.Window;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 
 import org.junit.Test;
 
@@ -20,5 +28,37 @@ public class RemoteBrowserTest {
         }, DmuBrowser.class);
         assertNotNull(w);
         w.dispose();
+    }
+
+    /** Notes that it was read back. */
+    static class Probe implements Serializable {
+        static volatile boolean read;
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            in.defaultReadObject();
+            read = true;
+        }
+    }
+
+    /** The server side of a remote image reads only render attributes from a message. */
+    @Test
+    public void imageMessageReadsOnlyRenderAttributes() throws Exception {
+        ByteArrayOutputStream attrib = new ByteArrayOutputStream();
+        ObjectOutputStream o = new ObjectOutputStream(attrib);
+        o.writeObject(new Probe());
+        o.close();
+        byte[] msg = new byte[8 + 4 + 1 + 4 + attrib.size()];
+        Utils.putLong(msg, 0, 1);
+        Utils.putInt(msg, 8, 1);
+        msg[12] = 'x';
+        Utils.putInt(msg, 13, attrib.size());
+        System.arraycopy(attrib.toByteArray(), 0, msg, 17, attrib.size());
+        RemoteImage image = new RemoteImage();
+        image.isServer = true;
+        try {
+            image.readMessage(new ByteArrayInputStream(msg));
+        } catch (IOException refused) {
+        }
+        assertFalse(Probe.read);
     }
 }
