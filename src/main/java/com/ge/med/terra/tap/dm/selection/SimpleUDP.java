@@ -178,7 +178,7 @@ void  processData(byte data[],int len){
     
 }
 void serverListen() {
-    byte data[] = new byte[1000];
+    byte data[] = new byte[65536];
     try{
     DatagramPacket rp = new DatagramPacket(data,data.length);
     for (;;) {

@@ -55,6 +55,24 @@ public class SimpleUDPTest {
         assertTrue(selected[0].equals(series));
     }
 
+    /** A selection of a series' images, more than a thousand bytes, reaches the listeners too. */
+    @Test(timeout = 30000)
+    public void largeSelectionIsShared() throws Exception {
+        DMSelection sel = new DMSelection(new String[] {"udp"});
+        final BlockingQueue<DMEvent> events = new ArrayBlockingQueue<DMEvent>(10);
+        sel.addSelectionListener(new DMEventListener() {
+            public void actionPerformed(DMEvent e) {
+                events.add(e);
+            }
+        });
+        DMId[] ids = new DMId[40];
+        for (int i = 0; i < ids.length; i++)
+            ids[i] = new DMId("image", "1.2.826.0.1.3680043.10.1087.1.1." + (i + 1));
+        sel.setSelection(ids);
+        DMEvent e = events.poll(10, TimeUnit.SECONDS);
+        assertEquals(4, e.getID());
+    }
+
     /** Notes that it was read back. */
     static class Probe implements Serializable {
         static volatile boolean read;
