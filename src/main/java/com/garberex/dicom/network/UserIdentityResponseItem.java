@@ -11,7 +11,7 @@ import java.io.IOException;
 // class represents User Identity Item
 class UserIdentityResponseItem extends Item
 {
-   int itemType = 0x58;
+   int itemType = 0x59;
    private UserIdentityNegotiationResponse response;
 
    /**

@@ -138,7 +138,7 @@ class UserInfo
             addItem ((Item) currentSubItem);
             lengthLeft -= itemSize;
          }
-         else if (type == 0x58) // UserIdentityNegotiationSubItem
+         else if (type == (isRequest ? 0x58 : 0x59)) // UserIdentityNegotiationSubItem
          {
             final Item item;
             if (isRequest)

@@ -14,6 +14,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -110,6 +111,19 @@ public class PduTest {
                 new String[] {"OTHER"}, supported, TransferSyntax.ImplicitVRLittleEndian, false)).getReason());
         assertEquals(Reject.USER_NO_REASON_GIVEN, ((Reject) ResponsePolicy.prepareResponse(rq, null, null,
                 new int[] {SOPClass.MRImageStorage}, TransferSyntax.ExplicitVRLittleEndian, true)).getReason());
+    }
+
+    @Test
+    public void userIdentityResponseIsTheAcceptItem() throws Exception {
+        Acknowledge ack = new Acknowledge();
+        ack.setCalledTitle("STORESCP");
+        ack.setCallingTitle("JDTSCU");
+        ack.setUserIdentityNegotiationResponse(new UserIdentityNegotiationResponse("ok".getBytes()));
+        byte[] bytes = write(ack);
+        // the user information ends with the item 59H: reserved, length 4, response length 2, "ok"
+        byte[] item = {0x59, 0, 0, 4, 0, 2, 'o', 'k'};
+        assertArrayEquals(item, Arrays.copyOfRange(bytes, bytes.length - 8, bytes.length));
+        assertEquals("ok", new String(((Acknowledge) read(bytes)).getUserIdentityNegotiationResponse().getServerResponse()));
     }
 
     @Test
