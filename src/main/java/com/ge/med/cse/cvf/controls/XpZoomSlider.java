@@ -29,6 +29,10 @@ public class XpZoomSlider extends JSlider implements CapableListener {
      * changes.
      */
     private boolean vplistner = true;
+    /**
+     * True while the slider is set from the port, so that the change is not written back.
+     */
+    private boolean fromPort = false;
     Logger logger = Logger.getLogger(this.getClass().getName());
 
     public XpZoomSlider() {
@@ -163,10 +167,13 @@ public class XpZoomSlider extends JSlider implements CapableListener {
         if (pz != null) {
             // The slider holds zoom times 100, truncated: a zoom of 1.255 becomes 125.
             zoomVal = (int) (pz.getZoom() * 100.0);
-            // setValue is skipped when unchanged so no change event calls setZoom back on the
-            // port.
+            // setValue is skipped when unchanged. The change event it fires does not call
+            // setZoom back on the port, so a zoom beyond the slider's range or between its steps
+            // stays as it is.
             if (zoomVal != this.getValue()) {
+                fromPort = true;
                 this.setValue(zoomVal);
+                fromPort = false;
             }
         }
     }
@@ -183,6 +190,9 @@ public class XpZoomSlider extends JSlider implements CapableListener {
 
         @Override
         public void stateChanged(javax.swing.event.ChangeEvent e) {
+            if (fromPort) {
+                return;
+            }
             PanZoomCapable pz
                     = (PanZoomCapable) panelSeek.getCapable(PanZoomCapable.class.getName());
             if (pz != null) {

@@ -7,13 +7,17 @@ import com.ge.med.cse.cvf.CvfTestData;
 import com.ge.med.cse.cvf.j3d.DMVolumeCreator;
 import com.ge.med.cse.cvf.j3d.J3DViewport;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
+import com.ge.med.idc.Capable;
+import com.ge.med.idc.PanZoomCapable;
 import com.ge.med.terra.tap.dm.DMSession;
+import com.ge.med.terra.xpv.base.XPcaPanel;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,5 +85,28 @@ public class CvMouseControllerTest {
             if (c instanceof JMenuItem && ((JMenuItem) c).getAction() != null)
                 shown.add(((JMenuItem) c).getAction());
         assertEquals(Arrays.asList(flip, rotate), shown);
+    }
+
+    @Test
+    public void theZoomSliderLeavesThePortZoomAsItIs() {
+        final double[] zoom = {1.5};
+        final PanZoomCapable port = (PanZoomCapable) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class[] {PanZoomCapable.class}, (p, m, a) -> {
+                if (m.getName().equals("getZoom")) return zoom[0];
+                if (m.getName().equals("setZoom")) zoom[0] = (Double) a[0];
+                return null;
+            });
+        XPcaPanel panel = new XPcaPanel() {
+            public Capable getCapable(String name) { return port; }
+            public PanZoomCapable getPZPort() { return port; }
+        };
+        XpZoomSlider slider = new XpZoomSlider();
+        panel.add(slider);
+        slider.selectionChanged(null, null);
+        assertEquals("a zoom beyond the slider's maximum", 1.5, zoom[0], 0);
+        zoom[0] = 0.255;
+        slider.selectionChanged(null, null);
+        assertEquals(25, slider.getValue());
+        assertEquals("a zoom between the slider's steps", 0.255, zoom[0], 0);
     }
 }
