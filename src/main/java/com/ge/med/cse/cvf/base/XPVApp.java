@@ -77,16 +77,15 @@ public class XPVApp {
             		for(int i = 0; i < size; i++)
             		{
             			final String plugin = allPlugin[i];
-		        		// The ControlAreas value is written back unchanged. The appended plugin
-		        		// class name only updates the local string, so the property itself is
-		        		// never changed.
+		        		// The plugin class name is appended to ControlAreas, which init gives to the
+		        		// control area.
 		        		String area = CvPropertiesManager.getProperty("ControlAreas");
-		        		CvPropertiesManager.setProperty("ControlAreas", area);
 		        		CvPlugin pluginInst = CvPlugInManager.getInstace().getPluginInstance(plugin);
 		                if (pluginInst != null) {
 		                	// A plugin that cannot be created (null) is skipped without error.
 		                	pluginInst.setCapable(screen);
 		                	area += "," + pluginInst.getClass().getName(); 
+		                	CvPropertiesManager.setProperty("ControlAreas", area);
 		                } 
             		}
             	}
