@@ -121,8 +121,9 @@ public class CuiTreeCellRenderer extends DefaultTreeCellRenderer {
       border = Utilities.getUIPropertyBorder(tree, "Tree.cellBorder");
     }
 
-    // When neither property is set, the border is left unchanged.
-    if (border != null) {
+    // When neither property is set, the border is left unchanged. With a focus border but no
+    // cell border, an unfocused cell has none, so the focus border does not stay on later cells.
+    if (border != null || Utilities.getUIPropertyBorder(tree, "Tree.focusCellHighlightBorder") != null) {
       setBorder(border);
     }
 

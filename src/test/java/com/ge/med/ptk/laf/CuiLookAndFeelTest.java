@@ -17,9 +17,12 @@ import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.border.Border;
+import javax.swing.border.LineBorder;
 
 import org.junit.Test;
 
@@ -60,6 +63,18 @@ public class CuiLookAndFeelTest {
         } finally {
             UIManager.setLookAndFeel(old);
         }
+    }
+
+    @Test
+    public void theFocusBorderStaysOnTheFocusedCell() {
+        JTree tree = new JTree();
+        Border focus = new LineBorder(Color.red);
+        tree.putClientProperty("Tree.focusCellHighlightBorder", focus);
+        CuiTreeCellRenderer r = new CuiTreeCellRenderer();
+        r.getTreeCellRendererComponent(tree, "a", false, false, true, 0, true);
+        assertSame(focus, r.getBorder());
+        r.getTreeCellRendererComponent(tree, "b", false, false, true, 1, false);
+        assertEquals(Utilities.getUIPropertyBorder(tree, "Tree.cellBorder"), r.getBorder());
     }
 
     @Test
