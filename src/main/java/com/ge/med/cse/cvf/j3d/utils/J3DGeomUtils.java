@@ -1562,7 +1562,6 @@ public class J3DGeomUtils
 		
 		if (spacing <= LOC_SHIFT_TOLERANCE)
 		{
-			numDuplicateSlices++;
 			logger.log(Level.INFO,"Volume contains duplicate slice locations : images " + im0.getValue(imtag) 
 					+ "[ULHC:" + c0ulc.toString() + "]" + " , " + im1.getValue(imtag)
 					+ "[ULHC:" + culc1.toString() + "]");
@@ -1777,7 +1776,6 @@ public class J3DGeomUtils
 		
 		if (!ignoreSpacing && spacing <= LOC_SHIFT_TOLERANCE)
 		{
-			numDuplicateSlices++;
 			status.msg = "Volume contains duplicate slice locations : images " + volInfo.getVSliceValue(0,0x20,0x13)
 					+ "[ULHC:" + c0ulc.toString() + "]" + " , " + volInfo.getVSliceValue(1,0x20,0x13)
 					+ "[ULHC:" + culc1.toString() + "]";

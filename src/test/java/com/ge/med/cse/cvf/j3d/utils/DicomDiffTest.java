@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ge.med.cse.cvf.CvfTestData;
+import com.ge.med.terra.tap.dm.DMObject;
+import com.ge.med.terra.tap.dm.DMSession;
+import com.ge.med.terra.tap.dm.DMTag;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import org.junit.Test;
 
-/** The tags by which two DICOM files differ. */
+/** The tags by which two DICOM files differ, and the volume check of a series (J3DGeomUtils). */
 public class DicomDiffTest {
 
     @Test
@@ -29,5 +34,14 @@ public class DicomDiffTest {
 
         String out = CvfTestData.java(DicomDiff.class.getName(), a.getPath(), b.getPath());
         assertTrue(out, out.contains("Number of different tags: 1"));
+    }
+
+    @Test
+    public void oneDuplicatePairLeavesAValidVolume() throws Exception {
+        File dir = CvfTestData.ct(Files.createTempDirectory("cvfdup").toFile(), 1, 3, "1\\0\\0\\0\\1\\0");
+        CvfTestData.run(dir, "dcmodify", "-nb", "-m", "(0020,0032)=-16\\-16\\2", "SE1IM2");
+        DMObject[] imgs = new DMSession(new String[] {"file", dir.getPath()}).getRelated("series")[0].getRelated("image");
+        Arrays.sort(imgs, Comparator.comparing(im -> Integer.valueOf(im.getValue(new DMTag(0x20, 0x13)).toString().trim())));
+        assertEquals(J3DGeomUtils.DATA_VALID, J3DGeomUtils.validateInputVolume(imgs));
     }
 }
