@@ -71,8 +71,9 @@ public class J3DViewResetAction extends BaseAction {
 	private String orientation_ = "I";
 
 	/**
-	 * These reference the shared constant vectors from the tables, so the set() and scale() calls
-	 * in actionPerformed modify S_VECTOR, S_UP_VECTOR and the others for every instance.
+	 * These start as the shared constant vectors from the tables; a volume-aligned reset replaces
+	 * them with this action's own copies before its set() and scale() calls, so S_VECTOR,
+	 * S_UP_VECTOR and the others keep their defaults.
 	 */
 	private JnVector3d viewVector;
 	private JnVector3d upVector;
@@ -246,6 +247,8 @@ public class J3DViewResetAction extends BaseAction {
 			J3DGeomUtils.alignVolumeToRAS( origin, rVec, aVec, sVec );
 
 			// now update the orientation_ vectors based on the volume's actual axis's
+			viewVector = (JnVector3d) viewVector.clone();
+			upVector = (JnVector3d) upVector.clone();
 			if( "S".equalsIgnoreCase( orientation_ ) ) {
 				// Each branch negates an axis when viewing from its positive side, matching the
 				// default tables: S looks along -S, A along -A, R along -R.
