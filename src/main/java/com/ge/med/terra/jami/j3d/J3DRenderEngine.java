@@ -926,7 +926,7 @@ public class J3DRenderEngine extends J3DBaseRenderEngine {
 					switch (rstyle) {
 					case T3D_MAJOR_AXIS_MIP:
 					case T3D_THICK_MIP:
-						getThickMPRAlgorithm(0).thickminip_pixel_tl(x, y, vol, vol_offset, imgval, depthval, w, h);
+						getThickMPRAlgorithm(0).thickmip_pixel_tl(x, y, vol, vol_offset, imgval, depthval, w, h);
 						step = depthval[0];
 						break;
 

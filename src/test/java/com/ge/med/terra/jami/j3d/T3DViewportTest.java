@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.ge.med.idc.XjVolume;
 import com.ge.med.terra.jami.CPoint;
 import com.ge.med.terra.jami.SimpleAlphaCombiner;
+import com.ge.med.terra.jami.j3d.mpr.majoraxisThickmpr;
 import com.ge.med.terra.jami.roi.XpRectangularRoi;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.DMVolume;
@@ -261,5 +262,50 @@ public class T3DViewportTest
         // the volume is sampled at about one point a voxel; the area is the same
         assertEquals(32 * 16 * mm * mm, roi.getArea(), 32 * 16 * mm * mm * 0.15);
         vp.remove(roi);
+    }
+
+    /**
+     * At the edge of the volume, where the slab plane has no depth, a MIP depth pick follows the
+     * brightest sample of the pixel's ray.
+     */
+    @Test
+    public void mipDepthPickOffThePlaneFindsTheBrightestSample() throws Exception
+    {
+        T3DViewport port = new T3DViewport();
+        port.setPreferredSize(new Dimension(128, 128));
+        JFrame f = new JFrame();
+        f.setContentPane(port);
+        f.pack();
+        f.setVisible(true);
+        port.setVolume(new MemVolume.DummyBodyVolume(48));
+        port.setViewClip(new double[] {-10, 10});
+        port.setRenderStyle("MIP");
+        port.setViewHeight(port.getViewHeight() * 2);
+        // an oblique view, so the slab is cast ray by ray and the edges of the volume show
+        double[] look = port.getLookPoint(null);
+        port.setCamera(new double[] {look[0] + 0.6, look[1] - 0.64, look[2] + 0.48}, look, new double[] {0, 0.6, 0.8});
+        port.getT3DComponent().forceRenderContents();
+        J3DRenderEngine e = (J3DRenderEngine) port.getT3DComponent().getT3DRenderEngine();
+        majoraxisThickmpr plane = e.getThickMPRAlgorithm(0);
+        J3DVolumeModel vm = (J3DVolumeModel) e.getVolumeModel();
+        short[] vol = (short[]) vm.j_vol.getVolumeData();
+        int w = e.getBufferWidth();
+        int h = e.getBufferHeight();
+        int hits = 0;
+        for (int y = 0; y < h; y++)
+            for (int x = 1; x < w - 1; x++)
+                if (plane.getDepthStep(x, y) == Commons3D.NO_CONTENT_STEP
+                    && (plane.getDepthStep(x - 1, y) != Commons3D.NO_CONTENT_STEP
+                        || plane.getDepthStep(x + 1, y) != Commons3D.NO_CONTENT_STEP)) {
+                    short[] depth = new short[1];
+                    short[] value = new short[1];
+                    plane.thickmip_pixel_tl(x, y, vol, vm.j_vol.PAD, value, depth, w, h);
+                    if (depth[0] != Commons3D.NO_CONTENT_STEP) {
+                        hits++;
+                        assertEquals("pixel " + x + "," + y, depth[0], e.getDepthStep(x, y));
+                    }
+                }
+        f.dispose();
+        assertTrue(hits > 0);
     }
 }
