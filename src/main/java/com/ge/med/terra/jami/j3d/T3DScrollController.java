@@ -220,16 +220,18 @@ public class T3DScrollController {
 					renderer_.getUp(null));
 				renderer_.repaint();
 			}
-			// The reference point is moved by the full value times step size along the normal even
-			// when the camera was not moved, so the cursor always matches the model.
+			// The cursor is put on the slab, value times step size along the normal from the
+			// reference point, even when the camera was not moved, so it always matches the model.
 			JnVector3d refPt = locationModel_.getReferencePoint();
 			refPt.scaleAdd(locationModel_.getValue() * 
 					locationModel_.getStepSize(), 
 					locationModel_.getPlaneNormal());
-			// Setting the cursor fires ReferencePointListener, which writes the point back to the
-			// location model as its reference point.
+			// ReferencePointListener is off while the cursor is set, so the model keeps its
+			// reference point and value; only a move of the cursor from elsewhere resets them.
+			refPoint_.removeChangeListener(getReferencePointListener());
 			refPoint_.setPoint(new CPoint(
 					refPt.x, refPt.y, refPt.z, CPoint.RAS));
+			refPoint_.addChangeListener(getReferencePointListener());
 			
 		}
 		

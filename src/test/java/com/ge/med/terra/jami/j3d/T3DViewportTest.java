@@ -146,7 +146,10 @@ public class T3DViewportTest
         slab.setValue(3);
         assertEquals(look[1] + 6 * n.y, tc.getLookPoint(null)[1], 1e-6);
         assertEquals(look[1] + 6 * n.y, cursor.getPoint(null).y, 1e-6);
-        assertEquals("the model is relative to the new reference point", 0, slab.getValue());
+        assertEquals("the model keeps the slab position", 3, slab.getValue());
+        slab.setValue(5);
+        assertEquals(look[1] + 10 * n.y, tc.getLookPoint(null)[1], 1e-6);
+        assertEquals(look[1] + 10 * n.y, cursor.getPoint(null).y, 1e-6);
     }
 
     @Test
