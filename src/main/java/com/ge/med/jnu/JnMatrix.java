@@ -419,14 +419,15 @@ public class  JnMatrix {
      * @param  res output vextor
      */
     public final boolean transform( JnVector t, JnVector res ) {
-		// check that t and res are the same size
-		//
-		if( t.data.length != res.data.length) return false;
-		
-		// check that the input vector has the same size as the
+		// check that res has the same size as the
 		// number of rows in the matrix
 		//
-		if( t.data.length != this.rows) return false;
+		if( res.data.length != this.rows) return false;
+		
+		// check that the input vector has the same size as the
+		// number of columns in the matrix
+		//
+		if( t.data.length != this.cols) return false;
 
         for( int i=0; i<this.rows; i++) {
         	int m = i * this.cols;

@@ -90,6 +90,14 @@ public class JnMathTest {
 		assertVec(-1, 0, 0, v);
 	}
 
+	@Test
+	public void nonSquareMatrixTransformsAVector() {
+		JnMatrix m = new JnMatrix(new double[] { 1, 2, 3, 0, 1, -1 }, 2);
+		JnVector res = new JnVector(2);
+		assertTrue(m.transform(new JnVector(new double[] { 1, 1, 2 }), res));
+		assertArrayEquals(new double[] { 9, -1 }, res.data, EPS);
+	}
+
 	@Test(expected = JnSingularMatrixException.class)
 	public void singularMatrixThrows() {
 		new JnMatrix3d(new double[] { 1, 2, 3, 2, 4, 6, 0, 0, 1 }).invert();
