@@ -85,10 +85,12 @@ public class XpWaveform extends XpWaveformSource {
     // reset waveform and "add" again
     theWaveform.reset();
     empty = true;
+    minX = minY = Float.POSITIVE_INFINITY;
+    maxX = maxY = Float.NEGATIVE_INFINITY;
     // remove points from the list; later points shift down to beginIndex
     for ( int i = beginIndex; i < endIndex; i++ ) {
       // Removing at beginIndex each time deletes endIndex - beginIndex points, because later
-      // points shift down. The min and max values are not recomputed.
+      // points shift down. The min and max values are recomputed from the kept points below.
       listPts.remove( beginIndex );
     }
     // re-add all points
@@ -100,6 +102,10 @@ public class XpWaveform extends XpWaveformSource {
       // addWaveformPoint is used instead of addPoint so the kept points are not added to the list
       // a second time.
       addWaveformPoint( x, y );
+      minX = Math.min( minX, x );
+      minY = Math.min( minY, y );
+      maxX = Math.max( maxX, x );
+      maxY = Math.max( maxY, y );
     }
   }
 
