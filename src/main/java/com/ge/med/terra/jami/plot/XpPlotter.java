@@ -817,11 +817,11 @@ public class XpPlotter extends JPanel implements PropertyChangeListener {
         if (boxWidth >= 0 && boxHeight >= 0) {
           theBox.setRect(oX, oY, bw, bh);
           // Scale makes the box fill the plot, and the translation moves the box corner to the
-          // origin first. A zero-width box gives an infinite zoom.
-          zoomX = plotSize.getWidth() / bw;
-          zoomY = plotSize.getHeight() / bh;
-          posZoomBoxX = -oX;
-          posZoomBoxY = -oY;
+          // origin first. A zero-width or zero-height box leaves that axis as it is.
+          zoomX = bw > 0 ? plotSize.getWidth() / bw : 1.0;
+          zoomY = bh > 0 ? plotSize.getHeight() / bh : 1.0;
+          posZoomBoxX = bw > 0 ? -oX : 0.0;
+          posZoomBoxY = bh > 0 ? -oY : 0.0;
         } else {
           double plotSizeWidth = plotSize.getWidth();
           double plotSizeHeight = plotSize.getHeight();
@@ -831,10 +831,10 @@ public class XpPlotter extends JPanel implements PropertyChangeListener {
           double dzW = dzH * (plotSizeWidth / plotSizeHeight);
           double origZX = oX - dzW / 2;
           double origZY = oY - dzH / 2;
-          double tbW = dzW - 2 * boxWidth;
-          double tbH = dzH - 2 * boxHeight;
-          double origTheBoxX = origZX + boxWidth;
-          double origTheBoxY = origZY + boxHeight;
+          double tbW = dzW + 2 * bw;
+          double tbH = dzH + 2 * bh;
+          double origTheBoxX = origZX - bw;
+          double origTheBoxY = origZY - bh;
           deZoomBox.setRect(origZX, origZY, dzW, dzH);
           g.draw(deZoomBox);
           theBox.setRect(origTheBoxX, origTheBoxY, tbW, tbH);
