@@ -320,9 +320,8 @@ public class BinGrid extends BinVolume {
 	}
 
 	/**
-	 * Ring buffer of (x,y,z) short triples holding 1024 entries. It has no overflow check: once
-	 * more than 1024 triples are pending, write_pos passes read_pos and entries are lost.
-	 * Coordinates must fit in a short.
+	 * Ring buffer of (x,y,z) short triples, starting at 1024 entries and doubling whenever it
+	 * fills, so no pending entry is lost. Coordinates must fit in a short.
 	 */
 	private class Queue {
 		private short[] queue = new short[ 1024 * 3 ];
@@ -357,15 +356,26 @@ public class BinGrid extends BinVolume {
 						int bidx = boffset + (ix >> 3); 
 						int mod = ix & 7;
 						int mask = (1 << mod);
-						// Neighbours are tested only against bvisit and are not marked on enqueue,
-						// so the same voxel can be queued many times.
-						if( (bvisit[bidx] & mask) == 0 )
+						// Only set voxels are queued, and they are marked on enqueue, so each
+						// voxel is queued once.
+						if( (bingrid[bidx] & mask) != 0 && (bvisit[bidx] & mask) == 0 )
 						{
 							nadded++;
+							bvisit[bidx] |= mask;
 							queue[write_pos] = (short)ix;
 							queue[write_pos+1] = (short)iy;
 							queue[write_pos+2] = (short)iz;
 							write_pos = ( write_pos + 3 ) % queue.length; 
+							if( write_pos == read_pos )
+							{
+								// Full: unwrap into an array twice the size, oldest entry first.
+								short[] bigger = new short[ queue.length * 2 ];
+								System.arraycopy( queue, read_pos, bigger, 0, queue.length - read_pos );
+								System.arraycopy( queue, 0, bigger, queue.length - read_pos, read_pos );
+								write_pos = queue.length;
+								read_pos = 0;
+								queue = bigger;
+							}
 						}
 					}
 				}
@@ -392,10 +402,9 @@ public class BinGrid extends BinVolume {
 
 	/**
 	 * Walks the interior voxels, counting a component wherever a set, unvisited voxel is found,
-	 * and floods from it through bvisit. The flood tests bvisit only, never bingrid, so it spreads
-	 * through unset voxels as well. ncc is not returned.
+	 * and floods from it through bvisit to the set voxels 26-connected to it. Returns the count.
 	 */
-	public void connectedComponents()
+	public int connectedComponents()
 	{
 		Queue queue = new Queue();
 		short[] coords = new short[3];
@@ -438,6 +447,7 @@ public class BinGrid extends BinVolume {
 				}
 			}
 		}
+		return( ncc );
 	}
 
 	/**

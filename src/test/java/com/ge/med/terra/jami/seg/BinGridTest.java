@@ -2,6 +2,8 @@ package com.ge.med.terra.jami.seg;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 public class BinGridTest {
@@ -17,5 +19,17 @@ public class BinGridTest {
         // a single slice is a boundary plane, so erode clears it
         for (byte b : g.bingrid)
             assertEquals(0, b);
+    }
+
+    @Test
+    public void connectedComponentsCountsSeparateBlobs() {
+        BinGrid g = new BinGrid(null, 0, 40, 40, 40);
+        Arrays.fill(g.bingrid, (byte) 0);
+        for (int z = 2; z < 31; z++)
+            for (int y = 2; y < 31; y++)
+                for (int x = 2; x < 31; x++)
+                    g.bingrid[z * 40 * g.rowlen + y * g.rowlen + (x >> 3)] |= 1 << (x & 7);
+        g.bingrid[35 * 40 * g.rowlen + 35 * g.rowlen + (35 >> 3)] |= 1 << (35 & 7);
+        assertEquals(2, g.connectedComponents());
     }
 }
