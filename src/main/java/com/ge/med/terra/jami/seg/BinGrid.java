@@ -451,8 +451,8 @@ public class BinGrid extends BinVolume {
 	}
 
 	/**
-	 * boundingBox is {x0,y0,z0,x1,y1,z1}, inclusive. A reused grid gets a resized buffer but keeps
-	 * its old dx, dy, dz and rowlen, and those old values are what the copy uses to index it.
+	 * boundingBox is {x0,y0,z0,x1,y1,z1}, inclusive. A reused grid takes the box's dx, dy, dz and
+	 * rowlen, and gets a resized buffer when its length differs.
 	 */
 	public BinGrid extractRegion( int[] boundingBox, BinGrid inplaceBinGrid )
 	{
@@ -472,6 +472,10 @@ public class BinGrid extends BinVolume {
 			if( (dimx & 7) != 0 )
 				new_rowlen++;
 			int gridlen = new_rowlen * dimy * dimz;
+			regionBinGrid.dx = dimx;
+			regionBinGrid.dy = dimy;
+			regionBinGrid.dz = dimz;
+			regionBinGrid.rowlen = new_rowlen;
 			if( regionBinGrid.bingrid.length != gridlen )
 				regionBinGrid.bingrid = new byte[gridlen];
 		}

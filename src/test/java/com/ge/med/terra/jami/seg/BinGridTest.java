@@ -32,4 +32,15 @@ public class BinGridTest {
         g.bingrid[35 * 40 * g.rowlen + 35 * g.rowlen + (35 >> 3)] |= 1 << (35 & 7);
         assertEquals(2, g.connectedComponents());
     }
+
+    @Test
+    public void extractRegionIntoAReusedGridOfAnotherSize() {
+        BinGrid g = new BinGrid(null, 0, 16, 4, 4);
+        Arrays.fill(g.bingrid, (byte) 0);
+        g.bingrid[1 * 4 * g.rowlen + 1 * g.rowlen + 1] = (byte) 0x01; // voxel (8,1,1)
+        BinGrid r = g.extractRegion(new int[] { 0, 0, 0, 2, 2, 2 }, null);
+        r = g.extractRegion(new int[] { 0, 0, 0, 9, 1, 1 }, r);
+        // (8,1,1) is bit 0 of byte 1 in row 1 of slice 1
+        assertEquals((byte) 0x01, r.bingrid[1 * 2 * 2 + 1 * 2 + 1]);
+    }
 }
