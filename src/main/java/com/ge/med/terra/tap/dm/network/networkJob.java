@@ -117,13 +117,12 @@ public class networkJob implements DMiJob
 	 */
 	// ==============================================================
 	@Override
-	public void waitForCompletion()
+	public synchronized void waitForCompletion()
 	{
 		// in progress, paused or pending
 		while (state == 1 || state == 3 || state == 2)
 		{
-			// The state is read outside the lock, so a setState between the check and wait() can
-			// be missed; notify wakes a single waiter only.
+			// The state is checked under the lock that setState takes, so no change is missed.
 			try { synchronized( this) { this.wait(); }}
 			catch (Exception ex) 
 			{
@@ -143,7 +142,7 @@ public class networkJob implements DMiJob
 	 * Wait for the paused job to resume.
 	 */
 	// =============================
-	public void waitForResume()
+	public synchronized void waitForResume()
 	{
 		while (state == 3)
 		{
@@ -243,13 +242,12 @@ public class networkJob implements DMiJob
 	// ============================
 	public void setState(int state)
 	{
-		// Written outside the lock, then notify wakes one thread blocked in waitForCompletion or
+		// Written under the lock, then notifyAll wakes every thread blocked in waitForCompletion or
 		// waitForResume.
-		this.state = state;
-
 		synchronized( this)
 		{
-			this.notify();
+			this.state = state;
+			this.notifyAll();
 		}
 	}
 

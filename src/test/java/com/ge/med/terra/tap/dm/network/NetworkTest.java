@@ -186,6 +186,21 @@ public class NetworkTest {
         }
     }
 
+    /** A job that completes while its waiter is about to wait still wakes it. */
+    @Test(timeout = 20000)
+    public void jobCompletedBeforeTheWaitWakesTheWaiter() throws Exception {
+        networkJob j = new networkJob(null);
+        Thread waiter = new Thread(j::waitForCompletion);
+        waiter.setDaemon(true);
+        synchronized (j) {
+            waiter.start();
+            while (waiter.getState() != Thread.State.BLOCKED) Thread.sleep(10);
+            j.completed();
+        }
+        waiter.join(2000);
+        assertFalse(waiter.isAlive());
+    }
+
     /** network session job: it starts its own scp for retrieves and associates with the Q/R peer. */
     @Test
     public void networkSessionStartsItsScp() throws Exception {
