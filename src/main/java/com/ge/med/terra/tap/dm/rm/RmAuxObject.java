@@ -53,7 +53,7 @@ public class RmAuxObject extends RmAuxObjectBase implements DMAuxObject {
 	/**
 	 * Returns the filename representation of this AuxObject.
 	 * 
-	 * Creates a file copy of the data on the first call, and returns the filename
+	 * Creates a file copy of the data on the first call that succeeds, and returns the filename
 	 * on following calls.
 	 * 
 	 * @return a String containing the filename.
@@ -69,7 +69,6 @@ public class RmAuxObject extends RmAuxObjectBase implements DMAuxObject {
 				throw new DMException(e);
 			}
 			f.deleteOnExit();
-			filename = f.getAbsolutePath();
 			try {
 				InputStream is = getInputStream();
 				byte[] buf = new byte[0x8000];
@@ -83,6 +82,7 @@ public class RmAuxObject extends RmAuxObjectBase implements DMAuxObject {
 				ex.printStackTrace();
 				throw new DMException(ex);
 			}
+			filename = f.getAbsolutePath();
 		}
 		return filename;
 	}

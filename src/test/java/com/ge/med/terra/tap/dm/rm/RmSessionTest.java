@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ge.med.terra.tap.dm.DMException;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.SampleData;
 import com.ge.med.terra.tap.util.clientServer.XmServer;
 import com.garberex.dicom.network.Ports;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.PrintStream;
 
 import org.junit.ClassRule;
@@ -54,6 +57,23 @@ public class RmSessionTest {
 
         DMObject image = DMSession.getSession(args).getRelated("image")[0];
         assertEquals(24, image.getImages(null)[0].getPixelData().getHeight());
+    }
+
+    /** A copy that failed is made again on the next call, not taken for the file. */
+    @Test
+    public void auxFileIsCopiedAgainAfterAFailure() throws Exception {
+        RmAuxObject aux = new RmAuxObject(new RmObject(null, 0, "1"), "aux", null) {
+            int calls;
+            public InputStream getInputStream() {
+                if (calls++ == 0) throw new DMException("down");
+                return new ByteArrayInputStream(new byte[] {1, 2, 3});
+            }
+        };
+        try {
+            aux.getFileName();
+        } catch (DMException expected) {
+        }
+        assertEquals(3, new File(aux.getFileName()).length());
     }
 
     @Test
