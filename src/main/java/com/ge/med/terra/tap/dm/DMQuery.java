@@ -163,15 +163,15 @@ public class DMQuery {
         return;
       }
 
-      // The split is at the first " AND ", so the left side holds one term and the right side is
-      // parsed recursively. The +5 skips the separator " AND ".
-      if ((offset = query.indexOf(" AND ")) >= 0) {
+      // The split is at the first " AND " outside a quoted value, so the left side holds one term
+      // and the right side is parsed recursively. The +5 skips the separator " AND ".
+      if ((offset = indexOutsideQuotes(query, " AND ", 0)) >= 0) {
         qtype = AND_OP;
         lhs = new DMQuery(query.substring(0, offset));
         rhs = new DMQuery(query.substring(offset+5));
         return;
       }
-      if ((offset = query.indexOf(" OR ")) >= 0) {
+      if ((offset = indexOutsideQuotes(query, " OR ", 0)) >= 0) {
         // OR is accepted only when the tap.dm.query.nondicom property is "true"; otherwise the
         // query is rejected.
         boolean nonDicomRelations = Tap.getProperty("tap.dm.query.nondicom","false").equalsIgnoreCase("true");
@@ -277,7 +277,7 @@ public class DMQuery {
     Stack<Integer> stack = new Stack<Integer>();
 
     // find an AND that is outside of any brackets
-    for (int i = 0; (indexAND = query.indexOf(" AND ", indexAND)) >= 0; indexAND += 5) {
+    for (int i = 0; (indexAND = indexOutsideQuotes(query, " AND ", indexAND)) >= 0; indexAND += 5) {
       // i continues from where the previous scan stopped, so each character is counted once across
       // all candidate ANDs.
       for (; i < indexAND; i++) {
@@ -312,6 +312,17 @@ public class DMQuery {
 
     throw new RuntimeException("[] are allowed only with sequence query: "+
                                "(G,E)[...]; no space allowed between (G,E) and [");
+  }
+
+  /**
+   * Index of the first sep at or after from that is not inside a double-quoted value, or -1.
+   */
+  private static int indexOutsideQuotes(String query, String sep, int from) {
+    int offset = query.indexOf(sep, from);
+    while (offset >= 0 && query.substring(0, offset).chars().filter(c -> c == '"').count() % 2 != 0) {
+      offset = query.indexOf(sep, offset + 1);
+    }
+    return offset;
   }
 
   /**

@@ -53,6 +53,17 @@ public class DMQueryTest {
         }
     }
 
+    /** An AND or OR inside a quoted value is part of the value, not a split. */
+    @Test
+    public void andInsideQuotesStaysInTheValue() {
+        assertEquals("CT AND PET", new DMQuery("(0x0008,0x103e) = \"CT AND PET\"").sval);
+        assertEquals("CT OR PET", new DMQuery("(0x0008,0x103e) = \"CT OR PET\"").sval);
+        DMQuery q = new DMQuery("(0x0010,0x0010) = \"A AND B\" AND (0x0040,0x0275)[(0x0032,0x1060)]");
+        assertEquals(DMQuery.AND_OP, q.qtype);
+        assertEquals("A AND B", q.lhs.sval);
+        assertEquals(DMQuery.SEQ_OP, q.rhs.qtype);
+    }
+
     /** Regex meta characters in a value match themselves, and zone offsets are applied to DT. */
     @Test
     public void metaCharactersAndZoneOffsetsMatch() {
