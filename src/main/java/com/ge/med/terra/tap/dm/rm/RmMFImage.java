@@ -95,15 +95,15 @@ public class RmMFImage extends RmMFImageBase implements DMiImage {
 		composite.refresh(frameNumber);
 	}
 	/**
-	 * Frame 0 stands for the header, so header values and the composite are usable only once frame
-	 * 0 has arrived.
+	 * The composite adds one to a frame index, and the transfer's frame 0 is the header, so -1 here
+	 * stands for the header: header values and the composite are usable only once it has arrived.
 	 */
 	protected void waitForHeader() {
 		if (composite == null)
 			return;
-		composite.topPriority(0);
+		composite.topPriority(-1);
 		try {
-			composite.waitForFrame(0);
+			composite.waitForFrame(-1);
 		} catch (InterruptedException e) {
 			throw new DMException(e);
 		}
