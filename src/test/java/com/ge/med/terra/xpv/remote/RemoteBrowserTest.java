@@ -6,14 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import com.ge.med.terra.tap.dmui.DmuBrowser;
 import com.ge.med.terra.tap.util.clientServer.Utils;
 import com.ge.med.terra.xpv.Screens;
+import com.ge.med.terra.tap.util.ReadProbe;
 
 import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.Serializable;
 
 import org.junit.Test;
 
@@ -30,22 +29,12 @@ public class RemoteBrowserTest {
         w.dispose();
     }
 
-    /** Notes that it was read back. */
-    static class Probe implements Serializable {
-        static volatile boolean read;
-
-        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-            in.defaultReadObject();
-            read = true;
-        }
-    }
-
     /** The server side of a remote image reads only render attributes from a message. */
     @Test
     public void imageMessageReadsOnlyRenderAttributes() throws Exception {
         ByteArrayOutputStream attrib = new ByteArrayOutputStream();
         ObjectOutputStream o = new ObjectOutputStream(attrib);
-        o.writeObject(new Probe());
+        o.writeObject(new ReadProbe());
         o.close();
         byte[] msg = new byte[8 + 4 + 1 + 4 + attrib.size()];
         Utils.putLong(msg, 0, 1);
@@ -59,6 +48,6 @@ public class RemoteBrowserTest {
             image.readMessage(new ByteArrayInputStream(msg));
         } catch (IOException refused) {
         }
-        assertFalse(Probe.read);
+        assertFalse(ReadProbe.read);
     }
 }

@@ -7,12 +7,12 @@ import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.SampleData;
 import com.garberex.dicom.network.Ports;
+import com.ge.med.terra.tap.util.ReadProbe;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.Serializable;
 import java.net.BindException;
 import java.net.Socket;
 import java.util.TreeSet;
@@ -83,16 +83,6 @@ public class ServerTest {
         b.close();
     }
 
-    /** Notes that it was read back. */
-    static class Probe implements Serializable {
-        static volatile boolean read;
-
-        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-            in.defaultReadObject();
-            read = true;
-        }
-    }
-
     /** The server reads only the types its clients send: a connect with another object is refused. */
     @Test(timeout = 30000)
     public void serverReadsOnlyTheTypesItsClientsSend() throws Exception {
@@ -110,13 +100,13 @@ public class ServerTest {
             ObjectInputStream in = new ObjectInputStream(sock.getInputStream());
             out.writeInt(command.CONNECT);
             out.writeInt(1);
-            out.writeObject(new Probe());
+            out.writeObject(new ReadProbe());
             out.flush();
             try {
                 in.readObject();
             } catch (IOException closed) {
             }
         }
-        assertFalse(Probe.read);
+        assertFalse(ReadProbe.read);
     }
 }

@@ -11,13 +11,11 @@ import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSelection;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.SampleData;
+import com.ge.med.terra.tap.util.ReadProbe;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.Serializable;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -73,25 +71,15 @@ public class SimpleUDPTest {
         assertEquals(4, e.getID());
     }
 
-    /** Notes that it was read back. */
-    static class Probe implements Serializable {
-        static volatile boolean read;
-
-        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-            in.defaultReadObject();
-            read = true;
-        }
-    }
-
     /** A selection message is read as ids only: another object in it is not read. */
     @Test
     public void selectionMessageReadsOnlyIds() throws Exception {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         b.write(new byte[] {0, 0, 0, 0, 0x18});
         ObjectOutputStream o = new ObjectOutputStream(b);
-        o.writeObject(new Probe());
+        o.writeObject(new ReadProbe());
         o.close();
         new SimpleUDP().processData(b.toByteArray(), b.size());
-        assertFalse(Probe.read);
+        assertFalse(ReadProbe.read);
     }
 }
