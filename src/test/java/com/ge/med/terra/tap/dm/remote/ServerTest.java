@@ -25,11 +25,9 @@ public class ServerTest {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();
 
-    /** The remote job: a remoteSession walks the file session that Server opens for it. */
-    @Test(timeout = 30000)
-    public void remoteSessionWalksTheServersSession() throws Exception {
-        File cd = SampleData.cd(tmp.newFolder("cd"));
-        final int port = Ports.onFreePort(p -> {
+    /** Starts Server on a free port of 127.0.0.1 and returns the port. */
+    private static int startServer() throws Exception {
+        return Ports.onFreePort(p -> {
             Thread server = new Thread(() -> Server.main(new String[] {"" + p}));
             server.setDaemon(true);
             server.start();
@@ -38,6 +36,13 @@ public class ServerTest {
                 throw new BindException("port " + p + " taken");
             return p;
         });
+    }
+
+    /** The remote job: a remoteSession walks the file session that Server opens for it. */
+    @Test(timeout = 30000)
+    public void remoteSessionWalksTheServersSession() throws Exception {
+        File cd = SampleData.cd(tmp.newFolder("cd"));
+        final int port = startServer();
         DMSession s = null;
         for (int i = 0; s == null; i++) {
             try {
@@ -65,15 +70,7 @@ public class ServerTest {
     @Test(timeout = 30000)
     public void twoClientsEachGetTheirOwnReplies() throws Exception {
         final String[] args = {"file", new File(SampleData.cd(tmp.newFolder("cd2")), "DICOM").getPath()};
-        final int port = Ports.onFreePort(p -> {
-            Thread server = new Thread(() -> Server.main(new String[] {"" + p}));
-            server.setDaemon(true);
-            server.start();
-            Thread.sleep(300); // a server whose port was taken stops at once
-            if (!server.isAlive())
-                throw new BindException("port " + p + " taken");
-            return p;
-        });
+        final int port = startServer();
         remoteSession a = new remoteSession(), b = new remoteSession();
         a.init("127.0.0.1:" + port, args);
         b.init("127.0.0.1:" + port, args);
@@ -86,15 +83,7 @@ public class ServerTest {
     /** The server reads only the types its clients send: a connect with another object is refused. */
     @Test(timeout = 30000)
     public void serverReadsOnlyTheTypesItsClientsSend() throws Exception {
-        final int port = Ports.onFreePort(p -> {
-            Thread server = new Thread(() -> Server.main(new String[] {"" + p}));
-            server.setDaemon(true);
-            server.start();
-            Thread.sleep(300); // a server whose port was taken stops at once
-            if (!server.isAlive())
-                throw new BindException("port " + p + " taken");
-            return p;
-        });
+        final int port = startServer();
         try (Socket sock = new Socket("127.0.0.1", port)) {
             ObjectOutputStream out = new ObjectOutputStream(sock.getOutputStream());
             ObjectInputStream in = new ObjectInputStream(sock.getInputStream());
