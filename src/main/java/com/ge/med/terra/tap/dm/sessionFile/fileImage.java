@@ -415,7 +415,7 @@ public class fileImage extends fileImageBase implements DMiImage {
                     while (total < (width * height) * 2) {
                         read = is16.read(bbuf, total, ((width * height) * 2 - total));
                         if (read == -1) {
-                            throw new Error("read to much on" + getFilePath());
+                            throw new EOFException("read to much on" + getFilePath());
                         }
                         total += read;
                     }
@@ -528,7 +528,7 @@ public class fileImage extends fileImageBase implements DMiImage {
         while (total < data.length) {
             read = stream.read(data, total, (data.length - total));
             if (read == -1) {
-                throw new Error("read to much on");
+                throw new EOFException("read to much on");
             }
             total += read;
         }

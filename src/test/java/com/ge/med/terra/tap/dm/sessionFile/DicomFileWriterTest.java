@@ -1,13 +1,19 @@
 package com.ge.med.terra.tap.dm.sessionFile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.ge.med.terra.tap.dm.SampleData;
+import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Frame;
 import java.awt.image.BufferedImage;
+import java.io.EOFException;
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.file.Files;
 
 import javax.swing.JFrame;
 
@@ -53,5 +59,30 @@ public class DicomFileWriterTest {
                     lit++;
         shown.dispose();
         assertTrue("lit pixels " + lit, lit > img.getWidth() * img.getHeight() / 2);
+    }
+
+    /** A remote image (8-bit, 16-bit) whose stream ends within its pixels fails to load, not hangs. */
+    @Test(timeout = 30000)
+    public void shortRemoteImageFailsToLoad() throws Exception {
+        File[] files = {new File(SampleData.cd(tmp.newFolder("short")), "DICOM/P1/ST1/SE1/IM1"),
+                        SampleData.slice(new File(tmp.newFolder("short16"), "IM"), 2, 1)};
+        for (File file : files) {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", x -> {
+                x.sendResponseHeaders(200, bytes.length - 10);
+                x.getResponseBody().write(bytes, 0, bytes.length - 10);
+                x.close();
+            });
+            server.start();
+            try {
+                URL url = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/IM");
+                fileImage img = (fileImage)new fileComposite(null, url).getImages(null)[0];
+                RuntimeException e = assertThrows(RuntimeException.class, img::getPixelData);
+                assertTrue(e.getCause().getCause() instanceof EOFException);
+            } finally {
+                server.stop(0);
+            }
+        }
     }
 }
