@@ -286,7 +286,7 @@ public class SqlSession implements DMiSession {
                 break;
             case 3:
                 for (int i = 0; i < SqlImageObject.TABLES.length; i++) {
-                    getRelatedObjects(q, cb, SqlImageObject.TABLES[i], level, SqlImageObject.columnToTagMap);
+                    getRelatedObjects(q, cb, SqlImageObject.TABLES[i], level, SqlImageObject.tagToColumnMap);
                 }
                 break;
         }

@@ -107,6 +107,14 @@ public class SqlSessionTest {
         assertEquals(0, session.getRelated("patient", new DMQuery("(0x0010,0x0020) = 0' --")).length);
     }
 
+    /** The store's images, each table's by the image sort tag (rank in series), and with a query. */
+    @Test
+    public void imagesComeSortedAndQueried() {
+        assertEquals(List.of("ctimage|2000", "ctimage|2001", "ctimage|2002", "ctimage|2003", "mrimage|1001", "mrimage|1000"),
+                     ids(session.getRelated("image", null)));
+        assertEquals(List.of("mrimage|1001", "mrimage|1000"), ids(session.getRelated("image", new DMQuery("(0x0001,0x1001) = 100"))));
+    }
+
     /** Descending with a query of a lower level's tags: patient ID to studies, study UID to series. */
     @Test
     public void descendsWithQueries() {
