@@ -182,9 +182,11 @@ public class fileImage extends fileImageBase implements DMiImage {
             if (0 == tableLength) {
                 // skip the frames before the requested one
                 for (int i = 0; i != frame; i++) {
+                    skip(dis, 4L);
                     int frameLength = checkLength(read32(dis), Integer.MAX_VALUE);
                     skip(dis, frameLength);
                 }
+                skip(dis, 4L);
                 int frameLength = checkLength(read32(dis), Integer.MAX_VALUE);
                 final byte[] pixels = new byte[frameLength];
                 readfull(dis, pixels);
@@ -203,6 +205,9 @@ public class fileImage extends fileImageBase implements DMiImage {
                     break;
                 case 16: {
                     final java.nio.ByteBuffer bb = java.nio.ByteBuffer.wrap(uncompressedFrame);
+                    if (littleEndian) {
+                        bb.order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                    }
                     final short sdata[] = new short[width * height];
                     bb.asShortBuffer().get(sdata);
                     image = dicomImageGen.build16bitImage(width, height, sdata, 0, 0, (Hashtable) prop.clone());
@@ -214,7 +219,7 @@ public class fileImage extends fileImageBase implements DMiImage {
                 }
             } else { // table of offsets associated
                 checkLength(tableLength, Integer.MAX_VALUE / 4);
-                final byte[] bbuff = new byte[tableLength * 4]; // 32 bits or 4 bytes large
+                final byte[] bbuff = new byte[tableLength]; // 32 bits or 4 bytes each offset
                 readfull(dis, bbuff);
                 java.nio.ByteBuffer bf = java.nio.ByteBuffer.wrap(bbuff);
                 if (littleEndian) {
@@ -222,6 +227,7 @@ public class fileImage extends fileImageBase implements DMiImage {
                 } else {
                     bf.order(java.nio.ByteOrder.BIG_ENDIAN);
                 }
+                skip(dis, bf.getInt(frame * 4));
                 skip(dis, 4L);
                 int frameLength = checkLength(read32(dis), Integer.MAX_VALUE);
                 final byte[] pixels = new byte[frameLength];
@@ -241,6 +247,9 @@ public class fileImage extends fileImageBase implements DMiImage {
                     break;
                 case 16: {
                     final java.nio.ByteBuffer bb = java.nio.ByteBuffer.wrap(uncompressedFrame);
+                    if (littleEndian) {
+                        bb.order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                    }
                     final short sdata[] = new short[width * height];
                     bb.asShortBuffer().get(sdata);
                     image = dicomImageGen.build16bitImage(width, height, sdata, 0, 0, (Hashtable) prop.clone());

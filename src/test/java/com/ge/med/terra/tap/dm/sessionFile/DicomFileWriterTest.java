@@ -11,6 +11,7 @@ import java.awt.Frame;
 import java.awt.image.BufferedImage;
 import java.io.EOFException;
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
@@ -61,6 +62,24 @@ public class DicomFileWriterTest {
         assertTrue("lit pixels " + lit, lit > img.getWidth() * img.getHeight() / 2);
     }
 
+    /** Serves the first length bytes of a file over HTTP. */
+    static HttpServer serve(byte[] bytes, int length) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", x -> {
+            x.sendResponseHeaders(200, length);
+            x.getResponseBody().write(bytes, 0, length);
+            x.close();
+        });
+        server.start();
+        return server;
+    }
+
+    /** The image of the given frame of the served file, read through its URL. */
+    static fileImage remoteImage(HttpServer server, int frame) throws Exception {
+        URL url = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/IM");
+        return (fileImage)new fileComposite(null, url).getImages(null)[frame];
+    }
+
     /** A remote image (8-bit, 16-bit) whose stream ends within its pixels fails to load, not hangs. */
     @Test(timeout = 30000)
     public void shortRemoteImageFailsToLoad() throws Exception {
@@ -68,18 +87,29 @@ public class DicomFileWriterTest {
                         SampleData.slice(new File(tmp.newFolder("short16"), "IM"), 2, 1)};
         for (File file : files) {
             byte[] bytes = Files.readAllBytes(file.toPath());
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/", x -> {
-                x.sendResponseHeaders(200, bytes.length - 10);
-                x.getResponseBody().write(bytes, 0, bytes.length - 10);
-                x.close();
-            });
-            server.start();
+            HttpServer server = serve(bytes, bytes.length - 10);
             try {
-                URL url = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/IM");
-                fileImage img = (fileImage)new fileComposite(null, url).getImages(null)[0];
+                fileImage img = remoteImage(server, 0);
                 RuntimeException e = assertThrows(RuntimeException.class, img::getPixelData);
                 assertTrue(e.getCause().getCause() instanceof EOFException);
+            } finally {
+                server.stop(0);
+            }
+        }
+    }
+
+    /** A remote JPEG image gives the pixels of its frames, with or without an offset table. */
+    @Test(timeout = 30000)
+    public void remoteJpegImageGivesItsFrames() throws Exception {
+        File dir = tmp.newFolder("jpeg");
+        SampleData.slice(new File(dir, "IM"), 2, 2);
+        SampleData.run(dir, "dcmcjpeg", "IM", "OT");
+        SampleData.run(dir, "dcmcjpeg", "-ot", "IM", "NO");
+        for (String name : new String[] {"OT", "NO"}) {
+            byte[] bytes = Files.readAllBytes(new File(dir, name).toPath());
+            HttpServer server = serve(bytes, bytes.length);
+            try {
+                assertEquals(900, remoteImage(server, 1).getPixelData().getRaster().getSample(0, 0, 0));
             } finally {
                 server.stop(0);
             }
