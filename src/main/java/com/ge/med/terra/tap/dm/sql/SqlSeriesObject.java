@@ -200,7 +200,7 @@ public class SqlSeriesObject
         while (rs.next())
         {
           int imageNumber = rs.getInt("rank_in_series");
-          String location = hasLoc ? rs.getString("loc") : "";
+          String location = hasLoc && rs.getString("loc") != null ? rs.getString("loc") : "";
           String phaseLocation = hasPhase ? rs.getString("phase_location") : "";
 
           Phase phase = new Phase(imageNumber, phaseLocation, location);

@@ -128,6 +128,8 @@ public class SqlSessionTest {
     public void seriesGivesPhases() {
         DMObject ct = session.getRelated("series", new DMQuery("(0x0008,0x0060) = CT"))[0];
         assertArrayEquals(new String[] {"1,1,2,-5.0,5.0", "2,3,4,-5.0,7.5"}, (String[]) ct.getValue(new DMTag(0x0001, 0x0399)));
+        DMObject mr = session.getRelated("series", new DMQuery("(0x0008,0x0060) = MR"))[0];
+        assertArrayEquals(new String[] {",1,2,,"}, (String[]) mr.getValue(new DMTag(0x0001, 0x0399)));
     }
 
     /** An image id names an image table; any other table is refused before the query is made. */
