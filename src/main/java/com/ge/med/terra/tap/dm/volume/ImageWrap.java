@@ -3,6 +3,8 @@ package com.ge.med.terra.tap.dm.volume;
 import com.ge.med.idc.XjImage;
 import com.ge.med.idc.XjTagValue;
 import com.ge.med.idc.XjVolume;
+import com.ge.med.terra.tap.dm.DMElement;
+import com.ge.med.terra.tap.dm.DMVolume;
 
 /**
  * A image-wrapper for a single slice within a volume data.
@@ -32,8 +34,10 @@ public class ImageWrap extends ImageWrapBase implements XjImage {
 
   @Override
   public int getValues(XjTagValue[] xjTagValueArray) {
-    // Delegates to the whole volume and does not pass the slice index.
-    return vol.getValues(xjTagValueArray);
+    // Tag values come from the volume for this slice index, as in getValue.
+    DMElement[] data = DMElement.genDMelements(xjTagValueArray);
+    ((DMVolume) vol).getVSliceValues(slice, data);
+    return DMElement.getXjTagValue(data, xjTagValueArray);
   }
 
   @Override

@@ -2,9 +2,11 @@ package com.ge.med.terra.tap.dm.volume;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import com.ge.med.idc.XjTagValue;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.DMVolume;
 import com.ge.med.terra.tap.dm.SampleData;
@@ -64,6 +66,21 @@ public class VolumeDemoTest {
         DMVolume v = DMVolume.buildVolume("DMObjectVolume", new DMSession("file", dir.getPath(), null).getChildren());
         assertArrayEquals(new double[] {-2, 0, 0}, v.getXDirectionRAS(null), 1e-9);
         assertArrayEquals(new double[] {0, -0.5, 0}, v.getYDirectionRAS(null), 1e-9);
+    }
+
+    /** The image of a slice gives that slice's tags. */
+    @Test
+    public void sliceImageGivesItsOwnTags() throws Exception {
+        File dir = tmp.newFolder("tags");
+        for (int z = 1; z <= 3; z++)
+            SampleData.slice(new File(dir, "IM" + z), z, 1);
+        DMVolume v = DMVolume.buildVolume("DMObjectVolume", new DMSession("file", dir.getPath(), null).getChildren());
+        assertNotEquals(v.getVSliceValue(0, 0x20, 0x13), v.getVSliceValue(2, 0x20, 0x13));
+        for (int k = 0; k < 3; k++) {
+            XjTagValue[] tv = {new XjTagValue(0x20, 0x13)};
+            ((DMObjectVolume)v).getImage(k).getValues(tv);
+            assertEquals(v.getVSliceValue(k, 0x20, 0x13), tv[0].value);
+        }
     }
 
     /** A volume that is black throughout renders black. */
