@@ -44,7 +44,7 @@ public class DMAnon {
             "Name of Physician(s) Reading Study", "str",// 0008 ,1060
             "Operators Name", "str",// 0008 ,1070
             "Admitting Diagnoses Description", "str",// 0008 ,1080
-            "Referenced SOP Instance UID", "str",// 0008 ,1155
+            "Referenced SOP Instance UID", "UID",// 0008 ,1155
             "Derivation Description", "str",// 0008 ,2111
 
             "Patients Name", "pn",// 0010 ,0010
