@@ -13,14 +13,14 @@ public class TagTableModel extends javax.swing.table.AbstractTableModel{
     java.util.Vector fdata = new java.util.Vector();
     jdbCIODs ciods = new jdbCIODs();
     /**
-     * These values match the combo layout in TagPanel. The combo's Series entry gives 3 and its
-     * Exam entry gives 4.
+     * These values match the combo layout in TagPanel. The combo's Exam entry gives 3 and its
+     * Series entry gives 4.
      */
     public static final int ALL_TAGS=0;
     public static final int PATIENT_TAGS=2;
     public static final int NO_PRIVATE_TAGS=1;
-    public static final int SERIES_TAGS=3;
-    public static final int STUDY_TAGS=4;
+    public static final int SERIES_TAGS=4;
+    public static final int STUDY_TAGS=3;
 
     String[] header = new String[]{
         "Tag",
@@ -128,9 +128,9 @@ public class TagTableModel extends javax.swing.table.AbstractTableModel{
             if(index == PATIENT_TAGS){
                 tags = ciod.getIE("PATIENT").getTagList();
             }else if(index == SERIES_TAGS){
-                tags = ciod.getIE("STUDY").getTagList();
-            }else if(index == STUDY_TAGS){
                 tags = ciod.getIE("SERIES").getTagList();
+            }else if(index == STUDY_TAGS){
+                tags = ciod.getIE("STUDY").getTagList();
             }else{
                 // Any unrecognised mode leaves the current view unchanged and fires no event.
                 return;

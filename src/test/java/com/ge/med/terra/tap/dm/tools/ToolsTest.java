@@ -75,6 +75,25 @@ public class ToolsTest {
         assertEquals("1.2.3", ed.stm.getValueAt(0, 2));
     }
 
+    /** The Series filter keeps the series tags and the Study filter the study tags. */
+    @Test
+    public void tagFiltersKeepTheTagsOfTheirLevel() {
+        java.util.Vector data = new java.util.Vector();
+        for (int c = 0; c < 5; c++)
+            data.add(new java.util.Vector());
+        tag study = new tag((short)0x20, (short)0xd), series = new tag((short)0x20, (short)0xe);
+        for (tag t : new tag[] {study, series})
+            for (int c = 0; c < 5; c++)
+                ((java.util.Vector)data.get(c)).add(c == 0 ? t : "");
+        TagTableModel m = new TagTableModel();
+        m.setData(data, TagTableModel.SERIES_TAGS);
+        assertEquals(1, m.getRowCount());
+        assertEquals(series, m.getValueAt(0, 0));
+        m.filterThis(TagTableModel.STUDY_TAGS);
+        assertEquals(1, m.getRowCount());
+        assertEquals(study, m.getValueAt(0, 0));
+    }
+
     /** ChangeDicom raises the trailing number of identifiers, or gives them one. */
     @Test
     public void changeDicomShiftsIdentifiers() {
