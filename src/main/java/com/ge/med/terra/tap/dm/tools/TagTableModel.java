@@ -88,9 +88,9 @@ public class TagTableModel extends javax.swing.table.AbstractTableModel{
         filterData(0);
     }
     private void filterData(int index){
-        if(index == ALL_TAGS){
+        if(index == ALL_TAGS || data.isEmpty()){
             // Shares the same vectors rather than copying them, so fdata and data stay identical
-            // in this mode.
+            // in this mode, and in every mode while no file has been parsed.
             fdata = data;
             fireTableDataChanged();
             fireTableStructureChanged();
@@ -105,8 +105,6 @@ public class TagTableModel extends javax.swing.table.AbstractTableModel{
                 vectArr[i] = new java.util.Vector();
                 newVect.add(vectArr[i]);
             }
-            // Assumes data is not empty; calling this before any file has been parsed would fail
-            // on data.get(0).
             for(int i=0;i<((java.util.Vector)data.get(0)).size();i++){
                 Object obj = ((java.util.Vector)data.get(0)).get(i);
                 if(obj instanceof com.ge.med.terra.tap.util.dicom.tag){

@@ -94,6 +94,17 @@ public class ToolsTest {
         assertEquals(study, m.getValueAt(0, 0));
     }
 
+    /** A file that gives no tags empties the table in every filter. */
+    @Test
+    public void tagFiltersShowNoTagsWithoutAFile() {
+        TagPanel p = new TagPanel();
+        p.setFile(new File(cd, "DICOM/P1/ST1/SE1/IM1").getPath());
+        p.setTagVieweingMode(TagTableModel.PATIENT_TAGS);
+        assertTrue(p.tm.getRowCount() > 0);
+        p.setFile(null);
+        assertEquals(0, p.tm.getRowCount());
+    }
+
     /** ChangeDicom raises the trailing number of identifiers, or gives them one. */
     @Test
     public void changeDicomShiftsIdentifiers() {
