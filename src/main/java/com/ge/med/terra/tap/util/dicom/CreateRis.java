@@ -274,7 +274,7 @@ public class CreateRis
 			try
 			{
 				// The same des array is reused for every study, so its values are reset by
-				// prepareToFill after each write.
+				// prepareToFill after each study, written or not.
 				dmo[i].getValues( des);
 				System.out.println( i + " --------------");
 				// Prints the first composite's path, which fails for a study without composites,
@@ -289,7 +289,6 @@ public class CreateRis
 				// which must already exist.
 				fos = new FileOutputStream( File.createTempFile( "ris", ".dcm", destdir));
 				dd.write( fos, false);
-				prepareToFill( des);
 				fos.close();
 			}
 			catch( Exception ex)
@@ -301,6 +300,7 @@ public class CreateRis
 				// The stream is closed again if an exception skipped the close in the try block,
 				// and fos is cleared for the next study.
 				if( null != fos) {try{fos.close(); fos= null;} catch( IOException ioex){}}
+				prepareToFill( des);
 			}
 		}
 	}
