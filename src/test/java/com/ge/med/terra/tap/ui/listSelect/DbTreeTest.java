@@ -1,10 +1,16 @@
 package com.ge.med.terra.tap.ui.listSelect;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ge.med.terra.tap.dm.DMEventListener;
+import com.ge.med.terra.tap.dm.DMId;
+import com.ge.med.terra.tap.dm.DMObject;
+import com.ge.med.terra.tap.dm.DMSelection;
 import com.ge.med.terra.tap.dm.DMSession;
+import com.ge.med.terra.tap.dm.peer.DMiSelection;
 import com.ge.med.terra.tap.dmui.DicomStudies;
 
 import java.io.BufferedReader;
@@ -47,6 +53,39 @@ public class DbTreeTest {
     assertTrue(tree.parentIdLabel.getText().startsWith("Series#  1    Exam#  " + exam));
     onEdt(new Runnable() { public void run() { tree.imageDBtable.setRowSelectionInterval(0, 0); } });
     assertEquals("Image", tree.getSelectedObjects()[0].getType());
+  }
+
+  /** A selection that holds what it is given, as the selection services hand it on. */
+  public static class HeldSelection implements DMiSelection {
+    static DMId[] ids;
+    public void setSelection(DMId[] s) { ids = s; }
+    public DMId[] getSelection() { return ids; }
+    public void addSelectionListener(DMEventListener l) {}
+    public String[] getAvailableSort(int level) { return null; }
+    public void setAvailableSort(int level, String[] sort) {}
+    public void init(String[] arg) {}
+    public void setSession(DMSession dms) {}
+    public boolean hasNextSelection(int level) { return false; }
+    public boolean hasPreviousSelection(int level) { return false; }
+    public String getSort(int level) { return null; }
+    public void setSort(int level, String key) {}
+    public void requestNextSelection(int level) {}
+    public void requestPreviousSelection(int level) {}
+  }
+
+  @Test
+  public void selectingAnExpandedStudySelectsItsRow() throws Exception {
+    final DbTree tree = tree();
+    onEdt(new Runnable() {
+      public void run() {
+        tree.tree_.expandRow(0);
+        DMObject study = ((DmObjectNode) tree.tree_.getPathForRow(0).getLastPathComponent()).getDmObject();
+        DMSelection ds = new DMSelection(new String[] {HeldSelection.class.getName()});
+        ds.setSelection(new DMId[] {new DMId(study.getType(), study.getID())});
+        tree.setSelection(ds);
+      }
+    });
+    assertArrayEquals(new int[] {0}, tree.tree_.getSelectionRows());
   }
 
   @Test
