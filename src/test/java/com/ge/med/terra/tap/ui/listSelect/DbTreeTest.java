@@ -89,6 +89,20 @@ public class DbTreeTest {
   }
 
   @Test
+  public void selectingASeriesOfAnExpandedExamSelectsItsRow() throws Exception {
+    final DbTree tree = tree();
+    onEdt(new Runnable() {
+      public void run() {
+        tree.tree_.expandRow(0);
+        tree.tree_.clearSelection();
+        DMObject study = ((DmObjectNode) tree.tree_.getPathForRow(0).getLastPathComponent()).getDmObject();
+        tree.setSelection(Integer.parseInt(study.getValue(0x20, 0x10).toString()), 1, 0);
+      }
+    });
+    assertArrayEquals(new int[] {1}, tree.tree_.getSelectionRows());
+  }
+
+  @Test
   public void patientNameFilterKeepsMatchingExams() throws Exception {
     final DbTree tree = tree();
     onEdt(new Runnable() {
