@@ -255,18 +255,18 @@ public class TPortClientApplet2 extends Applet {
   }
 
   void previous_actionPerformed(ActionEvent e) {
-    if (bi == null || bi.length <= current + 1)
+    if (current <= 0)
       return;
-    current++;
+    current--;
     tport.setFrame(current);
     tport.repaint();
   }
 
   void next_actionPerformed(ActionEvent e) {
-    if (current <= 0)
+    if (bi == null || bi.length <= current + 1)
       return;
 
-    current--;
+    current++;
     tport.setFrame(current);
     tport.repaint();
   }

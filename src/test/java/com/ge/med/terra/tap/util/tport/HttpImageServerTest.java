@@ -139,6 +139,20 @@ public class HttpImageServerTest {
         assertEquals(((60 * 64 + 62) * 3 + 1) & 0xff, img.getRaster().getSample(31, 30, 0));
     }
 
+    /** TPortClientApplet2's Next shows the following frame and Previous the one before. */
+    @Test
+    public void appletNextAndPreviousStepThroughTheFrames() {
+        TPortClientApplet2 applet = new TPortClientApplet2();
+        BufferedImage img = new BufferedImage(1, 1, BufferedImage.TYPE_BYTE_GRAY);
+        applet.bi = new BufferedImage[] {img, img, img};
+        applet.tport.setImages(applet.bi);
+        applet.next_actionPerformed(null);
+        applet.next_actionPerformed(null);
+        assertEquals(2, applet.tport.getFrame());
+        applet.previous_actionPerformed(null);
+        assertEquals(1, applet.tport.getFrame());
+    }
+
     /** A file without pixel data gets the server's 404, not a cut-off stream. */
     @Test(timeout = 30000)
     public void fileWithoutImagesGets404() throws Exception {
