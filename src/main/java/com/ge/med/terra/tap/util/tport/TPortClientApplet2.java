@@ -185,6 +185,7 @@ public class TPortClientApplet2 extends Applet {
         bi[ii] = (BufferedImage) list.get(ii);
 
       status("Adding " + bi.length + " images to TPort");
+      current = 0;
       if (bi.length > 0)
         tport.setImages(bi);
 

@@ -11,8 +11,10 @@ import java.awt.image.DataBufferByte;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Method;
 import java.net.BindException;
 import java.net.URL;
 import java.nio.file.Files;
@@ -150,6 +152,27 @@ public class HttpImageServerTest {
         applet.next_actionPerformed(null);
         assertEquals(2, applet.tport.getFrame());
         applet.previous_actionPerformed(null);
+        assertEquals(1, applet.tport.getFrame());
+    }
+
+    /** Images that TPortClientApplet2 pulls anew are stepped through from their first frame. */
+    @Test
+    public void appletStepsNewImagesFromTheFirstFrame() throws Exception {
+        File f = tmp.newFile("frames");
+        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(f));
+        for (int i = 0; i < 3; i++) {
+            out.writeObject(Integer.valueOf(HttpImageServer.OBJ_TYPE_IMAGE));
+            out.writeObject(new BufferedImageEx(dicomImageGen.build8bitImage(4, 4, new byte[16], 0, new Hashtable())));
+        }
+        out.close();
+        TPortClientApplet2 applet = new TPortClientApplet2();
+        Method pull = TPortClientApplet2.class.getDeclaredMethod("pull", String.class);
+        pull.setAccessible(true);
+        pull.invoke(applet, f.toURI().toString());
+        applet.next_actionPerformed(null);
+        applet.next_actionPerformed(null);
+        pull.invoke(applet, f.toURI().toString());
+        applet.next_actionPerformed(null);
         assertEquals(1, applet.tport.getFrame());
     }
 
