@@ -100,6 +100,7 @@ public class XPwCineFrameRangeControl extends JSpinner
   private void jbInit() throws Exception {
     this.setOpaque(false);
     this.setModel(numberModel);
+    numberModel.addChangeListener(this);
 
   }
 
@@ -146,7 +147,7 @@ public class XPwCineFrameRangeControl extends JSpinner
 
 
   /**
-   * Spinner value n becomes offset n-1; the lookup result is used without a null check.
+   * Spinner value n becomes offset n-1; without a cine port (no port selected yet) nothing is set.
    */
   public void stateChanged(ChangeEvent e) {
 
@@ -155,10 +156,10 @@ public class XPwCineFrameRangeControl extends JSpinner
 
       CineCapable cinePort = (CineCapable)panelSeek.getCapable("com.ge.med.idc.CineCapable");
   
-      if (isfrom_){
+      if (cinePort != null && isfrom_){
         cinePort.setStartOffset(numberModel.getNumber().intValue() -1);
       }
-      else{
+      else if (cinePort != null){
         cinePort.setEndOffset(numberModel.getNumber().intValue() - 1);
       }
         

@@ -177,6 +177,15 @@ public class AutoControlsTest {
         assertEquals(4, bar.getValue());
     }
 
+    /** The spinner shows frames from 1; frame 3 is offset 2 of the selected port. */
+    @Test
+    public void frameRangeSpinnerSetsTheStartOffset() throws Exception {
+        XPwCineFrameRangeControl from = new XPwCineFrameRangeControl(true);
+        inPanel(from);
+        from.setValue(3);
+        assertEquals(2, port.getStartOffset());
+    }
+
     @Test
     public void rotateStopsOnReleaseAfterASecondPress() throws Exception {
         XPwRotateLeft left = new XPwRotateLeft();
