@@ -349,7 +349,7 @@ private void initGraph() {
   
   public String getTitle()
   {
-	  return chart.getTitle().getText();
+	  return chart.getTitle() == null ? null : chart.getTitle().getText();
   }
   
   public String getTitlexaxis()
@@ -394,11 +394,14 @@ private void initGraph() {
   {
     
   		this.PlotType=PlotType;
-  		makeChart(chart.getTitle().getText(),chart.getXYPlot().getDomainAxis().getLabel(),
+  		makeChart(getTitle(),chart.getXYPlot().getDomainAxis().getLabel(),
 			  chart.getXYPlot().getRangeAxis().getLabel(),PlotType);
-  		// initGraph creates and adds another chart panel and registers new listeners; markers and
-  		// curve colors kept by the previous chart panel and renderer do not carry over.
+  		// The previous chart panel is taken out, and initGraph creates and adds another one and
+  		// registers new listeners; markers and curve colors kept by the previous chart panel and
+  		// renderer do not carry over.
+  		remove(jPanel1);
   		initGraph();
+  		revalidate();
 	    jPanel1.repaint();
   }
   
@@ -589,7 +592,7 @@ private int findSeriesID(XYSeries xs){
 
    public Color getChartTitleColor()
    {
-	   return (Color)(chart.getTitle().getPaint());
+	   return chart.getTitle() == null ? null : (Color)(chart.getTitle().getPaint());
    }
 
    public void setChartTitleColor(Color color)

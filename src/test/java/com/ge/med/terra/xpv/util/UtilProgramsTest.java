@@ -51,6 +51,14 @@ public class UtilProgramsTest {
         assertEquals(2, g.addCurve(new double[] {0, 1}, new double[] {1, 0}));
     }
 
+    /** A graph without a title takes another plot type and holds only the new chart. */
+    @Test
+    public void untitledGraphChangesItsPlotType() {
+        Graph2DPort g = new Graph2DPort();
+        g.setPlotTypel(Graph2DPort.BARS);
+        assertEquals(1, g.getComponentCount());
+    }
+
     @Test
     public void examInfoPageAndSplashOpen() throws Exception {
         opens(new Runnable() {
