@@ -59,8 +59,8 @@ public class XPcomboPanel extends JPanel{
 	    return (String)nameMap.get(cb.getSelectedItem());
 	}
 	public void addElement(XPcaPanel pan, String name, Icon icon, String desc){
-	    cbm.addElement(name);
 	    nameMap.put(name, pan.getClass().getName() );
+	    cbm.addElement(name);
 	}
         public void setSelectedApplication(String appName){
         }
@@ -150,9 +150,9 @@ public class XPcomboPanel extends JPanel{
 	    first = pan.getClass().getName();
             controlPanelCards.show(controlPanels, first);
 	}
-	selector.addElement(pan, title, icon, desc);
 	controlPanels.add( pan, pan.getClass().getName() );
 	map.put( pan.getClass().getName(), pan );
+	selector.addElement(pan, title, icon, desc);
     }
     public void setScreen(XPscreen screen){ selector.setScreen(screen); }
 }

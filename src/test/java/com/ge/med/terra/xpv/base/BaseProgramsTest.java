@@ -102,6 +102,19 @@ public class BaseProgramsTest {
         assertSame(combo.comboPanel.getParent(), combo.innerPanel);
     }
 
+    /** The combo selects its first panel as it is added, and starts it. */
+    @Test
+    public void comboStartsTheFirstPanelItAdds() {
+        final int[] started = {0};
+        XPcomboPanel combo = new XPcomboPanel();
+        combo.addPanel("First", new XPcaPanel() {
+            public void panelStart() {
+                started[0]++;
+            }
+        }, null, null);
+        assertEquals(1, started[0]);
+    }
+
     /** A panel class that fails to load leaves an empty slot; the area still takes the screen. */
     @Test
     public void controlAreaSkipsAnEmptySlotAndShowsSlotZeroByTitle() {
