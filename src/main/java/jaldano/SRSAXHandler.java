@@ -738,9 +738,9 @@ public class SRSAXHandler extends DefaultHandler {
       contItem = new SRCodeItem(relationshipType, obsDateTime, conceptName, conceptCode, hasContentSeq);
     }
     else if (valueType == SRValueType.VT_NUM) {
-      // new Double throws NumberFormatException when value is null or not numeric. A NUM item
-      // without a parseable NumericValue therefore ends the parse.
-      contItem = new SRNumItem(relationshipType, obsDateTime, conceptName, unitCode, new Double(value), hasContentSeq);
+      // An empty MeasuredValueSequence leaves value null, and the item gets no measured value.
+      // new Double throws NumberFormatException when value is not numeric, which ends the parse.
+      contItem = new SRNumItem(relationshipType, obsDateTime, conceptName, unitCode, (value == null ? null : new Double(value)), hasContentSeq);
     }
     else if (valueType == SRValueType.VT_PNAME) {
       contItem = new SRPNameItem(relationshipType, obsDateTime, conceptName, hasContentSeq);

@@ -125,6 +125,14 @@ public class SRDOMDocTest {
     }
 
     @Test
+    public void aNumItemWithAnEmptyMeasuredValueSequenceIsRead() throws Exception {
+        new SRDOMDoc().readXML(write("sr.xml", SR_XML.replace("<MeasuredValueSequence><Item>"
+                + code("MeasurementUnitsCodeSequence", "ml", "ml") + "<NumericValue>3.5</NumericValue></Item>", "<MeasuredValueSequence>")));
+        assertEquals("0", xpath("count(//Item[ValueType='NUM']/MeasuredValueSequence/Item)"));
+        assertEquals("2024-01-31", xpath("//Item[ValueType='DATE']/Date"));
+    }
+
+    @Test
     public void validationNamesTheMissingType1Attributes() throws Exception {
         SRDOMDoc doc = new SRDOMDoc();
         try {
