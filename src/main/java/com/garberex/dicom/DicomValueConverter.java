@@ -369,8 +369,8 @@ class DicomValueConverter {
     static Object encodeDDateRange(DDateRange value, int type) throws DicomException {
         switch (type) {
             case 11:
-                // The range object is stored as is, unlike a DDate, which is encoded to bytes.
-                return value;
+                // The range is encoded to bytes, like a DDate, and decodeValue tells it by its '-'.
+                return Jdt.getCharsetCoder().encode(value.toDICOMString());
             default:
                 throw new DicomException("DDateRange used for type: " + DDict.getTypeName(type));
         }

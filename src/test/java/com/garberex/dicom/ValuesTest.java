@@ -39,6 +39,13 @@ public class ValuesTest {
     }
 
     @Test
+    public void anEncodedDateRangeIsDecodedAndFormatted() throws Exception {
+        Object stored = DicomValueConverter.encodeDDateRange(new DDateRange("20010101-20011231"), 11);
+        assertEquals("20010101-20011231", DicomValueConverter.decodeValue(stored, 11, LATIN1, true).toString());
+        assertEquals("20010101-20011231", DicomValueConverter.formatValue(stored, 11, LATIN1, true));
+    }
+
+    @Test
     public void textIsStrippedAsItsVRSays() throws Exception {
         DataElement uid = element(0x0008, 0x0018);
         uid.addString("1.2.3");
