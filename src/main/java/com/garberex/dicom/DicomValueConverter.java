@@ -653,8 +653,8 @@ class DicomValueConverter {
             case 21:
                 return ((Integer) value).intValue();
             case 5:
-                ATValue atValue = (ATValue) value;
-                return new Integer((atValue.getGroup() << 16) + atValue.getElement());
+                // The value comes decoded, and decodeValue gives a tag as its packed Integer.
+                return ((Integer) value).intValue();
             case 23:
                 return ((Short) value).intValue();
             default:

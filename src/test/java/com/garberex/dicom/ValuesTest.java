@@ -78,6 +78,14 @@ public class ValuesTest {
     }
 
     @Test
+    public void aTagIsReadAsItsPackedInt() throws Exception {
+        DataElement offending = element(0x0000, 0x0901);
+        offending.addATValue(new ATValue(0x0010, 0x0020));
+        // as DicomObject.getI gives it: the decoded value, converted
+        assertEquals(0x00100020, DicomValueConverter.valueToInt(offending.getValue(0), 5));
+    }
+
+    @Test
     public void aBlankIntegerStringHasNoNumber() throws Exception {
         DataElement number = element(0x0020, 0x0013);
         number.val.addElement("  ".getBytes());
