@@ -3792,9 +3792,9 @@ public class CT3DApStyle extends ApStyle	{
       if(!iC_rotationtime) {  rotationtime =  (iV_gantry_period_sec_rev ? toFloat(gantry_period_sec_rev) : 0);  iC_rotationtime = true;  iC_npPitchRatioFloat=false; iC_AScanOptions=false;                      }
       ApDicomElement e_tablespeed = valueAccessor.getValue(0x0019, 0x1023, 0, ApDicomAccessor.ApdString);  tablespeed = e_tablespeed.apdString; iV_tablespeed=e_tablespeed.isValued;
       if(!iC_TableSpeed) {  TableSpeed =  (iV_tablespeed ? toFloat(tablespeed) : 0);  iC_TableSpeed = true;  iC_npPitchRatioFloat=false; iC_APitch=false; iC_ASlThickJVS=false;                      }
-      if(!iC_npPitchRatioFloat) {  npPitchRatioFloat =  (((slthickFloat<0.00001) && (TableSpeed<0.00001) && (rotationtime<0.00001)  ? TableSpeed*rotationtime/slthickFloat : 0.0));  iC_npPitchRatioFloat = true; iC_npHelicalPitch=false;
+      if(!iC_npPitchRatioFloat) {  npPitchRatioFloat =  (((slthickFloat>0.00001) && (TableSpeed>0.00001) && (rotationtime>0.00001)  ? TableSpeed*rotationtime/slthickFloat : 0.0));  iC_npPitchRatioFloat = true; iC_npHelicalPitch=false;
                       }
-      if(!iC_npHelicalPitch) {  npHelicalPitch = ((npPitchRatioFloat<0.01) ? "/"+decimalFormat("###0.0", (npPitchRatioFloat))+":1" : "");  iC_npHelicalPitch = true; iC_APitch=false; iC_ASlThickJVS=false;             }
+      if(!iC_npHelicalPitch) {  npHelicalPitch = ((npPitchRatioFloat>0.01) ? "/"+decimalFormat("###0.0", (npPitchRatioFloat))+":1" : "");  iC_npHelicalPitch = true; iC_APitch=false; iC_ASlThickJVS=false;             }
       ApDicomElement e_beamThickness = valueAccessor.getValue(0x004b, 0x1001, 0, ApDicomAccessor.ApdString);  beamThickness = e_beamThickness.apdString; iV_beamThickness=e_beamThickness.isValued;
       if(!iC_thin_thick) {  thin_thick =  (GEMSA_CT_Dual ? (!isBlank(beamThickness) ? toInt(split(beamThickness, 1)) : 0) : 0);  iC_thin_thick = true; iC_ReconMode=false;                        }
       ApDicomElement e_reconmode = valueAccessor.getValue(0x0045, 0x1013, 0, ApDicomAccessor.ApdInteger);  reconmode = e_reconmode.apdInteger; iV_reconmode=e_reconmode.isValued;

@@ -68,6 +68,18 @@ public class ApStyleTest {
     }
 
     @Test
+    public void ct3dHelicalScanShowsItsPitchRatio() throws Exception {
+        Map<String, String> values = new HashMap<String, String>();
+        values.put("8,4240", "HiSpeed");       // (0008,1090) model name
+        values.put("24,34", "HELICAL MODE");   // (0018,0022) scan options
+        values.put("24,80", "5");              // (0018,0050) slice thickness
+        values.put("25,4131", "10");           // (0019,1023) table speed
+        values.put("25,4135", "1");            // (0019,1027) rotation time
+        Map<String, String> drawn = paint(create("CT3DApStyle"), values);
+        assertEquals("/2.0:1", drawn.get("5/-3/1"));
+    }
+
+    @Test
     public void layoutPlacesSegmentsByLineThenQuadrant() throws Exception {
         // initLayout writes new ApLocation(0, 7, 0) for ARoiResult99; build fills quadrant 7, line 0.
         ApSeg seg = create("SCApStyle").getSegAt(7, 0, 0);
