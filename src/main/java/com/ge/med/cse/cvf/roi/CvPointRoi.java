@@ -33,6 +33,7 @@ import java.awt.image.BufferedImage;
 import java.awt.image.DataBuffer;
 import java.awt.image.DataBufferByte;
 import java.awt.image.DataBufferInt;
+import java.awt.image.DataBufferShort;
 import java.awt.image.DataBufferUShort;
 import java.awt.image.Raster;
 import java.awt.image.RenderedImage;
@@ -409,8 +410,8 @@ public class CvPointRoi extends XpStatisticsRoi {
 						val &= 0xffff;
 					}
 					value = val;
-				} else if (db instanceof DataBufferUShort) {
-					short[] data = ((DataBufferUShort) db).getData();
+				} else if (db instanceof DataBufferShort) {
+					short[] data = ((DataBufferShort) db).getData();
 					value = data[iy * width + ix];
 				} else if (db instanceof DataBufferByte) {
 					byte[] data = ((DataBufferByte) db).getData();

@@ -7,12 +7,22 @@ import com.ge.med.cse.cvf.action.XpRectangularROIAction;
 import com.ge.med.cse.cvf.base.BaseScreen;
 import com.ge.med.cse.cvf.base.CvSeriesDisplayer;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
+import com.ge.med.terra.jami.XpImage;
+import com.ge.med.terra.jami.XpSlice;
 import com.ge.med.terra.jami.capable.ROICapable;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
 
+import java.awt.Transparency;
+import java.awt.color.ColorSpace;
 import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
+import java.awt.image.DataBufferShort;
+import java.awt.image.Raster;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
 import javax.swing.SwingUtilities;
@@ -21,7 +31,7 @@ import org.junit.Test;
 
 /**
  * A rectangular ROI put on the image of the selected port measures the area and the pixel values
- * inside it.
+ * inside it; a point ROI reads the pixel under it.
  */
 public class CvRectangularRoiTest {
 
@@ -44,5 +54,21 @@ public class CvRectangularRoiTest {
         roi[0].calcStatistics();
         // pixels x*20 + y*5 + 100 on x, y = 0..10: mean 225, largest 350; the area is 10 x 10 mm
         assertEquals("1: max=350.0 av=225.0 sd=65.5 a 100.0 mm2", roi[0].getRoiStatLabel());
+    }
+
+    @Test
+    public void aPointRoiReadsASignedShortPixel() {
+        // a signed 16-bit image, as XpImageData makes it of short pixels
+        DataBufferShort db = new DataBufferShort(new short[] {0, 0, -1000, 0}, 4);
+        ComponentColorModel cm = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_GRAY),
+            new int[] {16}, false, false, Transparency.OPAQUE, DataBuffer.TYPE_SHORT);
+        BufferedImage pixels = new BufferedImage(cm, Raster.createWritableRaster(cm.createCompatibleSampleModel(2, 2), db, null), false, null);
+        XpSlice slice = new XpSlice(2, 2);
+        XpImage image = (XpImage) Proxy.newProxyInstance(XpImage.class.getClassLoader(), new Class<?>[] {XpImage.class},
+            (p, m, a) -> m.getName().equals("getPixelData") ? pixels : m.getName().equals("getSlice") ? slice
+                : m.getName().equals("getRescaleSlope") ? (Object) 1.0 : m.getName().equals("getRescaleIntercept") ? (Object) 0.0 : null);
+        CvPointRoi roi = new CvPointRoi(0, 1);
+        roi.setImage(image);
+        assertEquals(-1000.0, roi.getValue(0, 1), 0.0);
     }
 }
