@@ -19,6 +19,7 @@ import com.ge.med.terra.jami.capable.FrameOwner;
 import com.ge.med.terra.tap.print.ImageTransferable;
 import com.ge.med.terra.xpv.cuiPanels.TransactionLogName;
 
+import java.awt.Point;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DragGestureListener;
@@ -43,6 +44,7 @@ import javax.print.SimpleDoc;
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 import javax.swing.event.MouseInputAdapter;
 
 /**
@@ -96,7 +98,11 @@ public class XpFilmDndMouseController extends MouseInputAdapter
         TransactionLogName tln = new TransactionLogName("TID=CV_filmDndAction");
         // Nothing is printed when there is no target or when the drop ends on the same component
         // the drag started from.
-        if (target == null || dsde.getSource().equals(target)) {
+        Point at = dsde.getLocation();
+        if (target != null && at != null) {
+            SwingUtilities.convertPointFromScreen(at, target);
+        }
+        if (target == null || at != null && target.contains(at)) {
             logger.log(Level.INFO, "{0} Sev5 Target is NULL !!", tln);
             return;
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.ge.med.cse.cvf.CvfTestData;
+import com.ge.med.cse.cvf.crossref.XPCrossRefLinesManager;
 import com.ge.med.cse.cvf.j3d.DMVolumeCreator;
 import com.ge.med.cse.cvf.j3d.J3DViewport;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
@@ -13,6 +14,13 @@ import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.xpv.base.XPcaPanel;
 
 import java.awt.Component;
+import java.awt.Point;
+import java.awt.datatransfer.StringSelection;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DragGestureEvent;
+import java.awt.dnd.DragSource;
+import java.awt.dnd.DragSourceContext;
+import java.awt.dnd.DragSourceDropEvent;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -23,10 +31,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 
 import org.junit.Test;
 
@@ -108,5 +120,32 @@ public class CvMouseControllerTest {
         slider.selectionChanged(null, null);
         assertEquals(25, slider.getValue());
         assertEquals("a zoom between the slider's steps", 0.255, zoom[0], 0);
+    }
+
+    @Test
+    public void aDropBackOnTheDraggedImagePrintsNothing() {
+        JPanel image = new JPanel();
+        image.setSize(100, 100);
+        XpFilmDndMouseController mc = new XpFilmDndMouseController();
+        mc.setTarget(image);
+        DragGestureEvent dge = new DragGestureEvent(
+            new DragSource().createDefaultDragGestureRecognizer(image, DnDConstants.ACTION_COPY, e -> {}),
+            DnDConstants.ACTION_COPY, new Point(10, 10),
+            Arrays.asList(new MouseEvent(image, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, 10, 10, 0, false)));
+        DragSourceContext dsc = new DragSourceContext(dge, null, null, null, new StringSelection(""), mc);
+        final List<String> logged = new ArrayList<String>();
+        Handler h = new Handler() {
+            public void publish(LogRecord r) { logged.add(r.getMessage()); }
+            public void flush() {}
+            public void close() {}
+        };
+        Logger log = Logger.getLogger(XPCrossRefLinesManager.class.getName());
+        log.addHandler(h);
+        try {
+            mc.dragDropEnd(new DragSourceDropEvent(dsc, DnDConstants.ACTION_COPY, false, 50, 50));
+        } finally {
+            log.removeHandler(h);
+        }
+        assertEquals(Arrays.asList("{0} Sev5 Target is NULL !!"), logged);
     }
 }
