@@ -1768,8 +1768,7 @@ public class J3DGeomUtils
 		CPoint culc1 = im1.getUpperLeft();
 		tmp1.sub(culc1, c0ulc);
 		// The first pair's gap seeds both min and max. If it is a duplicate, minSpacing stays near
-		// 0, and every later real gap then fails the tolerance comparison and enters the
-		// missing-slice test.
+		// 0 until the first real gap replaces it.
 		double spacing = Math.abs(tmp1.dot(im0.N)); // min spacing
 		status.maxSpacing = spacing;
 		status.minSpacing = spacing;
@@ -1865,10 +1864,9 @@ public class J3DGeomUtils
 				tmp1.sub(culc, im1.getUpperLeft());
 				spacing = Math.abs(tmp1.dot(im1.N));
 				
-				// Min, max and their indices are updated before the duplicate check, so a
-				// duplicate pair can set minSpacing to about 0. The index is the lower slice of
-				// the pair.
-				if (spacing < status.minSpacing)
+				// Min, max and their indices are updated before the duplicate check; a duplicate
+				// pair never sets minSpacing. The index is the lower slice of the pair.
+				if (spacing > LOC_SHIFT_TOLERANCE && (spacing < status.minSpacing || status.minSpacing <= LOC_SHIFT_TOLERANCE))
 				{
 					status.minSpacing = spacing;
 					status.minSpacingSliceIndex = i-1; 

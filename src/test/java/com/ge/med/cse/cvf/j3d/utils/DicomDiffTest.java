@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ge.med.cse.cvf.CvfTestData;
+import com.ge.med.cse.cvf.j3d.DMVolumeCreator;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.DMTag;
@@ -43,5 +44,6 @@ public class DicomDiffTest {
         DMObject[] imgs = new DMSession(new String[] {"file", dir.getPath()}).getRelated("series")[0].getRelated("image");
         Arrays.sort(imgs, Comparator.comparing(im -> Integer.valueOf(im.getValue(new DMTag(0x20, 0x13)).toString().trim())));
         assertEquals(J3DGeomUtils.DATA_VALID, J3DGeomUtils.validateInputVolume(imgs));
+        assertEquals(J3DGeomUtils.DATA_VALID, J3DGeomUtils.validateInputVolume(new DMVolumeCreator().createVolume(imgs), false).error);
     }
 }
