@@ -664,8 +664,9 @@ public class XpDMgsps {
                 tv = getTagValue(tvs, 0x0018, 0x1610);
                 if (tv != null && tv.value != null) {
                     String[] ivals = getStringVals("" + tv.value);
-                    double x = Double.valueOf(ivals[0]).doubleValue();
-                    double y = Double.valueOf(ivals[1]).doubleValue();
+                    // The center is stored row first, like the polygon vertices below.
+                    double y = Double.valueOf(ivals[0]).doubleValue();
+                    double x = Double.valueOf(ivals[1]).doubleValue();
                     ds.circularCenter.setLocation(x, y);
                 }
                 tv = getTagValue(tvs, 0x0018, 0x1612);
@@ -1035,8 +1036,8 @@ public class XpDMgsps {
             ds = cpi.getDisplayShutter(1);
         if (ds != null) {
             setValue(0x0018, 0x1600, ds.shutterShape);
-            // Shutter coordinates are truncated to integers when written. Polygon vertices are
-            // written row (y) first, to match how they are read.
+            // Shutter coordinates are truncated to integers when written. The circle center and
+            // polygon vertices are written row (y) first, to match how they are read.
             if (ds.shutterShape.equals("RECTANGULAR")) {
                 setValue(0x0018, 0x1602, "" + (int) ds.rectULPoint.getX());
                 setValue(0x0018, 0x1604, "" + (int) ds.rectBRPoint.getX());
@@ -1044,7 +1045,7 @@ public class XpDMgsps {
                 setValue(0x0018, 0x1608, "" + (int) ds.rectBRPoint.getY());
             }
             else if (ds.shutterShape.equals("CIRCULAR")) {
-                setValue(0x0018, 0x1610, dicomPtIS(ds.circularCenter));
+                setValue(0x0018, 0x1610, new String[]{"" + (int) ds.circularCenter.getY(), "" + (int) ds.circularCenter.getX()});
                 setValue(0x0018, 0x1612, "" + (int) ds.circularRadius);
             }
             else if (ds.shutterShape.equals("POLYGONAL")) {

@@ -3,6 +3,7 @@ package com.ge.med.terra.jami.platform.dm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ge.med.terra.jami.XpCPI;
 import com.ge.med.terra.jami.XpMedicalImage;
 import com.ge.med.terra.jami.autoviewer.XpMedicalImageEvent;
 import com.ge.med.terra.jami.autoviewer.XpMedicalImageListener;
@@ -52,6 +53,18 @@ public class DmJobsTest
             Thread.sleep(100);
         assertEquals(1, rtip.getEventCount());
         assertEquals(16, got.get(0).getPixelData().getWidth());
+    }
+
+    @Test
+    public void circularShutterCenterIsReadRowFirst() throws Exception
+    {
+        File f = SampleData.dump(new File(Files.createTempDirectory("gsps").toFile(), "PR"),
+            "(0018,1600) CS [CIRCULAR]\n(0018,1610) IS [10\\30]\n(0018,1612) IS [5]\n");
+        FileInputStream in = new FileInputStream(f);
+        XpCPI.DisplayShutter ds = XpDMgsps.getCPI(in).getDisplayShutter(0);
+        in.close();
+        assertEquals(30.0, ds.circularCenter.getX(), 0.0);
+        assertEquals(10.0, ds.circularCenter.getY(), 0.0);
     }
 
     @Test
