@@ -189,6 +189,12 @@ public class XpPlotter extends JPanel implements PropertyChangeListener {
       maxY += 1.0;
     }
     rangeY = maxY - minY;
+    // The same for x when every sample has the same x, e.g. a single sample.
+    if (rangeX == 0.0) {
+      minX -= 1.0;
+      maxX += 1.0;
+      rangeX = maxX - minX;
+    }
     // The zero line is drawn ten data ranges beyond each end so it still spans the plot after
     // zooming out or scrolling sideways.
     xAxisLine.setLine(minX - 10 * rangeX, 0.0, maxX + 10 * rangeX, 0.0);
@@ -200,8 +206,6 @@ public class XpPlotter extends JPanel implements PropertyChangeListener {
     double plotAreaY = plotOrig.getY();
     double plotAreaWidth = plotDim.getWidth();
     double plotAreaHeight = plotDim.getHeight();
-    // If every sample has the same x, rangeX is 0 and scaleX becomes infinite; the x range gets no
-    // padding like the y range does.
     double scaleX = plotAreaWidth / rangeX;
     double scaleY = plotAreaHeight / rangeY;
     // Maps data to plot pixels: shift so minX lands at 0 and maxY at the top, then flip y because

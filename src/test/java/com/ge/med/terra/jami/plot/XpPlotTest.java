@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
+import java.util.Collections;
 
 import org.junit.Test;
 
@@ -36,6 +38,16 @@ public class XpPlotTest {
         assertEquals(x0, dataX(p, 100), 1e-9);
         drag(p, 200, 120, 260, 110); // up and right zooms out
         assertTrue(dataX(p, 100) > dataX(p, 0));
+    }
+
+    @Test
+    public void singleSampleKeepsTheXRangeFinite() {
+        XpPlotModel m = new XpPlotModel();
+        m.addWaveform(Collections.singletonList(new Point2D.Float(3f, 5f)), "one");
+        XpPlotter p = new XpPlotter(m);
+        p.setSize(690, 240);
+        p.setDoubleBuffering(false);
+        assertTrue(dataX(p, 0) < 3.0 && dataX(p, 500) > 3.0);
     }
 
     private static void drag(XpPlotter p, int x0, int y0, int x1, int y1) {
