@@ -365,6 +365,8 @@ public class XpImageShutter extends XpRoiHandleContainer implements Cloneable, S
             }
             polygon = new GeneralPath();
             clipPolygon = new GeneralPath();
+            // The view is not serialized: the shutter gets a fresh one, as a clone does.
+            mivc = new XpMedicalImage2DVc();
             gu = new XpGeomUtils();
             Pi = new Point2D.Double();
             Pj = new Point2D.Double();

@@ -2,7 +2,13 @@ package com.ge.med.terra.jami.roi;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ge.med.terra.jami.XpMedicalImage2DVc;
+
 import java.awt.geom.Point2D;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 import org.junit.Test;
 
@@ -28,5 +34,17 @@ public class XpPolygonRoiTest {
         XpPolygonRoi roi = new XpPolygonRoi(square(5));
         roi.setPoints(square(3));
         assertEquals(3, roi.getNumHandles());
+    }
+
+    @Test
+    public void deserializedShutterBurns() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(new XpImageShutter(new XpMedicalImage2DVc(), square(4)));
+        out.close();
+        XpImageShutter s = (XpImageShutter) new ObjectInputStream(
+            new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        s.burn();
+        assertEquals(0, s.getNumHandles());
     }
 }
