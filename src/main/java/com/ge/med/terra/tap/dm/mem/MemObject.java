@@ -178,18 +178,19 @@ public class MemObject extends Mem implements DMiObject,DMTagValueInterface {
     }
 
     /**
-     * destroy clears childTable, so the getRelated call below finds no patients, patients[0]
-     * throws, and the exception is printed.
+     * destroy clears compVec and childTable, so the composites are kept first; a node holds no
+     * link to its parent, so every patient of the session drops them and the destroyed node.
      */
     public void delete() {
       System.err.println("in delete");
+      Vector comps = compVec;
       destroy();
       System.err.println("destroy done");
       if (level == 0) return;
       // patient
       try {
-      MemObject[] patients = (MemObject[])getRelated("patient",null);
-      patients[0].removeComposites(compVec,level);
+      Iterator patients = ses.childTable.values().iterator();
+      while (patients.hasNext()) ((MemObject)patients.next()).removeComposites(comps,level);
       } catch (Exception ex) {
         ex.printStackTrace(System.err);
       }

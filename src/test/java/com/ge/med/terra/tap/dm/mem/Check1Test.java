@@ -39,4 +39,17 @@ public class Check1Test {
         assertEquals(2, mem.getRelated("series").length);
         assertEquals(4, mem.getChildren()[0].getComposites().length);
     }
+
+    /** Deleting a series takes it and its composites from the study and patient above it. */
+    @Test
+    public void deletedSeriesLeavesItsAncestors() throws Exception {
+        File st = new File(SampleData.cd(tmp.newFolder()), "DICOM/P1/ST1");
+        DMSession mem = new DMSession(new String[] {MemSession.class.getName()});
+        for (String f : new String[] {"SE1/IM1", "SE1/IM2", "SE2/IM1", "SE2/IM2"})
+            mem.install(new FileInputStream(new File(st, f)));
+        mem.getRelated("series")[0].delete();
+        assertEquals(1, mem.getRelated("series").length);
+        assertEquals(2, mem.getRelated("study")[0].getComposites().length);
+        assertEquals(2, mem.getChildren()[0].getComposites().length);
+    }
 }
