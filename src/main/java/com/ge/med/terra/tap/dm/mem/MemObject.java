@@ -178,15 +178,16 @@ public class MemObject extends Mem implements DMiObject,DMTagValueInterface {
     }
 
     /**
-     * destroy clears compVec and childTable, so the composites are kept first; a node holds no
-     * link to its parent, so every patient of the session drops them and the destroyed node.
+     * destroy clears compVec and childTable, so the composites are kept first. A patient leaves
+     * the session; as a node holds no link to its parent, every patient of the session drops any
+     * other deleted node and its composites.
      */
     public void delete() {
       System.err.println("in delete");
       Vector comps = compVec;
       destroy();
       System.err.println("destroy done");
-      if (level == 0) return;
+      if (level == 0) { ses.childTable.values().remove(this); return; }
       // patient
       try {
       Iterator patients = ses.childTable.values().iterator();

@@ -52,4 +52,14 @@ public class Check1Test {
         assertEquals(2, mem.getRelated("study")[0].getComposites().length);
         assertEquals(2, mem.getChildren()[0].getComposites().length);
     }
+
+    /** A deleted patient leaves the session, which then lists no studies. */
+    @Test
+    public void deletedPatientLeavesTheSession() throws Exception {
+        File st = new File(SampleData.cd(tmp.newFolder()), "DICOM/P1/ST1");
+        DMSession mem = new DMSession(new String[] {MemSession.class.getName()});
+        mem.install(new FileInputStream(new File(st, "SE1/IM1")));
+        mem.getChildren()[0].delete();
+        assertEquals(0, mem.getRelated("study").length);
+    }
 }
