@@ -417,11 +417,12 @@ public class DMUtils
                 ras_ydir[1] = -ras_xy[4] * pixSpac[0];
                 ras_ydir[2] = ras_xy[5] * pixSpac[0];
             }
-            // Needs at least two slices; with one slice the index 1 throws.
+            // With one slice, v is zero and the sort leaves it alone.
+            IImage next = slices[Math.min(1, slices.length - 1)];
             final double[] v = {
-                slices[0].topLeft[0] - slices[1].topLeft[0],
-                slices[0].topLeft[1] - slices[1].topLeft[1],
-                slices[0].topLeft[2] - slices[1].topLeft[2]};
+                slices[0].topLeft[0] - next.topLeft[0],
+                slices[0].topLeft[1] - next.topLeft[1],
+                slices[0].topLeft[2] - next.topLeft[2]};
             final double[] p = {slices[0].topLeft[0], slices[0].topLeft[1], slices[0].topLeft[2]};
             Arrays.sort(slices,
                 new Comparator()
@@ -513,10 +514,11 @@ public class DMUtils
         {
             if (ras_dz == null) ras_dz = new double[3];
             // The slice step is the difference of the first two slices after sorting, not a
-            // normalized vector.
-            ras_dz[0] = slices[1].topLeft[0] - slices[0].topLeft[0];
-            ras_dz[1] = slices[1].topLeft[1] - slices[0].topLeft[1];
-            ras_dz[2] = slices[1].topLeft[2] - slices[0].topLeft[2];
+            // normalized vector; zero with one slice.
+            IImage next = slices[Math.min(1, slices.length - 1)];
+            ras_dz[0] = next.topLeft[0] - slices[0].topLeft[0];
+            ras_dz[1] = next.topLeft[1] - slices[0].topLeft[1];
+            ras_dz[2] = next.topLeft[2] - slices[0].topLeft[2];
             return ras_dz;
         }
 

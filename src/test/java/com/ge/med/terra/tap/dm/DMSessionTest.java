@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.ge.med.idc.XjTagValue;
+import com.ge.med.idc.XjVolume;
 import com.ge.med.terra.tap.dm.sessionNull.nullSession;
 
 import java.awt.Robot;
@@ -174,6 +175,16 @@ public class DMSessionTest {
         SampleData.Result r = SampleData.java(dir, null, DMUtils.class.getName());
         assertTrue(r.out, r.out.contains("dim=32,24,2"));
         assertTrue(r.out, r.out.contains("xjv.getZDirectionRAS()=0.0,0.0,-1.0"));
+    }
+
+    /** DMUtils' volume of a series of one image: one slice, no step to a next one. */
+    @Test
+    public void dmUtilsBuildsAVolumeOfOneImage() throws Exception {
+        File dir = tmp.newFolder("dmone");
+        SampleData.slice(new File(dir, "ONE"), 1, 1);
+        XjVolume v = DMUtils.buildVolume(new DMSession("file", dir.getPath(), null).getRelated("series")[0], null);
+        assertEquals(1, v.getVolumeDimensions(null)[2]);
+        assertArrayEquals(new double[3], v.getZDirectionRAS(null), 0);
     }
 
     /** The watchdog's question: "yes" (the default button) ends the program with 0. */
