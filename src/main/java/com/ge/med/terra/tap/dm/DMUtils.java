@@ -395,9 +395,9 @@ public class DMUtils
                     // (-10,-20,30).
                     img.topLeft[0] = -img.topLeft[0];
                     img.topLeft[1] = -img.topLeft[1];
-                    // Every frame of a composite gets the same offset, taken from the last element
-                    // in tget.
-                    img.offset = tget[tget.length - 1].getOffset();
+                    // Every frame of a composite gets the same offset: the first pixel byte of the
+                    // last element in tget, past its 12-byte (explicit VR) or 8-byte header.
+                    img.offset = tget[tget.length - 1].getOffset() + (tget[tget.length - 1].isExplicitVR() ? 12 : 8);
                     img.dmc = comp[i];
                     img.imgNo = k;
                     al.add(img);

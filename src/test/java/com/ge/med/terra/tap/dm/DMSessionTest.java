@@ -13,6 +13,8 @@ import com.ge.med.terra.tap.dm.sessionNull.nullSession;
 import java.awt.Robot;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,7 +179,7 @@ public class DMSessionTest {
         assertTrue(r.out, r.out.contains("xjv.getZDirectionRAS()=0.0,0.0,-1.0"));
     }
 
-    /** DMUtils' volume of a series of one image: one slice, no step to a next one. */
+    /** DMUtils' volume of a series of one image: one slice, read from its first pixel, no step to a next one. */
     @Test
     public void dmUtilsBuildsAVolumeOfOneImage() throws Exception {
         File dir = tmp.newFolder("dmone");
@@ -185,6 +187,18 @@ public class DMSessionTest {
         XjVolume v = DMUtils.buildVolume(new DMSession("file", dir.getPath(), null).getRelated("series")[0], null);
         assertEquals(1, v.getVolumeDimensions(null)[2]);
         assertArrayEquals(new double[3], v.getZDirectionRAS(null), 0);
+        assertEquals(300, firstPixel(v, 0));
+    }
+
+    /** The first 16-bit little endian pixel of a slice, where the volume says that it starts. */
+    static int firstPixel(XjVolume v, int slice) throws IOException {
+        RandomAccessFile f = new RandomAccessFile(v.getVSlicePath(slice), "r");
+        try {
+            f.seek(v.getVSliceOffset(slice));
+            return f.read() | f.read() << 8;
+        } finally {
+            f.close();
+        }
     }
 
     /** The watchdog's question: "yes" (the default button) ends the program with 0. */
