@@ -395,9 +395,10 @@ public class DMUtils
                     // (-10,-20,30).
                     img.topLeft[0] = -img.topLeft[0];
                     img.topLeft[1] = -img.topLeft[1];
-                    // Every frame of a composite gets the same offset: the first pixel byte of the
-                    // last element in tget, past its 12-byte (explicit VR) or 8-byte header.
-                    img.offset = tget[tget.length - 1].getOffset() + (tget[tget.length - 1].isExplicitVR() ? 12 : 8);
+                    // Frame k starts k frames past the first pixel byte of the last element in
+                    // tget, which follows its 12-byte (explicit VR) or 8-byte header.
+                    img.offset = tget[tget.length - 1].getOffset() + (tget[tget.length - 1].isExplicitVR() ? 12 : 8)
+                        + (long) k * dimx * dimy * (bitsPerPix / 8);
                     img.dmc = comp[i];
                     img.imgNo = k;
                     al.add(img);
@@ -571,7 +572,7 @@ public class DMUtils
 
         public XjImage getImage(int slice)
         {
-              return slices[slice].dmc.getImages(null)[0];
+              return slices[slice].dmc.getImages(null)[slices[slice].imgNo];
         }
     }
 }

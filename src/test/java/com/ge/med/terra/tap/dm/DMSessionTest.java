@@ -190,6 +190,18 @@ public class DMSessionTest {
         assertEquals(300, firstPixel(v, 0));
     }
 
+    /** DMUtils' volume of a multi-frame file reads each frame, and gives its image, from its own pixels. */
+    @Test
+    public void dmUtilsVolumeReadsEachFrame() throws Exception {
+        File dir = tmp.newFolder("dmmf");
+        SampleData.slice(new File(dir, "MF"), 1, 3);
+        DMUtils.DMVolume v = new DMUtils.DMVolume(new DMSession("file", dir.getPath(), null).getRelated("series")[0], null);
+        for (int f = 0; f < 3; f++) {
+            assertEquals((1 + f) * 300, firstPixel(v, f));
+            assertEquals((1 + f) * 300, v.getImage(f).getImageData().getData().getSample(0, 0, 0));
+        }
+    }
+
     /** The first 16-bit little endian pixel of a slice, where the volume says that it starts. */
     static int firstPixel(XjVolume v, int slice) throws IOException {
         RandomAccessFile f = new RandomAccessFile(v.getVSlicePath(slice), "r");
