@@ -494,11 +494,15 @@ public class GraphPlotter extends JPanel {
         // is 4.
         centerX = (minX + maxX) * 0.5;
         rangeX = maxX - minX;
+        // A flat span, e.g. a single point, is widened by 1 on each side so the transform stays
+        // invertible.
+        if (rangeX == 0) rangeX = 2;
     }
     public void setMinMaxY(double minY, double maxY)
     {   // centerY and rangeY are doubles
         centerY = (minY + maxY) * 0.5;
         rangeY = maxY - minY;
+        if (rangeY == 0) rangeY = 2;
     }
 
     public AffineTransform getDisplayToPlot()

@@ -50,6 +50,15 @@ public class XpPlotTest {
         assertTrue(dataX(p, 0) < 3.0 && dataX(p, 500) > 3.0);
     }
 
+    @Test
+    public void graphPlotterSinglePointSitsMidPlot() {
+        GraphPlotter gp = new GraphPlotter();
+        gp.setSize(400, 300);
+        gp.addPlot(new Point2D[] {new Point2D.Double(3, 7)});
+        gp.paint(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB).getGraphics());
+        assertEquals(0.0, gp.getPlotToDisplay().transform(new Point2D.Double(3, 7), null).distance(200, 150), 1e-9);
+    }
+
     private static void drag(XpPlotter p, int x0, int y0, int x1, int y1) {
         send(p, MouseEvent.MOUSE_PRESSED, x0, y0);
         send(p, MouseEvent.MOUSE_DRAGGED, x1, y1);
