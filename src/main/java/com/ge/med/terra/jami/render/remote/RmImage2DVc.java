@@ -379,9 +379,10 @@ public class RmImage2DVc extends XpImage2DVc {
                            paintToScreen();
     	    	           }
     	    	        } catch (Exception ex) {
+    	    	            ex.printStackTrace();
     	    	        }
 
-    	    	        // Set even when the render threw (exceptions are swallowed), so waitForIRE
+    	    	        // Set even when the render threw (the exception is printed), so waitForIRE
     	    	        // never blocks forever after a failure.
     	    	        synchronized(ireDone) {
     	    	            renderFinal = true;
