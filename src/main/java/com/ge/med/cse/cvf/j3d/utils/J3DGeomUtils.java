@@ -2136,12 +2136,12 @@ public class J3DGeomUtils
 			return status;
 		}
 		
-		// The offset is normalised, so shift here is the sine of the angle to dz, assuming dz is
-		// unit length, and not a distance in mm. It is still compared with CORNER_SHIFT_TOLERANCE.
+		// distance in mm of the corner from the axis through the volume origin along dz
 		tmp1.sub(imulc.toArray(), ulc);
-		tmp1.normalize();
+		tmp2.set(dz);
+		tmp2.normalize();
 		
-		double dot = tmp1.dot(dz);
+		double dot = tmp1.dot(tmp2);
 		double shift = Math.sqrt(tmp1.magnitudeSq() - dot*dot);
 
 		if (Math.abs(shift) > CORNER_SHIFT_TOLERANCE)

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.ge.med.cse.cvf.CvfTestData;
 import com.ge.med.cse.cvf.j3d.DMVolumeCreator;
+import com.ge.med.idc.XjVolumeInfo;
+import com.ge.med.terra.tap.dm.DMImage;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.DMTag;
@@ -45,5 +47,18 @@ public class DicomDiffTest {
         Arrays.sort(imgs, Comparator.comparing(im -> Integer.valueOf(im.getValue(new DMTag(0x20, 0x13)).toString().trim())));
         assertEquals(J3DGeomUtils.DATA_VALID, J3DGeomUtils.validateInputVolume(imgs));
         assertEquals(J3DGeomUtils.DATA_VALID, J3DGeomUtils.validateInputVolume(new DMVolumeCreator().createVolume(imgs), false).error);
+    }
+
+    /** A slice 10 mm off the axis of a volume of 2 mm slices is not co-axial; one on it is. */
+    @Test
+    public void aSliceOffTheVolumeAxisIsNotCoAxial() throws Exception {
+        File dir = CvfTestData.ct(Files.createTempDirectory("cvfaxis").toFile(), 1, 3, "1\\0\\0\\0\\1\\0");
+        DMObject[] imgs = new DMSession(new String[] {"file", dir.getPath()}).getRelated("series")[0].getRelated("image");
+        XjVolumeInfo vol = new DMVolumeCreator().createVolume(imgs);
+        CvfTestData.run(dir, "dcmodify", "-nb", "-m", "(0020,0032)=-6\\-16\\4", "SE1IM2");
+        for (DMImage img : new DMSession(new String[] {"file", dir.getPath()}).getRelated("Study")[0].getImages(null))
+            assertEquals(img.getValue(0x0020, 0x0013).toString(),
+                img.getValue(0x0020, 0x0013).toString().trim().equals("2") ? J3DGeomUtils.SLICES_NOT_COAXIAL : J3DGeomUtils.DATA_VALID,
+                J3DGeomUtils.validateImage(vol, img).error);
     }
 }
