@@ -241,7 +241,7 @@ public class CvFreeHandRoi extends XpStatisticsRoi implements Serializable {
 		}
 	}
 
-	private XpDicomElement mod = new XpDicomElement(8, 0x60);
+	private transient XpDicomElement mod = new XpDicomElement(8, 0x60);
 
 	private void setRoiStatProperties() {
 		XpImage img = getImage();
@@ -1020,7 +1020,8 @@ public class CvFreeHandRoi extends XpStatisticsRoi implements Serializable {
 	}
 
 	/**
-	 * When saving this state of the line, writes out the bounding rectangle.
+	 * When saving this state of the line, writes out the bounding rectangle
+	 * and the draw descriptors.
 	 * 
 	 * @param s
 	 *            - output stream
@@ -1028,15 +1029,21 @@ public class CvFreeHandRoi extends XpStatisticsRoi implements Serializable {
 	 *             - thrown
 	 */
 	private void writeObject(java.io.ObjectOutputStream s) throws IOException {
-		// Only the bounding rectangle is written after the default fields; the path, draw
-		// descriptors and handles are transient and are not saved, so a deserialized ROI has an
-		// empty outline.
+		// The bounding rectangle and then the draw descriptors are written after the default
+		// fields; the path and handles are transient and are rebuilt from them on reading.
 		s.defaultWriteObject();
 		try {
 			s.writeDouble(rect.getX());
 			s.writeDouble(rect.getY());
 			s.writeDouble(rect.getWidth());
 			s.writeDouble(rect.getHeight());
+			s.writeInt(mdList.size());
+			for (int i = 0; i < mdList.size(); i++) {
+				DrawDescriptor dd = (DrawDescriptor) mdList.get(i);
+				s.writeByte(dd.type);
+				s.writeDouble(dd.x);
+				s.writeDouble(dd.y);
+			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			throw ex;
@@ -1044,8 +1051,8 @@ public class CvFreeHandRoi extends XpStatisticsRoi implements Serializable {
 	}
 
 	/**
-	 * When setting up the ROI, reads the bounding rectangle back in and
-	 * rebuilds the transient state.
+	 * When setting up the ROI, reads the bounding rectangle and the draw
+	 * descriptors back in and rebuilds the transient state.
 	 * 
 	 * @param s
 	 *            - input stream
@@ -1063,6 +1070,7 @@ public class CvFreeHandRoi extends XpStatisticsRoi implements Serializable {
 					.readDouble(), s.readDouble());
 			drect = (Rectangle2D) rect.clone();
 			tmpPoint1 = new Point2D.Double();
+			mod = new XpDicomElement(8, 0x60);
 			lastDrawPt = new Point2D.Double();
 			lastPt = new Point2D.Double();
 			startMouse = new Point2D.Double();
@@ -1078,11 +1086,27 @@ public class CvFreeHandRoi extends XpStatisticsRoi implements Serializable {
 			// sets the initial starting draw point
 			lastPt.setLocation(rect.getX(), rect.getY());
 
+			// the draw descriptors rebuild the path, and the last one is the last point
+			int n = s.readInt();
+			for (int i = 0; i < n; i++) {
+				DrawDescriptor dd = new DrawDescriptor();
+				dd.type = s.readByte();
+				dd.x = s.readDouble();
+				dd.y = s.readDouble();
+				mdList.add(dd);
+				if (dd.type == 0) {
+					modelShape.moveTo((float) dd.x, (float) dd.y);
+				} else {
+					modelShape.lineTo((float) dd.x, (float) dd.y);
+				}
+				lastPt.setLocation(dd.x, dd.y);
+			}
+
 			// Only the draw handle is recreated; the move handle made by createHandle is not, and
 			// the handle shape from the properties is not applied.
 			drawHandle = new XpHandle(this, 1, InputEvent.BUTTON1_MASK);
 			drawHandle.setFilled(false);
-			drawHandle.setLocation(lastPt);
+			drawHandle.setLocation(lastPt.getX() + tx, lastPt.getY() + ty);
 			add(drawHandle); // add as a drawing handle
 
 			setHandlePolicy(1);

@@ -16,14 +16,20 @@ import com.ge.med.terra.tap.dm.DMSession;
 import java.awt.Transparency;
 import java.awt.color.ColorSpace;
 import java.awt.event.ActionEvent;
+import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.awt.image.ComponentColorModel;
 import java.awt.image.DataBuffer;
 import java.awt.image.DataBufferShort;
 import java.awt.image.Raster;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.swing.SwingUtilities;
 
@@ -31,7 +37,7 @@ import org.junit.Test;
 
 /**
  * A rectangular ROI put on the image of the selected port measures the area and the pixel values
- * inside it; a point ROI reads the pixel under it.
+ * inside it; a point ROI reads the pixel under it; a free-hand ROI keeps its outline when restored.
  */
 public class CvRectangularRoiTest {
 
@@ -70,5 +76,24 @@ public class CvRectangularRoiTest {
         CvPointRoi roi = new CvPointRoi(0, 1);
         roi.setImage(image);
         assertEquals(-1000.0, roi.getValue(0, 1), 0.0);
+    }
+
+    @Test
+    public void aRestoredFreeHandRoiKeepsItsOutline() throws Exception {
+        XpSlice slice = new XpSlice(32, 32);
+        XpImage image = (XpImage) Proxy.newProxyInstance(XpImage.class.getClassLoader(), new Class<?>[] {XpImage.class},
+            (p, m, a) -> m.getName().equals("getSlice") ? slice : null);
+        CvFreeHandRoi roi = new CvFreeHandRoi(2, 3);
+        roi.setImage(image);
+        roi.addPoint(2, 3);
+        roi.addPoint(10, 3);
+        roi.addPoint(10, 12);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(roi);
+        out.close();
+        CvFreeHandRoi restored = (CvFreeHandRoi) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(Arrays.asList(roi.gspsDescription().getPoints()), Arrays.asList(restored.gspsDescription().getPoints()));
+        assertEquals(roi.getModelShape().getBounds2D(), restored.getModelShape().getBounds2D());
     }
 }
