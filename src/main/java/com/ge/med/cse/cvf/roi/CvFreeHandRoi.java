@@ -1102,8 +1102,14 @@ public class CvFreeHandRoi extends XpStatisticsRoi implements Serializable {
 				lastPt.setLocation(dd.x, dd.y);
 			}
 
-			// Only the draw handle is recreated; the move handle made by createHandle is not, and
-			// the handle shape from the properties is not applied.
+			// The hidden move handle is recreated first, so the draw handle is index 1 again as
+			// render expects; the draw handle shape from the properties is not applied.
+			moveHandle = new XpHandle(this, 0, InputEvent.BUTTON1_MASK);
+			moveHandle.setShape(XpHandle.HANDLE_CROSSHAIR, CONTAINMENT_SHAPE);
+			moveHandle.setFilled(false);
+			add(moveHandle);
+			moveHandle.setVisible(false);
+
 			drawHandle = new XpHandle(this, 1, InputEvent.BUTTON1_MASK);
 			drawHandle.setFilled(false);
 			drawHandle.setLocation(lastPt.getX() + tx, lastPt.getY() + ty);

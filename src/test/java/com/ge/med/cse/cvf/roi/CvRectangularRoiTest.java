@@ -8,6 +8,7 @@ import com.ge.med.cse.cvf.base.BaseScreen;
 import com.ge.med.cse.cvf.base.CvSeriesDisplayer;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
 import com.ge.med.terra.jami.XpImage;
+import com.ge.med.terra.jami.XpMedicalImage2DVc;
 import com.ge.med.terra.jami.XpSlice;
 import com.ge.med.terra.jami.capable.ROICapable;
 import com.ge.med.terra.tap.dm.DMObject;
@@ -95,5 +96,6 @@ public class CvRectangularRoiTest {
         CvFreeHandRoi restored = (CvFreeHandRoi) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
         assertEquals(Arrays.asList(roi.gspsDescription().getPoints()), Arrays.asList(restored.gspsDescription().getPoints()));
         assertEquals(roi.getModelShape().getBounds2D(), restored.getModelShape().getBounds2D());
+        restored.render(new XpMedicalImage2DVc(), new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB).createGraphics());
     }
 }
