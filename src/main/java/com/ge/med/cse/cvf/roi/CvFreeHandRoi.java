@@ -1078,8 +1078,13 @@ public class CvFreeHandRoi extends XpStatisticsRoi implements Serializable {
 			mdList = new ArrayList(512);
 			containsList = new ArrayList(512);
 			// Transient fields are null after default deserialization, so every list, point, shape
-			// and handle is rebuilt here before the ROI can be drawn or hit-tested.
-			setRoiShapeModel(new RoiShapeModel(new GeneralPath()));
+			// and handle is rebuilt here before the ROI can be drawn or hit-tested; the new shape
+			// model keeps the saved model's visibility, label and color.
+			RoiShapeModel rsm = new RoiShapeModel(new GeneralPath());
+			rsm.setVisible(isVisible());
+			rsm.setRoiLabel(getRoiLabel());
+			rsm.setColor(getColor());
+			setRoiShapeModel(rsm);
 			drawShape = new GeneralPath();
 			modelShape = (GeneralPath) getModelShape();
 

@@ -14,6 +14,7 @@ import com.ge.med.terra.jami.capable.ROICapable;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
 
+import java.awt.Color;
 import java.awt.Transparency;
 import java.awt.color.ColorSpace;
 import java.awt.event.ActionEvent;
@@ -89,6 +90,8 @@ public class CvRectangularRoiTest {
         roi.addPoint(2, 3);
         roi.addPoint(10, 3);
         roi.addPoint(10, 12);
+        roi.setRoiLabel("Aorta");
+        roi.setColor(Color.RED);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ObjectOutputStream out = new ObjectOutputStream(bytes);
         out.writeObject(roi);
@@ -96,6 +99,7 @@ public class CvRectangularRoiTest {
         CvFreeHandRoi restored = (CvFreeHandRoi) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
         assertEquals(Arrays.asList(roi.gspsDescription().getPoints()), Arrays.asList(restored.gspsDescription().getPoints()));
         assertEquals(roi.getModelShape().getBounds2D(), restored.getModelShape().getBounds2D());
+        assertEquals("Aorta " + Color.RED, restored.getRoiLabel() + " " + restored.getColor());
         restored.render(new XpMedicalImage2DVc(), new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB).createGraphics());
     }
 }
