@@ -378,7 +378,9 @@ public class J3DThickScrollBar extends JScrollBar implements PlasmaControl, OnPo
 
 	private void rangeModelChanged()
 	{
-		if (syncingFromCapable)
+		// Without an attached capable (none yet, or the port lacks frame positioning) the bar has
+		// no port to page.
+		if (syncingFromCapable || capable == null)
 			return;
 		BoundedRangeModel model = getModel();
 		double newFrameIndex = 0.0;
@@ -395,8 +397,6 @@ public class J3DThickScrollBar extends JScrollBar implements PlasmaControl, OnPo
 
 		System.out.println("<<<<<<<<<<<<<<<<<<<< Thickness = " + thickness);
 
-		// Assumes a capable has been attached; with none, capable is null and this throws once the
-		// model fires a change.
 		FramePositioningCapable framePositioningCapable = (FramePositioningCapable) capable
 				.getCapable(FramePositioningCapable.class.getName());
 

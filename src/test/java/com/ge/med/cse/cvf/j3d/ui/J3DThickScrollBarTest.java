@@ -2,11 +2,14 @@ package com.ge.med.cse.cvf.j3d.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ge.med.cse.cvf.CvfTestData;
 import com.ge.med.cse.cvf.j3d.DMVolumeCreator;
 import com.ge.med.cse.cvf.j3d.J3DDefaultSlabLocationRangeModel;
 import com.ge.med.cse.cvf.j3d.J3DViewport;
+import com.ge.med.cse.cvf.j3d.cpanels.J3DThkPagingPopPanel;
+import com.ge.med.terra.jami.j3d.T3DViewport;
 import com.ge.med.terra.tap.dm.DMSession;
 
 import java.io.File;
@@ -66,5 +69,17 @@ public class J3DThickScrollBarTest {
         bar.setCapable(ports[1]);
         assertArrayEquals("one slice", new double[] {0, 0}, ports[1].getViewClip(null), 1e-9);
         assertEquals(0, bar.getThickness(), 1e-9);
+    }
+
+    /** A port with a 3D camera but no frames takes the panel; its bar then has no port to page. */
+    @Test
+    public void theBarOfAPortWithoutFramesMoves() {
+        T3DViewport port = new T3DViewport();
+        J3DThkPagingPopPanel panel = new J3DThkPagingPopPanel();
+        assertTrue(panel.isSupported(port));
+        panel.setPort(port);
+        J3DThickScrollBar bar = (J3DThickScrollBar) panel.getComponent(0);
+        bar.setValue(3);
+        assertEquals(3, bar.getValue());
     }
 }
