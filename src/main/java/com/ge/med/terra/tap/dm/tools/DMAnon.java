@@ -270,13 +270,13 @@ public class DMAnon {
 
     /**
      * Keeps the first character and randomizes the rest, length unchanged; "Smith" becomes "S"
-     * plus four random characters. An empty string throws StringIndexOutOfBoundsException.
+     * plus four random characters. An empty string stays empty.
      */
     static Encoder pnEncode = new Encoder() {
         public Object encode(Object src) {
             if (src instanceof String) {
                 String s = (String) src;
-                return s.substring(0, 1) + randString(s.length() - 1);
+                return s.substring(0, Math.min(1, s.length())) + randString(s.length() - 1);
             } else {
                 throw new RuntimeException("\"" + src + "\" not a string");
             }

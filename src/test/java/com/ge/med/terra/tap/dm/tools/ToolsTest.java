@@ -207,6 +207,12 @@ public class ToolsTest {
         assertTrue(text, text.contains("ERROR: 1 of 2 composites are null"));
     }
 
+    /** DMAnon's name encoder keeps an empty name empty, as DICOM files often hold one. */
+    @Test
+    public void anonKeepsAnEmptyNameEmpty() {
+        assertEquals("", DMAnon.pnEncode.encode(""));
+    }
+
     /** SnapDb copies a composite without pixel data whole. */
     @Test
     public void snapDbCopiesACompositeWithoutPixelsWhole() throws Exception {
