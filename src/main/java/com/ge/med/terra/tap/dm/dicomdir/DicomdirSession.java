@@ -290,7 +290,8 @@ public class DicomdirSession implements DMiSession {
 
     /**
      * Text commands: "endWrite" closes, "Encoding=" and "path=" set values, "makeCD" builds an ISO
-     * and burns it. Always returns null.
+     * and burns it. Always returns null; a makeCD that fails throws IllegalStateException, with the
+     * DICOMDIR remapped.
      */
     public String[] send(String str) {
 
@@ -303,10 +304,10 @@ public class DicomdirSession implements DMiSession {
         } else if(str.startsWith("path")) {
             cdWritePath = processValue(str);
         } else if(str.startsWith("makeCD")) {   
+            // The buffer position is saved before close so the DICOMDIR can be remapped
+            // afterward, even when no drive is found or a step fails.
+            int position=dicomdir.getBufferPosition();
             try {
-                // The buffer position is saved before close so the DICOMDIR can be remapped
-                // afterward, even when no drive is found.
-                int position=dicomdir.getBufferPosition();
                 this.close(); // close the session
                 int t;
                 String iso = "archive.iso";
@@ -353,11 +354,12 @@ public class DicomdirSession implements DMiSession {
                         Tap.log.fine("position==="+position);
                     }
                 }
-    		    // Runs after a successful or failed burn but not after an exception, which is
-    		    // printed only.
+    		    // Runs after a successful or failed burn; an exception remaps in the catch below.
     		    dicomdir.reMapFile(position);
           } catch(Exception ex) {
         	  ex.printStackTrace(); 
+        	  if(dicomdir.getBuffer() == null) dicomdir.reMapFile(position);
+        	  throw (ex instanceof IllegalStateException) ? (IllegalStateException)ex : new IllegalStateException("makeCD failed", ex);
           }           
        }      
         return null;

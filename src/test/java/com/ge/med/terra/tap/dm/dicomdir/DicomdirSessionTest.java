@@ -44,6 +44,20 @@ public class DicomdirSessionTest {
         assertEquals(8, images);
     }
 
+    /** makeCD without a burner reports its failure and leaves the DICOMDIR mapped. */
+    @Test
+    public void makeCdWithoutABurnerFails() throws Exception {
+        File cd = SampleData.cd(tmp.newFolder("burn"));
+        DicomdirSession s = new DicomdirSession();
+        s.init(new File(cd, "DICOMDIR").getPath(), null);
+        try {
+            s.send("makeCD");
+            fail("makeCD without a burner returned as if done");
+        } catch (IllegalStateException ex) {
+            assertTrue(s.getDicomdir().getBuffer() != null);
+        }
+    }
+
     /** Record types come from the SOP class and sit at their directory level. */
     @Test
     public void recordTypesAndLevels() {
