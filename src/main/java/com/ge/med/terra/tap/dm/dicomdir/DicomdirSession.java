@@ -356,6 +356,7 @@ public class DicomdirSession implements DMiSession {
                 }
     		    // Runs after a successful or failed burn; an exception remaps in the catch below.
     		    dicomdir.reMapFile(position);
+    		    if(t!=0) throw new IllegalStateException("makeCD failed: exit value " + t);
           } catch(Exception ex) {
         	  ex.printStackTrace(); 
         	  if(dicomdir.getBuffer() == null) dicomdir.reMapFile(position);
