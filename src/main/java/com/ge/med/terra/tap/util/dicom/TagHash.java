@@ -75,8 +75,8 @@ public class TagHash {
 
 
     public Object put(int key, Object value) {
-        // The resize check runs only when size exceeds twice the array length.
-        if (size>2*hashkey.length) resize(hashkey.length*2);
+        // The table doubles once every slot is taken.
+        if (size>=hashkey.length) resize(hashkey.length*2);
         int hcode = key % hashkey.length;
 
         // check first spot
@@ -164,16 +164,18 @@ public class TagHash {
     }
 
     public void resize(int newSize) {
-      // resize does nothing unless size has reached the current array length. Keys that share a
-      // slot after rehashing overwrite one another.
+      // resize does nothing unless size has reached the current array length. A key whose slot
+      // is taken after rehashing goes to the next free one.
       if (size<hashkey.length) return;
       int[] newHashkey = new int[newSize];
       Object[] newHashmap = new Object[newSize];
+      for (int i = 0; i < newHashkey.length; i++) newHashkey[i]=-1;
 
       int code;
       for (int i=0;i<hashkey.length;i++) {
         if (hashkey[i] == -1) continue;
         code = (hashkey[i] % newHashkey.length);
+        while (newHashkey[code] != -1) code++;
         newHashkey[code]=hashkey[i];
         newHashmap[code]=hashmap[i];
       }

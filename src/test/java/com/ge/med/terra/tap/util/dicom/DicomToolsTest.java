@@ -190,6 +190,17 @@ public class DicomToolsTest {
         assertEquals(2, h.size());
     }
 
+    /** TagHash job: a table filled past its slots grows and keeps every entry. */
+    @Test
+    public void tagHashGrowsWhenFull() {
+        TagHash h = new TagHash(1);
+        for (int k = 0; k < 4; k++)
+            h.put(k, "v" + k);
+        for (int k = 0; k < 4; k++)
+            assertEquals("v" + k, h.get(k));
+        assertEquals(4, h.size());
+    }
+
     /** dicomParser job: skipping a value not filled from a stream that skips in parts lands on the next tag. */
     @Test(timeout = 30000)
     public void fillSkipsValueFromBufferedStream() throws Exception {
