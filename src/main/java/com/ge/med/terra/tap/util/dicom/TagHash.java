@@ -108,7 +108,8 @@ public class TagHash {
                 return null;
             }
         }
-        return null;                                             // strange: no room in table!
+        resize(hashkey.length*2);                                // no room up to the end: grow
+        return put(key, value);
     }
 
 
@@ -164,9 +165,9 @@ public class TagHash {
     }
 
     public void resize(int newSize) {
-      // resize does nothing unless size has reached the current array length. A key whose slot
-      // is taken after rehashing goes to the next free one.
-      if (size<hashkey.length) return;
+      // resize does nothing unless newSize is larger than the current array length. A key whose
+      // slot is taken after rehashing goes to the next free one.
+      if (newSize<=hashkey.length) return;
       int[] newHashkey = new int[newSize];
       Object[] newHashmap = new Object[newSize];
       for (int i = 0; i < newHashkey.length; i++) newHashkey[i]=-1;

@@ -201,6 +201,16 @@ public class DicomToolsTest {
         assertEquals(4, h.size());
     }
 
+    /** TagHash job: a key that finds no free slot up to the end of the table is kept. */
+    @Test
+    public void tagHashKeepsAKeyPastTheLastSlot() {
+        TagHash h = new TagHash(1);
+        h.put(2, "a");
+        h.put(5, "b");
+        assertEquals("a", h.get(2));
+        assertEquals("b", h.get(5));
+    }
+
     /** dicomParser job: skipping a value not filled from a stream that skips in parts lands on the next tag. */
     @Test(timeout = 30000)
     public void fillSkipsValueFromBufferedStream() throws Exception {
