@@ -42,9 +42,9 @@ public class TagHash {
 
 
     public boolean containsKey(int key) {
-        // Probing runs to the end of the array without wrapping to index 0. A negative key gives a
-        // negative start index.
-        for (int i=(key % hashkey.length); i<hashkey.length; i++) {
+        // Probing runs to the end of the array without wrapping to index 0. The sign bit is masked
+        // off, so a key of a high group, such as an item tag, starts at a valid index.
+        for (int i=((key & 0x7fffffff) % hashkey.length); i<hashkey.length; i++) {
             if (hashkey[i] == key) return true;
             if (hashkey[i] == -1) return false;
         }
@@ -60,7 +60,7 @@ public class TagHash {
 
 
     public Object get(int key) {
-        int hcode = key % hashkey.length;
+        int hcode = (key & 0x7fffffff) % hashkey.length;
 
         // check first spot
         if (hashkey[hcode] == key) return hashmap[hcode];
@@ -77,7 +77,7 @@ public class TagHash {
     public Object put(int key, Object value) {
         // The table doubles once every slot is taken.
         if (size>=hashkey.length) resize(hashkey.length*2);
-        int hcode = key % hashkey.length;
+        int hcode = (key & 0x7fffffff) % hashkey.length;
 
         // check first spot
         if (hashkey[hcode] == -1) {
@@ -118,7 +118,7 @@ public class TagHash {
      *
      */
     private int getOffset(int key) {
-        int hcode = key % hashkey.length;
+        int hcode = (key & 0x7fffffff) % hashkey.length;
 
         // check first spot
         if (hashkey[hcode] == -1) return -1;
@@ -175,7 +175,7 @@ public class TagHash {
       int code;
       for (int i=0;i<hashkey.length;i++) {
         if (hashkey[i] == -1) continue;
-        code = (hashkey[i] % newHashkey.length);
+        code = ((hashkey[i] & 0x7fffffff) % newHashkey.length);
         while (newHashkey[code] != -1) code++;
         newHashkey[code]=hashkey[i];
         newHashmap[code]=hashmap[i];

@@ -211,6 +211,15 @@ public class DicomToolsTest {
         assertEquals("b", h.get(5));
     }
 
+    /** TagHash job: a key of a high group, such as the tag (FFFE,E00D), is stored and found. */
+    @Test
+    public void tagHashKeepsAHighGroupKey() {
+        TagHash h = new TagHash(2);
+        h.put(0xFFFEE00D, "end");
+        assertEquals("end", h.get(0xFFFEE00D));
+        assertTrue(h.containsKey(0xFFFEE00D));
+    }
+
     /** dicomParser job: skipping a value not filled from a stream that skips in parts lands on the next tag. */
     @Test(timeout = 30000)
     public void fillSkipsValueFromBufferedStream() throws Exception {
