@@ -92,7 +92,7 @@ public class TagHashMap {
 	
 	public Object put(int key, Object value) {
 		
-		if (this.size > 2 * this.hashkey.length) {		
+		if (this.size >= this.hashkey.length) {
 			resize(this.hashkey.length * 2);
 		}
 		
@@ -117,7 +117,8 @@ public class TagHashMap {
 				return null;
 			}
 		}
-		return null;
+		resize(this.hashkey.length * 2);
+		return put(key, value);
 	}
 	
 	
@@ -173,7 +174,7 @@ public class TagHashMap {
 	
 	
 	public void resize(int newSize) {
-		if (this.size < this.hashkey.length)
+		if (newSize <= this.hashkey.length)
 			return;
 		int newHashkey[] = new int[newSize];
 		Object newHashmap[] = new Object[newSize];
@@ -183,7 +184,7 @@ public class TagHashMap {
 		for (int i = 0; i < this.hashkey.length; i++) {
 			if (this.hashkey[i] != -1) {
 				int code = (this.hashkey[i] & 0x7fffffff) % newHashkey.length;
-				while (code < newHashkey.length - 1 && newHashkey[code] != -1)
+				while (newHashkey[code] != -1)
 					code++;
 				newHashkey[code] = this.hashkey[i];
 				newHashmap[code] = this.hashmap[i];

@@ -99,6 +99,18 @@ public class UtilProgramsTest {
         assertEquals("b", m.remove(6));
     }
 
+    /** More tags than the slots, and a tag with no free slot up to the end, are all kept. */
+    @Test
+    public void tagHashMapGrowsAndKeepsEveryTag() {
+        TagHashMap m = new TagHashMap(1);
+        int[] keys = {0, 1, 2, 3, 5, 11};
+        for (int k : keys)
+            m.put(k, "v" + k);
+        for (int k : keys)
+            assertEquals("v" + k, m.get(k));
+        assertEquals(keys.length, m.size());
+    }
+
     /** A series on a one-image grid prints one page per image. */
     @Test
     public void printablePortPrintsEveryPage() throws Exception {
