@@ -570,9 +570,10 @@ public class XPort extends JPanel
                     if (super.isDoubleBuffered())
                     {
                         // A new off-screen image is made on every paint while double buffering is
-                        // on. Its black fill comes from the graphics' default colour.
+                        // on, and filled black first.
                         Image offScreen = createImage( getWidth(), getHeight() );
                         Graphics2D goff = (Graphics2D)offScreen.getGraphics();
+                        goff.setColor(Color.black);
                         goff.fillRect(0,0,getWidth(), getHeight());
                         goff.setTransform(_tx);
                         goff.setRenderingHint (RenderingHints.KEY_INTERPOLATION, r_hint);
@@ -690,6 +691,7 @@ public class XPort extends JPanel
                     {
                         Image offScreen = createImage( getWidth(), getHeight() );
                         Graphics2D goff = (Graphics2D)offScreen.getGraphics();
+                        goff.setColor(Color.black);
                         goff.fillRect(0,0,getWidth(), getHeight());
                         goff.setTransform(_tx);
                         goff.setRenderingHint (RenderingHints.KEY_INTERPOLATION, r_hint);

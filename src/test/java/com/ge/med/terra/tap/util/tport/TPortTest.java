@@ -2,8 +2,17 @@ package com.ge.med.terra.tap.util.tport;
 
 import static org.junit.Assert.*;
 
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
+import java.lang.reflect.Proxy;
+
+import javax.swing.JFrame;
+
+import com.ge.med.terra.tap.dm.DMImage;
+import com.ge.med.terra.tap.dm.peer.DMiImage;
 
 import org.junit.Test;
 
@@ -19,5 +28,29 @@ public class TPortTest {
         tp.setImages(new BufferedImage[] {img});
         tp.byteSwap();
         assertEquals(0x12348000, data[0]);
+    }
+
+    /** With double buffering on, the port around the image is black, whatever the window's text colour. */
+    @Test
+    public void doubleBufferedXPortClearsToBlack() {
+        BufferedImage img = new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB);
+        DMiImage peer = (DMiImage)Proxy.newProxyInstance(DMiImage.class.getClassLoader(),
+            new Class<?>[] {DMiImage.class},
+            (p, m, a) -> m.getName().equals("getPixelData") ? img : m.getName().startsWith("getIcon") ? 2 : null);
+        XPort xp = new XPort();
+        xp.setImages(new DMImage[] {new DMImage(peer, null, null)});
+        xp.setDoubleBuffered(true);
+        xp.setPreferredSize(new Dimension(40, 20));
+        JFrame f = new JFrame();
+        f.setForeground(Color.white);
+        f.add(xp);
+        f.pack();
+        BufferedImage out = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+        Graphics g = out.getGraphics();
+        g.setColor(Color.gray);
+        g.fillRect(0, 0, 40, 20);
+        xp.paint(g);
+        f.dispose();
+        assertEquals(0, out.getRGB(2, 10) & 0xffffff);
     }
 }
