@@ -90,10 +90,9 @@ public XPwSliceTextField() {
 		    FramePositioningCapable fp =
 	(FramePositioningCapable) 
 	panelSeek.getCapable("com.ge.med.idc.FramePositioningCapable");
-		    // getText() is parsed as an int, so text that is not a number throws
-		    // NumberFormatException from this listener.
-		    if (fp == null || fp.getFrameIndex() ==
-			Integer.parseInt(getText()) - 1)
+		    // Any text other than the frame's number, a number or not, is replaced by it.
+		    if (fp == null || getText().equals(
+			Integer.toString(fp.getFrameIndex() + 1)))
 			return;
 		    updateThis();
 		} else if (evt.getPropertyName() == "RowColumnProperty") {
@@ -104,7 +103,7 @@ public XPwSliceTextField() {
                if (fp != null) {
                   // The shown 1-based number already matches the frame index, so the text the user
                   // sees is left as it is.
-                  if (fp.getFrameIndex() == Integer.parseInt(getText()) - 1) {
+                  if (getText().equals(Integer.toString(fp.getFrameIndex() + 1))) {
                      return;
                   }
                   updateThis();

@@ -177,6 +177,17 @@ public class AutoControlsTest {
         assertEquals(4, bar.getValue());
     }
 
+    /** After text it cannot read, the slice field shows the frame again when the frame changes. */
+    @Test
+    public void sliceFieldFollowsTheFrameAfterTextItCannotRead() throws Exception {
+        XPwSliceTextField field = new XPwSliceTextField();
+        inPanel(field);
+        field.setText("x");
+        port.setFrameIndex(2);
+        Screens.settle();
+        assertEquals("3", field.getText());
+    }
+
     /** The spinner shows frames from 1; frame 3 is offset 2 of the selected port. */
     @Test
     public void frameRangeSpinnerSetsTheStartOffset() throws Exception {
