@@ -623,7 +623,7 @@ private int findSeriesID(XYSeries xs){
   	  double  xInteval, cDMid;
   	
   	//x-axis
-  	  xInteval= this.auto_x_mid/zoom;
+  	  xInteval= this.auto_x_range/2/zoom;
 	  cDMid=chart.getXYPlot().getDomainAxis().getRange().getCentralValue();	  
 	  chart.getXYPlot().getRangeAxis().getRange().getCentralValue();
 	  chart.getXYPlot().getDomainAxis().setUpperBound(cDMid+xInteval);

@@ -23,6 +23,8 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.axis.ValueAxis;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -57,6 +59,17 @@ public class UtilProgramsTest {
         Graph2DPort g = new Graph2DPort();
         g.setPlotTypel(Graph2DPort.BARS);
         assertEquals(1, g.getComponentCount());
+    }
+
+    /** Zoom 2 shows half the x range, wherever the x values lie. */
+    @Test
+    public void zoomHalvesTheVisibleXRange() {
+        Graph2DPort g = new Graph2DPort();
+        g.addCurve(new double[] {100, 105, 110}, new double[] {1, 2, 3});
+        ValueAxis x = ((ChartPanel)g.getComponent(0)).getChart().getXYPlot().getDomainAxis();
+        double length = x.getRange().getLength();
+        g.setZoom(2);
+        assertEquals(length / 2, x.getRange().getLength(), 1e-9);
     }
 
     @Test
