@@ -31,8 +31,9 @@ public class XPcomboPanel extends JPanel{
     String first=null;
 
     /**
-     * The combo box shows titles, but each card is keyed by the panel's class name. nameMap
-     * converts one to the other, so two panels of the same class share a card key.
+     * The combo box shows titles, but each card is keyed by cardKey, mostly the panel's class
+     * name. nameMap converts one to the other, so two panels of the same class share a card key,
+     * unless they are plain XPcaPanels.
      */
     static class SimpleSelector extends XpSelector{
 	JComboBox cb = new JComboBox();
@@ -52,14 +53,14 @@ public class XPcomboPanel extends JPanel{
 	    cbm.setSelectedItem(name);
 	}
 	/**
-	 * Returns the class name mapped from the selected title. If the title is unknown, the result
+	 * Returns the card key mapped from the selected title. If the title is unknown, the result
 	 * is null.
 	 */
 	public String    getSelectedItem(){
 	    return (String)nameMap.get(cb.getSelectedItem());
 	}
 	public void addElement(XPcaPanel pan, String name, Icon icon, String desc){
-	    nameMap.put(name, pan.getClass().getName() );
+	    nameMap.put(name, cardKey(pan) );
 	    cbm.addElement(name);
 	}
         public void setSelectedApplication(String appName){
@@ -142,17 +143,26 @@ public class XPcomboPanel extends JPanel{
     HashMap map = new HashMap();
     XPcaPanel shownPanel;
     /**
-     * The card name and the map key are both the class name. The first panel added becomes the
+     * The card name and the map key are both the cardKey. The first panel added becomes the
      * initially shown card.
      */
     public void addPanel(String title, XPcaPanel pan, Icon icon, String desc){
 	if (first == null) {
-	    first = pan.getClass().getName();
+	    first = cardKey(pan);
             controlPanelCards.show(controlPanels, first);
 	}
-	controlPanels.add( pan, pan.getClass().getName() );
-	map.put( pan.getClass().getName(), pan );
+	controlPanels.add( pan, cardKey(pan) );
+	map.put( cardKey(pan), pan );
 	selector.addElement(pan, title, icon, desc);
     }
     public void setScreen(XPscreen screen){ selector.setScreen(screen); }
+
+    /**
+     * The class name of the panel. A plain XPcaPanel, in which the control area wraps each listed
+     * class that is no panel, also gets its identity, as all of them share that class.
+     */
+    static String cardKey(XPcaPanel pan){
+	String key = pan.getClass().getName();
+	return pan.getClass() == XPcaPanel.class ? key + "@" + Integer.toHexString(System.identityHashCode(pan)) : key;
+    }
 }

@@ -115,6 +115,18 @@ public class BaseProgramsTest {
         assertEquals(1, started[0]);
     }
 
+    /** Classes that are no panels get a panel each in the combo, and each title shows its own. */
+    @Test
+    public void comboShowsEachWrappedClassByItsTitle() {
+        Properties p = new Properties();
+        p.setProperty("ControlAreas", "java.lang.Object,java.util.ArrayList,java.util.HashMap,java.util.Date,java.util.Vector,java.util.Properties");
+        XPcontrolArea ca = new XPcontrolArea();
+        ca.setProperties(p);
+        ca.showPanel("java.util.ArrayList");
+        assertSame(ca.getControlPanels()[1], ca.comboPanel.shownPanel);
+        assertTrue(ca.getControlPanels()[1].isVisible());
+    }
+
     /** A panel class that fails to load leaves an empty slot; the area still takes the screen. */
     @Test
     public void controlAreaSkipsAnEmptySlotAndShowsSlotZeroByTitle() {
