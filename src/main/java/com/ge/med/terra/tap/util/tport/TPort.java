@@ -602,6 +602,7 @@ public class TPort extends JPanel {
                 // the scene transform applied there.
                 Image offScreen = this.createImage(getWidth(), getHeight());
                 Graphics2D goff = (Graphics2D)offScreen.getGraphics();
+                goff.setColor(Color.black);
                 goff.fillRect(0, 0, getWidth(), getHeight());
                 goff.setTransform(_tx);
                 goff.setRenderingHint(RenderingHints.KEY_INTERPOLATION,r_hint);

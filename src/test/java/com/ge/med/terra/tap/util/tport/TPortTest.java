@@ -53,4 +53,24 @@ public class TPortTest {
         f.dispose();
         assertEquals(0, out.getRGB(2, 10) & 0xffffff);
     }
+
+    /** TPort (as TPortClientApplet2 sets it) fills its double-buffered port black, whatever the window's text colour. */
+    @Test
+    public void doubleBufferedTPortClearsToBlack() {
+        TPort tp = new TPort();
+        tp.setImages(new BufferedImage[] {new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB)});
+        tp.setDoubleBuffered(true);
+        tp.setPreferredSize(new Dimension(40, 20));
+        JFrame f = new JFrame();
+        f.setForeground(Color.white);
+        f.add(tp);
+        f.pack();
+        BufferedImage out = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+        Graphics g = out.getGraphics();
+        g.setColor(Color.gray);
+        g.fillRect(0, 0, 40, 20);
+        tp.paint(g);
+        f.dispose();
+        assertEquals(0, out.getRGB(2, 10) & 0xffffff);
+    }
 }
