@@ -127,6 +127,7 @@ public class MedicalImageIcon implements Icon, Serializable {
 						Image offScreen  = component.createImage(component.getWidth(),
 																		component.getHeight());
 						Graphics2D goff  = (Graphics2D)offScreen.getGraphics();
+						goff.setColor(Color.black);
 						goff.fillRect(0,0,component.getWidth(),component.getHeight());
 
 						goff.setTransform(transform);

@@ -8,11 +8,14 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
 import java.lang.reflect.Proxy;
+import java.util.Hashtable;
 
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 
 import com.ge.med.terra.tap.dm.DMImage;
 import com.ge.med.terra.tap.dm.peer.DMiImage;
+import com.ge.med.terra.tap.dm.sessionFile.dicomImageGen;
 
 import org.junit.Test;
 
@@ -70,6 +73,26 @@ public class TPortTest {
         g.setColor(Color.gray);
         g.fillRect(0, 0, 40, 20);
         tp.paint(g);
+        f.dispose();
+        assertEquals(0, out.getRGB(2, 10) & 0xffffff);
+    }
+
+    /** A double-buffered MedicalImageIcon fills its label black around the image, whatever the window's text colour. */
+    @Test
+    public void doubleBufferedIconClearsToBlack() {
+        MedicalImageIcon mi = new MedicalImageIcon(dicomImageGen.build8bitImage(2, 2, new byte[4], 0, new Hashtable()), 75);
+        mi.setDoubleBuffered(true);
+        JLabel l = new JLabel(mi);
+        l.setPreferredSize(new Dimension(40, 20));
+        JFrame f = new JFrame();
+        f.setForeground(Color.white);
+        f.add(l);
+        f.pack();
+        BufferedImage out = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+        Graphics g = out.getGraphics();
+        g.setColor(Color.gray);
+        g.fillRect(0, 0, 40, 20);
+        mi.paintIcon(l, g, 0, 0);
         f.dispose();
         assertEquals(0, out.getRGB(2, 10) & 0xffffff);
     }
