@@ -169,7 +169,7 @@ public class fileImage extends fileImageBase implements DMiImage {
                 JPEGLossless = true;
             } else if (transferSyntax.indexOf(DMUtils.TS_JPEGBaseline) != -1) {
                 JPEGBaseline = true;
-            } else {
+            } else if (transferSyntax.indexOf(DMUtils.TS_RLELossless) == -1) {
                 System.out.println("Unsupported compressedImage " + transferSyntax);
                 throw new RuntimeException( "Unsupported compressedImage " + transferSyntax);
             }
@@ -285,7 +285,7 @@ public class fileImage extends fileImageBase implements DMiImage {
                 JPEGLossless = true;
             } else if (transferSyntax.indexOf(DMUtils.TS_JPEGBaseline) != -1) {
                 JPEGBaseline = true;
-            } else {
+            } else if (transferSyntax.indexOf(DMUtils.TS_RLELossless) == -1) {
                 System.out.println("Unsupported compressedImage " + transferSyntax);
                 throw new RuntimeException(
                         "Unsupported compressedImage " + transferSyntax);

@@ -115,4 +115,21 @@ public class DicomFileWriterTest {
             }
         }
     }
+
+    /** An RLE image, local or remote, gives the pixels of its frames. */
+    @Test(timeout = 30000)
+    public void rleImageGivesItsFrames() throws Exception {
+        File dir = tmp.newFolder("rle");
+        SampleData.slice(new File(dir, "IM"), 2, 2);
+        SampleData.run(dir, "dcmcrle", "IM", "RL");
+        File file = new File(dir, "RL");
+        assertEquals(950, new fileComposite(null, file).getImages(null)[1].getPixelData().getRaster().getSample(1, 1, 0));
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        HttpServer server = serve(bytes, bytes.length);
+        try {
+            assertEquals(950, remoteImage(server, 1).getPixelData().getRaster().getSample(1, 1, 0));
+        } finally {
+            server.stop(0);
+        }
+    }
 }
