@@ -1,5 +1,6 @@
 package com.ge.med.terra.tap.dm.sessionFile;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -130,6 +131,39 @@ public class DicomFileWriterTest {
             assertEquals(950, remoteImage(server, 1).getPixelData().getRaster().getSample(1, 1, 0));
         } finally {
             server.stop(0);
+        }
+    }
+
+    /** A 16x16 8-bit RGB image whose pixel i is (i, 100, 255 - i). */
+    static File rgb(File file) throws Exception {
+        byte[] px = new byte[16 * 16 * 3];
+        for (int i = 0; i < 256; i++) {
+            px[3 * i] = (byte)i;
+            px[3 * i + 1] = 100;
+            px[3 * i + 2] = (byte)(255 - i);
+        }
+        Files.write(new File(file.getPath() + ".raw").toPath(), px);
+        return SampleData.dump(file, "(0008,0016) UI =SecondaryCaptureImageStorage\n(0008,0018) UI [1.2.3.4]\n"
+            + "(0010,0010) PN [Rgb^Pat]\n(0028,0002) US 3\n(0028,0004) CS [RGB]\n(0028,0006) US 0\n"
+            + "(0028,0010) US 16\n(0028,0011) US 16\n(0028,0100) US 8\n(0028,0101) US 8\n(0028,0102) US 7\n"
+            + "(0028,0103) US 0\n(7fe0,0010) OB =" + file.getName() + ".raw\n");
+    }
+
+    /** A remote JPEG RGB image gives its colours, with or without an offset table. */
+    @Test(timeout = 30000)
+    public void remoteJpegRgbImageGivesItsColours() throws Exception {
+        File dir = tmp.newFolder("jpegrgb");
+        rgb(new File(dir, "IM"));
+        SampleData.run(dir, "dcmcjpeg", "IM", "OT");
+        SampleData.run(dir, "dcmcjpeg", "-ot", "IM", "NO");
+        for (String name : new String[] {"OT", "NO"}) {
+            byte[] bytes = Files.readAllBytes(new File(dir, name).toPath());
+            HttpServer server = serve(bytes, bytes.length);
+            try {
+                assertArrayEquals(new int[] {37, 100, 218}, remoteImage(server, 0).getPixelData().getRaster().getPixel(5, 2, (int[])null));
+            } finally {
+                server.stop(0);
+            }
         }
     }
 }
