@@ -348,8 +348,10 @@ public class fileImage extends fileImageBase implements DMiImage {
                     }
                     switch (bitsPerPix) {
                     case 8:
-                    case 24:
                         image = dicomImageGen.build8bitImage(width, height, uncompressedFrame, 0, (Hashtable) prop.clone());
+                        break;
+                    case 24:
+                        image = dicomImageGen.buildRGBImage(width, height, uncompressedFrame, 0, (Hashtable) prop.clone());
                         break;
                     case 16: {
                         final java.nio.ByteBuffer bb = java.nio.ByteBuffer.wrap(uncompressedFrame);

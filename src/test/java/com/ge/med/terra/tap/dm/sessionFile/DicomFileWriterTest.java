@@ -166,4 +166,14 @@ public class DicomFileWriterTest {
             }
         }
     }
+
+    /** A local JPEG RGB image gives its colours. */
+    @Test
+    public void jpegRgbImageGivesItsColours() throws Exception {
+        File dir = tmp.newFolder("jpegrgblocal");
+        rgb(new File(dir, "IM"));
+        SampleData.run(dir, "dcmcjpeg", "IM", "JL");
+        BufferedImage img = new fileComposite(null, new File(dir, "JL")).getImages(null)[0].getPixelData();
+        assertArrayEquals(new int[] {37, 100, 218}, img.getRaster().getPixel(5, 2, (int[])null));
+    }
 }
