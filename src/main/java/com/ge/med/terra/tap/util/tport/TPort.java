@@ -830,11 +830,11 @@ public class TPort extends JPanel {
     	return calcMinMax( img, 1 );
     }
     public static int[] calcMinMax( BufferedImage img, int skip) {
-        int[] data = new int[1];
+        int[] data = new int[img.getRaster().getNumBands()];
         int[] minmax = new int[2];
         minmax[1] = Integer.MIN_VALUE;
         minmax[0] = Integer.MAX_VALUE;
-        // Samples every skip-th row and column. Because of the else-if, a value that lowers the
+        // Samples the first band of every skip-th row and column. Because of the else-if, a value that lowers the
         // minimum is never checked against the maximum. For a single pixel, the maximum therefore
         // stays Integer.MIN_VALUE.
         for(int y=0;y<img.getHeight();y+=skip) {

@@ -33,6 +33,13 @@ public class TPortTest {
         assertEquals(0x12348000, data[0]);
     }
 
+    /** The levels of an RGB image, as MFDemoApp's Load sets them, come from its first band. */
+    @Test
+    public void levelsOfAnRgbImageComeFromItsFirstBand() {
+        BufferedImage rgb = dicomImageGen.buildRGBImage(2, 1, new byte[] {10, 1, 2, (byte)200, 3, 4}, 0, new Hashtable());
+        assertArrayEquals(new int[] {10, 200}, TPort.calcMinMax(rgb));
+    }
+
     /** With double buffering on, the port around the image is black, whatever the window's text colour. */
     @Test
     public void doubleBufferedXPortClearsToBlack() {
