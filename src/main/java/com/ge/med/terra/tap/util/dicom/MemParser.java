@@ -306,8 +306,8 @@ public class MemParser extends dicomParser {
 		}
 		t.setExplicitVR( explicitVR );
 
-		// pixel data keeps the buffer position, only the file offset advances
-		if(t.group == 0x7fe0 && t.element == 0x0010) {
+		// pixel data of undefined length keeps the buffer position, only the file offset advances
+		if(t.len == 0xffffffff && t.group == 0x7fe0 && t.element == 0x0010) {
 		}
 		else {
 			checkLength(t.len);

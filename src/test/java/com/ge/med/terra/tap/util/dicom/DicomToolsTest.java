@@ -177,6 +177,24 @@ public class DicomToolsTest {
         assertEquals(8, ((Number)rows).intValue());
     }
 
+    /** MemParser job: filling a pointer to the pixel data goes on past the pixels to the trailing padding. */
+    @Test
+    public void memParserFillsTagAfterPixelPointer() {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        b.write(new byte[128], 0, 128);
+        b.write('D'); b.write('I'); b.write('C'); b.write('M');
+        b.write(new byte[] {0x28, 0, 0x10, 0, 'U', 'S', 2, 0, 2, 0}, 0, 10);
+        b.write(new byte[] {(byte)0xe0, 0x7f, 0x10, 0, 'O', 'W', 0, 0, 8, 0, 0, 0}, 0, 12);
+        b.write(new byte[] {0x11, 0x11, 0x11, 0x11, 0x11, 0x11, 0x11, 0x11}, 0, 8);
+        b.write(new byte[] {(byte)0xfc, (byte)0xff, (byte)0xfc, (byte)0xff, 'O', 'B', 0, 0, 2, 0, 0, 0, 0, 0}, 0, 14);
+        tagValuePtr pixels = new tagValuePtr(0x7fe0, 0x0010);
+        tagValue padding = new tagValue(0xfffc, 0xfffc);
+        new MemParser(b.toByteArray()).fill(new tagValue[] {pixels, padding});
+        assertEquals(8, pixels.len);
+        assertEquals(2, padding.len);
+        assertEquals(162, padding.fileOffset);
+    }
+
     /** TagHash job: removing a key in a collision chain leaves the later keys findable. */
     @Test
     public void tagHashFindsCollidingKeyAfterRemove() {
