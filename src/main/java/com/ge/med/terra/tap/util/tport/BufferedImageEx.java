@@ -254,10 +254,19 @@ public class BufferedImageEx implements Externalizable
         // This sucks but I am going to do it the old fashioned way ...
         // until I know of a better way to handle what I would like to handle.
         switch (type){
-        	// TYPE_CUSTOM is assumed to have a byte buffer; a custom 16-bit image throws
-        	// ClassCastException at this cast.
+        	// TYPE_CUSTOM is taken as 16-bit when it has an unsigned short buffer, else as having a
+        	// byte buffer.
         	case BufferedImage.TYPE_CUSTOM:
         	{
+        		if (_image.getRaster().getDataBuffer() instanceof DataBufferUShort)
+        		{
+        			is8bit = false;
+        			is16bit = true;
+        			data8bit = null;
+        			data16bit = ((DataBufferUShort) _image.getRaster().getDataBuffer()).getData();
+        			data32bit = null;
+        			break;
+        		}
         		is8bit = true;
                 is16bit = false;
                 // getData returns the raster's live array, so later edits to the source image show
@@ -319,8 +328,12 @@ public class BufferedImageEx implements Externalizable
         switch (type){
         	case BufferedImage.TYPE_CUSTOM:
         	{
-        		// For TYPE_CUSTOM, 3 color components select the RGB builder and any other count
-        		// selects the 8-bit gray builder.
+        		// For TYPE_CUSTOM, 16-bit data selects the 16-bit builder, 3 color components the RGB
+        		// builder and any other count the 8-bit gray builder.
+        		if (is16bit){
+        			bi = dicomImageGen.build16bitImage(dimx, dimy, this.data16bit, 0, 0, this.hash);
+        			break;
+        		}
         		if (color_components == 3){
         			bi = dicomImageGen.buildRGBImage(dimx, dimy, this.data8bit, 0, this.hash);
         			break;

@@ -6,7 +6,11 @@ import com.garberex.dicom.network.Ports;
 import com.ge.med.terra.tap.dm.SampleData;
 import com.ge.med.terra.tap.dm.sessionFile.dicomImageGen;
 
+import java.awt.Transparency;
+import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
 import java.awt.image.DataBufferByte;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -76,6 +80,19 @@ public class HttpImageServerTest {
         byte[] out = ((DataBufferByte)BufferedImageEx.scale(2.0, src).getRaster().getDataBuffer()).getData();
         int from = (2 * 4 + 2) * 3, to = (1 * 2 + 1) * 3;  // source pixel (2,2) is output pixel (1,1)
         assertArrayEquals(Arrays.copyOfRange(in, from, from + 3), Arrays.copyOfRange(out, to, to + 3));
+    }
+
+    /** A custom image with 12 of 16 bits stored is wrapped and given back with its samples. */
+    @Test
+    public void wrapsCustom16bitImage() {
+        ComponentColorModel cm = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_GRAY), new int[] {12},
+                false, false, Transparency.OPAQUE, DataBuffer.TYPE_USHORT);
+        Hashtable props = new Hashtable();
+        props.put("PROPERTY_HASH", props.keys());
+        BufferedImage src = new BufferedImage(cm, cm.createCompatibleWritableRaster(4, 4), false, props);
+        src.getRaster().setSample(1, 2, 0, 4000);
+        assertEquals(BufferedImage.TYPE_CUSTOM, src.getType());
+        assertEquals(4000, new BufferedImageEx(src).getBufferedImage().getRaster().getSample(1, 2, 0));
     }
 
     /** The applets' filtered stream reads a BufferedImageEx with its properties back. */
