@@ -115,10 +115,9 @@ public static InputStream getScreenCapture(DMObject dmo, BufferedImage img, Stri
 	  bb[i+2] = t;
 	}
   }else{
-  	// On this path the caller's own raster is swapped in place, so the passed image comes back
-  	// with red and blue exchanged.
+  	// A copy of the caller's raster is swapped, so the passed image keeps its colours.
   	DataBufferByte dbi = (DataBufferByte)img.getRaster().getDataBuffer();
-    bb = dbi.getData();
+    bb = dbi.getData().clone();
 	byte t;
 
 	for(int i=0; i<bb.length; i+=3){
