@@ -224,7 +224,7 @@ public class BufferedImageEx implements Externalizable
         // getBufferedImage() will also use this hashtable to construct
         // an image of a particular type.
         Object obj = _image.getProperty("PROPERTY_HASH");
-        if (obj != null)
+        if (obj instanceof Enumeration)
         {
             Enumeration en = (Enumeration) obj;
             hash = new Hashtable();

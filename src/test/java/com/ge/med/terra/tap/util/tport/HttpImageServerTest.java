@@ -95,6 +95,14 @@ public class HttpImageServerTest {
         assertEquals(4000, new BufferedImageEx(src).getBufferedImage().getRaster().getSample(1, 2, 0));
     }
 
+    /** An image without properties is wrapped and given back with its samples. */
+    @Test
+    public void wrapsImageWithoutProperties() {
+        BufferedImage src = new BufferedImage(4, 4, BufferedImage.TYPE_BYTE_GRAY);
+        src.getRaster().setSample(1, 2, 0, 200);
+        assertEquals(200, new BufferedImageEx(src).getBufferedImage().getRaster().getSample(1, 2, 0));
+    }
+
     /** The applets' filtered stream reads a BufferedImageEx with its properties back. */
     @Test
     public void appletStreamReadsImages() throws Exception {
