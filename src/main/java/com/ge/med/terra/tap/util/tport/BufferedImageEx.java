@@ -510,16 +510,20 @@ public class BufferedImageEx implements Externalizable
         byte[] scaled8bit;
         switch (srcImg.getType())
         {
-        	// TYPE_CUSTOM is always rebuilt as 8-bit gray here, even when it has 3 components,
-        	// unlike getBufferedImage.
+        	// TYPE_CUSTOM is rebuilt, as in getBufferedImage, as RGB when it has 3 components and
+        	// as 8-bit gray otherwise.
         	case BufferedImage.TYPE_CUSTOM:
         	{
         		data8bit = ((DataBufferByte) srcImg.getRaster().getDataBuffer()).getData();
                 scaled8bit = new byte[nx * ny * color_components];
                 for (int x = 0; x < nx; x++)
                     for (int y = 0; y < ny; y++)
-                        scaled8bit[x + y * nx] = data8bit[x * dimx / nx + y * dimy / ny * dimx];
-                out = dicomImageGen.build8bitImage(nx, ny, scaled8bit, 0, hash);
+                        for (int c = 0; c < color_components; c++)
+                            scaled8bit[(x + y * nx) * color_components + c] = data8bit[(x * dimx / nx + y * dimy / ny * dimx) * color_components + c];
+                if (color_components == 3)
+                    out = dicomImageGen.buildRGBImage(nx, ny, scaled8bit, 0, hash);
+                else
+                    out = dicomImageGen.build8bitImage(nx, ny, scaled8bit, 0, hash);
                 break;
         	}
             case  BufferedImage.TYPE_3BYTE_BGR:

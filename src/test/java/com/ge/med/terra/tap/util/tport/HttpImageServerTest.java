@@ -82,6 +82,17 @@ public class HttpImageServerTest {
         assertArrayEquals(Arrays.copyOfRange(in, from, from + 3), Arrays.copyOfRange(out, to, to + 3));
     }
 
+    /** BufferedImageEx.scale (HttpImageServer2's thumbnails) halves a DICOM RGB image pixel for pixel. */
+    @Test
+    public void scaleKeepsRgbColours() {
+        byte[] in = new byte[4 * 4 * 3];
+        for (int i = 0; i < in.length; i++)
+            in[i] = (byte)i;
+        BufferedImage out = BufferedImageEx.scale(2.0, dicomImageGen.buildRGBImage(4, 4, in, 0, new Hashtable()));
+        for (int b = 0; b < 3; b++)     // source pixel (2,2) is output pixel (1,1)
+            assertEquals((2 * 4 + 2) * 3 + b, out.getRaster().getSample(1, 1, b));
+    }
+
     /** A custom image with 12 of 16 bits stored is wrapped and given back with its samples. */
     @Test
     public void wrapsCustom16bitImage() {
