@@ -510,10 +510,20 @@ public class BufferedImageEx implements Externalizable
         byte[] scaled8bit;
         switch (srcImg.getType())
         {
-        	// TYPE_CUSTOM is rebuilt, as in getBufferedImage, as RGB when it has 3 components and
-        	// as 8-bit gray otherwise.
+        	// TYPE_CUSTOM is rebuilt, as in getBufferedImage, as 16-bit gray from an unsigned short
+        	// buffer, as RGB when it has 3 components and as 8-bit gray otherwise.
         	case BufferedImage.TYPE_CUSTOM:
         	{
+        		if (srcImg.getRaster().getDataBuffer() instanceof DataBufferUShort)
+        		{
+        			short[] data16bit = ((DataBufferUShort) srcImg.getRaster().getDataBuffer()).getData();
+        			short[] scaled16bit = new short[nx * ny];
+        			for (int x = 0; x < nx; x++)
+        				for (int y = 0; y < ny; y++)
+        					scaled16bit[x + y * nx] = data16bit[x * dimx / nx + y * dimy / ny * dimx];
+        			out = dicomImageGen.build16bitImage(nx, ny, scaled16bit, 0, 0, hash);
+        			break;
+        		}
         		data8bit = ((DataBufferByte) srcImg.getRaster().getDataBuffer()).getData();
                 scaled8bit = new byte[nx * ny * color_components];
                 for (int x = 0; x < nx; x++)

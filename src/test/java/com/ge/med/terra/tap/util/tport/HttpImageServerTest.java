@@ -93,7 +93,7 @@ public class HttpImageServerTest {
             assertEquals((2 * 4 + 2) * 3 + b, out.getRaster().getSample(1, 1, b));
     }
 
-    /** A custom image with 12 of 16 bits stored is wrapped and given back with its samples. */
+    /** A custom image with 12 of 16 bits stored is wrapped and given back, and scaled, with its samples. */
     @Test
     public void wrapsCustom16bitImage() {
         ComponentColorModel cm = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_GRAY), new int[] {12},
@@ -104,6 +104,8 @@ public class HttpImageServerTest {
         src.getRaster().setSample(1, 2, 0, 4000);
         assertEquals(BufferedImage.TYPE_CUSTOM, src.getType());
         assertEquals(4000, new BufferedImageEx(src).getBufferedImage().getRaster().getSample(1, 2, 0));
+        src.getRaster().setSample(2, 2, 0, 3000);   // and halved, source pixel (2,2) is pixel (1,1)
+        assertEquals(3000, BufferedImageEx.scale(2.0, src).getRaster().getSample(1, 1, 0));
     }
 
     /** An image without properties is wrapped and given back with its samples. */
