@@ -120,10 +120,9 @@ public class XpDisplayPrefernce implements PrefernceCapble {
         
 		double[][] wlPresets=new double[n][2];
 		for(int i=0;i<n;i++){
-			// These keys use "_presets_" and start at index 0, while the single-preset methods use
-			// "_preset_". The two forms name different entries.
-			wlPresets[i][0] = prefs.getFloat(modality.toLowerCase()+"_presets_ww"+i);
-			wlPresets[i][1] = prefs.getFloat(modality.toLowerCase()+"_presets_wl"+i);
+			// Row i is preset i+1, the keys that the single-preset and update methods use.
+			wlPresets[i][0] = prefs.getFloat(modality.toLowerCase()+"_preset_ww"+(i+1));
+			wlPresets[i][1] = prefs.getFloat(modality.toLowerCase()+"_preset_wl"+(i+1));
 		}
 		return wlPresets;
            

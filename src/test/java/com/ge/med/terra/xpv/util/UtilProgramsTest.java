@@ -146,6 +146,16 @@ public class UtilProgramsTest {
         assertArrayEquals(new double[] {3, 4}, prefs.getWLPreset("us", 2), 0);
     }
 
+    /** All presets of a modality, row 0 as preset 1, show an updated preset. */
+    @Test
+    public void allPresetsShowAnUpdatedPreset() {
+        XpDisplayPrefernce prefs = new XpDisplayPrefernce();
+        prefs.updateWLPreset("mr", 2, 450, 225);
+        double[][] wl = prefs.getWLPresets("MR");
+        assertArrayEquals(new double[] {600, 300}, wl[0], 0);
+        assertArrayEquals(new double[] {450, 225}, wl[1], 0);
+    }
+
     /** A missing XPVCONFIG file is created with the whole properties stream. */
     @Test
     public void configFileGetsTheWholeStream() throws Exception {
