@@ -922,16 +922,16 @@ public JComponent getViewportComponent(int index) {
 		
 
 		
-		// The y slope is positive and the intercept pins the bottom edge to the upper bound, so
-		// this reading grows downward on screen.
+		// Screen y grows downward while the values grow upward, so the reading falls from the upper
+		// bound at the top edge to the lower bound at the bottom edge.
 		double ySlop= (this.getChart().getXYPlot().getRangeAxis().getUpperBound()-
 					Graph2DPort.this.chart.getXYPlot().getRangeAxis().getLowerBound()) /(maxY-minY);
 		
 		double yIC =
-			this.getChart().getXYPlot().getRangeAxis().getUpperBound()- 
-			( ySlop*maxY);
+			this.getChart().getXYPlot().getRangeAxis().getUpperBound()+ 
+			( ySlop*minY);
 	
-		return (yValue* ySlop+ yIC);
+		return (yIC - yValue* ySlop);
 	
 		}
 
@@ -961,10 +961,10 @@ public JComponent getViewportComponent(int index) {
 				slopY=(this.getChart().getXYPlot().getRangeAxis().getUpperBound()-
 						Graph2DPort.this.chart.getXYPlot().getRangeAxis().getLowerBound()) /
 						(maxY-minY);
-				yIC=this.getChart().getXYPlot().getRangeAxis().getUpperBound()- 
-					 ( slopY*maxY);
+				yIC=this.getChart().getXYPlot().getRangeAxis().getUpperBound()+ 
+					 ( slopY*minY);
 				xVal=event.getX() *slopX+xIC;
-				yVal=event.getY() *slopY+yIC;
+				yVal=yIC-event.getY() *slopY;
 				System.err.println("xVal==" +xVal + "yVal=" + yVal+"slopX="+slopX + "xIC=" + xIC);
 				Iterator it=domainMarkers.iterator();
 				while (it.hasNext()){

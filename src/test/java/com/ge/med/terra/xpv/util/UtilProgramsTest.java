@@ -11,6 +11,9 @@ import com.ge.med.terra.xpv.Screens;
 
 import java.awt.Color;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
@@ -22,9 +25,13 @@ import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
+import java.util.Collection;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.axis.ValueAxis;
+import org.jfree.chart.plot.ValueMarker;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.ui.Layer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -70,6 +77,27 @@ public class UtilProgramsTest {
         double length = x.getRange().getLength();
         g.setZoom(2);
         assertEquals(length / 2, x.getRange().getLength(), 1e-9);
+    }
+
+    /** A range marker pressed where it is drawn is dropped at the value under the release. */
+    @Test
+    public void rangeMarkerIsDraggedToTheReleasedValue() {
+        Graph2DPort g = new Graph2DPort();
+        g.addCurve(new double[] {0, 1, 2}, new double[] {0, 1, 2});
+        g.addRangeMarker(new ValueMarker(1.5));
+        ChartPanel panel = (ChartPanel)g.getComponent(0);
+        panel.setSize(400, 300);
+        panel.paint(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB).getGraphics());
+        Rectangle2D area = panel.getChartRenderingInfo().getPlotInfo().getDataArea();
+        XYPlot plot = panel.getChart().getXYPlot();
+        int x = (int)area.getCenterX();
+        int from = (int)Math.round(plot.getRangeAxis().valueToJava2D(1.5, area, plot.getRangeAxisEdge()));
+        int to = (int)Math.round(plot.getRangeAxis().valueToJava2D(0.5, area, plot.getRangeAxisEdge()));
+        panel.mousePressed(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, from, 1, false, MouseEvent.BUTTON1));
+        panel.mouseReleased(new MouseEvent(panel, MouseEvent.MOUSE_RELEASED, 0, 0, x, to, 1, false, MouseEvent.BUTTON1));
+        Collection<?> markers = plot.getRangeMarkers(Layer.FOREGROUND);
+        assertEquals(1, markers.size());
+        assertEquals(0.5, ((ValueMarker)markers.iterator().next()).getValue(), 0.02);
     }
 
     @Test
