@@ -1307,9 +1307,10 @@ public class J3DGeomUtils
 			}
 			
 			// Slice count is the span divided by the smallest gap, plus one. Example: a 10 mm span
-			// with a 2.5 mm gap gives 5 slices. If every gap is a duplicate, dz stays zero-length
-			// and the division yields Infinity or NaN.
-			int nSlices = (int) (Math.floor(zv.length()/dz.length())+1);
+			// with a 2.5 mm gap gives 5 slices; a span short of a whole gap by round-off within
+			// LOC_SHIFT_TOLERANCE still counts it. If every gap is a duplicate, dz stays zero-length
+			// and the division yields Infinity.
+			int nSlices = (int) (Math.floor((zv.length()+LOC_SHIFT_TOLERANCE)/dz.length())+1);
 			dims[2] = nSlices;
 			ras_dz[0] = dz.x;
 			ras_dz[1] = dz.y;

@@ -61,4 +61,22 @@ public class DicomDiffTest {
                 img.getValue(0x0020, 0x0013).toString().trim().equals("2") ? J3DGeomUtils.SLICES_NOT_COAXIAL : J3DGeomUtils.DATA_VALID,
                 J3DGeomUtils.validateImage(vol, img).error);
     }
+
+    /** Slices at 0, 0.1 and 0.3 mm: the smallest gap is 0.1 mm, so the volume has 4 slices. */
+    @Test
+    public void aSpanOfWholeGapsKeepsItsLastSlice() throws Exception {
+        File dir = CvfTestData.ct(Files.createTempDirectory("cvfgap").toFile(), 1, 3, "1\\0\\0\\0\\1\\0");
+        CvfTestData.run(dir, "dcmodify", "-nb", "-m", "(0020,0032)=-16\\-16\\0", "SE1IM1");
+        CvfTestData.run(dir, "dcmodify", "-nb", "-m", "(0020,0032)=-16\\-16\\0.1", "SE1IM2");
+        CvfTestData.run(dir, "dcmodify", "-nb", "-m", "(0020,0032)=-16\\-16\\0.3", "SE1IM3");
+        int[] dims = new int[3];
+        J3DGeomUtils.getVolumeGeometry(images(dir), new double[3], new double[3], new double[3], new double[3], dims);
+        assertEquals(4, dims[2]);
+    }
+
+    private static DMObject[] images(File dir) {
+        DMObject[] imgs = new DMSession(new String[] {"file", dir.getPath()}).getRelated("series")[0].getRelated("image");
+        Arrays.sort(imgs, Comparator.comparing(im -> Integer.valueOf(im.getValue(new DMTag(0x20, 0x13)).toString().trim())));
+        return imgs;
+    }
 }
