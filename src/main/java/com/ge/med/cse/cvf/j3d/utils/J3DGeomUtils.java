@@ -1323,7 +1323,7 @@ public class J3DGeomUtils
 		if (slopeIntercept != null && slopeIntercept.length == 2) 
 		{
 			double rs = 1.0;
-			double ri = 0.0;
+			double ri = -Double.MAX_VALUE;
 
 			for (DMTagValueInterface dmo : dmos)
 			{

@@ -74,6 +74,16 @@ public class DicomDiffTest {
         assertEquals(4, dims[2]);
     }
 
+    /** CT slices with intercept -1024 give the volume intercept -1024. */
+    @Test
+    public void aNegativeInterceptIsTheVolumeIntercept() throws Exception {
+        File dir = CvfTestData.ct(Files.createTempDirectory("cvfri").toFile(), 1, 3, "1\\0\\0\\0\\1\\0");
+        CvfTestData.run(dir, "dcmodify", "-nb", "-i", "(0028,1052)=-1024", "-i", "(0028,1053)=1", "SE1IM1", "SE1IM2", "SE1IM3");
+        double[] si = new double[2];
+        J3DGeomUtils.getVolumeGeometry(images(dir), new double[3], new double[3], new double[3], new double[3], new int[3], si);
+        assertEquals(-1024, si[1], 0);
+    }
+
     private static DMObject[] images(File dir) {
         DMObject[] imgs = new DMSession(new String[] {"file", dir.getPath()}).getRelated("series")[0].getRelated("image");
         Arrays.sort(imgs, Comparator.comparing(im -> Integer.valueOf(im.getValue(new DMTag(0x20, 0x13)).toString().trim())));
