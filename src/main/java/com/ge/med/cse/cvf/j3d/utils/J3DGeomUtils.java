@@ -1322,7 +1322,7 @@ public class J3DGeomUtils
 		//  for the volume.
 		if (slopeIntercept != null && slopeIntercept.length == 2) 
 		{
-			double rs = 1.0;
+			double rs = -Double.MAX_VALUE;
 			double ri = -Double.MAX_VALUE;
 
 			for (DMTagValueInterface dmo : dmos)
@@ -1332,7 +1332,7 @@ public class J3DGeomUtils
 				rselem.value = dmo.getValue(rstag);
 				rielem.value = dmo.getValue(ritag);			
 				
-				double s = rselem.getDoubleValue();
+				double s = (rselem.value == null ? 1.0 : rselem.getDoubleValue());
 				double i = rielem.getDoubleValue();
 				
 				rs = (rs < s ? s : rs);

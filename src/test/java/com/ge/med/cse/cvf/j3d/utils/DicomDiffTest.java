@@ -84,6 +84,18 @@ public class DicomDiffTest {
         assertEquals(-1024, si[1], 0);
     }
 
+    /** Slices with slope 0.5 give the volume slope 0.5; slices without one give 1. */
+    @Test
+    public void aSlopeBelowOneIsTheVolumeSlope() throws Exception {
+        File dir = CvfTestData.ct(Files.createTempDirectory("cvfrs").toFile(), 1, 3, "1\\0\\0\\0\\1\\0");
+        double[] si = new double[2];
+        J3DGeomUtils.getVolumeGeometry(images(dir), new double[3], new double[3], new double[3], new double[3], new int[3], si);
+        assertEquals(1, si[0], 0);
+        CvfTestData.run(dir, "dcmodify", "-nb", "-i", "(0028,1052)=0", "-i", "(0028,1053)=0.5", "SE1IM1", "SE1IM2", "SE1IM3");
+        J3DGeomUtils.getVolumeGeometry(images(dir), new double[3], new double[3], new double[3], new double[3], new int[3], si);
+        assertEquals(0.5, si[0], 0);
+    }
+
     private static DMObject[] images(File dir) {
         DMObject[] imgs = new DMSession(new String[] {"file", dir.getPath()}).getRelated("series")[0].getRelated("image");
         Arrays.sort(imgs, Comparator.comparing(im -> Integer.valueOf(im.getValue(new DMTag(0x20, 0x13)).toString().trim())));
