@@ -882,21 +882,23 @@ public class VavBatchJob  implements PropertyChangeListener {
 				    }
 
 				    // The reference composite is read once from the volume and reused for every
-				    // frame. A read failure is only logged, and frames are saved with the
-				    // composite as it stands.
+				    // frame. A failure to open or read it fails this frame and is not kept, so the
+				    // next frame reads it again.
 				    if (refComp == null) {
-					   refComp = new DicomComposite();
+					   DicomComposite comp = new DicomComposite();
 						if(volinfo != null) {
 							FileInputStream fis = new FileInputStream(volinfo.getRelatedComposite());
 							try {
-							refComp.read(fis);
+							comp.read(fis);
 							} catch(DMException ex) {
 								logger.log(Level.WARNING,"Exception while reading the reference composite",ex);
 								ex.printStackTrace();
+								throw ex;
 							} finally {
 								fis.close();
 							}
 						}
+					   refComp = comp;
 				    }
                                     // Save succesful flag
                                     boolean saveStatus = false;
