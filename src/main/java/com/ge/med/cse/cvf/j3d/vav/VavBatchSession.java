@@ -691,7 +691,6 @@ public class VavBatchSession implements VavBatchJobContainer {
 			jobsDone++;
 			
 			// The session completes when finished plus failed tasks equal the number of jobs.
-			// taskFailed only counts a failure and does not trigger completion itself.
 			if(jobsDone+jobsFailed==getNumBatchJobs()){
 				complete();
 			}
@@ -710,8 +709,11 @@ public class VavBatchSession implements VavBatchJobContainer {
 					
 		}
 		
+		// A failed task counts as failed, not done; taskDone detaches its job and checks completion.
 		public void taskFailed(String taskName,String reason,Exception e){
 			++jobsFailed;
+			jobsDone--;
+			taskDone(taskName);
 		}
 	};
 	private PropertyChangeListener jobLsnr=new PropertyChangeListener(){

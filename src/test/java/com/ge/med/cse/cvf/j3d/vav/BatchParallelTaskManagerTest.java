@@ -3,13 +3,18 @@ package com.ge.med.cse.cvf.j3d.vav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ge.med.cse.cvf.util.CvPropertiesManager;
+
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
-/** Batch tasks run on the worker threads; a pause holds back those not started, shutdown drops them. */
+/**
+ * Batch tasks run on the worker threads; a pause holds back those not started, shutdown drops them.
+ * A batch session completes when its jobs are done or failed.
+ */
 public class BatchParallelTaskManagerTest {
 
     @Test
@@ -36,5 +41,17 @@ public class BatchParallelTaskManagerTest {
         mgr.resume();
         Thread.sleep(200);
         assertEquals(2, ran.get());
+    }
+
+    @Test
+    public void aSessionCompletesWhenItsLastJobFails() throws Exception {
+        CvPropertiesManager.getProperties().setProperty("DMSystem", "Default#com.ge.med.terra.tap.dm.peerutils.DefaultSystem");
+        VavBatchSession session = new VavBatchSession();
+        VavBatchJob job = session.addBatchJob(new VavRectPrismBatchModel(), null);
+        job.getModel().setAutoRun(false);
+        session.startBatchProcessing(new BatchParallelTaskManager());
+        job.notifyTaskFailed(job.getName(), "save failed", null);
+        assertTrue(session.isSessionComplete());
+        assertEquals(1, session.getNumJobsFailed());
     }
 }
