@@ -690,8 +690,9 @@ public class VavBatchSession implements VavBatchJobContainer {
 			}
 			jobsDone++;
 			
-			// The session completes when finished plus failed tasks equal the number of jobs.
-			if(jobsDone+jobsFailed==getNumBatchJobs()){
+			// The session completes when finished plus failed tasks equal the number of jobs, unless
+			// it was aborted meanwhile.
+			if(jobsDone+jobsFailed==getNumBatchJobs() && sessionState==STATE_STARTED){
 				complete();
 			}
 		}
@@ -699,9 +700,9 @@ public class VavBatchSession implements VavBatchJobContainer {
 		public void taskProgress(String taskName,int units){
 		}
 		
-		// The first task to begin moves the session to STARTED and notifies listeners once.
+		// The first task to begin moves an idle session to STARTED and notifies listeners once.
 		public void taskBegin(String taskName,int totalWork){
-			if(sessionState!=STATE_STARTED){
+			if(sessionState==STATE_IDLE){
 				sessionState=STATE_STARTED;
 				pcs.firePropertyChange(SESSION_STARTED_PROPERTY, false, true);
 				

@@ -9,11 +9,13 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 /**
  * Batch tasks run on the worker threads; a pause holds back those not started, shutdown drops them.
- * A batch session completes when its jobs are done or failed.
+ * A batch session completes when its jobs are done or failed, unless it was aborted.
  */
 public class BatchParallelTaskManagerTest {
 
@@ -50,8 +52,22 @@ public class BatchParallelTaskManagerTest {
         VavBatchJob job = session.addBatchJob(new VavRectPrismBatchModel(), null);
         job.getModel().setAutoRun(false);
         session.startBatchProcessing(new BatchParallelTaskManager());
+        job.notifyTaskBegin(job.getName(), 1);
         job.notifyTaskFailed(job.getName(), "save failed", null);
         assertTrue(session.isSessionComplete());
         assertEquals(1, session.getNumJobsFailed());
+    }
+
+    @Test
+    public void anAbortedSessionStaysAborted() throws Exception {
+        CvPropertiesManager.getProperties().setProperty("DMSystem", "Default#com.ge.med.terra.tap.dm.peerutils.DefaultSystem");
+        VavBatchSession session = new VavBatchSession();
+        VavBatchJob job = session.addBatchJob(new VavRectPrismBatchModel(), null);
+        job.getModel().setAutoRun(false);
+        session.startBatchProcessing(new BatchParallelTaskManager());
+        job.notifyTaskBegin(job.getName(), 1);
+        session.abort();
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(session.isSessionAborted());
     }
 }
