@@ -55,6 +55,21 @@ public class DbTreeTest {
     assertEquals("Image", tree.getSelectedObjects()[0].getType());
   }
 
+  /** A series whose images are gone selects without error, with an empty image table. */
+  @Test
+  public void selectingASeriesWithoutImages() throws Exception {
+    File dir = Files.createTempDirectory("dbtree").toFile();
+    for (File f : DicomStudies.folder().listFiles())
+      Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+    final DbTree tree = new DbTree();
+    final DMSession session = new DMSession("file", dir.getPath(), null);
+    onEdt(new Runnable() { public void run() { tree.setSession(session); tree.tree_.expandRow(0); } });
+    for (DMObject image : ((DmObjectNode) tree.tree_.getPathForRow(1).getLastPathComponent()).getDmObject().getRelated("Image"))
+      image.delete();
+    onEdt(new Runnable() { public void run() { tree.tree_.setSelectionRow(1); } });
+    assertEquals(0, tree.imageDBtable.getRowCount());
+  }
+
   /** A selection that holds what it is given, as the selection services hand it on. */
   public static class HeldSelection implements DMiSelection {
     static DMId[] ids;
