@@ -157,9 +157,10 @@ public class VheadersObjVolume extends DMVolume {
 			}
 
 			tv = DMUtils.findtag(tget, 0x0020, 0x0032);
-			// Reads the byte order from element 15 of the tag array, so it depends on the layout
-			// fileImage.buildNeededTag returns; the last image read wins.
-			littleEndian = tget[15].isLittleEndian();
+			// The headers give the pixel data element its offset only, so the byte order is that of
+			// the rows, as the parser read them; GE's TS_GEBE keeps its pixels big endian. The last
+			// image read wins.
+			littleEndian = DMUtils.findtag(tget, 0x0028, 0x0010).isLittleEndian() && !DMUtils.TS_GEBE.equals(dicomImageGen.get(tget, 0x0002, 0x0010));
 			if (tv != null) {
 				String text = (String) tv.value;
 				// If an image has no position tag, topLeft keeps the previous image's values.

@@ -10,8 +10,10 @@ import com.ge.med.idc.XjTagValue;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.DMVolume;
 import com.ge.med.terra.tap.dm.SampleData;
+import com.ge.med.terra.tap.dm.pesi.VheadersAuxObject;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -102,5 +104,32 @@ public class VolumeDemoTest {
         BufferedImage img = new BufferedImage(16, 2, BufferedImage.TYPE_INT_RGB);
         demo.render(16, 2, img.createGraphics());
         assertEquals(0, img.getRGB(15, 1) & 0xffffff);
+    }
+
+    /**
+     * A vheaders store of the files, whose last pixelBytes bytes are their pixels: their headers
+     * one after the other, and an index of offsets.
+     */
+    static VheadersAuxObject vheaders(File dir, int pixelBytes, File... files) throws Exception {
+        StringBuilder index = new StringBuilder();
+        ByteArrayOutputStream headers = new ByteArrayOutputStream();
+        for (File f : files) {
+            byte[] b = Files.readAllBytes(f.toPath());
+            int pixels = b.length - pixelBytes;
+            index.append(f.getName() + " " + headers.size() + " " + pixels + " " + pixels + " " + pixelBytes + "\n");
+            headers.write(b, 0, pixels);
+        }
+        Files.write(new File(dir, "v_headers.index").toPath(), index.toString().getBytes());
+        Files.write(new File(dir, "v_headers").toPath(), headers.toByteArray());
+        return new VheadersAuxObject(dir);
+    }
+
+    /** A vheaders volume of little endian files says so. */
+    @Test
+    public void vheadersVolumeOfLittleEndianFiles() throws Exception {
+        File dir = tmp.newFolder("vhle");
+        DMVolume v = DMVolume.buildVolume(VheadersObjVolume.class.getName(), new Object[] {vheaders(dir, 512,
+            SampleData.slice(new File(dir, "IM1"), 1, 1), SampleData.slice(new File(dir, "IM2"), 2, 1))});
+        assertTrue(v.isVolumeLittleEndian());
     }
 }
