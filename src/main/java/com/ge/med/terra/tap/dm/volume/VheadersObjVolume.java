@@ -144,9 +144,12 @@ public class VheadersObjVolume extends DMVolume {
 
 				bitsPerPix = fileImage.getBitsPerPix(tget);
 
+				// MONOCHROME2 is signed (1) unless its pixel representation is 0, unsigned (0);
 				// pixType stays 0 for any other photometric interpretation.
 				if ("MONOCHROME2".equalsIgnoreCase(imgType)) {
-					pixType = 1;
+					DMElement[] rep = { new DMElement(0x0028, 0x0103) };
+					vao.getImageTags(i, rep);
+					pixType = Integer.valueOf(0).equals(rep[0].value) ? 0 : 1;
 				}
 				else if ("RGB".equalsIgnoreCase(imgType)) {
 					pixType = 2;

@@ -132,4 +132,13 @@ public class VolumeDemoTest {
             SampleData.slice(new File(dir, "IM1"), 1, 1), SampleData.slice(new File(dir, "IM2"), 2, 1))});
         assertTrue(v.isVolumeLittleEndian());
     }
+
+    /** Unsigned 16-bit pixels above 32767 keep their value in the slice image of a vheaders volume. */
+    @Test
+    public void vheadersSliceImageReadsUnsignedPixels() throws Exception {
+        File dir = tmp.newFolder("vhu");
+        DMVolume v = DMVolume.buildVolume(VheadersObjVolume.class.getName(), new Object[] {vheaders(dir, 512,
+            SampleData.slice(new File(dir, "IM1"), 110, 1), SampleData.slice(new File(dir, "IM2"), 111, 1))});
+        assertEquals(110 * 300, ((VheadersObjVolume) v).getImage(0).getImageData().getData().getSample(0, 0, 0));
+    }
 }
