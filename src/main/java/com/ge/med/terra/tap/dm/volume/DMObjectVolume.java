@@ -176,10 +176,10 @@ public class DMObjectVolume extends DMVolume {
                     sliceNormal = crossProduct3(null, rasXdir, rasYdir);
                     normalize(sliceNormal);
                     bitsPerPix = fileImage.getBitsPerPix(tget);
-                    // Pixel type 1 is monochrome, 2 RGB and 3 palette. Any other photometric
-                    // interpretation leaves 0.
+                    // Pixel type 1 is signed monochrome, 0 unsigned (pixel representation 0), 2
+                    // RGB and 3 palette. Any other photometric interpretation leaves 0.
                     if ("MONOCHROME2".equalsIgnoreCase(imgType) || "MONOCHROME1".equalsIgnoreCase(imgType)) {
-                        pixType = 1;
+                        pixType = Integer.valueOf(0).equals(comp[i].getValue(0x0028, 0x0103)) ? 0 : 1;
                     } else if ("RGB".equalsIgnoreCase(imgType)) {
                         pixType = 2;
                     } else if ("PALETTE COLOR".equalsIgnoreCase(imgType)) {

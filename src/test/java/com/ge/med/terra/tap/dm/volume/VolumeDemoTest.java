@@ -106,6 +106,16 @@ public class VolumeDemoTest {
         assertEquals(0, img.getRGB(15, 1) & 0xffffff);
     }
 
+    /** Unsigned 16-bit pixels above 32767 keep their value in the slice image of a series volume. */
+    @Test
+    public void sliceImageReadsUnsignedPixels() throws Exception {
+        File dir = tmp.newFolder("unsigned");
+        for (int z = 110; z <= 111; z++)
+            SampleData.slice(new File(dir, "IM" + z), z, 1);
+        DMVolume v = DMVolume.buildVolume("DMObjectVolume", new DMSession("file", dir.getPath(), null).getChildren());
+        assertEquals(110 * 300, ((DMObjectVolume) v).getImage(0).getImageData().getData().getSample(0, 0, 0));
+    }
+
     /**
      * A vheaders store of the files, whose last pixelBytes bytes are their pixels: their headers
      * one after the other, and an index of offsets.
