@@ -38,8 +38,9 @@ public abstract class ImageWrapBase {
   private BufferedImage slice_img;
 
   /**
-   * Pixel type codes: 0 is unsigned 16-bit, 1 is signed 16-bit, 2 is bytes; any other code returns
-   * null, and getImageData would then fail on it.
+   * Pixel type codes: 0 is unsigned 16-bit, 1 is signed 16-bit, 2 is bytes, 3 is palette color
+   * indices of 8 or 16 bits, read as grey; any other code returns null, and getImageData would then
+   * fail on it.
    */
   protected BufferedImage buildImage(int w, int h, int type) {
     BufferedImage img = null;
@@ -57,6 +58,11 @@ public abstract class ImageWrapBase {
       // byte data
       case 2:
         img = new BufferedImage(w, h, BufferedImage.TYPE_3BYTE_BGR);
+        break;
+
+      // palette color indices
+      case 3:
+        img = new BufferedImage(w, h, vol.getBitsPerVoxel() == 8 ? BufferedImage.TYPE_BYTE_GRAY : BufferedImage.TYPE_USHORT_GRAY);
         break;
     }
     return img;
@@ -144,6 +150,15 @@ public abstract class ImageWrapBase {
           // Fills width x height bytes only, while a 3-byte BGR raster holds three per pixel.
           byte[] bbuf = ((DataBufferByte) img.getRaster().getDataBuffer()).getData();
           bb.get(bbuf);
+          break;
+
+        // palette color indices
+        case 3:
+          if (vol.getBitsPerVoxel() == 8) {
+            bb.get(((DataBufferByte) img.getRaster().getDataBuffer()).getData());
+          } else {
+            bb.asShortBuffer().get(((DataBufferUShort) img.getRaster().getDataBuffer()).getData());
+          }
           break;
       }
     } catch (FileNotFoundException ex) {

@@ -16,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -150,5 +151,28 @@ public class VolumeDemoTest {
         DMVolume v = DMVolume.buildVolume(VheadersObjVolume.class.getName(), new Object[] {vheaders(dir, 512,
             SampleData.slice(new File(dir, "IM1"), 110, 1), SampleData.slice(new File(dir, "IM2"), 111, 1))});
         assertEquals(110 * 300, ((VheadersObjVolume) v).getImage(0).getImageData().getData().getSample(0, 0, 0));
+    }
+
+    /** The slice image of a palette color series gives its stored 8-bit pixels. */
+    @Test
+    public void vheadersSliceImageOfPaletteColor() throws Exception {
+        File dir = tmp.newFolder("vhpal");
+        byte[] pixels = new byte[16 * 16];
+        Arrays.fill(pixels, (byte) 200);
+        Files.write(new File(dir, "pix.raw").toPath(), pixels);
+        Files.write(new File(dir, "lut.raw").toPath(), new byte[256 * 2]);
+        File[] files = new File[2];
+        for (int z = 1; z <= 2; z++)
+            files[z - 1] = SampleData.dump(new File(dir, "IM" + z), "(0008,0016) UI =CTImageStorage\n"
+                + "(0008,0018) UI [1.2.826.0.1.3680043.2.1125.9.1." + z + "]\n(0008,0060) CS [CT]\n"
+                + "(0010,0010) PN [Pal^Pat]\n(0010,0020) LO [PPAL]\n(0020,000d) UI [1.2.826.0.1.3680043.2.1125.9]\n"
+                + "(0020,000e) UI [1.2.826.0.1.3680043.2.1125.9.1]\n(0020,0013) IS [" + z + "]\n"
+                + "(0020,0032) DS [-8\\-8\\" + z + "]\n(0020,0037) DS [1\\0\\0\\0\\1\\0]\n(0028,0002) US 1\n"
+                + "(0028,0004) CS [PALETTE COLOR]\n(0028,0010) US 16\n(0028,0011) US 16\n(0028,0030) DS [1\\1]\n"
+                + "(0028,0100) US 8\n(0028,0101) US 8\n(0028,0102) US 7\n(0028,0103) US 0\n"
+                + "(0028,1101) US 256\\0\\16\n(0028,1102) US 256\\0\\16\n(0028,1103) US 256\\0\\16\n"
+                + "(0028,1201) OW =lut.raw\n(0028,1202) OW =lut.raw\n(0028,1203) OW =lut.raw\n(7fe0,0010) OB =pix.raw\n");
+        DMVolume v = DMVolume.buildVolume(VheadersObjVolume.class.getName(), new Object[] {vheaders(dir, 256, files)});
+        assertEquals(200, ((VheadersObjVolume) v).getImage(0).getImageData().getData().getSample(0, 0, 0));
     }
 }
