@@ -10,6 +10,7 @@ import java.awt.image.DataBuffer;
 import java.awt.image.DataBufferByte;
 import java.awt.image.DataBufferShort;
 import java.awt.image.DataBufferUShort;
+import java.awt.image.PixelInterleavedSampleModel;
 import java.awt.image.Raster;
 import java.awt.image.RenderedImage;
 import java.awt.image.WritableRaster;
@@ -78,7 +79,7 @@ public abstract class ImageWrapBase {
     int offset = 0;
     DataBufferShort dbs = new DataBufferShort(data, dimx * dimy, offset);
     bandOffsets[0] = 0;
-    WritableRaster wr = Raster.createInterleavedRaster(dbs, dimx, dimy, dimx, 1, bandOffsets, null);
+    WritableRaster wr = Raster.createWritableRaster(new PixelInterleavedSampleModel(DataBuffer.TYPE_SHORT, dimx, dimy, 1, dimx, bandOffsets), dbs, null);
     // Java ColorModel
     ColorSpace cs = ColorSpace.getInstance(ColorSpace.CS_GRAY);
     int bits[] = {16};

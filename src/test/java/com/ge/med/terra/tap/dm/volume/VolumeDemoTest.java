@@ -117,6 +117,16 @@ public class VolumeDemoTest {
         assertEquals(110 * 300, ((DMObjectVolume) v).getImage(0).getImageData().getData().getSample(0, 0, 0));
     }
 
+    /** The slice image of a series of signed 16-bit pixels reads them. */
+    @Test
+    public void sliceImageReadsSignedPixels() throws Exception {
+        File dir = tmp.newFolder("signed");
+        for (int z = 1; z <= 2; z++)
+            SampleData.run(SampleData.slice(new File(dir, "IM" + z), z, 1).getParentFile(), "dcmodify", "-nb", "-m", "(0028,0103)=1", "IM" + z);
+        DMVolume v = DMVolume.buildVolume("DMObjectVolume", new DMSession("file", dir.getPath(), null).getChildren());
+        assertEquals(300, ((DMObjectVolume) v).getImage(0).getImageData().getData().getSample(0, 0, 0));
+    }
+
     /**
      * A vheaders store of the files, whose last pixelBytes bytes are their pixels: their headers
      * one after the other, and an index of offsets.
