@@ -84,7 +84,7 @@ public class VheadersObjVolume extends DMVolume {
 			if (!"series".equalsIgnoreCase(dmo.getType())) {
 				throw new IllegalArgumentException("Object must be a single series or VheadersAuxObject");
 			}
-			VheadersAuxObject vao = (VheadersAuxObject) dmo.getAuxObject("vheaders", null);
+			VheadersAuxObject vao = (VheadersAuxObject) dmo.getAuxObject(VheadersAuxObject.TYPE, null);
 			init(vao, null);
 
 		} else if (obj[0] instanceof VheadersAuxObject) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.ge.med.idc.XjTagValue;
+import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.DMVolume;
 import com.ge.med.terra.tap.dm.SampleData;
@@ -184,5 +185,19 @@ public class VolumeDemoTest {
                 + "(0028,1201) OW =lut.raw\n(0028,1202) OW =lut.raw\n(0028,1203) OW =lut.raw\n(7fe0,0010) OB =pix.raw\n");
         DMVolume v = DMVolume.buildVolume(VheadersObjVolume.class.getName(), new Object[] {vheaders(dir, 256, files)});
         assertEquals(200, ((VheadersObjVolume) v).getImage(0).getImageData().getData().getSample(0, 0, 0));
+    }
+
+    /** A series of a pesi store that holds vheaders files gives its volume. */
+    @Test
+    public void vheadersVolumeOfAPesiSeries() throws Exception {
+        File dir = tmp.newFolder("vhpesi");
+        for (int z = 1; z <= 2; z++)
+            SampleData.slice(new File(dir, "in/IM" + z), z, 1);
+        DMSession s = new DMSession("pesi", new File(dir, "db").getPath(), null);
+        s.installFiles(new File[] {new File(dir, "in")}, false);
+        DMObject series = s.getRelated("series")[0];
+        File se = new File(series.getComposites()[0].getFilePath()).getParentFile();
+        vheaders(se, 512, se.listFiles());
+        assertArrayEquals(new int[] {16, 16, 2}, new VheadersObjVolume(series).getVolumeDimensions(null));
     }
 }
