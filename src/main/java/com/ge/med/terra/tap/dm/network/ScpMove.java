@@ -281,6 +281,12 @@ public class ScpMove implements ScpService {
 			}
 		} catch(Exception e) {
 				e.printStackTrace();				
+				try {
+					as.sendAbort(Abort.DICOM_UL_SERVICE_USER,
+							     Abort.REASON_NOT_SPECIFIED);
+				} catch(Exception ignored) {
+				}
+				return false;
 		}
 		
 		return true;
