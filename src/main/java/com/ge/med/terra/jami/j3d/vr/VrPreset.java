@@ -468,8 +468,10 @@ public class VrPreset
     private void build_colortable(int lutType,List clist,double[] lutrgb)
     {
         int len = clist.size();
-        // Requires at least one color key; an empty list throws IndexOutOfBoundsException. Only
-        // lutType 301 (ramp) writes anything, so any other type leaves the table all zeros.
+        // A preset without color keys leaves the table all zeros, as does any lutType but 301
+        // (ramp), the only one that writes anything.
+        if (len == 0)
+            return;
         Color cfirst = (Color)clist.get(0);
         Color clast = (Color)clist.get(len-1);
         double j,k,r,g,b;

@@ -578,8 +578,10 @@ public class VrPresetCurves {
 
     double slope = rescaleSlope, intercept=rescaleIntercept;
 
-    // The list must hold at least one color, or the get(0) call throws.
+    // An empty list, a preset without color keys, leaves the table all zeros.
     int len = clist.size();
+    if (len == 0)
+      return;
     VrPreset.Color cfirst = (VrPreset.Color)clist.get(0);
     VrPreset.Color clast  = (VrPreset.Color)clist.get(len-1);
 

@@ -40,6 +40,16 @@ public class VrPresetTest
     }
 
     @Test
+    public void aPresetWithoutSubcolorsLoadsAndBuildsItsTables() throws Exception
+    {
+        VrPreset p = new VrPreset(new ByteArrayInputStream("name grey ( low 100 high 300 color off )".getBytes()));
+        assertEquals(0, p.colors.size());
+        assertEquals(0.0, p.colorlut.colorlut[3 * (200 + 8192)], 0);
+        VrPresetCurves c = new VrPresetCurves(p, 1.0, 1.0, 0.0, 1.0, 1.0);
+        assertEquals(0, c.createColorLut()[200 + VrPresetCurves.TABLE_OFFSET] & 0xffffff);
+    }
+
+    @Test
     public void customOpacityFollowsRescaleSlope()
     {
         double[] op = new double[40960];
