@@ -956,7 +956,7 @@ public class SRDOMDoc {
             if (processSQ) {
                 processContentSQ(dcm, contentSeq, (appSpecificData == null) ? null : appSpecificData.getValue());
             }
-        } catch (Exception ex) { SRCommon.logger.log(Level.WARNING, null, ex); }
+        } catch (Exception ex) { SRCommon.logger.log(Level.WARNING, null, ex); throw ex; }
         SRCommon.logger.info("< buildSRDOM()");
     }
 

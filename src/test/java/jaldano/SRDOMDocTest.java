@@ -124,6 +124,11 @@ public class SRDOMDocTest {
         assertEquals("1", xpath("count(//ReferencedFrameNumber)"));
     }
 
+    @Test(expected = RuntimeException.class)
+    public void aFileThatIsNoDicomFileIsNotReadAsAnEmptyDocument() throws Exception {
+        new SRDOMDoc().readDCM(write("notes.txt", "not a DICOM file"));
+    }
+
     @Test
     public void aNumItemWithAnEmptyMeasuredValueSequenceIsRead() throws Exception {
         new SRDOMDoc().readXML(write("sr.xml", SR_XML.replace("<MeasuredValueSequence><Item>"
