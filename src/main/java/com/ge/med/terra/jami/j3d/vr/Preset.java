@@ -207,7 +207,7 @@ public class Preset
 		return p;
 	}
 
-	public Preset(InputStream stream)
+	public Preset(InputStream stream) throws IOException
 	{
 		load(stream);
 	}
@@ -231,7 +231,7 @@ public class Preset
 		}
 	}
 
-	public void load(InputStream stream)
+	public void load(InputStream stream) throws IOException
 	{
 		try
 		{
@@ -246,7 +246,7 @@ public class Preset
 			this.name = elem.getAttribute("name");
 			this.iconPath = elem.getAttribute("icon");
 			// Parses the same format that Date.toString writes in save; a missing or different
-			// date goes to the catch below and leaves the rest of the file unread.
+			// date goes to the catch below, which fails the load with the rest of the file unread.
 			this.lastUsed = (new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US)).parse(elem.getAttribute("date"));
 			for (Node n = elem.getFirstChild(); n != null; n = n.getNextSibling())
 			{
@@ -308,6 +308,7 @@ public class Preset
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			throw new IOException(ex);
 		}
 		putProperty(PAINT_CACHE_PROPERTY, null);
 		fireActionPerformed(new ActionEvent(this, 0, BRIGHTNESS_CHANGED));

@@ -1,12 +1,16 @@
 package com.ge.med.terra.jami.j3d.vr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -47,6 +51,24 @@ public class VrPresetTest
         assertEquals(0.0, p.colorlut.colorlut[3 * (200 + 8192)], 0);
         VrPresetCurves c = new VrPresetCurves(p, 1.0, 1.0, 0.0, 1.0, 1.0);
         assertEquals(0, c.createColorLut()[200 + VrPresetCurves.TABLE_OFFSET] & 0xffffff);
+    }
+
+    @Test
+    public void aPresetFileWithABadNumberFailsItsLoadAndIsNotAnnouncedAsLoaded()
+    {
+        Preset p = new Preset();
+        List<String> events = new ArrayList<String>();
+        p.addActionListener(e -> events.add(e.getActionCommand()));
+        String xml = "<VRPresets name=\"bad\" date=\"Wed Jan 31 10:00:00 UTC 2024\"><RGB>100.0 0x00ff0000 x 0x0000ff00</RGB></VRPresets>";
+        try
+        {
+            p.load(new ByteArrayInputStream(xml.getBytes()));
+            fail("the bad number was not reported");
+        }
+        catch (Exception expected)
+        {
+        }
+        assertFalse(events.contains(Preset.RELOAD));
     }
 
     @Test
