@@ -261,8 +261,9 @@ public class ScpMove implements ScpService {
 						as.send(sops[supportedSOPClass], cmd, null);
 					}
 				}		
-				// Step 10: Now send off the C-MOVE result response back		
-				cmd.set(9, new Integer(0));			
+				// Step 10: Now send off the C-MOVE result response back: 45056 (0xB000) when a
+				// sub-operation failed
+				cmd.set(9, new Integer(failed > 0 ? 45056 : 0));			
 				cmd.set(8, cfind.NO_DATA);			
 					
 				if (Tap.logLevel >= Tap.LEVEL_FINE)
