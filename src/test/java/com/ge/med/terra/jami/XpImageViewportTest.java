@@ -2,6 +2,7 @@ package com.ge.med.terra.jami;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.ge.med.terra.jami.autoviewer.XpAutoViewport;
@@ -155,6 +156,19 @@ public class XpImageViewportTest {
         av.newImage(new XpMedicalImageEvent(av, image(1000)));
         assertTrue(av.forward());
         assertEquals(0, av.getFrameIndex());
+    }
+
+    /** Once the ring has wrapped, the active slice index read back selects the same image. */
+    @Test
+    public void autoViewerActiveSliceIndexRoundTripsAfterWrap() {
+        XpAutoViewport av = new XpAutoViewport(3);
+        XpMedicalImage last = image(400);
+        for (XpMedicalImage mi : new XpMedicalImage[] { image(100), image(200), image(300), last }) {
+            av.newImage(new XpMedicalImageEvent(av, mi));
+        }
+        av.setActiveSliceIndex(av.getActiveSliceIndex());
+        assertSame(last, av.getCurrentImage());
+        assertSame(last, av.getFrame(av.getActiveSliceIndex()));
     }
 
     /** Byte pixels above 127 are looked up unsigned, so 200 stays brighter than 100. */

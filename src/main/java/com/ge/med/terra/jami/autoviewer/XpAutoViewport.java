@@ -438,7 +438,8 @@ public class XpAutoViewport extends XpSingularPort implements FrameCapable, Fram
 	}
 
 	public XpImage getFrame(int idx) {
-		return getImageAt(idx);
+		// Frame numbers count from the oldest image, as in setFrame.
+		return getImageAt(numImages < capacity ? idx : (idx + newIdx) % numImages);
 	}
 
 	public int getNumFrames() {
@@ -828,11 +829,11 @@ public class XpAutoViewport extends XpSingularPort implements FrameCapable, Fram
 	}
 
 	/**
-	 * Returns the physical slot of the current image, not the frame number counted from the oldest
-	 * image.
+	 * Returns the frame number of the current image, counted from the oldest image, as
+	 * setActiveSliceIndex and getSlice take it.
 	 */
 	public int getActiveSliceIndex() {
-		return indices[curIdx];
+		return getFrameIndex();
 	}
 
 	public XpSlice[] getSlices() {
