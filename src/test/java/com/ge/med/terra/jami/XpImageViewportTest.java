@@ -171,6 +171,17 @@ public class XpImageViewportTest {
         assertSame(last, av.getFrame(av.getActiveSliceIndex()));
     }
 
+    /** A copy of a wrapped auto viewport shows the image the original shows. */
+    @Test
+    public void autoViewerCloneAfterWrapShowsTheSameImage() {
+        XpAutoViewport av = new XpAutoViewport(3);
+        XpMedicalImage last = image(400);
+        for (XpMedicalImage mi : new XpMedicalImage[] { image(100), image(200), image(300), last }) {
+            av.newImage(new XpMedicalImageEvent(av, mi));
+        }
+        assertSame(last, ((XpAutoViewport) av.clone()).getCurrentImage());
+    }
+
     /** Byte pixels above 127 are looked up unsigned, so 200 stays brighter than 100. */
     @Test
     public void lutKeepsBrightBytesBright() {

@@ -879,7 +879,8 @@ public class XpAutoViewport extends XpSingularPort implements FrameCapable, Fram
 		iv.setPreferredSize(this.getPreferredSize());
 
 		XpMedicalImage[] imgs = getImages();
-		int frameIndex = this.getFrameIndex();
+		// The copy holds the ring in slot order, so its frame number is the current image's slot.
+		int frameIndex = (curIdx < 0) ? -1 : indices[curIdx];
 		iv.setImages(imgs);
 		iv.setFrameIndex(frameIndex);
 
