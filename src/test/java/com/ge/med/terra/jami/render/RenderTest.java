@@ -3,13 +3,23 @@ package com.ge.med.terra.jami.render;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
+import com.garberex.dicom.network.Ports;
+import com.ge.med.idc.RemoteImage;
 import com.ge.med.terra.jami.CodecUtils;
 import com.ge.med.terra.jami.Draw2DUtils;
 import com.ge.med.terra.jami.Draw2DUtilsBase;
 import com.ge.med.terra.jami.XpPropertiesManager;
 import com.ge.med.terra.jami.XpResponseCurve;
+import com.ge.med.terra.jami.render.remote.XmImageSet;
+import com.ge.med.terra.tap.util.clientServer.XmServer;
+import com.ge.med.terra.tap.util.clientServer.XmSession;
+import com.ge.med.terra.tap.util.dicom.UidGenerator;
 
+import java.awt.geom.Rectangle2D;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,6 +74,27 @@ public class RenderTest {
         assertEquals(6, CodecUtils.getStringLengthInBytes("CT"));
         byte[] o = CodecUtils.objectToBytes(new int[] { 1, 2 });
         assertArrayEquals(new int[] { 1, 2 }, (int[]) CodecUtils.bytesToObject(o, 0, o.length));
+    }
+
+    /** Remote statistics that cannot be had end in an error, not in zeros that pass for a result. */
+    @Test(timeout = 30000)
+    public void remoteStatisticsAfterTheSessionClosedFail() throws Exception {
+        XmServer server = Ports.onFreePort(XmServer::new);
+        File dir = Files.createTempDirectory("series").toFile();
+        Files.copy(UidGenerator.class.getResourceAsStream("mrseed.dcm"), new File(dir, "IM1").toPath());
+        XmSession xms = new XmSession("127.0.0.1", server.getServerSocket().getLocalPort());
+        try {
+            XmImageSet set = new XmImageSet(xms, dir.getAbsolutePath());
+            assertEquals(1, set.getNumImages());
+            xms.close();
+            try {
+                ((RemoteImage) set.getImages()[0]).getStatistics(new Rectangle2D.Double(0, 0, 2, 2), 0);
+                fail("statistics returned");
+            } catch (RuntimeException expected) {
+            }
+        } finally {
+            server.getServerSocket().close();
+        }
     }
 
     @Test

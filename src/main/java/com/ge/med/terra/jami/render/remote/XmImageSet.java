@@ -379,7 +379,7 @@ public class XmImageSet extends XmBasicService {
 				offset += 8;
 			}
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		return ret;
 	}
