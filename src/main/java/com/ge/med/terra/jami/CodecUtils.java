@@ -3,6 +3,7 @@ package com.ge.med.terra.jami;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.ByteBuffer;
@@ -10,9 +11,15 @@ import java.nio.ByteBuffer;
 /**
  * Reads and writes values in the byte messages of the remote render protocol, big-endian, at a
  * given offset. A boolean is one byte; a string is its length in chars as a short followed by
- * its chars, two bytes each; an object is its Java serialization.
+ * its chars, two bytes each; an object is its Java serialization, read back only for the classes
+ * that an image set's tag values hold: boxed numbers, arrays, and sequences of tag values.
  */
 public final class CodecUtils {
+    private static final ObjectInputFilter FILTER = ObjectInputFilter.Config.createFilter(
+            "java.lang.Number;java.lang.Integer;java.lang.Long;java.lang.Float;java.lang.Double;java.lang.Object;"
+            + "com.ge.med.terra.tap.dm.DMSequence;com.ge.med.terra.tap.dm.sessionFile.fileSequence;"
+            + "com.ge.med.terra.tap.util.dicom.tagValue;!*");
+
     private CodecUtils() {
     }
 
@@ -103,11 +110,12 @@ public final class CodecUtils {
     }
 
     /**
-     * The object serialized in len bytes from off; null when they do not hold one.
+     * The object serialized in len bytes from off; null when they do not hold one of those classes.
      */
     public static Object bytesToObject(byte[] b, int off, int len) {
         try {
             ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(b, off, len));
+            ois.setObjectInputFilter(FILTER);
             return ois.readObject();
         } catch (IOException ex) {
             XpLog.logger().warning("Cannot deserialize: " + ex);

@@ -2,6 +2,7 @@ package com.ge.med.terra.jami.render;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -13,9 +14,12 @@ import com.ge.med.terra.jami.Draw2DUtilsBase;
 import com.ge.med.terra.jami.XpPropertiesManager;
 import com.ge.med.terra.jami.XpResponseCurve;
 import com.ge.med.terra.jami.render.remote.XmImageSet;
+import com.ge.med.terra.tap.dm.DMSequence;
+import com.ge.med.terra.tap.dm.sessionFile.fileSequence;
 import com.ge.med.terra.tap.util.clientServer.XmServer;
 import com.ge.med.terra.tap.util.clientServer.XmSession;
 import com.ge.med.terra.tap.util.dicom.UidGenerator;
+import com.ge.med.terra.tap.util.dicom.tagValue;
 
 import java.awt.geom.Rectangle2D;
 import java.io.File;
@@ -74,6 +78,26 @@ public class RenderTest {
         assertEquals(6, CodecUtils.getStringLengthInBytes("CT"));
         byte[] o = CodecUtils.objectToBytes(new int[] { 1, 2 });
         assertArrayEquals(new int[] { 1, 2 }, (int[]) CodecUtils.bytesToObject(o, 0, o.length));
+    }
+
+    /** The tag values an image set sends read back, a sequence with its items; other classes read back as null. */
+    @Test
+    public void codecReadsTagValueObjectsOnly() {
+        tagValue uid = new tagValue(0x8, 0x1155);
+        uid.value = "1.2.3";
+        tagValue inner = new tagValue(0x40, 0xa730);
+        inner.value = new Object[] { new tagValue[] { new tagValue(0x40, 0xa010) } };
+        Object[] sent = { new Integer[] { 256, 0, 16 }, new Long[] { 7L }, new Float[] { 0.5f }, new Double[] { 1.5 },
+            3.25, new int[] { 0x18, 0x1063 }, new short[] { 1 }, new byte[] { 0, 1 },
+            new DMSequence(new fileSequence(new Object[] { new tagValue[] { uid, inner } })) };
+        for (Object v : sent) {
+            byte[] o = CodecUtils.objectToBytes(v);
+            assertNotNull(CodecUtils.bytesToObject(o, 0, o.length));
+        }
+        byte[] o = CodecUtils.objectToBytes(sent[8]);
+        assertEquals("1.2.3", ((DMSequence) CodecUtils.bytesToObject(o, 0, o.length)).getValue(0, 0x8, 0x1155));
+        o = CodecUtils.objectToBytes(new java.util.Date(0));
+        assertNull(CodecUtils.bytesToObject(o, 0, o.length));
     }
 
     /** Remote statistics that cannot be had end in an error, not in zeros that pass for a result. */
